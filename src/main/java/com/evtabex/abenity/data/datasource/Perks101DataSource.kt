@@ -1,0 +1,16 @@
+package com.evtabex.abenity.data.datasource
+
+import com.evtabex.abenity.models.Perks101Model
+
+ open class Perks101DataSource {
+
+
+     /**
+      * Handling of a null or malformed string is left entirely to getList.
+      */
+     open fun getPerks101(jsonString: String?): List<Perks101Model> {
+         return Perks101Model.getList(jsonString)
+     }
+
+
+}

@@ -1,0 +1,12 @@
+package com.evtabex.abenity.data.datasource
+
+import com.evtabex.abenity.data.network.api.ApiService
+
+open class PermissionDataSource(private val api: ApiService) {
+
+
+    /**
+     * The token is forwarded as given, without any check here.
+     */
+    open suspend fun getPermissions(token: String) = api.getPermissions(token)
+}

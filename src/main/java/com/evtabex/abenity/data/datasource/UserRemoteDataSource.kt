@@ -1,0 +1,46 @@
+package com.evtabex.abenity.data.datasource
+
+import com.evtabex.abenity.data.entity.network.user.MembershipCardInfoResponse
+import com.evtabex.abenity.data.entity.network.user.UserLocationResponse
+import com.evtabex.abenity.data.entity.network.user.UserResponse
+import com.evtabex.abenity.data.network.api.ApiService
+import com.evtabex.abenity.domain.storage.SearchFilterState
+
+/**
+ * Remote data source for user-related operations.
+ *
+ * This class retrieves and updates user data through the API.
+ */
+open class UserRemoteDataSource(
+    private val api: ApiService,
+    private val localStorage: SearchFilterState
+) {
+
+    /**
+     * An empty country is sent when no stored user location exists. The last two arguments are the
+     * same on every call.
+     */
+    open suspend fun updateLocation(latitude: String, longitude: String) {
+        api.updateUserLocation(
+            localStorage.sortKey,
+            latitude,
+            longitude,
+            localStorage.userLocation?.country ?: "",
+            "40", "1"
+        )
+    }
+
+    open suspend fun getUserLocation(): UserLocationResponse =
+        api.getUserLocation(localStorage.sortKey)
+
+    /**
+     * Uses the category when it is set, otherwise the title. getUser below picks its key the same
+     * way.
+     */
+    open suspend fun getMembershipCard(): MembershipCardInfoResponse =
+        api.getMembershipCard(localStorage.category ?: localStorage.title)
+
+    open suspend fun getUser(): UserResponse =
+        api.getUser(localStorage.category ?: localStorage.title)
+
+}

@@ -1,0 +1,28 @@
+package com.evtabex.abenity.data.livedata
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+
+class SingleEventLiveData<T> : MutableLiveData<T>() {
+
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
+        super.observe(owner, Observer {
+            notifyObserver(observer, this, it)
+        })
+    }
+
+    // Delivers a non-null value once, then clears it
+    private fun notifyObserver(
+        observer: Observer<in T>,
+        data: SingleEventLiveData<T>,
+        t: T?
+    ) {
+        // The reset to null below dispatches again, and this check keeps that null from reaching
+        // the observer.
+        if (t != null) {
+            observer.onChanged(t)
+            data.value = null
+        }
+    }
+}

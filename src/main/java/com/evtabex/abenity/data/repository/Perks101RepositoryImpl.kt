@@ -1,0 +1,14 @@
+package com.evtabex.abenity.data.repository
+
+import com.evtabex.abenity.data.datasource.Perks101DataSource
+import com.evtabex.abenity.domain.repository.Perks101Repository
+import com.evtabex.abenity.models.Perks101Model
+
+class Perks101RepositoryImpl(private val dataSource: Perks101DataSource) : Perks101Repository {
+    /**
+     * The auth token is passed straight through and is neither stored nor checked here.
+     */
+    override suspend fun fetchPerks101Items(authToken: String): List<Perks101Model> {
+        return dataSource.fetchPerks101Items(authToken)
+    }
+}

@@ -1,0 +1,42 @@
+package com.evtabex.abenity.di
+
+import com.evtabex.abenity.ui.fragment.flexibleregistration.RegistrationViewModel
+import com.evtabex.abenity.ui.fragment.scan.ScanToIndexViewModel
+import com.evtabex.abenity.viewmodel.auth.AuthViewModel
+import com.evtabex.abenity.viewmodel.categories.CategoryViewModel
+import com.evtabex.abenity.viewmodel.home.AdvertisementViewModel
+import com.evtabex.abenity.viewmodel.home.ManualLocationViewModel
+import com.evtabex.abenity.viewmodel.home.UserViewModel
+import com.evtabex.abenity.domain.repository.CouponRepository
+import com.evtabex.abenity.viewmodel.settings.PermissionsViewModel
+import com.evtabex.abenity.viewmodel.settings.SettingsCategoriesViewModel
+import com.evtabex.abenity.viewmodel.tutorial.Perks101ViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+
+// Module declaration that registers the app's view models
+internal object KoinModuleDefinition : (Module) -> Unit {
+    private fun defineModules(koinApplication: Module) {
+        // Each get() resolves one constructor argument by type from the Koin graph when the view
+        // model is first requested, so a missing registration fails then, not at startup.
+        koinApplication.viewModel { RegistrationViewModel(get()) }
+        koinApplication.viewModel { ScanToIndexViewModel(get(), get()) }
+        koinApplication.viewModel { AuthViewModel(get(), get()) }
+        koinApplication.viewModel { CouponRepository(get(), get(), get()) }
+        koinApplication.viewModel { SettingsCategoriesViewModel(get()) }
+        koinApplication.viewModel { CategoryViewModel(get()) }
+        koinApplication.viewModel { AdvertisementViewModel(get(), get()) }
+        koinApplication.viewModel { ManualLocationViewModel(get()) }
+        koinApplication.viewModel { UserViewModel(get()) }
+        koinApplication.viewModel { Perks101ViewModel() }
+        koinApplication.viewModel { PermissionsViewModel(get()) }
+    }
+
+    /**
+     * Implementing (Module) -> Unit lets this object be passed where a module body is expected;
+     * invoke only forwards to defineModules.
+     */
+    override operator fun invoke(koinApplication: Module) {
+        defineModules(koinApplication)
+    }
+}

@@ -1,0 +1,133 @@
+package com.evtabex.abenity.domain.storage
+
+import android.net.Uri
+import androidx.lifecycle.LiveData
+import com.evtabex.abenity.domain.model.auth.AuthToken
+import com.evtabex.abenity.domain.model.d.UserLocationModel
+import com.evtabex.abenity.domain.model.program.ProgramConfig
+import com.evtabex.abenity.domain.model.program.ProgramFlags
+import com.evtabex.abenity.domain.model.program.ProgramNode
+import com.evtabex.abenity.models.Filter
+import com.evtabex.abenity.models.SortType
+import com.evtabex.abenity.ui.filter.FilterItem
+
+interface SearchFilterState {
+
+    var programConfig: ProgramConfig?
+
+    val isSelectionMode: Boolean
+
+    fun refresh()
+
+    val category: String?
+    val sortKey: String?
+
+    val itemCount: Int
+
+    var authToken: AuthToken?
+
+    var sortType: SortType
+
+    var filter: Filter
+
+    var imageUri: Uri
+
+    val items: List<ProgramNode>
+
+    /**
+     * position is an index into the current list, like the ones in selectedPositions.
+     */
+    fun removeAt(position: Int)
+
+    val subtitle: String?
+
+    val selectedPositions: Set<Int>
+
+    fun markSeen(position: Int)
+
+    fun moveToTop(position: Int)
+
+    fun setProgramFlags(flags: ProgramFlags)
+
+    fun hasCachedQuery(query: String?): Boolean
+
+    fun updateItem(item: Any?)
+
+    fun setPayload(item: Any?)
+
+    fun isFiltered(): Boolean
+
+    val hasMore: Boolean
+
+    fun observeTitle(): LiveData<String>
+
+    var searchQuery: String?
+
+    val userLocation: UserLocationModel?
+
+    val currentPage: Int
+
+    val pendingItems: List<FilterItem>
+
+    fun loadPage()
+
+    fun dismissDialog()
+
+    /**
+     * Holds Long item ids, separate from the Int list positions in selectedPositions.
+     */
+    var selectedIds: Set<Long>
+    fun clearSelection()
+    fun applyFilters()
+    fun resetFilters()
+    fun addFilterTag(tag: String?)
+    fun removeFilter(tag: String?)
+    fun clearFilterTags()
+
+    fun observeItems(): LiveData<List<ProgramNode>>
+
+    fun clearItems()
+    var title: String?
+
+    fun observeProgramConfig(): LiveData<ProgramConfig>
+
+    val isEmpty: Boolean
+
+    /**
+     * Always refreshes; call setItemsWithRefresh with false to replace the items without a
+     * refresh.
+     */
+    fun setItems(items: List<ProgramNode>?) = setItemsWithRefresh(items, true)
+
+    fun setItemsWithRefresh(items: List<ProgramNode>?, refresh: Boolean)
+
+    fun setUserLocationWithRefresh(location: UserLocationModel?, refresh: Boolean)
+    /**
+     * Takes only a non-null location and always refreshes; use setUserLocationWithRefresh to pass
+     * null or skip the refresh.
+     */
+    fun setUserLocation(location: UserLocationModel) =
+        setUserLocationWithRefresh(location, true)
+
+    fun observeUserLocation(): LiveData<UserLocationModel>
+
+    fun selectItem(id: Long)
+
+    val selectedItemId: Long
+
+    fun setSelectionEnabled(enabled: Boolean)
+
+    fun isOffline(): Boolean
+
+    fun isFavorite(itemId: String?): Boolean
+
+    fun clearError()
+
+    fun observeLoading(): LiveData<Boolean>
+
+    fun observeRefreshing(): LiveData<Boolean>
+
+    fun observeFlags(): LiveData<ProgramFlags>
+
+    fun setRefreshingState(refreshing: Boolean)
+}

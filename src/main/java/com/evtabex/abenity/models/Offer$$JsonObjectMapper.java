@@ -1,0 +1,455 @@
+package com.evtabex.abenity.models;
+
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.evtabex.abenity.network.convertors.date.DefaultDateConverter;
+import com.evtabex.abenity.network.convertors.date.ModifiedDateConverter;
+import com.evtabex.abenity.network.convertors.html.StringByStrippingHtmlConverter;
+import com.evtabex.abenity.network.convertors.CustomBooleanConverter;
+import com.evtabex.abenity.network.convertors.LocationConverter;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Maps Offer to and from JSON with snake_case keys, handled in alphabetical order in both
+ * directions. The converters are single static instances shared by every parse and serialize call.
+ * parentCategoryId is not part of the JSON; it is rebuilt on each parse and never written.
+ */
+public final class Offer$$JsonObjectMapper extends JsonMapper<Offer> {
+    protected static final DefaultDateConverter defaultDateConverter = new DefaultDateConverter();
+    protected static final CustomBooleanConverter customBooleanConverter = new CustomBooleanConverter();
+    protected static final StringByStrippingHtmlConverter stringByStrippingHtmlConverter = new StringByStrippingHtmlConverter();
+    protected static final ModifiedDateConverter modifiedDateConverter = new ModifiedDateConverter();
+    protected static final LocationConverter locationConverter = new LocationConverter();
+
+
+    /**
+     * Mappers for nested elements are looked up once, when the class loads.
+     */
+    private static final JsonMapper<Redemption> redemptionMapper = LoganSquare.mapperFor(Redemption.class);
+    private static final JsonMapper<Object> objectMapper = LoganSquare.mapperFor(Object.class);
+
+    @Override
+    public Offer parse(JsonParser jsonParser) throws IOException {
+        // Allocated before the token check, so it is thrown away when the input is not an object.
+        Offer instance = new Offer();
+        if (jsonParser.e() == null) {
+            jsonParser.b();
+        }
+        // Input that is not START_OBJECT yields null rather than an empty Offer, so callers must
+        // handle a null result.
+        if (jsonParser.e() != JsonToken.START_OBJECT) {
+            jsonParser.c();
+            return null;
+        }
+        // Each pass handles one key. Keys that match no branch in parseField leave the instance
+        // unchanged, so unknown fields are ignored.
+        while (jsonParser.b() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.f();
+            jsonParser.b();
+            parseField(instance, fieldName, jsonParser);
+            jsonParser.c();
+        }
+
+        // Resolve the parent category once categoryId has been read
+        instance.initParentId();
+
+        // initParentId runs after the loop, so category_id may appear anywhere in the object.
+        // Every parsed offer triggers a scan of the program nodes.
+        return instance;
+    }
+
+    @Override
+    public void parseField(Offer instance, String fieldName, JsonParser jsonParser) throws IOException {
+        if ("card_presentation".equals(fieldName)) {
+            instance.cardPresentation = jsonParser.a((String) null);
+        } else if ("category_id".equals(fieldName)) {
+            // category_id is the only input to the parent-category lookup done after parsing.
+            instance.categoryId = jsonParser.o();
+        } else if ("clients".equals(fieldName)) {
+            // For list fields, any value that is not an array, including JSON null, sets the field
+            // to null. An empty array gives an empty list, and a missing key leaves the field
+            // null.
+            if (jsonParser.e() == JsonToken.START_ARRAY) {
+                ArrayList<Object> collection1 = new ArrayList<>();
+                while (jsonParser.b() != JsonToken.END_ARRAY) {
+                    collection1.add(objectMapper.parse(jsonParser));
+                }
+                instance.clients = collection1;
+            } else {
+                instance.clients = null;
+            }
+        } else if ("coupon_code".equals(fieldName)) {
+            instance.couponCode = jsonParser.a((String) null);
+        } else if ("coupon_code_label".equals(fieldName)) {
+            instance.couponCodeLabel = jsonParser.a((String) null);
+        } else if ("date".equals(fieldName)) {
+            instance.date = defaultDateConverter.parse(jsonParser);
+        } else if ("deal".equals(fieldName)) {
+            instance.deal = customBooleanConverter.parse(jsonParser);
+        } else if ("description".equals(fieldName)) {
+            // description, disclaimer and offer_title go through the HTML-stripping converter.
+            // Other string fields are stored as received.
+            instance.description = stringByStrippingHtmlConverter.parse(jsonParser);
+        } else if ("disclaimer".equals(fieldName)) {
+            instance.disclaimer = stringByStrippingHtmlConverter.parse(jsonParser);
+        } else if ("display_range".equals(fieldName)) {
+            instance.displayRange = jsonParser.a((String) null);
+        } else if ("exp_date".equals(fieldName)) {
+            instance.expDate = defaultDateConverter.parse(jsonParser);
+        } else if ("favorite_status".equals(fieldName)) {
+            // The only field assigned through a setter rather than directly.
+            instance.setFavoriteStatus(jsonParser.q());
+        } else if ("gift_ideas".equals(fieldName)) {
+            if (jsonParser.e() == JsonToken.START_ARRAY) {
+                ArrayList<Object> collection2 = new ArrayList<>();
+                while (jsonParser.b() != JsonToken.END_ARRAY) {
+                    collection2.add(objectMapper.parse(jsonParser));
+                }
+                instance.giftIdeas = collection2;
+            } else {
+                instance.giftIdeas = null;
+            }
+        } else if ("holidays".equals(fieldName)) {
+            if (jsonParser.e() == JsonToken.START_ARRAY) {
+                ArrayList<Object> collection3 = new ArrayList<>();
+                while (jsonParser.b() != JsonToken.END_ARRAY) {
+                    collection3.add(objectMapper.parse(jsonParser));
+                }
+                instance.holidays = collection3;
+            } else {
+                instance.holidays = null;
+            }
+        } else if ("last_modified".equals(fieldName)) {
+            instance.lastModified = modifiedDateConverter.parse(jsonParser);
+        } else if ("locations".equals(fieldName)) {
+            instance.locations = locationConverter.parse(jsonParser);
+        } else if ("mobile_coupon".equals(fieldName)) {
+            instance.mobileCoupon = customBooleanConverter.parse(jsonParser);
+        } else if ("more_locations".equals(fieldName)) {
+            instance.moreLocations = jsonParser.n();
+        } else if ("offer_alt_vendor".equals(fieldName)) {
+            instance.offerAltVendor = jsonParser.a((String) null);
+        } else if ("offer_id".equals(fieldName)) {
+            instance.offerId = jsonParser.o();
+        } else if ("offer_title".equals(fieldName)) {
+            instance.offerTitle = stringByStrippingHtmlConverter.parse(jsonParser);
+        } else if ("phone_instruction".equals(fieldName)) {
+            instance.phoneInstruction = jsonParser.a((String) null);
+        } else if ("phone_number".equals(fieldName)) {
+            instance.phoneNumber = jsonParser.a((String) null);
+        } else if ("printable_coupon".equals(fieldName)) {
+            instance.printableCoupon = customBooleanConverter.parse(jsonParser);
+        } else if ("promo_URL".equals(fieldName)) {
+            instance.promoURL = jsonParser.a((String) null);
+        } else if ("provider_id".equals(fieldName)) {
+            instance.providerId = jsonParser.o();
+        } else if ("provider_offer_id".equals(fieldName)) {
+            instance.providerOfferId = jsonParser.o();
+        } else if ("rating".equals(fieldName)) {
+            if (jsonParser.e() == JsonToken.START_ARRAY) {
+                ArrayList<Object> collection4 = new ArrayList<>();
+                while (jsonParser.b() != JsonToken.END_ARRAY) {
+                    collection4.add(objectMapper.parse(jsonParser));
+                }
+                instance.rating = collection4;
+            } else {
+                instance.rating = null;
+            }
+        } else if ("rebate_URL".equals(fieldName)) {
+            instance.rebateURL = jsonParser.a((String) null);
+        } else if ("redemption_limit".equals(fieldName)) {
+            instance.redemptionLimit = jsonParser.a((String) null);
+        } else if ("redemption_URL".equals(fieldName)) {
+            instance.redemptionURL = jsonParser.a((String) null);
+        } else if ("redemptions".equals(fieldName)) {
+            if (jsonParser.e() == JsonToken.START_ARRAY) {
+                ArrayList<Redemption> collection5 = new ArrayList<>();
+                while (jsonParser.b() != JsonToken.END_ARRAY) {
+                    collection5.add(redemptionMapper.parse(jsonParser));
+                }
+                instance.redemptions = collection5;
+            } else {
+                instance.redemptions = null;
+            }
+        } else if ("region".equals(fieldName)) {
+            instance.region = jsonParser.a((String) null);
+        } else if ("start_date".equals(fieldName)) {
+            instance.startDate = defaultDateConverter.parse(jsonParser);
+        } else if ("status".equals(fieldName)) {
+            instance.status = jsonParser.a((String) null);
+        } else if ("store_instruction".equals(fieldName)) {
+            instance.storeInstruction = jsonParser.a((String) null);
+        } else if ("store_items".equals(fieldName)) {
+            if (jsonParser.e() == JsonToken.START_ARRAY) {
+                ArrayList<Object> collection6 = new ArrayList<>();
+                while (jsonParser.b() != JsonToken.END_ARRAY) {
+                    collection6.add(objectMapper.parse(jsonParser));
+                }
+                instance.storeItems = collection6;
+            } else {
+                instance.storeItems = null;
+            }
+        } else if ("tags".equals(fieldName)) {
+            // tags must be a JSON object of string values. Anything else sets tags to null.
+            if (jsonParser.e() == JsonToken.START_OBJECT) {
+                HashMap<String, String> hashMap = new HashMap<>();
+                while (jsonParser.b() != JsonToken.END_OBJECT) {
+                    String key = jsonParser.g();
+                    jsonParser.b();
+
+                    // A JSON null value is kept as a null entry, so a key present with null stays
+                    // distinct from an absent key.
+                    if (jsonParser.e() == JsonToken.VALUE_NULL) {
+                        hashMap.put(key, null);
+                    } else {
+                        String value = jsonParser.a((String) null);
+                        hashMap.put(key, value);
+                    }
+                }
+                instance.tags = hashMap;
+            } else {
+                instance.tags = null;
+            }
+        } else if ("total_locations".equals(fieldName)) {
+            instance.totalLocations = jsonParser.n();
+        } else if ("universal".equals(fieldName)) {
+            instance.universal = jsonParser.a((String) null);
+        } else if ("valpak_coupon_id".equals(fieldName)) {
+            instance.valpakCouponId = jsonParser.o();
+        } else if ("vend_id".equals(fieldName)) {
+            instance.vendorId = jsonParser.o();
+        }
+    }
+
+    /**
+     * Writes the same key names that parseField reads. Object-typed fields are skipped when null.
+     * Primitive fields (ids, counts, favorite_status) are always written, so unset values go out
+     * as 0 or false.
+     */
+    @Override
+    public void serialize(Offer instance, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+        // Nested callers pass false and write the enclosing braces themselves. The closing call at
+        // the end is paired with this one.
+        if (writeStartAndEnd) {
+            jsonGenerator.c();
+        }
+
+        if (instance.getCardPresentation() != null) {
+            jsonGenerator.a("card_presentation", instance.getCardPresentation());
+        }
+
+        // A primitive, so it is written even when 0.
+        jsonGenerator.a("category_id", instance.getCategoryId());
+
+        ArrayList<Object> collection1 = instance.getClients();
+        if (collection1 != null) {
+            jsonGenerator.a("clients");
+            jsonGenerator.a();
+
+            for (Object value1 : collection1) {
+                // Null list elements are dropped on output. For example, a three-element list with
+                // a null in the middle serializes as two elements.
+                if (value1 != null) {
+                    objectMapper.serialize(value1, jsonGenerator, false);
+                }
+            }
+
+            jsonGenerator.b();
+        }
+
+        if (instance.getCouponCode() != null) {
+            jsonGenerator.a("coupon_code", instance.getCouponCode());
+        }
+
+        if (instance.getCouponCodeLabel() != null) {
+            jsonGenerator.a("coupon_code_label", instance.getCouponCodeLabel());
+        }
+
+        // Date, Boolean and HTML-stripped fields are handed to their converters with the key name
+        // and true, whatever the value.
+        defaultDateConverter.serialize(instance.getDate(), "date", true, jsonGenerator);
+
+        customBooleanConverter.serialize(instance.getDeal(), "deal", true, jsonGenerator);
+
+        stringByStrippingHtmlConverter.serialize(instance.getDescription(), "description", true, jsonGenerator);
+
+        stringByStrippingHtmlConverter.serialize(instance.getDisclaimer(), "disclaimer", true, jsonGenerator);
+
+        if (instance.getDisplayRange() != null) {
+            jsonGenerator.a("display_range", instance.getDisplayRange());
+        }
+
+        defaultDateConverter.serialize(instance.getExpDate(), "exp_date", true, jsonGenerator);
+
+        jsonGenerator.a("favorite_status", instance.isFavoriteStatus());
+
+        ArrayList<Object> collection2 = instance.getGiftIdeas();
+        if (collection2 != null) {
+            jsonGenerator.a("gift_ideas");
+            jsonGenerator.a();
+
+            for (Object value2 : collection2) {
+                if (value2 != null) {
+                    objectMapper.serialize(value2, jsonGenerator, false);
+                }
+            }
+
+            jsonGenerator.b();
+        }
+
+        ArrayList<Object> collection3 = instance.getHolidays();
+        if (collection3 != null) {
+            jsonGenerator.a("holidays");
+            jsonGenerator.a();
+
+            for (Object value3 : collection3) {
+                if (value3 != null) {
+                    objectMapper.serialize(value3, jsonGenerator, false);
+                }
+            }
+
+            jsonGenerator.b();
+        }
+
+        modifiedDateConverter.serialize(instance.getLastModified(), "last_modified", true, jsonGenerator);
+
+        locationConverter.serialize(instance.getLocations(), "locations", true, jsonGenerator);
+
+        customBooleanConverter.serialize(instance.getMobileCoupon(), "mobile_coupon", true, jsonGenerator);
+
+        jsonGenerator.a("more_locations", instance.getMoreLocations());
+
+        if (instance.getOfferAltVendor() != null) {
+            jsonGenerator.a("offer_alt_vendor", instance.getOfferAltVendor());
+        }
+
+        jsonGenerator.a("offer_id", instance.getOfferId());
+
+        stringByStrippingHtmlConverter.serialize(instance.getOfferTitle(), "offer_title", true, jsonGenerator);
+
+        if (instance.getPhoneInstruction() != null) {
+            jsonGenerator.a("phone_instruction", instance.getPhoneInstruction());
+        }
+
+        if (instance.getPhoneNumber() != null) {
+            jsonGenerator.a("phone_number", instance.getPhoneNumber());
+        }
+
+        customBooleanConverter.serialize(instance.getPrintableCoupon(), "printable_coupon", true, jsonGenerator);
+
+        if (instance.getPromoURL() != null) {
+            jsonGenerator.a("promo_URL", instance.getPromoURL());
+        }
+
+        jsonGenerator.a("provider_id", instance.getProviderId());
+
+        jsonGenerator.a("provider_offer_id", instance.getProviderOfferId());
+
+        ArrayList<Object> collection4 = instance.getRating();
+        if (collection4 != null) {
+            jsonGenerator.a("rating");
+            jsonGenerator.a();
+
+            for (Object value4 : collection4) {
+                if (value4 != null) {
+                    objectMapper.serialize(value4, jsonGenerator, false);
+                }
+            }
+
+            jsonGenerator.b();
+        }
+
+        if (instance.getRebateURL() != null) {
+            jsonGenerator.a("rebate_URL", instance.getRebateURL());
+        }
+
+        if (instance.getRedemptionLimit() != null) {
+            jsonGenerator.a("redemption_limit", instance.getRedemptionLimit());
+        }
+
+        if (instance.getRedemptionURL() != null) {
+            jsonGenerator.a("redemption_URL", instance.getRedemptionURL());
+        }
+
+        ArrayList<Redemption> collection5 = instance.getRedemptions();
+        if (collection5 != null) {
+            jsonGenerator.a("redemptions");
+            jsonGenerator.a();
+
+            for (Redemption value5 : collection5) {
+                if (value5 != null) {
+                    // Redemption elements are written with writeStartAndEnd true, while the Object
+                    // lists above pass false.
+                    redemptionMapper.serialize(value5, jsonGenerator, true);
+                }
+            }
+
+            jsonGenerator.b();
+        }
+
+        if (instance.getRegion() != null) {
+            jsonGenerator.a("region", instance.getRegion());
+        }
+
+        defaultDateConverter.serialize(instance.getStartDate(), "start_date", true, jsonGenerator);
+
+        if (instance.getStatus() != null) {
+            jsonGenerator.a("status", instance.getStatus());
+        }
+
+        if (instance.getStoreInstruction() != null) {
+            jsonGenerator.a("store_instruction", instance.getStoreInstruction());
+        }
+
+        ArrayList<Object> collection6 = instance.getStoreItems();
+        if (collection6 != null) {
+            jsonGenerator.a("store_items");
+            jsonGenerator.a();
+
+            for (Object value6 : collection6) {
+                if (value6 != null) {
+                    objectMapper.serialize(value6, jsonGenerator, false);
+                }
+            }
+
+            jsonGenerator.b();
+        }
+
+        Map<String, String> map = instance.getTags();
+        if (map != null) {
+            jsonGenerator.a("tags");
+            jsonGenerator.c();
+
+            for (Map.Entry<String, String> entry : map.entrySet()) {
+                jsonGenerator.a(entry.getKey().toString());
+                // A null tag value gets no value call after its key is written.
+                if (entry.getValue() != null) {
+                    jsonGenerator.b(entry.getValue());
+                }
+            }
+
+            jsonGenerator.d();
+        }
+
+        jsonGenerator.a("total_locations", instance.getTotalLocations());
+
+        if (instance.getUniversal() != null) {
+            jsonGenerator.a("universal", instance.getUniversal());
+        }
+
+        jsonGenerator.a("valpak_coupon_id", instance.getValpakCouponId());
+
+        jsonGenerator.a("vend_id", instance.getVendorId());
+
+        if (writeStartAndEnd) {
+            jsonGenerator.d();
+        }
+    }
+}

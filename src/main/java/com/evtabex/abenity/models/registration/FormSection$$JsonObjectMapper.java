@@ -1,0 +1,121 @@
+package com.evtabex.abenity.models.registration;
+
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class FormSection$$JsonObjectMapper extends JsonMapper<FormSection> {
+	private static final JsonMapper<FormField> FORM_FIELD_MAPPER = LoganSquare.mapperFor(FormField.class);
+
+	@Override
+	public FormSection parse(JsonParser jsonParser) throws IOException {
+		FormSection instance = new FormSection();
+		if (jsonParser.e() == null) {
+			jsonParser.b();
+		}
+		if (jsonParser.e() != JsonToken.START_OBJECT) {
+			jsonParser.c();
+			return null;
+		}
+		while (jsonParser.b() != JsonToken.END_OBJECT) {
+			String fieldName = jsonParser.f();
+			jsonParser.b();
+			parseField(instance, fieldName, jsonParser);
+			jsonParser.c();
+		}
+		return instance;
+	}
+
+	@Override
+	public void parseField(FormSection instance, String fieldName, JsonParser jsonParser) throws IOException {
+		// Any value other than an object leaves fields null, and an empty object gives an empty
+		// map.
+		if ("fields".equals(fieldName)) {
+			if (jsonParser.e() == JsonToken.START_OBJECT) {
+				// A HashMap keeps no key order, so fields are written back in arbitrary order.
+				Map<String, FormField> map = new HashMap<String, FormField>();
+
+				while (jsonParser.b() != JsonToken.END_OBJECT) {
+					String key = jsonParser.g();
+					jsonParser.b();
+					// JSON null values are stored as null entries, and a repeated key keeps its
+					// last value.
+					if (jsonParser.e() == JsonToken.VALUE_NULL) {
+						map.put(key, null);
+					} else {
+						map.put(key, FORM_FIELD_MAPPER.parse(jsonParser));
+					}
+				}
+				instance.fields = map;
+			} else {
+				instance.fields = null;
+			}
+		} else if ("orderIndex".equals(fieldName)) {
+			// JSON null leaves orderIndex null. Any other value is boxed into a Float.
+			instance.orderIndex = jsonParser.e() != JsonToken.VALUE_NULL ? new Float(jsonParser.p()) : null;
+		} else if ("sectionContent".equals(fieldName)) {
+			instance.sectionContent = jsonParser.getValueAsString((String) null);
+		} else if ("sectionFooter".equals(fieldName)) {
+			instance.sectionFooter = jsonParser.getValueAsString((String) null);
+		} else if ("sectionTitle".equals(fieldName)) {
+			instance.sectionTitle = jsonParser.getValueAsString((String) null);
+		} else if ("sectionType".equals(fieldName)) {
+			instance.sectionType = jsonParser.getValueAsString((String) null);
+		} else if ("show".equals(fieldName)) {
+			instance.show = jsonParser.e() != JsonToken.VALUE_NULL ? jsonParser.q() : null;
+		}
+	}
+
+	/**
+	 * Keys are written in the same camelCase that parse reads, so both must change together.
+	 */
+	@Override
+	public void serialize(FormSection object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+		if (writeStartAndEnd) {
+			jsonGenerator.c();
+		}
+		Map<String, FormField> lfieldsMap = object.fields;
+		if (lfieldsMap != null) {
+			jsonGenerator.a("fields");
+			jsonGenerator.c();
+
+			for (Map.Entry<String, FormField> entry : lfieldsMap.entrySet()) {
+				jsonGenerator.a(entry.getKey().toString());
+				// A null entry skips the field mapper, while parsing keeps such entries.
+				if (entry.getValue() != null) {
+					FORM_FIELD_MAPPER.serialize(entry.getValue(), jsonGenerator, true);
+				}
+			}
+
+			jsonGenerator.d();
+		}
+		// Left out when null, matching parse, so null round-trips as absent.
+		if (object.orderIndex != null) {
+			jsonGenerator.writeNumberField("orderIndex", object.orderIndex.floatValue());
+		}
+		if (object.sectionContent != null) {
+			jsonGenerator.writeStringField("sectionContent", object.sectionContent);
+		}
+		if (object.sectionFooter != null) {
+			jsonGenerator.writeStringField("sectionFooter", object.sectionFooter);
+		}
+		if (object.sectionTitle != null) {
+			jsonGenerator.writeStringField("sectionTitle", object.sectionTitle);
+		}
+		if (object.sectionType != null) {
+			jsonGenerator.writeStringField("sectionType", object.sectionType);
+		}
+		if (object.show != null) {
+			jsonGenerator.writeBooleanField("show", object.show.booleanValue());
+		}
+		if (writeStartAndEnd) {
+			jsonGenerator.d();
+		}
+	}
+}

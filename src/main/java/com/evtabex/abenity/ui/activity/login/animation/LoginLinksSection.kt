@@ -1,0 +1,109 @@
+package com.evtabex.abenity.ui.activity.login.animation
+
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import com.abenity.RichardHarrisLaw.R
+import com.evtabex.abenity.extensions.view.hide
+import com.evtabex.abenity.extensions.view.show
+import com.evtabex.abenity.extensions.view.updateVisibility
+
+/**
+ * Moves the assistance and registration links during the login transition. The renew links follow
+ * R.bool.is_renew_enabled.
+ */
+class LoginLinksSection : LoginViewController() {
+    private lateinit var loginAssistance: TextView
+    private lateinit var loginAssistance2: TextView
+    private lateinit var registration: TextView
+    private lateinit var registration2: TextView
+    private lateinit var openLoginView: Button
+    private var renewEnabled = false
+    private lateinit var renewButtons: List<TextView>
+    private lateinit var registrationAnimationValues: RegistrationAnimationValues
+
+    /**
+     * Returns this so the call can be chained. Every lateinit view field is assigned here, so this
+     * must run before setup() or any animation callback.
+     */
+    override fun bindViews(parent: View): LoginViewController {
+        super.bindViews(parent)
+        loginAssistance = parent.findViewById(R.id.tvLoginAssistance)
+        loginAssistance2 = parent.findViewById(R.id.tvLoginPrivacy)
+        registration = parent.findViewById(R.id.tvRegistration)
+        registration2 = parent.findViewById(R.id.tvRegistration2)
+        openLoginView = parent.findViewById(R.id.btnOpenLoginView)
+        renewButtons = ArrayList<TextView>().apply {
+            add(parent.findViewById(R.id.tvRenew1))
+            add(parent.findViewById(R.id.tvRenew2))
+        }
+        renewEnabled = parent.resources.getBoolean(R.bool.is_renew_enabled)
+        return this
+    }
+
+    override fun setup() {
+        super.setup()
+        // Only the second renew link follows the flag at first. The first stays hidden until an
+        // expand finishes (see onExpandEnd).
+        renewButtons[1].updateVisibility(renewEnabled)
+        hide(renewButtons[0])
+    }
+
+    /**
+     * Keeps a typed reference to the state. measureLayout and applyProgress read it, and they
+     * throw if this has not run yet.
+     */
+    override fun createAnimationState(): TransitionState = RegistrationAnimationValues().also {
+        registrationAnimationValues=it
+    }
+
+    override fun measureLayout() {
+        super.measureLayout()
+
+        registrationAnimationValues.measureOffsets(
+            loginAssistance, loginAssistance2,
+            registration,
+            registration2,
+            videoLogoImage,
+            openLoginView
+        )
+    }
+
+    override fun applyProgress(progress: Float, offset: Float) {
+        super.applyProgress(progress, offset)
+
+        // Offset 0 leaves each link where it was laid out. Offset 1 applies the full measured
+        // shift.
+        loginAssistance.translationX = registrationAnimationValues.assistanceOffsetX * offset
+        loginAssistance.translationY = registrationAnimationValues.assistanceOffsetY * offset
+        registration.translationX = registrationAnimationValues.registrationOffsetX * offset
+        registration.translationY = registrationAnimationValues.registrationOffsetY * offset
+    }
+
+    override fun onCollapseStart() {
+        super.onCollapseStart()
+        if(renewEnabled) {
+            hide(*renewButtons.toTypedArray())
+        }
+    }
+
+    override fun onCollapseEnd() {
+        super.onCollapseEnd()
+        // Registration is shown again in onExpandStart, before the expand animation plays, so it
+        // is visible while it moves.
+        registration.hide()
+    }
+
+    override fun onExpandEnd() {
+        super.onExpandEnd()
+        if(renewEnabled) {
+            // This is the only place tvRenew1 is shown.
+            show(*renewButtons.toTypedArray())
+        }
+    }
+
+    override fun onExpandStart() {
+        super.onExpandStart()
+        registration.show()
+    }
+}

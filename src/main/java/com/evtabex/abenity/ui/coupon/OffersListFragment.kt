@@ -1,0 +1,241 @@
+package com.evtabex.abenity.ui.coupon
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.View
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.abenity.RichardHarrisLaw.R
+import com.evtabex.abenity.models.Filter
+import com.evtabex.abenity.models.FilterType
+import com.evtabex.abenity.models.SortType
+import com.evtabex.abenity.router.Router
+import com.evtabex.abenity.router.Screen
+import com.evtabex.abenity.ui.activity.main.MainActivity_
+import com.evtabex.abenity.ui.coupon.item.CouponItem
+import com.evtabex.abenity.ui.coupon.item.ItemType
+import com.evtabex.abenity.ui.coupon.item.ListItem
+import com.evtabex.abenity.ui.coupon.item.OfferItem
+import com.evtabex.abenity.ui.fragment.BaseListFragment
+import com.evtabex.abenity.util.CouponFilterSorter
+import com.evtabex.abenity.util.extensions.hide
+import com.evtabex.abenity.util.extensions.show
+
+abstract class OffersListFragment : BaseListFragment(R.layout.fragment_offers_list_view) {
+
+    /**
+     * Coupons mapped to their offers. Null until onDataLoaded, and refreshList dereferences it, so
+     * refresh only after data has loaded.
+     */
+    protected var processedItems: HashMap<CouponItem, ArrayList<OfferItem>>? = null
+
+    private var noOffersView: LinearLayout? = null
+
+    override fun createAdapter4(): CouponListAdapter {
+        return CouponListAdapter(isFilterEnabled, isSortEnabled, repository.data)
+    }
+
+    override fun onViewCreated(view: View, savedState: Bundle?) {
+        super.onViewCreated(view, savedState)
+
+        noOffersView = view.findViewById(R.id.llNoOffersByFilter)
+        view.findViewById<View>(R.id.btnShowAll).setOnClickListener { onShowAllClick(this, it) }
+    }
+
+    private fun onShowAllClick(fragment: OffersListFragment, view: View) {
+        fragment.showAllOffers()
+    }
+
+    override fun onAdapterReady() {
+        super.onAdapterReady()
+
+        (adapter as CouponListAdapter).setRecyclerView(myRecyclerView)
+        (adapter as CouponListAdapter).releaseOpenedOffer(object : CouponClickListener {
+            // Offer taps do nothing in this list.
+            override fun onOfferClick(model: OfferItem, holder: RecyclerView.ViewHolder) {}
+            override fun onFilterClick(holder: RecyclerView.ViewHolder) {
+                Router.getInstance()
+                    .showScreen(Screen.FILTER, offerBundle, true)
+            }
+        })
+    }
+
+    /**
+     * Passes the current coupon map to the filter screen; it is null if data has not loaded yet.
+     */
+    protected open val offerBundle: Bundle
+        get() {
+            val bundle = Bundle()
+            bundle.putSerializable("BUNDLE_OFFERS_LIST", processedItems)
+            return bundle
+        }
+
+    override fun onItemsLoaded(newItems: ArrayList<CouponItem>) {
+        super.onItemsLoaded(newItems)
+
+        var filterExist = false
+        for (offerItem in (adapter as CouponListAdapter).getAdditionalItems()) {
+
+            if (offerItem.type === ItemType.FILTER) {
+                filterExist = true
+                break
+            }
+        }
+
+        // The filter row is added at most once, and only when more than one coupon arrives.
+        if (!filterExist) {
+            if (newItems.size > 1) {
+                (adapter as CouponListAdapter).addItem(ListItem(ItemType.FILTER))
+            }
+        }
+    }
+
+    override fun onVisibilityChanged(isVisible: Boolean) {
+        super.onVisibilityChanged(isVisible)
+        // Skips refreshing until data has loaded, since refreshList requires processedItems.
+        if (processedItems != null && isVisible) {
+            refreshList()
+        }
+    }
+
+    override fun onDataLoaded() {
+        super.onDataLoaded()
+        processedItems = (adapter as CouponListAdapter).couponOffers
+        refreshList()
+        // A null or empty coupon map shows the no-offers dialog after the list refresh.
+        if (processedItems == null || processedItems!!.isEmpty()) {
+            showNoOffersDialog()
+        }
+    }
+
+    protected open fun showNoOffersDialog() {
+        if (G()) {
+            val dialog = createNoOffersDialog()
+            if (x() != null && dialog != null) {
+                Router.getInstance().showAlertDialog(dialog)
+            }
+        }
+    }
+
+    /**
+     * Not cancelable, so OK is the only way to dismiss it. OK asks the host activity to open
+     * nearest offers.
+     */
+    protected open fun createNoOffersDialog(): AlertDialog? {
+        return AlertDialog.Builder(
+            x()
+        )
+            .setTitle(R.string.no_offers_found)
+            .setCancelable(false)
+            .setPositiveButton(R.string.ok_button) { dialog, which ->
+                onNoOffersOk(this@OffersListFragment, dialog, which)
+            }.create()
+    }
+
+    private fun onNoOffersOk(fragment: OffersListFragment, di: DialogInterface, i: Int) {
+        val activity = fragment.hostActivity as MainActivity_?
+        activity?.openNearest()
+    }
+
+    protected fun refreshList() {
+
+        val result = ArrayList<CouponItem>()
+        // Coupons are ordered by ascending position, and each gets its offers attached before
+        // filtering and sorting.
+        for (item in processedItems!!.keys.sortedWith(OrderComparator())) {
+            item.offers = processedItems!![item]
+            result.add(item)
+        }
+
+        val filteredItems = CouponFilterSorter.filterAndSortViewList(
+            result, offerFilter, offerSort
+        )
+
+        // Rows are the adapter's extra rows first, then each coupon followed by its offers. For
+        // example, one filter row and two coupons with 2 and 1 offers give 1 + 3 + 2 = 6 rows.
+        val newItems = ArrayList<ListItem<*>>()
+        val currentItems = (adapter as CouponListAdapter).getAdditionalItems()
+        // The filter position is taken from the extra rows alone, before any coupon rows are
+        // appended.
+        newItems.addAll(currentItems)
+        (adapter as CouponListAdapter).setFilterPosition(findFilterIndex(newItems))
+
+        for (item in filteredItems) {
+            newItems.add(item)
+
+            val offers = item.offers
+
+            for (offer in offers) {
+                newItems.add(offer)
+            }
+        }
+
+        (adapter as CouponListAdapter).syncItems(newItems)
+
+        if (noOffersView != null) {
+            // The empty-by-filter view appears only when an active filter hides every coupon of a
+            // non-empty map.
+            if (hasActiveFilter() && filteredItems.isEmpty() && processedItems?.isNotEmpty() == true) {
+                noOffersView?.show()
+            } else {
+                noOffersView?.hide()
+            }
+        }
+    }
+
+    /**
+     * Reading the sort replaces NEW_DATE with DISTANCE in the view model, so this getter writes
+     * state.
+     */
+    protected open val offerSort: SortType
+        get() {
+            if (viewModel.sortType == SortType.NEW_DATE) {
+                viewModel.sortType = SortType.DISTANCE
+            }
+            return viewModel.sortType
+        }
+
+    open val offerFilter: Filter?
+        get() = viewModel.filter
+
+    /**
+     * A null filter counts as no filter, the same as SHOW_ALL.
+     */
+    protected open fun hasActiveFilter(): Boolean {
+        val tempFilter = offerFilter
+        return tempFilter != null && tempFilter.filterType !== FilterType.SHOW_ALL
+    }
+
+    /**
+     * Resetting to SHOW_ALL and rebuilding also hides the empty-by-filter view.
+     */
+    protected fun showAllOffers() {
+        viewModel.setFilter(Filter(FilterType.SHOW_ALL))
+        refreshList()
+    }
+
+    protected open val isFilterEnabled: Boolean
+        get() = false
+
+    protected open val isSortEnabled: Boolean
+        get() = true
+
+    /**
+     * Returns 0 both when the filter row is first and when there is none.
+     */
+    protected fun findFilterIndex(items: List<ListItem<*>>): Int {
+        for (i in items.indices) {
+            if (items[i].type === ItemType.FILTER) {
+                return i
+            }
+        }
+        return 0
+    }
+
+    class OrderComparator : Comparator<CouponItem> {
+        override fun compare(o1: CouponItem, o2: CouponItem): Int {
+            return compareValues(o1.position, o2.position)
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.evtabex.abenity.ui.coupon.item2;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.abenity.RichardHarrisLaw.R;
+import com.evtabex.abenity.TheApplication;
+import com.evtabex.abenity.domain.storage.SearchFilterState;
+import com.evtabex.abenity.models.Filter;
+import com.evtabex.abenity.models.SortType;
+import com.evtabex.abenity.ui.coupon.item.ItemType;
+import com.evtabex.abenity.ui.coupon.item.ListItem;
+
+public class OfferFilterView extends ItemView<ListItem<Boolean>> {
+
+    protected TextView filterText;
+
+    protected View topDividerView;
+
+    protected SearchFilterState filterSortStore;
+
+    public OfferFilterView(Context context) {
+        super(context, ItemType.FILTER);
+        // The repository is read again on every setValue, so the label always shows the current
+        // filter and sort.
+        filterSortStore = TheApplication.appContext.getRepository();
+
+        setBackgroundResource(R.drawable.selector_filter_item);
+    }
+
+    @Override
+    public void setValue(ListItem<Boolean> value) {
+        super.setValue(value);
+        Filter f = filterSortStore.getFilter();
+        SortType sortType = filterSortStore.getSortType();
+        filterText.setText(String.format("Filter: %s, Sort %s", f.getShowableTitle(), sortType.getFilterViewTitle()));
+        // True shows the top divider and false hides it. A null value fails when it is unboxed.
+        topDividerView.setVisibility(value.getValue() ? View.VISIBLE : View.GONE);
+    }
+}

@@ -1,0 +1,77 @@
+package com.evtabex.abenity.ui.coupon.item2;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evtabex.abenity.TheApplication;
+import com.evtabex.abenity.domain.model.d.UserLocationModel;
+import com.evtabex.abenity.domain.storage.SearchFilterState;
+import com.evtabex.abenity.router.Router;
+import com.evtabex.abenity.router.Screen;
+import com.evtabex.abenity.ui.coupon.item.ItemLabel;
+import com.evtabex.abenity.ui.coupon.item.ItemType;
+import com.evtabex.abenity.ui.coupon.item.ListItem;
+import com.evtabex.abenity.util.UiConstants;
+
+public class SearchTitleView extends ItemView<ListItem<ItemLabel>>  {
+
+    protected SearchFilterState domainRepository;
+
+    protected TextView titleText;
+
+    protected ImageView editIcon;
+
+    /**
+     * Defaults to search mode. Call setIsSearch before setValue, because the flag is read only
+     * there.
+     */
+    private boolean isSearch = true;
+
+    public SearchTitleView(Context context) {
+        super(context, ItemType.SEARCH_TITLE);
+        this.domainRepository = TheApplication.appContext.getRepository();
+    }
+
+    public void setIsSearch(boolean value) {
+        isSearch = value;
+    }
+
+    @Override
+    public void setValue(ListItem<ItemLabel> value) {
+        super.setValue(value);
+        // Set again on every bind. The icon shows only when the label's flag is true.
+        editIcon.setOnClickListener(v -> onEditClicked(v));
+        if(value.getValue().getFlag()) {
+            editIcon.setVisibility(View.VISIBLE);
+        }
+        else {
+            editIcon.setVisibility(View.GONE);
+        }
+
+        UserLocationModel location = domainRepository.getUserLocation();
+        // Without a stored user location the whole row is hidden.
+        if (location != null) {
+            if (isSearch) {
+                // Example: text "pizza" with location Austin, 78701 gives "\"pizza\" Offers Found
+                // in", then "Austin (78701)" on the next line.
+                titleText.setText(String.format(UiConstants.locale, "\"%s\" Offers Found in\n%s (%s)", value.getValue().getText(),
+                        location.getName(), location.getPostalCode()));
+            }
+            else {
+                // The radius is fixed text, "40". It does not come from the label.
+                titleText.setText(String.format(UiConstants.locale, "Local offers within %s miles\nof %s (%s)", "40",
+                        location.getName(), location.getPostalCode()));
+            }
+            setVisibility(VISIBLE);
+        }
+        else {
+            setVisibility(GONE);
+        }
+    }
+
+    private static void onEditClicked(View v) {
+        Router.getInstance().replaceScreen(Screen.LOCATION, true, false);
+    }
+}

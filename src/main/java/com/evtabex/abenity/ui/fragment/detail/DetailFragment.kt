@@ -1,0 +1,57 @@
+package com.evtabex.abenity.ui.fragment.detail
+
+import androidx.lifecycle.Observer
+import com.evtabex.abenity.domain.model.program.ProgramConfig
+import com.evtabex.abenity.result.Result
+import com.evtabex.abenity.viewmodel.settings.SettingsViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * Loads the program configuration before the card is shown.
+ */
+abstract class DetailFragment : BaseMemberCardDialog() {
+
+    private val viewModel: SettingsViewModel by viewModel()
+
+    private var model: ProgramConfig? = null
+
+    override fun observeCardInfo() {
+        super.observeCardInfo()
+
+        viewModel.settingsResult.observe(this, Observer {
+            onDetailResult(it)
+        })
+    }
+
+    private fun onDetailResult(result: Result<*>) {
+        if (result.isSuccess) {
+            // A success whose data is null leaves model null, so hasCardInfo stays false.
+            model = result.asSuccess().data as ProgramConfig?
+            showCardInfo()
+        } else {
+            // A failed settings load closes the dialog instead of showing a card without its
+            // configuration.
+            dismiss()
+        }
+    }
+
+    override fun hasCardInfo(): Boolean {
+        // The card counts as ready only once a program configuration has arrived, so a missing
+        // model keeps it from counting as loaded.
+        return super.hasCardInfo() && model != null
+    }
+
+    override fun onCardShown() {
+        showDetail(model)
+    }
+
+    override fun fetchCardInfo() {
+        super.fetchCardInfo()
+        viewModel.loadSettings()
+    }
+
+    /**
+     * Render program information
+     */
+    abstract fun showDetail(model: ProgramConfig?)
+}

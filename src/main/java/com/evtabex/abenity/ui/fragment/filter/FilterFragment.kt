@@ -1,0 +1,280 @@
+package com.evtabex.abenity.ui.fragment.filter
+
+import android.os.Bundle
+import android.util.Log
+import android.util.Pair
+import androidx.lifecycle.LiveData
+import androidx.recyclerview.widget.RecyclerView
+import com.abenity.RichardHarrisLaw.R
+import com.evtabex.abenity.data.livedata.SingleEventLiveData
+import com.evtabex.abenity.domain.model.coupon.OfferModel
+import com.evtabex.abenity.models.Filter
+import com.evtabex.abenity.models.FilterType
+import com.evtabex.abenity.models.SortType
+import com.evtabex.abenity.ui.activity.main.MainActivity_
+import com.evtabex.abenity.ui.fragment.BaseListFragment
+import com.evtabex.abenity.ui.holder.ModelHolder
+import com.evtabex.abenity.ui.offer.model.CouponOfferItem
+import com.evtabex.abenity.ui.offer.model.CouponTitleItem
+import com.evtabex.abenity.result.Result
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+/**
+ * Shows the redemption type, sort and category options for the offer list.
+ */
+class FilterFragment : BaseListFragment(R.layout.fragment_default_list_view) {
+
+    /**
+     * Whether sorting by date is offered.
+     */
+    private var byDate: Boolean? = null
+
+    /**
+     * Set either by the user's pick or, on load, by matching the view model's current filter in
+     * addGroupItems.
+     */
+    protected var selectedFilterItem: FilterItem? = null
+        private set
+
+    protected var selectedSortItem: FilterItem? = null
+        private set
+
+    /**
+     * Ids collected from the offers passed in the arguments.
+     */
+    protected val offerIds: Set<Long>
+        get() {
+            // Without the offers argument the set is empty, and the category group is then left
+            // out of the list.
+            val offers = if (arguments != null && requireArguments().containsKey(BUNDLE_OFFERS_LIST))
+                requireArguments().getSerializable(BUNDLE_OFFERS_LIST)
+                        as HashMap<CouponTitleItem, ArrayList<CouponOfferItem>>
+            else
+                HashMap<CouponTitleItem, ArrayList<CouponOfferItem>>()
+            val ids = HashSet<Long>()
+            for (titleItems in offers.values)
+                for (offerItem in titleItems) {
+                    // Each offer item's value must be a Pair whose second element is an
+                    // OfferModel; the location ids are collected, and duplicates collapse in the
+                    // set.
+                    val offerItemOfferModel = offerItem.value as Pair<*, *>
+                    val offerModel = offerItemOfferModel.second as OfferModel
+                    ids.add(offerModel.locationId)
+                }
+
+            return ids
+        }
+
+    override fun getDataSource(): LiveData<Result<List<ModelHolder>>> {
+        return SingleEventLiveData()
+    }
+
+    override val isMenuEnabled: Boolean
+        get() = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Stays null when the fragment has no arguments, yet loadFilterItems dereferences it with
+        // !!, so arguments must be set.
+        byDate = arguments?.getBoolean(BUNDLE_BY_DATE, false)
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        openScreen("Filters View")
+    }
+
+    override fun onAdapterReady() {
+        super.onAdapterReady()
+        (adapter as FilterListFragment).listener = object : FilterListener {
+            override fun onFilterSelected(adapterItem: FilterItem, newFilter: Filter) {
+                Log.d("TESTTAG", "Proc 1 " + newFilter)
+                val currentFilter = viewModel.filter
+                Log.d("TESTTAG", "Proc 2 " + currentFilter.categoryName)
+                // A filter equal to the current one is ignored, so picking it again neither
+                // updates the list nor navigates back.
+                if (!Filter.isFilterEquals(currentFilter, newFilter)){
+                    applyFilter(adapterItem, newFilter)
+                }
+            }
+
+            override fun onSortSelected(adapterItem: FilterItem, newSortType: SortType) {
+                val currentSortType = viewModel.sortType
+                // Reselecting the current sort type is ignored in the same way.
+                if (currentSortType != newSortType) {
+                    applySort(adapterItem, newSortType)
+                }
+            }
+        }
+    }
+
+    protected open fun createAdapter5(): FilterListFragment {
+        return FilterListFragment()
+    }
+
+    override fun createAdapter(): RecyclerView.Adapter<*> {
+        return createAdapter5()
+    }
+
+    private fun applyFilter(item: FilterItem, filter: Filter) {
+        viewModel.setFilter(filter)
+
+        // The previous item is cleared and redrawn before the new one is marked, so only one
+        // filter item shows as selected.
+        if (selectedFilterItem != null) {
+            selectedFilterItem!!.isSelected = false
+
+            (adapter as FilterListFragment).updateItems(selectedFilterItem!!.subItems)
+        }
+
+        selectedFilterItem = item
+        item.isSelected = true
+
+        (adapter as FilterListFragment).updateItems(item.subItems)
+        Log.d("TESTTAG", "FINE")
+        (hostActivity as MainActivity_?)?.onBackPressed()
+    }
+
+    private fun applySort(item: FilterItem, type: SortType) {
+        viewModel.setSortType(type)
+
+        if (selectedSortItem != null) {
+            selectedSortItem!!.isSelected = false
+
+            (adapter as FilterListFragment).updateItems(selectedSortItem!!.subItems)
+        }
+
+        selectedSortItem = item
+        item.isSelected = true
+
+        (adapter as FilterListFragment).updateItems(item.subItems)
+
+
+        (hostActivity as MainActivity_?)?.onBackPressed()
+    }
+
+    override fun initViews() {
+        reloadFilterItems()
+    }
+
+    private fun reloadFilterItems() {
+        loadFilterItems()
+    }
+
+    private fun loadFilterItems() {
+        // The list is built off the main thread; the adapter is updated through setLoadedItems on
+        // the main thread.
+        GlobalScope.launch(Dispatchers.IO) {
+            val items = ArrayList<ModelHolder>()
+
+            val charItems = ArrayList<FilterItem>()
+
+            //Show all
+            charItems.add(FilterItem(Filter(FilterType.SHOW_ALL)))
+            addGroupItems(items, "", charItems)
+
+            //Redemption type
+            charItems.clear()
+            charItems.add(FilterItem(Filter(FilterType.MOBILE_OFFER)))
+            charItems.add(FilterItem(Filter(FilterType.ABENITY_OFFERS, repository.getOffersTitle())))
+            charItems.add(FilterItem(Filter(FilterType.WEB_OFFERS, repository.getOffersTitle())))
+            charItems.add(FilterItem(Filter(FilterType.DEALS_OFFER)))
+            addGroupItems(items, "Redemption Type", charItems)
+
+            //Sort By
+            charItems.clear()
+            // Sorting by newest date is offered only when the BUNDLE_BY_DATE argument is true.
+            if (byDate!!) {
+                charItems.add(FilterItem(SortType.NEW_DATE))
+            }
+
+            charItems.add(FilterItem(SortType.DISTANCE))
+            charItems.add(FilterItem(SortType.ALPHABETICALLY))
+
+            addGroupItems(items, "Sort By", charItems)
+
+            // This is read once into a local because the getter rebuilds the set from the
+            // arguments on every access.
+            val offerIds = offerIds
+            val levelItems = viewModel.categories
+            // The category group appears only when offers were passed in.
+            if (offerIds.size > 0) {
+                //Categories that contain offers
+                charItems.clear()
+                for (topLevelItem in levelItems) {
+                    // Each parent is added once, just before its first child that has offers;
+                    // parents with no such children are left out.
+                    var isParentItemAdded = false
+                    for (subItem in topLevelItem.children!!) {
+                        if (offerIds.contains(subItem?.id)) {
+                            if (!isParentItemAdded) {
+                                charItems.add(FilterItem(Filter(FilterType.PARENT_CATEGORY, topLevelItem.id, topLevelItem.description)))
+                                isParentItemAdded = true
+                            }
+
+                            charItems.add(
+                                FilterItem(
+                                    Filter(
+                                        FilterType.CHILD_CATEGORY,
+                                        subItem?.id ?: 0L,
+                                        subItem?.imageUrl
+                                    ), true
+                                )
+                            )
+                        }
+                    }
+                }
+                addGroupItems(items, "Filter By Category", charItems)
+            }
+
+            // These mark the items matched in addGroupItems as selected before the list is
+            // published.
+            if (selectedFilterItem != null) {
+                selectedFilterItem!!.isSelected = true
+            }
+
+            if (selectedSortItem != null) {
+                selectedSortItem!!.isSelected = true
+            }
+
+            setLoadedItems(items)
+        }
+    }
+
+    protected fun addGroupItems(list: List<ModelHolder>?, title: String?, groupItems: List<FilterItem>) {
+        // Matching stops once both a filter item and a sort item are known, so later groups are
+        // not scanned against the view model.
+        if (selectedFilterItem == null || selectedSortItem == null) {
+            val filter = viewModel.filter
+            Log.d("TESTTAG", filter.categoryName.toString())
+            val sortType = viewModel.sortType
+            for (item in groupItems) {
+                if (Filter.isFilterEquals(item.filter, filter)) {
+                    selectedFilterItem = item
+                }
+
+                if (item.sortType == sortType) {
+                    selectedSortItem = item
+                }
+            }
+        }
+
+        (adapter as FilterListFragment).addGroupItems(list, title, groupItems)
+    }
+
+    private fun setLoadedItems(items: ArrayList<ModelHolder>) {
+        // Adapter changes must run on the main thread.
+        GlobalScope.launch(Dispatchers.Main) {
+            resetLogoAndReload(Result.Companion.success(items))
+        }
+    }
+
+    companion object {
+
+        const val BUNDLE_OFFERS_LIST = "BUNDLE_OFFERS_LIST"
+        const val BUNDLE_BY_DATE = "BUNDLE_BY_DATE"
+    }
+}

@@ -1,0 +1,15 @@
+package com.evtabex.abenity.ui.fragment.flexibleregistration
+
+import android.view.ViewGroup
+import com.evtabex.abenity.binding.RegistrationSectionTitleBinding
+import com.evtabex.abenity.util.fromHtml
+import com.evtabex.abenity.util.inflater
+
+internal class PlainTextViewHolder(parent: ViewGroup) : BindingViewHolder<SectionTitle2, RegistrationSectionTitleBinding>(
+    RegistrationSectionTitleBinding.inflate(parent.inflater(), parent, false)) {
+
+    fun bind(item: SectionTitle2) {
+        // content is rendered as HTML, so markup in it shows styled, not as raw tags.
+        binding.tvLabel.text = item.content.fromHtml()
+    }
+}

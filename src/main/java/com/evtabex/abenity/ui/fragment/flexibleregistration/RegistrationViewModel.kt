@@ -1,0 +1,204 @@
+package com.evtabex.abenity.ui.fragment.flexibleregistration
+
+import androidx.lifecycle.viewModelScope
+import com.evtabex.abenity.data.livedata.BaseViewModel
+import com.evtabex.abenity.data.livedata.SingleEventLiveData
+import com.evtabex.abenity.domain.model.program.ProgramConfig
+import com.evtabex.abenity.domain.repository.SettingsRepository
+import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.models.RegisterResult
+import com.evtabex.abenity.models.RegistrationPageInfo
+import com.evtabex.abenity.models.Section
+import com.evtabex.abenity.models.SectionField
+import com.evtabex.abenity.models.SectionFieldCheckable
+import com.evtabex.abenity.models.SectionFieldOption
+import com.evtabex.abenity.models.registration.FormContent
+import com.evtabex.abenity.models.registration.FormField
+import com.evtabex.abenity.models.registration.FormFieldCheckableItem
+import com.evtabex.abenity.models.registration.FormFieldOption
+import com.evtabex.abenity.models.registration.FormSection
+import com.evtabex.abenity.network.NetworkManager
+import com.evtabex.abenity.network.callback.ApiCallback
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.launch
+import timber.log.Timber
+
+/**
+ * Turns the server form into ordered Section lists and exposes page and settings results as
+ * single-event LiveData.
+ */
+class RegistrationViewModel(
+    localStorage: SearchFilterState,
+    dataManager: NetworkManager,
+    private val settingsRepository: SettingsRepository
+) : BaseViewModel(localStorage, dataManager) {
+
+    private val pageInfoData = SingleEventLiveData<RegistrationPageInfo>()
+    private val settingsData = SingleEventLiveData<ProgramConfig>()
+
+    /**
+     * Starts as an empty page so getPageInfo returns a value before loadSettings completes.
+     */
+    private var pageInfo: RegistrationPageInfo = RegistrationPageInfo(emptyList())
+    private var pageId: String? = null
+    var pageTitle: String? = null
+
+    fun getPageInfoData() = pageInfoData
+    fun getSettingsData() = settingsData
+
+    fun setPageInfo(data: RegistrationPageInfo) {
+        pageInfo = data
+    }
+
+    fun getPageInfo() = pageInfo
+
+    fun setPageId(id: String?) {
+        pageId = id
+    }
+
+    /**
+     * The built page is kept for later reads through getPageInfo and also published to observers.
+     */
+    fun loadSettings() {
+        dataManager.fetchRegistrationInfo(
+            getPageId(),
+            createCallback {
+                setPageInfo(buildPageInfo(it.clientForm.form))
+                pageInfoData.value = buildPageInfo(it.clientForm.form)
+            }
+        )
+    }
+
+    fun fetchSettings() {
+        // A failure in getSettings is only logged, so the stored config and settingsData keep
+        // their previous values.
+        viewModelScope.launch(CoroutineExceptionHandler { _, exception -> Timber.e(exception) }) {
+            val data = settingsRepository.getSettings(getPageId())
+            // Config is stored before it is published, so observers of settingsData find it
+            // already saved.
+            localStorage.setProgramConfig(data)
+            settingsData.value = data
+        }
+    }
+
+    fun register(data: Map<String, String>, listener: ApiCallback<RegisterResult>) {
+        dataManager.registerMember(
+            pageId = getPageId(),
+            body = data,
+            listener = listener
+        )
+    }
+
+    /**
+     * An id set through setPageId wins; otherwise localStorage.query is used.
+     */
+    fun getPageId() = pageId ?: localStorage.query
+
+    private fun buildPageInfo(form: FormContent): RegistrationPageInfo {
+        // Only an explicit show == false hides a section; null counts as shown. The stable sort
+        // keeps map order for equal orderIndex.
+        val sections = form.sections
+            .filterValues { it.show != false }
+            .entries
+            .sortedWith(SectionOrderComparator())
+            .map { (key, value) -> buildSection(key, value) }
+
+        return RegistrationPageInfo(sections)
+    }
+
+    private fun buildSection(sectionKey: String, section: FormSection): Section {
+        val sectionFields = section.fields
+            ?.filterValues { it.show != false && it.name != "recaptcha" }
+            ?.entries
+            ?.sortedWith(FieldOrderComparator())
+            ?.map { (_, value) ->
+                value.name = if (value.name == null) "" else value.name!!
+                buildSectionField(value.name!!, value)
+            }
+
+        // The loginBanner key overrides whatever sectionType the server sent.
+        if (sectionKey == "loginBanner")
+            section.sectionType = "loginBanner"
+
+        return Section(
+            title = sectionKey,
+            description = section.sectionTitle ?: "",
+            type = section.sectionType,
+            fields = sectionFields?.toList(),
+            content = section.sectionContent,
+            footer = section.sectionFooter
+        )
+    }
+
+    private fun buildSectionField(title: String, field: FormField): SectionField {
+        val options = field.selectOptions
+            ?.map { buildOption(it) }
+
+        val checkables = field.inputGroup
+            ?.filter { it.show != false }
+            ?.map { buildCheckable(it) }
+
+        // A textarea is rendered with the same type as a single-line text field.
+        if (field.type == "textarea") {
+            field.type = "text"
+        }
+
+        // An untyped field becomes a checkbox only if at least one group item is visible.
+        if (field.type == null && checkables?.isNotEmpty() == true) {
+            field.type = "checkbox"
+        }
+
+        // The label falls back to description, then to content.
+        if (field.label == null) {
+            field.label = field.description ?: field.content
+        }
+
+        return SectionField(
+            title = title,
+            type = field.type!!,
+            label = field.label!!.decodeAmpersands(),
+            hint = field.hint,
+            bannerType = field.bannerType,
+            selectOptions = options,
+            checkables = checkables
+        )
+    }
+
+    private fun buildOption(option: FormFieldOption) =
+        SectionFieldOption(
+            name = option.name!!,
+            value = option.value!!,
+            selected = option.selected == true
+        )
+
+    private fun buildCheckable(checkable: FormFieldCheckableItem) =
+        SectionFieldCheckable(
+            type = checkable.type!!,
+            name = checkable.name!!,
+            label = checkable.label!!.decodeAmpersands(),
+            value = checkable.value
+        )
+
+    /**
+     * Only &amp; is decoded: "Terms &amp; Conditions" becomes "Terms & Conditions". Other entities
+     * stay as they are.
+     */
+    private fun String.decodeAmpersands() = this.replace("&amp;", "&")
+
+    /**
+     * compareValues puts a null orderIndex before any set index.
+     */
+    class SectionOrderComparator : Comparator<Map.Entry<String, FormSection>> {
+        override fun compare(
+            o1: Map.Entry<String, FormSection>,
+            o2: Map.Entry<String, FormSection>
+        ): Int = compareValues(o1.value.orderIndex, o2.value.orderIndex)
+    }
+
+    class FieldOrderComparator : Comparator<Map.Entry<String, FormField>> {
+        override fun compare(
+            o1: Map.Entry<String, FormField>,
+            o2: Map.Entry<String, FormField>
+        ): Int = compareValues(o1.value.orderIndex, o2.value.orderIndex)
+    }
+}

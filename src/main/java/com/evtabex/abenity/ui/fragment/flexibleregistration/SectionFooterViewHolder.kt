@@ -1,0 +1,20 @@
+package com.evtabex.abenity.ui.fragment.flexibleregistration
+
+import android.view.ViewGroup
+import com.evtabex.abenity.binding.RegistrationSectionFooterBinding
+import com.evtabex.abenity.util.fromHtml
+import com.evtabex.abenity.util.inflater
+
+/**
+ * Shows a section footer whose content is HTML, not plain text.
+ */
+class SectionFooterViewHolder(parent: ViewGroup) :
+    BindingViewHolder<SectionFooter, RegistrationSectionFooterBinding>(
+        RegistrationSectionFooterBinding.inflate(parent.inflater(), parent, false)
+    ) {
+
+    override fun bind(item: SectionFooter) {
+        // Converted with fromHtml so the markup renders instead of showing as raw tags.
+        binding.tvLabel.text = item.content.fromHtml()
+    }
+}

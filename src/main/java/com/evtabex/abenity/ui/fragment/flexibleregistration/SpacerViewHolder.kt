@@ -1,0 +1,15 @@
+package com.evtabex.abenity.ui.fragment.flexibleregistration
+
+import android.view.ViewGroup
+import com.evtabex.abenity.binding.ItemSpacerBinding
+import com.evtabex.abenity.util.inflater
+
+internal class SpacerViewHolder(parent: ViewGroup) : BindingViewHolder<SectionTitle, ItemSpacerBinding>(
+    ItemSpacerBinding.inflate(parent.inflater(), parent, false)) {
+
+    /**
+     * The spacer shows nothing from its item; bind only matches the other holders.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun bind(item: SectionTitle) {}
+}

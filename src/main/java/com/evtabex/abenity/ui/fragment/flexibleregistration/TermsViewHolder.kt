@@ -1,0 +1,43 @@
+package com.evtabex.abenity.ui.fragment.flexibleregistration
+
+import android.text.method.LinkMovementMethod
+import android.view.ViewGroup
+import com.evtabex.abenity.binding.RegistrationSectionTermsBinding
+import com.evtabex.abenity.util.fromHtml
+import com.evtabex.abenity.util.inflater
+
+internal class TermsViewHolder(parent: ViewGroup) :
+        BindingViewHolder<TermsItem, RegistrationSectionTermsBinding>(
+                parent.inflater().let { RegistrationSectionTermsBinding.inflate(it, parent, false) }
+        ) {
+    init {
+        // Without LinkMovementMethod the anchors render as styled text but tapping them does
+        // nothing.
+        binding.termsLabel.movementMethod = LinkMovementMethod.getInstance()
+    }
+
+    override fun bind(item: TermsItem) {
+        val url1 = "https://${item.domain}/perks/terms"
+        val terms = "<a href=\"" + url1 + "\">Member Terms & Conditions</a>"
+
+        val url2 = "https://${item.domain}/perks/terms/privacy"
+        val privacy = "<a href=\"" + url2 + "\">Privacy Policy</a>"
+
+        val html = "I agree to the Northwind " +
+                terms +
+                " and " +
+                privacy
+        binding.termsLabel.text = html.fromHtml()
+        binding.termsCheckBox.apply {
+            // Only the exact string "1" shows as checked; null, empty or any other value shows
+            // unchecked.
+            isChecked = (item.content.extraFieldOne == "1")
+            // The agreement is kept as "1" / "0" in the member's first extra field
+            setOnCheckedChangeListener { _, isChecked ->
+                item.content.extraFieldOne = isChecked.let {
+                    if (it) "1" else "0"
+                }
+            }
+        }
+    }
+}

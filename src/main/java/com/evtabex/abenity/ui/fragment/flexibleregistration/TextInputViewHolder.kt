@@ -1,0 +1,35 @@
+package com.evtabex.abenity.ui.fragment.flexibleregistration
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.ViewGroup
+import com.evtabex.abenity.binding.ItemTextInputBinding
+import com.evtabex.abenity.util.fromHtml
+import com.evtabex.abenity.util.inflater
+
+internal class TextInputViewHolder(parent: ViewGroup) : BindingViewHolder<Field, ItemTextInputBinding>(
+    ItemTextInputBinding.inflate(parent.inflater(), parent, false)) {
+
+    fun bind(item: Field) {
+        binding.labelText.text = item.content.label.fromHtml()
+        // The text is set before the watcher is added, so this setText does not write back through
+        // the new watcher.
+        binding.etInput.setText(item.content.input)
+        binding.etInput.addTextChangedListener(TextInputWatcher(item))
+    }
+
+    /**
+     * Holds the item it was made for and writes edits straight into its content.
+     */
+    private class TextInputWatcher(private val item: Field):
+        TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            // Each change copies the whole text into input; null becomes an empty string.
+            item.content.input = s?.toString() ?: ""
+        }
+
+        override fun afterTextChanged(s: Editable?) {}
+    }
+}

@@ -1,0 +1,67 @@
+package com.evtabex.abenity.ui.fragment.location
+
+import android.net.Uri
+import androidx.lifecycle.Observer
+import com.abenity.RichardHarrisLaw.R
+import com.evtabex.abenity.domain.model.d.UserLocationModel
+import com.evtabex.abenity.result.Result
+import com.evtabex.abenity.ui.fragment.web.WebViewFragment
+import com.evtabex.abenity.viewmodel.home.UserViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * Screen showing mobile browser content.
+ */
+class LocationFragment : WebViewFragment() {
+    private val locationViewModel by viewModel<UserViewModel>()
+
+    private var showDrawer: Boolean = false
+    private val useToolbar: Boolean = true
+    private val showNavigation: Boolean = true
+
+    override fun shouldShowHeader(): Boolean {
+        return useToolbar
+    }
+
+    override fun isMenuEnabled(): Boolean {
+        return showNavigation
+    }
+
+    override fun shouldShowZoom(): Boolean {
+        return showDrawer
+    }
+
+    /**
+     * The observer is bound to viewLifecycleOwner, so it detaches when the view is destroyed. It
+     * is registered before location() is requested so the result reaches openGeoUrl.
+     */
+    override fun loadInitialUrl() {
+        locationViewModel.userLocationResult.observe(viewLifecycleOwner, Observer { result ->
+            openGeoUrl(result)
+        })
+
+        locationViewModel.location()
+    }
+
+    override val menuResId: Int
+        get() = R.menu.menu_main
+
+    private fun openGeoUrl(result: Result<UserLocationModel>) {
+        // Only a successful result loads a page. Loading or error results leave the web view
+        // untouched.
+        if (result is Result.Success) {
+            val country = result.data
+
+            // appendQueryParameter encodes each value, so spaces or symbols in the postal code or
+            // name stay within their parameter.
+            val geoUrl = Uri.parse("https://m.movies.example/includes/geo")
+                    .buildUpon()
+                    .appendQueryParameter("zip", country.postalCode)
+                    .appendQueryParameter("city", country.name)
+                    .build()
+                    .toString()
+            loadUrlOrHtml(geoUrl)
+        }
+    }
+
+}

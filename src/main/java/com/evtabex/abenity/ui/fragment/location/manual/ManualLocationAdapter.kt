@@ -1,0 +1,54 @@
+package com.evtabex.abenity.ui.fragment.location.manual
+
+import android.view.ViewGroup
+
+import com.evtabex.abenity.ui.adapter.BaseRecyclerAdapter
+import com.evtabex.abenity.ui.adapter.ItemsCallback
+import com.evtabex.abenity.ui.adapter.TypedViewHolder
+import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.models.ManualLocation
+
+class ManualLocationAdapter(
+  private val localStorage: SearchFilterState,
+) : BaseRecyclerAdapter<ManualLocation>(), ItemsCallback<ManualLocation> {
+  private var listener: OnLocationSelectedListener? = null
+
+  override fun bindItem(holder: TypedViewHolder<ManualLocationView>, position: Int) {
+    val item = items[position]
+    // The entry whose name matches the stored one is shown as selected
+    val isSelected = item.displayName.equals(localStorage.subtitle, ignoreCase = true)
+    holder.view.bind(item, isSelected)
+  }
+
+  override fun createItemView(parent: ViewGroup, position: Int): ManualLocationView =
+    ManualLocationView(parent.context)
+
+  override fun bindViewHolder(holder: TypedViewHolder<ManualLocationView>, position: Int) {
+    super.bindViewHolder(holder, position)
+    holder.view.setOnClickListener {
+      // The listener is read at click time, so one set after binding still applies.
+      getListener()?.let {
+        // Position is taken at click time rather than bind time, so the clicked row maps to the
+        // item it currently shows.
+        val location = items[holder.adapterPosition]
+        it.onLocationSelected(location)
+      }
+    }
+  }
+
+  fun setListener(listener: OnLocationSelectedListener?) {
+    this.listener = listener
+  }
+
+  fun getListener(): OnLocationSelectedListener? {
+    return listener
+  }
+
+  override fun onItemsReady(items: ArrayList<ManualLocation>) {
+    this.items.clear()
+    this.items.addAll(items)
+    // Full rebind so every row recomputes its selected state against the stored subtitle.
+    notifyDataSetChanged()
+  }
+
+}

@@ -1,0 +1,72 @@
+package com.evtabex.abenity.ui.fragment.navigation.items;
+
+import com.evtabex.abenity.domain.model.program.ProgramNode;
+import com.evtabex.abenity.ui.fragment.navigation.MenuItem2;
+
+import java.util.List;
+
+/**
+ * Node of the navigation tree. It holds a type plus either program content or a label, and
+ * optionally child items.
+ */
+public class NavigationItem {
+
+    protected NavigationItemType node;
+
+    protected List<NavigationItem> children;
+
+    protected ProgramNode content;
+
+    protected MenuItem2 label;
+
+    /**
+     * New items start collapsed.
+     */
+    protected boolean expanded = false;
+
+    public NavigationItem(NavigationItemType type) {
+        this.node = type;
+    }
+
+    public NavigationItem(NavigationItemType type, ProgramNode content) {
+        this.node = type;
+        this.content = content;
+    }
+
+    /**
+     * Label items leave content null. BulletItemView picks its text by checking label for null, so
+     * one of the two must be set.
+     */
+    public NavigationItem(NavigationItemType type, MenuItem2 label) {
+        this.node = type;
+        this.label = label;
+    }
+
+    public MenuItem2 getLabel() {
+        return label;
+    }
+
+    public List<NavigationItem> getChildren() {
+        return children;
+    }
+
+    public void setChildren(List<NavigationItem> children) {
+        this.children = children;
+    }
+
+    public boolean isExpanded() {
+        return expanded;
+    }
+
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
+    }
+
+    public NavigationItemType getNode() {
+        return node;
+    }
+
+    public ProgramNode getContent() {
+        return content;
+    }
+}

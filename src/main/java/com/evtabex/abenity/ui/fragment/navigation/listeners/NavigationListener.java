@@ -1,0 +1,13 @@
+package com.evtabex.abenity.ui.fragment.navigation.listeners;
+
+import com.evtabex.abenity.domain.model.program.ProgramNode;
+import com.evtabex.abenity.ui.fragment.navigation.MenuItem2;
+
+/**
+ * Callbacks for picks in the navigation list. Each returns a boolean to the caller.
+ */
+public interface NavigationListener {
+    boolean onCategorySelected(ProgramNode programNode);
+
+    boolean onLabelToggled(MenuItem2 menuItem, boolean isChecked);
+}

@@ -1,0 +1,27 @@
+package com.evtabex.abenity.ui.fragment.navigation.views;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.evtabex.abenity.domain.model.program.ProgramNode;
+import com.evtabex.abenity.ui.fragment.navigation.MenuItem2;
+import com.evtabex.abenity.ui.fragment.navigation.items.NavigationItem;
+
+public class BulletItemView extends ItemViewBase<NavigationItem> {
+
+    protected TextView textView;
+
+    @Override
+    public void bind(NavigationItem item) {
+        super.bind(item);
+        MenuItem2 label = item.getLabel();
+        ProgramNode node = item.getContent();
+        // A non-null label wins. Otherwise the content's description is shown after the bullet,
+        // e.g. "• Dining".
+        textView.setText(String.format("\u2022 %s", label == null ? node.getDescription() : label.getLabel(getContext())));
+    }
+
+    public BulletItemView(Context context) {
+        super(context);
+    }
+}

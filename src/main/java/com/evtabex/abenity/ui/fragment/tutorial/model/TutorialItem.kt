@@ -1,0 +1,45 @@
+package com.evtabex.abenity.ui.fragment.tutorial.model
+
+import com.evtabex.abenity.models.Perks101Model
+import com.evtabex.abenity.ui.fragment.tutorial.TutorialActionListener
+
+/**
+ * Wraps a Perks101Model. All button and drawable getters read from the model on each access, so
+ * changes to the model show up the next time they are read.
+ */
+class TutorialItem(val viewType: ItemViewType, val index: Int, private val model: Perks101Model) {
+    var listener: TutorialActionListener? = null
+    var completed: Boolean = false
+
+    /**
+     * Video items get index -1. Only static items use index, which StaticImageView passes to
+     * setImageResource as the background.
+     */
+    constructor(model: Perks101Model) : this(ItemViewType.VIDEO_VIEW, -1, model)
+    constructor(index: Int, model: Perks101Model) : this(ItemViewType.STATIC_IMAGE, index, model)
+
+    val leftButtonType: ButtonType
+        get() = model.leftButtonType
+
+    val rightButtonType: ButtonType
+        get() = model.rightButtonType
+
+    val leftButtonData: MutableMap<String, Any>?
+        get() = model.leftButtonData
+
+    val rightButtonData: MutableMap<String, Any>?
+        get() = model.rightButtonData
+
+    val titleDrawableRes: Int?
+        get() = model.titleDrawableRes
+
+    val messageDrawableRes: Int?
+        get() = model.messageDrawableRes
+
+    val leftButtonDrawableRes: Int?
+        get() = model.leftButtonDrawableRes
+
+    val rightButtonDrawableRes: Int?
+        get() = model.rightButtonDrawableRes
+
+}
