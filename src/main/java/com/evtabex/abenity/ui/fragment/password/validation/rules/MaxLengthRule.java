@@ -16,7 +16,7 @@ public class MaxLengthRule implements PasswordRule
     @Override
     public boolean validate( String newPassword )
     {
-        return newPassword.length() < maxLength;
+        return newPassword.length() <= maxLength;
     }
 
     @Override
