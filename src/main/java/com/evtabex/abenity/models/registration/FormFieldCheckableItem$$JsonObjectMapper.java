@@ -14,18 +14,18 @@ public final class FormFieldCheckableItem$$JsonObjectMapper extends JsonMapper<F
 	@Override
 	public FormFieldCheckableItem parse(JsonParser jsonParser) throws IOException {
 		FormFieldCheckableItem instance = new FormFieldCheckableItem();
-		if (jsonParser.e() == null) {
-			jsonParser.b();
+		if (jsonParser.getCurrentToken() == null) {
+			jsonParser.nextToken();
 		}
-		if (jsonParser.e() != JsonToken.START_OBJECT) {
-			jsonParser.c();
+		if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+			jsonParser.skipChildren();
 			return null;
 		}
-		while (jsonParser.b() != JsonToken.END_OBJECT) {
-			String fieldName = jsonParser.f();
-			jsonParser.b();
+		while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+			String fieldName = jsonParser.getCurrentName();
+			jsonParser.nextToken();
 			parseField(instance, fieldName, jsonParser);
-			jsonParser.c();
+			jsonParser.skipChildren();
 		}
 		return instance;
 	}
@@ -41,19 +41,19 @@ public final class FormFieldCheckableItem$$JsonObjectMapper extends JsonMapper<F
 			instance.name = jsonParser.getValueAsString((String) null);
 		} else if ("show".equals(fieldName)) {
 			// JSON null and a missing key both leave show null.
-			instance.show = jsonParser.e() != JsonToken.VALUE_NULL ? jsonParser.q() : null;
+			instance.show = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsBoolean() : null;
 		} else if ("type".equals(fieldName)) {
 			instance.type = jsonParser.getValueAsString((String) null);
 		} else if ("value".equals(fieldName)) {
 			// value is an Integer here, while FormFieldOption.value is a String.
-			instance.value = jsonParser.e() != JsonToken.VALUE_NULL ? jsonParser.n() : null;
+			instance.value = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsInt() : null;
 		}
 	}
 
 	@Override
 	public void serialize(FormFieldCheckableItem object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
 		if (writeStartAndEnd) {
-			jsonGenerator.c();
+			jsonGenerator.writeStartObject();
 		}
 		// Null fields are left out, so null and absent read back the same.
 		if (object.label != null) {
@@ -72,7 +72,7 @@ public final class FormFieldCheckableItem$$JsonObjectMapper extends JsonMapper<F
 			jsonGenerator.writeNumberField("value", object.value.intValue());
 		}
 		if (writeStartAndEnd) {
-			jsonGenerator.d();
+			jsonGenerator.writeEndObject();
 		}
 	}
 }

@@ -16,18 +16,18 @@ public final class FormContent$$JsonObjectMapper extends JsonMapper<FormContent>
 	@Override
 	public FormContent parse(JsonParser jsonParser) throws IOException {
 		FormContent instance = new FormContent();
-		if (jsonParser.e() == null) {
-			jsonParser.b();
+		if (jsonParser.getCurrentToken() == null) {
+			jsonParser.nextToken();
 		}
-		if (jsonParser.e() != JsonToken.START_OBJECT) {
-			jsonParser.c();
+		if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+			jsonParser.skipChildren();
 			return null;
 		}
-		while (jsonParser.b() != JsonToken.END_OBJECT) {
-			String fieldName = jsonParser.f();
-			jsonParser.b();
+		while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+			String fieldName = jsonParser.getCurrentName();
+			jsonParser.nextToken();
 			parseField(instance, fieldName, jsonParser);
-			jsonParser.c();
+			jsonParser.skipChildren();
 		}
 		return instance;
 	}
@@ -40,17 +40,17 @@ public final class FormContent$$JsonObjectMapper extends JsonMapper<FormContent>
 		if ("sections".equals(fieldName)) {
 			// Any value other than an object, such as JSON null or an array, leaves sections null.
 			// An empty object gives an empty map.
-			if (jsonParser.e() == JsonToken.START_OBJECT) {
+			if (jsonParser.getCurrentToken() == JsonToken.START_OBJECT) {
 				// A HashMap keeps no key order, so sections are written back out in arbitrary
 				// order.
 				Map<String, FormSection> map = new HashMap<String, FormSection>();
 
-				while (jsonParser.b() != JsonToken.END_OBJECT) {
-					String key = jsonParser.g();
-					jsonParser.b();
+				while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+					String key = jsonParser.getText();
+					jsonParser.nextToken();
 					// A JSON null value stays as a key mapped to null, so callers must null-check
 					// entries. A repeated key keeps its last value.
-					if (jsonParser.e() == JsonToken.VALUE_NULL) {
+					if (jsonParser.getCurrentToken() == JsonToken.VALUE_NULL) {
 						map.put(key, null);
 					} else {
 						map.put(key, FORM_SECTION_MAPPER.parse(jsonParser));
@@ -66,15 +66,15 @@ public final class FormContent$$JsonObjectMapper extends JsonMapper<FormContent>
 	@Override
 	public void serialize(FormContent object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
 		if (writeStartAndEnd) {
-			jsonGenerator.c();
+			jsonGenerator.writeStartObject();
 		}
 		Map<String, FormSection> lsectionsMap = object.sections;
 		if (lsectionsMap != null) {
-			jsonGenerator.a("sections");
-			jsonGenerator.c();
+			jsonGenerator.writeFieldName("sections");
+			jsonGenerator.writeStartObject();
 
 			for (Map.Entry<String, FormSection> entry : lsectionsMap.entrySet()) {
-				jsonGenerator.a(entry.getKey().toString());
+				jsonGenerator.writeFieldName(entry.getKey().toString());
 				// A null entry skips the section mapper, while parsing keeps such entries in the
 				// map.
 				if (entry.getValue() != null) {
@@ -82,10 +82,10 @@ public final class FormContent$$JsonObjectMapper extends JsonMapper<FormContent>
 				}
 			}
 
-			jsonGenerator.d();
+			jsonGenerator.writeEndObject();
 		}
 		if (writeStartAndEnd) {
-			jsonGenerator.d();
+			jsonGenerator.writeEndObject();
 		}
 	}
 }

@@ -14,18 +14,18 @@ public final class FormFieldOption$$JsonObjectMapper extends JsonMapper<FormFiel
 	@Override
 	public FormFieldOption parse(JsonParser jsonParser) throws IOException {
 		FormFieldOption instance = new FormFieldOption();
-		if (jsonParser.e() == null) {
-			jsonParser.b();
+		if (jsonParser.getCurrentToken() == null) {
+			jsonParser.nextToken();
 		}
-		if (jsonParser.e() != JsonToken.START_OBJECT) {
-			jsonParser.c();
+		if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+			jsonParser.skipChildren();
 			return null;
 		}
-		while (jsonParser.b() != JsonToken.END_OBJECT) {
-			String fieldName = jsonParser.f();
-			jsonParser.b();
+		while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+			String fieldName = jsonParser.getCurrentName();
+			jsonParser.nextToken();
 			parseField(instance, fieldName, jsonParser);
-			jsonParser.c();
+			jsonParser.skipChildren();
 		}
 		return instance;
 	}
@@ -37,7 +37,7 @@ public final class FormFieldOption$$JsonObjectMapper extends JsonMapper<FormFiel
 		} else if ("selected".equals(fieldName)) {
 			// selected stays null for JSON null or a missing key, and only an explicit value sets
 			// it.
-			instance.selected = jsonParser.e() != JsonToken.VALUE_NULL ? jsonParser.q() : null;
+			instance.selected = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsBoolean() : null;
 		} else if ("value".equals(fieldName)) {
 			instance.value = jsonParser.getValueAsString((String) null);
 		}
@@ -46,7 +46,7 @@ public final class FormFieldOption$$JsonObjectMapper extends JsonMapper<FormFiel
 	@Override
 	public void serialize(FormFieldOption object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
 		if (writeStartAndEnd) {
-			jsonGenerator.c();
+			jsonGenerator.writeStartObject();
 		}
 		// Null fields are left out, so a round trip cannot tell null from absent.
 		if (object.name != null) {
@@ -59,7 +59,7 @@ public final class FormFieldOption$$JsonObjectMapper extends JsonMapper<FormFiel
 			jsonGenerator.writeStringField("value", object.value);
 		}
 		if (writeStartAndEnd) {
-			jsonGenerator.d();
+			jsonGenerator.writeEndObject();
 		}
 	}
 }

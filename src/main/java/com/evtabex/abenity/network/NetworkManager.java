@@ -21,6 +21,7 @@ import com.evtabex.abenity.network.callbacks.RequestCallback;
 import com.evtabex.abenity.network.handlers.ApiErrorException;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
 
 import org.springframework.web.client.ResourceAccessException;
@@ -54,6 +55,11 @@ public class NetworkManager {
 
 
     public void fetchCoupons(double latitude, double longitude, String query, final ApiCallback<ArrayList<Coupon>> callback) {
+        // query is the country; the offers near the point come back as a list.
+        executeRequest(() -> {
+            Coupon[] coupons = api.getNearbyCoupons(token.getDomain(), latitude, longitude, query);
+            return coupons != null ? new ArrayList<>(Arrays.asList(coupons)) : null;
+        }, callback);
     }
 
     public void fetchUserLocation(ApiCallback<UserLocation> callback) {

@@ -16,18 +16,18 @@ public final class FormSection$$JsonObjectMapper extends JsonMapper<FormSection>
 	@Override
 	public FormSection parse(JsonParser jsonParser) throws IOException {
 		FormSection instance = new FormSection();
-		if (jsonParser.e() == null) {
-			jsonParser.b();
+		if (jsonParser.getCurrentToken() == null) {
+			jsonParser.nextToken();
 		}
-		if (jsonParser.e() != JsonToken.START_OBJECT) {
-			jsonParser.c();
+		if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+			jsonParser.skipChildren();
 			return null;
 		}
-		while (jsonParser.b() != JsonToken.END_OBJECT) {
-			String fieldName = jsonParser.f();
-			jsonParser.b();
+		while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+			String fieldName = jsonParser.getCurrentName();
+			jsonParser.nextToken();
 			parseField(instance, fieldName, jsonParser);
-			jsonParser.c();
+			jsonParser.skipChildren();
 		}
 		return instance;
 	}
@@ -37,16 +37,16 @@ public final class FormSection$$JsonObjectMapper extends JsonMapper<FormSection>
 		// Any value other than an object leaves fields null, and an empty object gives an empty
 		// map.
 		if ("fields".equals(fieldName)) {
-			if (jsonParser.e() == JsonToken.START_OBJECT) {
+			if (jsonParser.getCurrentToken() == JsonToken.START_OBJECT) {
 				// A HashMap keeps no key order, so fields are written back in arbitrary order.
 				Map<String, FormField> map = new HashMap<String, FormField>();
 
-				while (jsonParser.b() != JsonToken.END_OBJECT) {
-					String key = jsonParser.g();
-					jsonParser.b();
+				while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+					String key = jsonParser.getText();
+					jsonParser.nextToken();
 					// JSON null values are stored as null entries, and a repeated key keeps its
 					// last value.
-					if (jsonParser.e() == JsonToken.VALUE_NULL) {
+					if (jsonParser.getCurrentToken() == JsonToken.VALUE_NULL) {
 						map.put(key, null);
 					} else {
 						map.put(key, FORM_FIELD_MAPPER.parse(jsonParser));
@@ -58,7 +58,7 @@ public final class FormSection$$JsonObjectMapper extends JsonMapper<FormSection>
 			}
 		} else if ("orderIndex".equals(fieldName)) {
 			// JSON null leaves orderIndex null. Any other value is boxed into a Float.
-			instance.orderIndex = jsonParser.e() != JsonToken.VALUE_NULL ? new Float(jsonParser.p()) : null;
+			instance.orderIndex = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? new Float(jsonParser.getFloatValue()) : null;
 		} else if ("sectionContent".equals(fieldName)) {
 			instance.sectionContent = jsonParser.getValueAsString((String) null);
 		} else if ("sectionFooter".equals(fieldName)) {
@@ -68,7 +68,7 @@ public final class FormSection$$JsonObjectMapper extends JsonMapper<FormSection>
 		} else if ("sectionType".equals(fieldName)) {
 			instance.sectionType = jsonParser.getValueAsString((String) null);
 		} else if ("show".equals(fieldName)) {
-			instance.show = jsonParser.e() != JsonToken.VALUE_NULL ? jsonParser.q() : null;
+			instance.show = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsBoolean() : null;
 		}
 	}
 
@@ -78,22 +78,22 @@ public final class FormSection$$JsonObjectMapper extends JsonMapper<FormSection>
 	@Override
 	public void serialize(FormSection object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
 		if (writeStartAndEnd) {
-			jsonGenerator.c();
+			jsonGenerator.writeStartObject();
 		}
 		Map<String, FormField> lfieldsMap = object.fields;
 		if (lfieldsMap != null) {
-			jsonGenerator.a("fields");
-			jsonGenerator.c();
+			jsonGenerator.writeFieldName("fields");
+			jsonGenerator.writeStartObject();
 
 			for (Map.Entry<String, FormField> entry : lfieldsMap.entrySet()) {
-				jsonGenerator.a(entry.getKey().toString());
+				jsonGenerator.writeFieldName(entry.getKey().toString());
 				// A null entry skips the field mapper, while parsing keeps such entries.
 				if (entry.getValue() != null) {
 					FORM_FIELD_MAPPER.serialize(entry.getValue(), jsonGenerator, true);
 				}
 			}
 
-			jsonGenerator.d();
+			jsonGenerator.writeEndObject();
 		}
 		// Left out when null, matching parse, so null round-trips as absent.
 		if (object.orderIndex != null) {
@@ -115,7 +115,7 @@ public final class FormSection$$JsonObjectMapper extends JsonMapper<FormSection>
 			jsonGenerator.writeBooleanField("show", object.show.booleanValue());
 		}
 		if (writeStartAndEnd) {
-			jsonGenerator.d();
+			jsonGenerator.writeEndObject();
 		}
 	}
 }

@@ -14,21 +14,21 @@ public final class RegistrationPageInfo$$JsonObjectMapper extends JsonMapper<Reg
     @Override
     public RegistrationPageInfo parse(JsonParser jsonParser) throws IOException {
         RegistrationPageInfo registrationPageInfo = new RegistrationPageInfo();
-        if (jsonParser.e() == null) {
-            jsonParser.b();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
         // A non-object value gives null, so a nested "clientForm" of any other type leaves the
         // field null.
-        if (jsonParser.e() != JsonToken.START_OBJECT) {
-            jsonParser.c();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.b() != JsonToken.END_OBJECT) {
-            String fieldName = jsonParser.f();
-            jsonParser.b();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             // Keys parseField does not recognise set no field.
             parseField(registrationPageInfo, fieldName, jsonParser);
-            jsonParser.c();
+            jsonParser.skipChildren();
         }
         return registrationPageInfo;
     }
@@ -44,15 +44,15 @@ public final class RegistrationPageInfo$$JsonObjectMapper extends JsonMapper<Reg
     @Override
     public void serialize(RegistrationPageInfo registrationPageInfo, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.c();
+            jsonGenerator.writeStartObject();
         }
         // A null clientForm drops the key, so parsing the output yields null again.
         if (registrationPageInfo.clientForm != null) {
-            jsonGenerator.a("clientForm");
+            jsonGenerator.writeFieldName("clientForm");
             COM_PERKS_ABENITY_MODELS_REGISTRATION_REGISTRATIONFORM__JSONOBJECTMAPPER.serialize(registrationPageInfo.clientForm, jsonGenerator, true);
         }
         if (writeStartAndEnd) {
-            jsonGenerator.d();
+            jsonGenerator.writeEndObject();
         }
     }
 }

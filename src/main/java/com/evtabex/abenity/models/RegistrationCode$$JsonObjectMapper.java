@@ -15,22 +15,22 @@ public final class RegistrationCode$$JsonObjectMapper extends JsonMapper<Registr
   @Override
   public RegistrationCode parse(JsonParser jsonParser) throws IOException {
     RegistrationCode instance = new RegistrationCode();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Input that is not an object gives null, not an empty instance, so callers must check the
     // result for null.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
     // Each pass reads one key name and then hands its value to parseField. Keys that parseField
     // does not list leave the instance unchanged.
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -55,7 +55,7 @@ public final class RegistrationCode$$JsonObjectMapper extends JsonMapper<Registr
     // When false, only the fields are written, and the caller must open and close the enclosing
     // object.
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
 
     // Null fields are left out instead of written as JSON null, so reading the output back leaves
@@ -76,7 +76,7 @@ public final class RegistrationCode$$JsonObjectMapper extends JsonMapper<Registr
       jsonGenerator.writeStringField("registration_webpage_url", object.getRegistrationWebPageUrl());
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
   }

@@ -2,6 +2,7 @@ package com.evtabex.abenity.network;
 
 import com.google.gson.JsonObject;
 import com.evtabex.abenity.models.Code;
+import com.evtabex.abenity.models.Coupon;
 import com.evtabex.abenity.models.RedeemResult;
 import com.evtabex.abenity.models.RegisterResult;
 import com.evtabex.abenity.models.SupportResult;
@@ -24,6 +25,11 @@ public interface ApiService {
     UserLocation getUserLocation(String domain);
 
     Code getCode(String domain, String providerId, String providerOfferId);
+
+    /**
+     * Offers near the given point; country may be empty.
+     */
+    Coupon[] getNearbyCoupons(String domain, double latitude, double longitude, String country);
 
     Token getToken(String domain);
 

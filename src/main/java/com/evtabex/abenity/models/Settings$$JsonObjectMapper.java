@@ -27,22 +27,22 @@ public final class Settings$$JsonObjectMapper extends JsonMapper<Settings> {
   @Override
   public Settings parse(JsonParser jsonParser) throws IOException {
     Settings instance = new Settings();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Anything but an object start returns null instead of a partly filled Settings, so callers
     // must check for null.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
     // One key per pass: the name is taken first, then its value goes to parseField. Keys that
     // parseField does not handle leave the instance untouched.
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -59,7 +59,7 @@ public final class Settings$$JsonObjectMapper extends JsonMapper<Settings> {
       instance.cashbackProgram = CUSTOM_BOOLEAN_CONVERTER.parse(jsonParser);
     } else if ("client_id".equals(fieldName)) {
       // Stored in a primitive long, so a document without "client_id" leaves 0.
-      instance.clientId = jsonParser.o();
+      instance.clientId = jsonParser.getValueAsLong();
     } else if ("client_name".equals(fieldName)) {
       instance.clientName = jsonParser.getValueAsString((String) null);
     } else if ("concierge_program".equals(fieldName)) {
@@ -107,7 +107,7 @@ public final class Settings$$JsonObjectMapper extends JsonMapper<Settings> {
     } else if ("provider_id".equals(fieldName)) {
       // The key "provider_id" fills the field providedId. Keep both names as they are so parse and
       // serialize still agree.
-      instance.providedId = jsonParser.o();
+      instance.providedId = jsonParser.getValueAsLong();
     } else if ("registration_code".equals(fieldName)) {
       instance.registrationCode = jsonParser.getValueAsString((String) null);
     } else if ("registration_method".equals(fieldName)) {
@@ -173,7 +173,7 @@ public final class Settings$$JsonObjectMapper extends JsonMapper<Settings> {
   @Override
   public void serialize(Settings object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
 
     // Strings are written only when non-null, so an absent key stays absent on output instead of
@@ -348,7 +348,7 @@ public final class Settings$$JsonObjectMapper extends JsonMapper<Settings> {
     // Closes the object only when this call opened it, so nested calls leave closing to the
     // caller.
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -20,21 +20,21 @@ public final class Webinar$$JsonObjectMapper extends JsonMapper<Webinar> {
 		// The instance is built before the input is checked. It is dropped when the value is not
 		// an object.
 		Webinar instance = new Webinar();
-		if (jsonParser.e() == null) {
-			jsonParser.b();
+		if (jsonParser.getCurrentToken() == null) {
+			jsonParser.nextToken();
 		}
-		if (jsonParser.e() != JsonToken.START_OBJECT) {
-			jsonParser.c();
+		if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+			jsonParser.skipChildren();
 			// Callers get null, not an empty Webinar, when the value is not a JSON object.
 			return null;
 		}
 		// Repeated keys are not rejected, and the last value wins because each one overwrites the
 		// field.
-		while (jsonParser.b() != JsonToken.END_OBJECT) {
-			String fieldName = jsonParser.f();
-			jsonParser.b();
+		while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+			String fieldName = jsonParser.getCurrentName();
+			jsonParser.nextToken();
 			parseField(instance, fieldName, jsonParser);
-			jsonParser.c();
+			jsonParser.skipChildren();
 		}
 		return instance;
 	}
@@ -57,15 +57,15 @@ public final class Webinar$$JsonObjectMapper extends JsonMapper<Webinar> {
 			instance.gotomeetingId = jsonParser.getValueAsString((String) null);
 		} else if ("id".equals(fieldName)) {
 			// id and the image sizes are primitive ints, so a missing key leaves them at 0.
-			instance.id = jsonParser.n();
+			instance.id = jsonParser.getValueAsInt();
 		} else if ("presenter".equals(fieldName)) {
 			instance.presenter = jsonParser.getValueAsString((String) null);
 		} else if ("presenter_image_height".equals(fieldName)) {
-			instance.presenterImageHeight = jsonParser.n();
+			instance.presenterImageHeight = jsonParser.getValueAsInt();
 		} else if ("presenter_image_url".equals(fieldName)) {
 			instance.presenterImageUrl = jsonParser.getValueAsString((String) null);
 		} else if ("presenter_image_width".equals(fieldName)) {
-			instance.presenterImageWidth = jsonParser.n();
+			instance.presenterImageWidth = jsonParser.getValueAsInt();
 		} else if ("registration_url".equals(fieldName)) {
 			instance.registrationUrl = jsonParser.getValueAsString((String) null);
 		} else if ("start_time".equals(fieldName)) {
@@ -80,7 +80,7 @@ public final class Webinar$$JsonObjectMapper extends JsonMapper<Webinar> {
 	@Override
 	public void serialize(Webinar object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
 		if (writeStartAndEnd) {
-			jsonGenerator.c();
+			jsonGenerator.writeStartObject();
 		}
 		// Null strings are left out rather than written as JSON null.
 		if (object.getBridgeCode() != null) {
@@ -120,7 +120,7 @@ public final class Webinar$$JsonObjectMapper extends JsonMapper<Webinar> {
 			jsonGenerator.writeStringField("type", object.getType());
 		}
 		if (writeStartAndEnd) {
-			jsonGenerator.d();
+			jsonGenerator.writeEndObject();
 		}
 	}
 }

@@ -17,18 +17,18 @@ public final class FormField$$JsonObjectMapper extends JsonMapper<FormField> {
 	@Override
 	public FormField parse(JsonParser jsonParser) throws IOException {
 		FormField instance = new FormField();
-		if (jsonParser.e() == null) {
-			jsonParser.b();
+		if (jsonParser.getCurrentToken() == null) {
+			jsonParser.nextToken();
 		}
-		if (jsonParser.e() != JsonToken.START_OBJECT) {
-			jsonParser.c();
+		if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+			jsonParser.skipChildren();
 			return null;
 		}
-		while (jsonParser.b() != JsonToken.END_OBJECT) {
-			String fieldName = jsonParser.f();
-			jsonParser.b();
+		while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+			String fieldName = jsonParser.getCurrentName();
+			jsonParser.nextToken();
 			parseField(instance, fieldName, jsonParser);
-			jsonParser.c();
+			jsonParser.skipChildren();
 		}
 		return instance;
 	}
@@ -49,9 +49,9 @@ public final class FormField$$JsonObjectMapper extends JsonMapper<FormField> {
 		} else if ("inputGroup".equals(fieldName)) {
 			// Anything but an array leaves inputGroup null, and an empty array gives an empty
 			// list.
-			if (jsonParser.e() == JsonToken.START_ARRAY) {
+			if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
 				ArrayList<FormFieldCheckableItem> list = new ArrayList<FormFieldCheckableItem>();
-				while (jsonParser.b() != JsonToken.END_ARRAY) {
+				while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
 					// The item mapper returns null for an element that is not an object, and that
 					// null is still added.
 					FormFieldCheckableItem item = FORM_FIELD_CHECKABLE_ITEM_MAPPER.parse(jsonParser);
@@ -67,14 +67,14 @@ public final class FormField$$JsonObjectMapper extends JsonMapper<FormField> {
 			instance.name = jsonParser.getValueAsString((String) null);
 		} else if ("orderIndex".equals(fieldName)) {
 			// JSON null stays null instead of becoming 0, and a missing key also leaves it null.
-			instance.orderIndex = jsonParser.e() != JsonToken.VALUE_NULL ? jsonParser.n() : null;
+			instance.orderIndex = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsInt() : null;
 		} else if ("required".equals(fieldName)) {
 			// Same null handling as orderIndex, so required can be null as well as true or false.
-			instance.required = jsonParser.e() != JsonToken.VALUE_NULL ? jsonParser.q() : null;
+			instance.required = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsBoolean() : null;
 		} else if ("selectOptions".equals(fieldName)) {
-			if (jsonParser.e() == JsonToken.START_ARRAY) {
+			if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
 				ArrayList<FormFieldOption> list = new ArrayList<FormFieldOption>();
-				while (jsonParser.b() != JsonToken.END_ARRAY) {
+				while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
 					FormFieldOption item = FORM_FIELD_OPTION_MAPPER.parse(jsonParser);
 					list.add(item);
 				}
@@ -84,7 +84,7 @@ public final class FormField$$JsonObjectMapper extends JsonMapper<FormField> {
 			}
 		} else if ("show".equals(fieldName)) {
 			// Null here means no value was given, not false.
-			instance.show = jsonParser.e() != JsonToken.VALUE_NULL ? jsonParser.q() : null;
+			instance.show = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsBoolean() : null;
 		} else if ("type".equals(fieldName)) {
 			instance.type = jsonParser.getValueAsString((String) null);
 		}
@@ -93,7 +93,7 @@ public final class FormField$$JsonObjectMapper extends JsonMapper<FormField> {
 	@Override
 	public void serialize(FormField object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
 		if (writeStartAndEnd) {
-			jsonGenerator.c();
+			jsonGenerator.writeStartObject();
 		}
 		if (object.bannerType != null) {
 			jsonGenerator.writeStringField("bannerType", object.bannerType);
@@ -111,8 +111,8 @@ public final class FormField$$JsonObjectMapper extends JsonMapper<FormField> {
 		// no elements.
 		List<FormFieldCheckableItem> lInputGroup = object.inputGroup;
 		if (lInputGroup != null) {
-			jsonGenerator.a("inputGroup");
-			jsonGenerator.a();
+			jsonGenerator.writeFieldName("inputGroup");
+			jsonGenerator.writeStartArray();
 			// Null elements are skipped, so a list holding nulls comes back shorter after a round
 			// trip.
 			for (FormFieldCheckableItem element : lInputGroup) {
@@ -120,7 +120,7 @@ public final class FormField$$JsonObjectMapper extends JsonMapper<FormField> {
 					FORM_FIELD_CHECKABLE_ITEM_MAPPER.serialize(element, jsonGenerator, true);
 				}
 			}
-			jsonGenerator.b();
+			jsonGenerator.writeEndArray();
 		}
 		if (object.label != null) {
 			jsonGenerator.writeStringField("label", object.label);
@@ -136,14 +136,14 @@ public final class FormField$$JsonObjectMapper extends JsonMapper<FormField> {
 		}
 		List<FormFieldOption> lSelectOptions = object.selectOptions;
 		if (lSelectOptions != null) {
-			jsonGenerator.a("selectOptions");
-			jsonGenerator.a();
+			jsonGenerator.writeFieldName("selectOptions");
+			jsonGenerator.writeStartArray();
 			for (FormFieldOption element : lSelectOptions) {
 				if (element != null) {
 					FORM_FIELD_OPTION_MAPPER.serialize(element, jsonGenerator, true);
 				}
 			}
-			jsonGenerator.b();
+			jsonGenerator.writeEndArray();
 		}
 		if (object.show != null) {
 			jsonGenerator.writeBooleanField("show", object.show.booleanValue());
@@ -152,7 +152,7 @@ public final class FormField$$JsonObjectMapper extends JsonMapper<FormField> {
 			jsonGenerator.writeStringField("type", object.type);
 		}
 		if (writeStartAndEnd) {
-			jsonGenerator.d();
+			jsonGenerator.writeEndObject();
 		}
 	}
 }

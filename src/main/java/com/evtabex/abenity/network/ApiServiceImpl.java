@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.JsonObject;
 import com.evtabex.abenity.models.Code;
+import com.evtabex.abenity.models.Coupon;
 import com.evtabex.abenity.models.RedeemResult;
 import com.evtabex.abenity.models.RegisterResult;
 import com.evtabex.abenity.models.SupportResult;
@@ -90,6 +91,23 @@ public final class ApiServiceImpl implements ApiService {
 
         // Make the HTTP GET request, marshaling the response to a Code
         return restTemplate.exchange("https://{domain}/discounts/api/v7/offer/{providerId}:{providerOfferId}/get-code.json", HttpMethod.GET, entity, Code.class, urlVariables).getBody();
+    }
+
+    @Override
+    public Coupon[] getNearbyCoupons(String domain, double latitude, double longitude, String country) {
+        HttpHeaders headers = new HttpHeaders();
+        headers.setAuthorization(authentication);
+        HttpEntity<?> entity = new HttpEntity<Object>(headers);
+
+        // URL template variables; a null country expands to an empty value
+        Map<String, Object> urlVariables = new HashMap<>();
+        urlVariables.put("domain", domain);
+        urlVariables.put("latitude", latitude);
+        urlVariables.put("longitude", longitude);
+        urlVariables.put("country", country);
+
+        // Make the HTTP GET request, marshaling the JSON array to Coupons
+        return restTemplate.exchange("https://{domain}/discounts/api/v2/offers/nearby.json?latitude={latitude}&longitude={longitude}&country={country}", HttpMethod.GET, entity, Coupon[].class, urlVariables).getBody();
     }
 
     @Override

@@ -16,20 +16,20 @@ public final class RegistrationForm$$JsonObjectMapper extends JsonMapper<Registr
         RegistrationForm registrationForm = new RegistrationForm();
         // When the value under "client_id" or "form_json" is not a JSON object, parse returns null
         // rather than an empty RegistrationForm.
-        if (jsonParser.e() == null) {
-            jsonParser.b();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
         // The same rule means a nested "form_json" of any other type leaves form null.
-        if (jsonParser.e() != JsonToken.START_OBJECT) {
-            jsonParser.c();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.b() != JsonToken.END_OBJECT) {
-            String fieldName = jsonParser.f();
-            jsonParser.b();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             // Keys parseField does not recognise set no field.
             parseField(registrationForm, fieldName, jsonParser);
-            jsonParser.c();
+            jsonParser.skipChildren();
         }
         return registrationForm;
     }
@@ -39,7 +39,7 @@ public final class RegistrationForm$$JsonObjectMapper extends JsonMapper<Registr
         // JSON keys differ from the field names: "client_id" fills clientId and "form_json" fills
         // form.
         if ("client_id".equals(fieldName)) {
-            registrationForm.clientId = jsonParser.n();
+            registrationForm.clientId = jsonParser.getValueAsInt();
         } else if ("form_json".equals(fieldName)) {
             registrationForm.form = COM_PERKS_ABENITY_MODELS_REGISTRATION_FORMCONTENT__JSONOBJECTMAPPER.parse(jsonParser);
         }
@@ -50,17 +50,17 @@ public final class RegistrationForm$$JsonObjectMapper extends JsonMapper<Registr
         // With writeStartAndEnd false only the fields are written, so the caller can embed them in
         // an object it opened.
         if (writeStartAndEnd) {
-            jsonGenerator.c();
+            jsonGenerator.writeStartObject();
         }
         // client_id is always written, 0 included; form_json is left out entirely when form is
         // null.
         jsonGenerator.writeNumberField("client_id", registrationForm.clientId);
         if (registrationForm.form != null) {
-            jsonGenerator.a("form_json");
+            jsonGenerator.writeFieldName("form_json");
             COM_PERKS_ABENITY_MODELS_REGISTRATION_FORMCONTENT__JSONOBJECTMAPPER.serialize(registrationForm.form, jsonGenerator, true);
         }
         if (writeStartAndEnd) {
-            jsonGenerator.d();
+            jsonGenerator.writeEndObject();
         }
     }
 }

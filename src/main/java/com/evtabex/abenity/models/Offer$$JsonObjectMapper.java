@@ -39,22 +39,22 @@ public final class Offer$$JsonObjectMapper extends JsonMapper<Offer> {
     public Offer parse(JsonParser jsonParser) throws IOException {
         // Allocated before the token check, so it is thrown away when the input is not an object.
         Offer instance = new Offer();
-        if (jsonParser.e() == null) {
-            jsonParser.b();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
         // Input that is not START_OBJECT yields null rather than an empty Offer, so callers must
         // handle a null result.
-        if (jsonParser.e() != JsonToken.START_OBJECT) {
-            jsonParser.c();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
         // Each pass handles one key. Keys that match no branch in parseField leave the instance
         // unchanged, so unknown fields are ignored.
-        while (jsonParser.b() != JsonToken.END_OBJECT) {
-            String fieldName = jsonParser.f();
-            jsonParser.b();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.c();
+            jsonParser.skipChildren();
         }
 
         // Resolve the parent category once categoryId has been read
@@ -68,17 +68,17 @@ public final class Offer$$JsonObjectMapper extends JsonMapper<Offer> {
     @Override
     public void parseField(Offer instance, String fieldName, JsonParser jsonParser) throws IOException {
         if ("card_presentation".equals(fieldName)) {
-            instance.cardPresentation = jsonParser.a((String) null);
+            instance.cardPresentation = jsonParser.getValueAsString((String) null);
         } else if ("category_id".equals(fieldName)) {
             // category_id is the only input to the parent-category lookup done after parsing.
-            instance.categoryId = jsonParser.o();
+            instance.categoryId = jsonParser.getValueAsLong();
         } else if ("clients".equals(fieldName)) {
             // For list fields, any value that is not an array, including JSON null, sets the field
             // to null. An empty array gives an empty list, and a missing key leaves the field
             // null.
-            if (jsonParser.e() == JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<Object> collection1 = new ArrayList<>();
-                while (jsonParser.b() != JsonToken.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     collection1.add(objectMapper.parse(jsonParser));
                 }
                 instance.clients = collection1;
@@ -86,9 +86,9 @@ public final class Offer$$JsonObjectMapper extends JsonMapper<Offer> {
                 instance.clients = null;
             }
         } else if ("coupon_code".equals(fieldName)) {
-            instance.couponCode = jsonParser.a((String) null);
+            instance.couponCode = jsonParser.getValueAsString((String) null);
         } else if ("coupon_code_label".equals(fieldName)) {
-            instance.couponCodeLabel = jsonParser.a((String) null);
+            instance.couponCodeLabel = jsonParser.getValueAsString((String) null);
         } else if ("date".equals(fieldName)) {
             instance.date = defaultDateConverter.parse(jsonParser);
         } else if ("deal".equals(fieldName)) {
@@ -100,16 +100,16 @@ public final class Offer$$JsonObjectMapper extends JsonMapper<Offer> {
         } else if ("disclaimer".equals(fieldName)) {
             instance.disclaimer = stringByStrippingHtmlConverter.parse(jsonParser);
         } else if ("display_range".equals(fieldName)) {
-            instance.displayRange = jsonParser.a((String) null);
+            instance.displayRange = jsonParser.getValueAsString((String) null);
         } else if ("exp_date".equals(fieldName)) {
             instance.expDate = defaultDateConverter.parse(jsonParser);
         } else if ("favorite_status".equals(fieldName)) {
             // The only field assigned through a setter rather than directly.
-            instance.setFavoriteStatus(jsonParser.q());
+            instance.setFavoriteStatus(jsonParser.getValueAsBoolean());
         } else if ("gift_ideas".equals(fieldName)) {
-            if (jsonParser.e() == JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<Object> collection2 = new ArrayList<>();
-                while (jsonParser.b() != JsonToken.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     collection2.add(objectMapper.parse(jsonParser));
                 }
                 instance.giftIdeas = collection2;
@@ -117,9 +117,9 @@ public final class Offer$$JsonObjectMapper extends JsonMapper<Offer> {
                 instance.giftIdeas = null;
             }
         } else if ("holidays".equals(fieldName)) {
-            if (jsonParser.e() == JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<Object> collection3 = new ArrayList<>();
-                while (jsonParser.b() != JsonToken.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     collection3.add(objectMapper.parse(jsonParser));
                 }
                 instance.holidays = collection3;
@@ -133,29 +133,29 @@ public final class Offer$$JsonObjectMapper extends JsonMapper<Offer> {
         } else if ("mobile_coupon".equals(fieldName)) {
             instance.mobileCoupon = customBooleanConverter.parse(jsonParser);
         } else if ("more_locations".equals(fieldName)) {
-            instance.moreLocations = jsonParser.n();
+            instance.moreLocations = jsonParser.getValueAsInt();
         } else if ("offer_alt_vendor".equals(fieldName)) {
-            instance.offerAltVendor = jsonParser.a((String) null);
+            instance.offerAltVendor = jsonParser.getValueAsString((String) null);
         } else if ("offer_id".equals(fieldName)) {
-            instance.offerId = jsonParser.o();
+            instance.offerId = jsonParser.getValueAsLong();
         } else if ("offer_title".equals(fieldName)) {
             instance.offerTitle = stringByStrippingHtmlConverter.parse(jsonParser);
         } else if ("phone_instruction".equals(fieldName)) {
-            instance.phoneInstruction = jsonParser.a((String) null);
+            instance.phoneInstruction = jsonParser.getValueAsString((String) null);
         } else if ("phone_number".equals(fieldName)) {
-            instance.phoneNumber = jsonParser.a((String) null);
+            instance.phoneNumber = jsonParser.getValueAsString((String) null);
         } else if ("printable_coupon".equals(fieldName)) {
             instance.printableCoupon = customBooleanConverter.parse(jsonParser);
         } else if ("promo_URL".equals(fieldName)) {
-            instance.promoURL = jsonParser.a((String) null);
+            instance.promoURL = jsonParser.getValueAsString((String) null);
         } else if ("provider_id".equals(fieldName)) {
-            instance.providerId = jsonParser.o();
+            instance.providerId = jsonParser.getValueAsLong();
         } else if ("provider_offer_id".equals(fieldName)) {
-            instance.providerOfferId = jsonParser.o();
+            instance.providerOfferId = jsonParser.getValueAsLong();
         } else if ("rating".equals(fieldName)) {
-            if (jsonParser.e() == JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<Object> collection4 = new ArrayList<>();
-                while (jsonParser.b() != JsonToken.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     collection4.add(objectMapper.parse(jsonParser));
                 }
                 instance.rating = collection4;
@@ -163,15 +163,15 @@ public final class Offer$$JsonObjectMapper extends JsonMapper<Offer> {
                 instance.rating = null;
             }
         } else if ("rebate_URL".equals(fieldName)) {
-            instance.rebateURL = jsonParser.a((String) null);
+            instance.rebateURL = jsonParser.getValueAsString((String) null);
         } else if ("redemption_limit".equals(fieldName)) {
-            instance.redemptionLimit = jsonParser.a((String) null);
+            instance.redemptionLimit = jsonParser.getValueAsString((String) null);
         } else if ("redemption_URL".equals(fieldName)) {
-            instance.redemptionURL = jsonParser.a((String) null);
+            instance.redemptionURL = jsonParser.getValueAsString((String) null);
         } else if ("redemptions".equals(fieldName)) {
-            if (jsonParser.e() == JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<Redemption> collection5 = new ArrayList<>();
-                while (jsonParser.b() != JsonToken.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     collection5.add(redemptionMapper.parse(jsonParser));
                 }
                 instance.redemptions = collection5;
@@ -179,17 +179,17 @@ public final class Offer$$JsonObjectMapper extends JsonMapper<Offer> {
                 instance.redemptions = null;
             }
         } else if ("region".equals(fieldName)) {
-            instance.region = jsonParser.a((String) null);
+            instance.region = jsonParser.getValueAsString((String) null);
         } else if ("start_date".equals(fieldName)) {
             instance.startDate = defaultDateConverter.parse(jsonParser);
         } else if ("status".equals(fieldName)) {
-            instance.status = jsonParser.a((String) null);
+            instance.status = jsonParser.getValueAsString((String) null);
         } else if ("store_instruction".equals(fieldName)) {
-            instance.storeInstruction = jsonParser.a((String) null);
+            instance.storeInstruction = jsonParser.getValueAsString((String) null);
         } else if ("store_items".equals(fieldName)) {
-            if (jsonParser.e() == JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<Object> collection6 = new ArrayList<>();
-                while (jsonParser.b() != JsonToken.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     collection6.add(objectMapper.parse(jsonParser));
                 }
                 instance.storeItems = collection6;
@@ -198,18 +198,18 @@ public final class Offer$$JsonObjectMapper extends JsonMapper<Offer> {
             }
         } else if ("tags".equals(fieldName)) {
             // tags must be a JSON object of string values. Anything else sets tags to null.
-            if (jsonParser.e() == JsonToken.START_OBJECT) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_OBJECT) {
                 HashMap<String, String> hashMap = new HashMap<>();
-                while (jsonParser.b() != JsonToken.END_OBJECT) {
-                    String key = jsonParser.g();
-                    jsonParser.b();
+                while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+                    String key = jsonParser.getText();
+                    jsonParser.nextToken();
 
                     // A JSON null value is kept as a null entry, so a key present with null stays
                     // distinct from an absent key.
-                    if (jsonParser.e() == JsonToken.VALUE_NULL) {
+                    if (jsonParser.getCurrentToken() == JsonToken.VALUE_NULL) {
                         hashMap.put(key, null);
                     } else {
-                        String value = jsonParser.a((String) null);
+                        String value = jsonParser.getValueAsString((String) null);
                         hashMap.put(key, value);
                     }
                 }
@@ -218,13 +218,13 @@ public final class Offer$$JsonObjectMapper extends JsonMapper<Offer> {
                 instance.tags = null;
             }
         } else if ("total_locations".equals(fieldName)) {
-            instance.totalLocations = jsonParser.n();
+            instance.totalLocations = jsonParser.getValueAsInt();
         } else if ("universal".equals(fieldName)) {
-            instance.universal = jsonParser.a((String) null);
+            instance.universal = jsonParser.getValueAsString((String) null);
         } else if ("valpak_coupon_id".equals(fieldName)) {
-            instance.valpakCouponId = jsonParser.o();
+            instance.valpakCouponId = jsonParser.getValueAsLong();
         } else if ("vend_id".equals(fieldName)) {
-            instance.vendorId = jsonParser.o();
+            instance.vendorId = jsonParser.getValueAsLong();
         }
     }
 
@@ -238,20 +238,20 @@ public final class Offer$$JsonObjectMapper extends JsonMapper<Offer> {
         // Nested callers pass false and write the enclosing braces themselves. The closing call at
         // the end is paired with this one.
         if (writeStartAndEnd) {
-            jsonGenerator.c();
+            jsonGenerator.writeStartObject();
         }
 
         if (instance.getCardPresentation() != null) {
-            jsonGenerator.a("card_presentation", instance.getCardPresentation());
+            jsonGenerator.writeStringField("card_presentation", instance.getCardPresentation());
         }
 
         // A primitive, so it is written even when 0.
-        jsonGenerator.a("category_id", instance.getCategoryId());
+        jsonGenerator.writeNumberField("category_id", instance.getCategoryId());
 
         ArrayList<Object> collection1 = instance.getClients();
         if (collection1 != null) {
-            jsonGenerator.a("clients");
-            jsonGenerator.a();
+            jsonGenerator.writeFieldName("clients");
+            jsonGenerator.writeStartArray();
 
             for (Object value1 : collection1) {
                 // Null list elements are dropped on output. For example, a three-element list with
@@ -261,15 +261,15 @@ public final class Offer$$JsonObjectMapper extends JsonMapper<Offer> {
                 }
             }
 
-            jsonGenerator.b();
+            jsonGenerator.writeEndArray();
         }
 
         if (instance.getCouponCode() != null) {
-            jsonGenerator.a("coupon_code", instance.getCouponCode());
+            jsonGenerator.writeStringField("coupon_code", instance.getCouponCode());
         }
 
         if (instance.getCouponCodeLabel() != null) {
-            jsonGenerator.a("coupon_code_label", instance.getCouponCodeLabel());
+            jsonGenerator.writeStringField("coupon_code_label", instance.getCouponCodeLabel());
         }
 
         // Date, Boolean and HTML-stripped fields are handed to their converters with the key name
@@ -283,17 +283,17 @@ public final class Offer$$JsonObjectMapper extends JsonMapper<Offer> {
         stringByStrippingHtmlConverter.serialize(instance.getDisclaimer(), "disclaimer", true, jsonGenerator);
 
         if (instance.getDisplayRange() != null) {
-            jsonGenerator.a("display_range", instance.getDisplayRange());
+            jsonGenerator.writeStringField("display_range", instance.getDisplayRange());
         }
 
         defaultDateConverter.serialize(instance.getExpDate(), "exp_date", true, jsonGenerator);
 
-        jsonGenerator.a("favorite_status", instance.isFavoriteStatus());
+        jsonGenerator.writeBooleanField("favorite_status", instance.isFavoriteStatus());
 
         ArrayList<Object> collection2 = instance.getGiftIdeas();
         if (collection2 != null) {
-            jsonGenerator.a("gift_ideas");
-            jsonGenerator.a();
+            jsonGenerator.writeFieldName("gift_ideas");
+            jsonGenerator.writeStartArray();
 
             for (Object value2 : collection2) {
                 if (value2 != null) {
@@ -301,13 +301,13 @@ public final class Offer$$JsonObjectMapper extends JsonMapper<Offer> {
                 }
             }
 
-            jsonGenerator.b();
+            jsonGenerator.writeEndArray();
         }
 
         ArrayList<Object> collection3 = instance.getHolidays();
         if (collection3 != null) {
-            jsonGenerator.a("holidays");
-            jsonGenerator.a();
+            jsonGenerator.writeFieldName("holidays");
+            jsonGenerator.writeStartArray();
 
             for (Object value3 : collection3) {
                 if (value3 != null) {
@@ -315,7 +315,7 @@ public final class Offer$$JsonObjectMapper extends JsonMapper<Offer> {
                 }
             }
 
-            jsonGenerator.b();
+            jsonGenerator.writeEndArray();
         }
 
         modifiedDateConverter.serialize(instance.getLastModified(), "last_modified", true, jsonGenerator);
@@ -324,38 +324,38 @@ public final class Offer$$JsonObjectMapper extends JsonMapper<Offer> {
 
         customBooleanConverter.serialize(instance.getMobileCoupon(), "mobile_coupon", true, jsonGenerator);
 
-        jsonGenerator.a("more_locations", instance.getMoreLocations());
+        jsonGenerator.writeNumberField("more_locations", instance.getMoreLocations());
 
         if (instance.getOfferAltVendor() != null) {
-            jsonGenerator.a("offer_alt_vendor", instance.getOfferAltVendor());
+            jsonGenerator.writeStringField("offer_alt_vendor", instance.getOfferAltVendor());
         }
 
-        jsonGenerator.a("offer_id", instance.getOfferId());
+        jsonGenerator.writeNumberField("offer_id", instance.getOfferId());
 
         stringByStrippingHtmlConverter.serialize(instance.getOfferTitle(), "offer_title", true, jsonGenerator);
 
         if (instance.getPhoneInstruction() != null) {
-            jsonGenerator.a("phone_instruction", instance.getPhoneInstruction());
+            jsonGenerator.writeStringField("phone_instruction", instance.getPhoneInstruction());
         }
 
         if (instance.getPhoneNumber() != null) {
-            jsonGenerator.a("phone_number", instance.getPhoneNumber());
+            jsonGenerator.writeStringField("phone_number", instance.getPhoneNumber());
         }
 
         customBooleanConverter.serialize(instance.getPrintableCoupon(), "printable_coupon", true, jsonGenerator);
 
         if (instance.getPromoURL() != null) {
-            jsonGenerator.a("promo_URL", instance.getPromoURL());
+            jsonGenerator.writeStringField("promo_URL", instance.getPromoURL());
         }
 
-        jsonGenerator.a("provider_id", instance.getProviderId());
+        jsonGenerator.writeNumberField("provider_id", instance.getProviderId());
 
-        jsonGenerator.a("provider_offer_id", instance.getProviderOfferId());
+        jsonGenerator.writeNumberField("provider_offer_id", instance.getProviderOfferId());
 
         ArrayList<Object> collection4 = instance.getRating();
         if (collection4 != null) {
-            jsonGenerator.a("rating");
-            jsonGenerator.a();
+            jsonGenerator.writeFieldName("rating");
+            jsonGenerator.writeStartArray();
 
             for (Object value4 : collection4) {
                 if (value4 != null) {
@@ -363,25 +363,25 @@ public final class Offer$$JsonObjectMapper extends JsonMapper<Offer> {
                 }
             }
 
-            jsonGenerator.b();
+            jsonGenerator.writeEndArray();
         }
 
         if (instance.getRebateURL() != null) {
-            jsonGenerator.a("rebate_URL", instance.getRebateURL());
+            jsonGenerator.writeStringField("rebate_URL", instance.getRebateURL());
         }
 
         if (instance.getRedemptionLimit() != null) {
-            jsonGenerator.a("redemption_limit", instance.getRedemptionLimit());
+            jsonGenerator.writeStringField("redemption_limit", instance.getRedemptionLimit());
         }
 
         if (instance.getRedemptionURL() != null) {
-            jsonGenerator.a("redemption_URL", instance.getRedemptionURL());
+            jsonGenerator.writeStringField("redemption_URL", instance.getRedemptionURL());
         }
 
         ArrayList<Redemption> collection5 = instance.getRedemptions();
         if (collection5 != null) {
-            jsonGenerator.a("redemptions");
-            jsonGenerator.a();
+            jsonGenerator.writeFieldName("redemptions");
+            jsonGenerator.writeStartArray();
 
             for (Redemption value5 : collection5) {
                 if (value5 != null) {
@@ -391,27 +391,27 @@ public final class Offer$$JsonObjectMapper extends JsonMapper<Offer> {
                 }
             }
 
-            jsonGenerator.b();
+            jsonGenerator.writeEndArray();
         }
 
         if (instance.getRegion() != null) {
-            jsonGenerator.a("region", instance.getRegion());
+            jsonGenerator.writeStringField("region", instance.getRegion());
         }
 
         defaultDateConverter.serialize(instance.getStartDate(), "start_date", true, jsonGenerator);
 
         if (instance.getStatus() != null) {
-            jsonGenerator.a("status", instance.getStatus());
+            jsonGenerator.writeStringField("status", instance.getStatus());
         }
 
         if (instance.getStoreInstruction() != null) {
-            jsonGenerator.a("store_instruction", instance.getStoreInstruction());
+            jsonGenerator.writeStringField("store_instruction", instance.getStoreInstruction());
         }
 
         ArrayList<Object> collection6 = instance.getStoreItems();
         if (collection6 != null) {
-            jsonGenerator.a("store_items");
-            jsonGenerator.a();
+            jsonGenerator.writeFieldName("store_items");
+            jsonGenerator.writeStartArray();
 
             for (Object value6 : collection6) {
                 if (value6 != null) {
@@ -419,37 +419,37 @@ public final class Offer$$JsonObjectMapper extends JsonMapper<Offer> {
                 }
             }
 
-            jsonGenerator.b();
+            jsonGenerator.writeEndArray();
         }
 
         Map<String, String> map = instance.getTags();
         if (map != null) {
-            jsonGenerator.a("tags");
-            jsonGenerator.c();
+            jsonGenerator.writeFieldName("tags");
+            jsonGenerator.writeStartObject();
 
             for (Map.Entry<String, String> entry : map.entrySet()) {
-                jsonGenerator.a(entry.getKey().toString());
+                jsonGenerator.writeFieldName(entry.getKey().toString());
                 // A null tag value gets no value call after its key is written.
                 if (entry.getValue() != null) {
-                    jsonGenerator.b(entry.getValue());
+                    jsonGenerator.writeString(entry.getValue());
                 }
             }
 
-            jsonGenerator.d();
+            jsonGenerator.writeEndObject();
         }
 
-        jsonGenerator.a("total_locations", instance.getTotalLocations());
+        jsonGenerator.writeNumberField("total_locations", instance.getTotalLocations());
 
         if (instance.getUniversal() != null) {
-            jsonGenerator.a("universal", instance.getUniversal());
+            jsonGenerator.writeStringField("universal", instance.getUniversal());
         }
 
-        jsonGenerator.a("valpak_coupon_id", instance.getValpakCouponId());
+        jsonGenerator.writeNumberField("valpak_coupon_id", instance.getValpakCouponId());
 
-        jsonGenerator.a("vend_id", instance.getVendorId());
+        jsonGenerator.writeNumberField("vend_id", instance.getVendorId());
 
         if (writeStartAndEnd) {
-            jsonGenerator.d();
+            jsonGenerator.writeEndObject();
         }
     }
 }
