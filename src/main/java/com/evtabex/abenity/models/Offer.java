@@ -1,9 +1,7 @@
 package com.evtabex.abenity.models;
 
+import com.evtabex.abenity.TheApplication;
 import com.evtabex.abenity.domain.model.program.ProgramNode;
-import com.evtabex.abenity.domain.repository.SettingsRepository;
-
-import org.koin.java.KoinJavaComponent;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -260,7 +258,7 @@ public class Offer implements Serializable {
     public void initParentId () {
         // Only top-level nodes' direct children are compared. A category equal to a top-level
         // node's own id, or to a deeper descendant, leaves the result at -1.
-        List<ProgramNode> programs = KoinJavaComponent.<SettingsRepository>get(SettingsRepository.class).observeProgramTree().getValue();
+        List<ProgramNode> programs = TheApplication.appContext.getRepository().getItems();
         long parent = -1;
         if(programs != null) {
             for (ProgramNode program : programs) {

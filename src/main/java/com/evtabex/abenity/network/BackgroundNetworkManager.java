@@ -35,13 +35,6 @@ public final class BackgroundNetworkManager extends NetworkManager {
         return instance;
     }
 
-    /**
-     * The name the Koin module calls; the same single instance as getInstance.
-     */
-    public static BackgroundNetworkManager getInstance_(Context context) {
-        return getInstance(context);
-    }
-
 
     private void initialize() {
         api = new ApiServiceImpl(context);

@@ -6,6 +6,11 @@ import androidx.lifecycle.Observer
 
 class SingleEventLiveData<T> : MutableLiveData<T>() {
 
+    /** Sets the value; call it on the main thread. */
+    fun emit(value: T) {
+        this.value = value
+    }
+
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         super.observe(owner, Observer {
             notifyObserver(observer, this, it)

@@ -31,22 +31,21 @@ interface AuthRepository {
         username: String,
         password: String,
         sourceType: SourceType,
-        hashedPassword: String
+        hashedPassword: String?
     ): AuthToken
 
     /**
-     * Nullable parameters may be passed as null; frm, cln, utc, hsh and cst are non-null and must
-     * always be supplied.
+     * Every value may be null, which leaves that field out of the request.
      */
     suspend fun registerMember(
-        firstName: String,
-        lastName: String,
-        email: String,
-        password: String,
-        passwordConfirmation: String,
+        firstName: String?,
+        lastName: String?,
+        email: String?,
+        password: String?,
+        passwordConfirmation: String?,
         src: String?, smd: String?, med: String?, cmp: String?, cnt: String?,
         addr: String?, zip: String?, ssn: String?, cc: String?,
-        frm: String, cln: String, utc: String, hsh: String, cst: String,
+        frm: String?, cln: String?, utc: String?, hsh: String?, cst: String?,
         city: String?, state: String?, country: String?, phone: String?,
         birthDate: String?, gender: String?, employer: String?, memberId: String?, referrer: String?
     ): AuthResult

@@ -26,10 +26,7 @@ interface SettingsRepository {
      */
     suspend fun getSettings(programDomain: String? = null): ProgramConfig
 
-    /**
-     * Accepts null, while observeSettings emits non-null ProgramConfig.
-     */
-    fun setSettings(config: ProgramConfig?)
+    fun setSettings(config: ProgramConfig)
 
     fun setRefreshing(refreshing: Boolean)
 

@@ -1,0 +1,20 @@
+package com.evtabex.abenity.data.datasource
+
+import com.evtabex.abenity.data.entity.network.advertisment.AdvertisementResponse
+import com.evtabex.abenity.data.network.api.ApiService
+import com.evtabex.abenity.domain.storage.SearchFilterState
+
+open class AdvertisementDataSource(private val api: ApiService,
+                              private val localStorage: SearchFilterState) {
+
+
+    /**
+     * Every request sends the sort key held in the shared filter state at call time; callers
+     * cannot override it.
+     */
+    open suspend fun fetchAdvertisements(): List<AdvertisementResponse> {
+        val sortBy = localStorage.sortKey
+
+        return api.getAdvertisements(sortBy, 76, 48)
+    }
+}

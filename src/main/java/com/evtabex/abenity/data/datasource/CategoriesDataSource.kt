@@ -1,0 +1,90 @@
+package com.evtabex.abenity.data.datasource
+
+import com.evtabex.abenity.data.entity.network.coupon.CouponResponse
+import com.evtabex.abenity.data.entity.network.coupon.PopularResponse
+import com.evtabex.abenity.data.network.api.ApiService
+import com.evtabex.abenity.domain.storage.SearchFilterState
+
+/**
+ * Every request sends the current sort key from the shared filter state as its first argument,
+ * read again on each call.
+ */
+open class CategoriesDataSource(private val api: ApiService, private val localStorage: SearchFilterState) {
+
+
+    open suspend fun getNearbyOffers(
+            latitude: Double, longitude: Double, startDate: String?): List<CouponResponse> {
+        return api.getNearbyOffers(localStorage.sortKey, latitude, longitude, startDate)
+    }
+
+    open suspend fun getNewOffers(days: Int): List<CouponResponse> {
+        return api.getNewOffers(localStorage.sortKey, days)
+    }
+
+    /**
+     * The same coupon instance comes back, possibly with its first offer's locations replaced.
+     */
+    open suspend fun getOfferItem(offerItemId: Long, providerId: Long): CouponResponse {
+        val providerOffer = api.getProviderOffer(
+                localStorage.sortKey,
+                offerItemId,
+                providerId
+        )
+        return additionalProcessForSimpleCoupon(providerOffer)
+    }
+
+
+    open suspend fun getOffersByCategory(category: String): List<CouponResponse> {
+        return api.getOffersByCategory(localStorage.sortKey, category)
+    }
+
+    open suspend fun searchListings(queryWord: String): List<CouponResponse> {
+        return api.searchListings(localStorage.sortKey, queryWord)
+    }
+
+    open suspend fun getPopularOffers(): List<PopularResponse> {
+        return api.getPopularOffers(localStorage.sortKey)
+    }
+
+    open suspend fun getFavorites(): List<CouponResponse> {
+        return api.getFavorites(localStorage.sortKey)
+    }
+
+    /**
+     * Goes through the same location step as getOfferItem, so only the first fetched location is
+     * kept.
+     */
+    open suspend fun getOfferCoupon(data: String): CouponResponse {
+        val offer = api.getOffer(localStorage.sortKey, data)
+        return additionalProcessForSimpleCoupon(offer)
+    }
+
+    open suspend fun getNearbyCoupons(): List<CouponResponse> {
+        return api.getNearbyCoupons(localStorage.sortKey)
+    }
+
+    open suspend fun getVendorOffers(vendorId: String): List<CouponResponse> {
+        return api.getVendorOffers(localStorage.sortKey, vendorId)
+    }
+
+    // Loads the locations of the coupon's first offer and keeps only the first one returned
+    private suspend fun additionalProcessForSimpleCoupon(couponItem: CouponResponse): CouponResponse {
+        val offer = couponItem.offers
+        // A coupon with a null or empty offer list is returned as is, without a locations request.
+        if (offer != null && offer.isNotEmpty()) {
+            val offerItem = offer.first()
+
+            val offerLocations = api.getOfferLocations(
+                    localStorage.sortKey, offerItem.offerId)
+
+            // If the locations call returns null or an empty list, the offer keeps the locations
+            // it came with.
+            if (offerLocations != null && offerLocations.isNotEmpty()) {
+                //Replace as original locations
+                offerItem.locations?.locationOfferList?.clear()
+                offerItem.locations?.locationOfferList?.add(offerLocations[0])
+            }
+        }
+        return couponItem
+    }
+}

@@ -1,0 +1,37 @@
+package com.evtabex.abenity.data.datasource
+
+import com.evtabex.abenity.domain.model.program.ProgramConfig
+import com.evtabex.abenity.domain.model.program.ProgramNode
+import com.evtabex.abenity.domain.storage.SearchFilterState
+
+/**
+ * Reads and writes program settings through the shared filter state, so observers of that state
+ * see these changes.
+ */
+open class SettingsLocalDataSource(private val localStorage: SearchFilterState) {
+
+    open fun observeConfig() = localStorage.observeProgramConfig()
+    open fun observeRefreshing() = localStorage.observeRefreshing()
+    open fun observeItems() = localStorage.observeItems()
+
+
+    open fun setRefreshing(refreshing: Boolean) {
+        localStorage.setRefreshingState(refreshing)
+    }
+
+
+    open fun saveCategories(categories: List<ProgramNode>) {
+        localStorage.setItems(categories)
+    }
+
+    open fun saveSettings(settings: ProgramConfig) {
+        localStorage.saveProgramConfig(settings)
+    }
+
+    /**
+     * The title is used only when the category is null; getCategory returns the raw nullable
+     * value.
+     */
+    open fun getCategoryOrTitle() = localStorage.category ?: localStorage.title
+    open fun getCategory() = localStorage.category
+}

@@ -1,0 +1,106 @@
+package com.evtabex.abenity.data.repository
+
+import androidx.lifecycle.LiveData
+import com.evtabex.abenity.data.datasource.SettingsDataSource
+import com.evtabex.abenity.data.datasource.SettingsLocalDataSource
+import com.evtabex.abenity.data.entity.network.settings.SettingsCategoryResponse
+import com.evtabex.abenity.domain.model.program.ProgramConfig
+import com.evtabex.abenity.domain.model.program.ProgramNode
+import com.evtabex.abenity.domain.repository.SettingsRepository
+
+/**
+ * Implementation of the [SettingsRepository] interface.
+ *
+ * This class manages the retrieval of application settings and setting categories.
+ * It fetches them from the remote data source and exposes the locally stored
+ * values as [LiveData].
+ *
+ * @property remoteDataSource Remote source for network-based settings fetching.
+ * @property localDataSource Local source for settings-related reactive data and persistence.
+ */
+class SettingsRepositoryImpl(
+    private val remoteDataSource: SettingsDataSource,
+    private val localDataSource: SettingsLocalDataSource,
+) : SettingsRepository {
+
+    /**
+     * Retrieves the program configuration from the remote server.
+     *
+     * @param settingsKey The key to request settings for; when null, the locally stored key is used.
+     * @return The remote settings converted to a domain-level [ProgramConfig].
+     */
+    override suspend fun getSettings(settingsKey: String?) =
+        remoteDataSource.fetchSettings(
+            localDataSource.getCategory() != null,
+            // If no key is specifically requested,
+            // use the one stored in the local datasource.
+            settingsKey ?: localDataSource.getCategoryOrTitle()
+        ).toModel()
+
+    /**
+     * Fetches the setting categories from the remote server.
+     *
+     * @return A list of mapped [ProgramNode] objects.
+     */
+    override suspend fun fetchProgramTree(): List<ProgramNode> =
+        SettingsCategoryResponse.toModelList(
+            remoteDataSource.getCategories(localDataSource.getCategoryOrTitle())
+        )!!
+
+    /**
+     * Observes changes to the full application settings model.
+     *
+     * @return A [LiveData] containing the observable [ProgramConfig] stored locally.
+     */
+    override fun observeSettings() = localDataSource.observeConfig()
+
+    /**
+     * Observes the locally stored setting categories.
+     *
+     * @return A [LiveData] containing a list of [ProgramNode] items.
+     */
+    override fun observeProgramTree() = localDataSource.observeItems()
+
+    /**
+     * Observes the locally stored loading state for settings operations.
+     *
+     * @return A [LiveData] indicating whether settings are being refreshed.
+     */
+    override val isRefreshing: LiveData<Boolean> get() = localDataSource.observeRefreshing()
+
+    /**
+     * Updates the locally stored loading state.
+     *
+     * @param refreshing The new state of settings data fetching.
+     */
+    override fun setRefreshing(refreshing: Boolean): Unit = localDataSource.setRefreshing(refreshing)
+
+    /**
+     * Stores the setting categories in the local data source.
+     *
+     * @param categories The categories to store.
+     */
+    override fun setProgramTree(categories: List<ProgramNode>) =
+        localDataSource.saveCategories(categories)
+
+    /**
+     * Stores the [ProgramConfig] in the local data source.
+     *
+     * @param settings The application configuration to store.
+     */
+    override fun setSettings(settings: ProgramConfig) =
+        localDataSource.saveSettings(settings)
+
+    /**
+     * Retrieves the settings key stored in the local data source.
+     *
+     * @return The current settings key.
+     */
+    override val settingsKey: String get() = localDataSource.getCategoryOrTitle()
+
+    /**
+     * Calls the remote clear operation for the current settings key.
+     */
+    override suspend fun clearSettings() =
+        remoteDataSource.deleteAccount(settingsKey)
+}

@@ -1,0 +1,35 @@
+package com.evtabex.abenity.di
+
+import com.evtabex.abenity.viewmodel.auth.AuthViewModel
+import com.evtabex.abenity.viewmodel.categories.CategoryViewModel
+import com.evtabex.abenity.viewmodel.home.ManualLocationViewModel
+import com.evtabex.abenity.viewmodel.home.UserViewModel
+import com.evtabex.abenity.viewmodel.settings.PermissionsViewModel
+import com.evtabex.abenity.viewmodel.settings.SettingsCategoriesViewModel
+import com.evtabex.abenity.viewmodel.settings.SettingsViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+
+// Module declaration that registers the app's view models
+internal object KoinModuleDefinition : (Module) -> Unit {
+    private fun defineModules(koinApplication: Module) {
+        // Each get() resolves one constructor argument by type from the Koin graph when the view
+        // model is first requested, so a missing registration fails then, not at startup.
+        // The factory objects build the view models whose constructors take several dependencies.
+        koinApplication.viewModel<AuthViewModel>(definition = ProfileViewModelFactory)
+        koinApplication.viewModel<SettingsViewModel>(definition = NotificationsViewModelFactory)
+        koinApplication.viewModel<SettingsCategoriesViewModel>(definition = HistoryViewModelFactory)
+        koinApplication.viewModel { CategoryViewModel(get()) }
+        koinApplication.viewModel<ManualLocationViewModel>(definition = BackgroundViewModelFactory)
+        koinApplication.viewModel<UserViewModel>(definition = OfferViewModelFactory)
+        koinApplication.viewModel<PermissionsViewModel>(definition = SearchViewModelFactory)
+    }
+
+    /**
+     * Implementing (Module) -> Unit lets this object be passed where a module body is expected;
+     * invoke only forwards to defineModules.
+     */
+    override operator fun invoke(koinApplication: Module) {
+        defineModules(koinApplication)
+    }
+}

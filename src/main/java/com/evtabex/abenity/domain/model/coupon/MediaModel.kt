@@ -1,0 +1,24 @@
+package com.evtabex.abenity.domain.model.coupon
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/**
+ * An image of a vendor (its logo or one of its media entries).
+ */
+class MediaModel(val url: String?) : Parcelable {
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeString(url)
+    }
+
+    companion object {
+        @JvmField val CREATOR: Parcelable.Creator<MediaModel> = object : Parcelable.Creator<MediaModel> {
+            override fun createFromParcel(parcel: Parcel): MediaModel = MediaModel(parcel.readString())
+
+            override fun newArray(size: Int): Array<MediaModel?> = arrayOfNulls(size)
+        }
+    }
+}

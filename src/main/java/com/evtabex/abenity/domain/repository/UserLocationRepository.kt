@@ -1,0 +1,34 @@
+package com.evtabex.abenity.domain.repository
+
+import androidx.lifecycle.LiveData
+import com.evtabex.abenity.data.exception.location.LocationPermissionNotGrantedException
+import com.evtabex.abenity.domain.model.d.MemberCard
+import com.evtabex.abenity.domain.model.d.UserLocationModel
+import com.evtabex.abenity.domain.model.d.UserModel
+
+/**
+ * Repository for the user's location.
+ */
+interface UserLocationRepository {
+    fun setLocationProvider(provider: String)
+    fun saveUserLocation(location: UserLocationModel)
+    fun setLocationEnabled(enabled: Boolean)
+    @Throws(LocationPermissionNotGrantedException::class)
+    fun requestLocation()
+    suspend fun fetchNearbyLocations(): UserModel
+    /**
+     * overrideExisting defaults to false. Coordinates are Float here, not Double as in
+     * CouponRepository.fetchNearbyCoupons.
+     */
+    suspend fun updateUserLocationOnServer(
+        latitude: Float,
+        longitude: Float,
+        overrideExisting: Boolean = false
+    ): UserLocationModel
+    fun observeUserLocation(): LiveData<UserLocationModel>
+    fun observeLocationEnabled(): LiveData<Boolean>
+    fun observeLocationError(): LiveData<String>
+    fun clearUserLocation()
+    suspend fun fetchUserLocation(): UserLocationModel
+    suspend fun fetchLocationStatus(): MemberCard
+}

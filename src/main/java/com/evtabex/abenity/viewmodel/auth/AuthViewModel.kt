@@ -1,0 +1,213 @@
+package com.evtabex.abenity.viewmodel.auth
+
+import android.util.Log
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.google.gson.Gson
+import com.evtabex.abenity.data.entity.network.auth.RenewResponse
+import com.evtabex.abenity.data.exception.network.ApiRequestException
+import com.evtabex.abenity.data.exception.network.RenewException
+import com.evtabex.abenity.data.livedata.SingleEventLiveData
+import com.evtabex.abenity.domain.model.auth.AuthToken
+import com.evtabex.abenity.domain.model.auth.AuthResult
+import com.evtabex.abenity.domain.model.auth.DomainSettings
+import com.evtabex.abenity.domain.model.auth.MemberIdentity
+import com.evtabex.abenity.domain.model.d.UserModel
+import com.evtabex.abenity.domain.repository.AuthRepository
+import com.evtabex.abenity.domain.repository.UserLocationRepository
+import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.models.SourceType
+import com.evtabex.abenity.result.Result
+import com.evtabex.abenity.ui.activity.login.exception.CustomMessageLoginException
+import com.evtabex.abenity.ui.activity.login.exception.NoNetworkLoginError
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+class AuthViewModel(
+        private val authRepository: AuthRepository,
+        private val userRepository: UserLocationRepository,
+        private val storage: SearchFilterState,
+        private val gson: Gson
+) : ViewModel() {
+    private val loginResultData = SingleEventLiveData<Result<AuthToken>>()
+    private val loginResult: LiveData<Result<AuthToken>> = loginResultData
+    val login: LiveData<Result<AuthToken>> get() = loginResult
+
+    private val termsResultData = SingleEventLiveData<Result<Unit>>()
+    private val termsResult: LiveData<Result<Unit>> = termsResultData
+    val terms: LiveData<Result<Unit>> get() = termsResult
+
+    /**
+     * Plain MutableLiveData keeps the last value, so a new observer of user receives it again,
+     * unlike the single-event results above.
+     */
+    private val userResultData = MutableLiveData<Result<UserModel>>()
+    private val userResult: LiveData<Result<UserModel>> = userResultData
+    val user: LiveData<Result<UserModel>> get() = userResult
+
+    private val renewResultData = SingleEventLiveData<Result<MemberIdentity>>()
+    private val renewResult: LiveData<Result<MemberIdentity>> = renewResultData
+    val renew: LiveData<Result<MemberIdentity>> get() = renewResult
+
+    private val registrationCodeResultData = SingleEventLiveData<Result<DomainSettings>>()
+    private val registrationCodeResult: LiveData<Result<DomainSettings>> = registrationCodeResultData
+    val registrationCode: LiveData<Result<DomainSettings>> get() = registrationCodeResult
+
+    private val registerResultData = SingleEventLiveData<Result<AuthResult>>()
+    private val registerResult: LiveData<Result<AuthResult>> = registerResultData
+    val register: LiveData<Result<AuthResult>> get() = registerResult
+
+    fun clearSession() {
+        storage.clearItems()
+    }
+
+    fun loginPasswordLess(domain: String, token: String) {
+        // This handler has an empty body, so a failed fetchToken posts nothing to login.
+        val handler = CoroutineExceptionHandler { coroutineContext, throwable -> }
+        viewModelScope.launch(handler) {
+            val authData = authRepository.fetchToken(domain, token)
+            // The token is stored before success is posted, so an observer reacting to login
+            // already finds it in storage.
+            storage.saveAuthToken(authData)
+            loginResultData.value = Result.success(authData)
+        }
+    }
+
+    fun login(username: String, password: String, orgEmailAlias: String?) {
+        // Callers that give no source default to PERKS_ANDROID_APP.
+        login(username, password, orgEmailAlias, SourceType.PERKS_ANDROID_APP)
+    }
+
+    fun login(username: String, password: String, orgEmailAlias: String?, sourceType: SourceType) {
+        val handler = CoroutineExceptionHandler { coroutineContext, throwable ->
+            val cause = throwable.cause
+
+            val causeStr = cause?.message
+            // Only API errors whose cause is not a host-resolution failure show the server's text.
+            // Every other failure, including DNS failures, becomes a no-network error carrying the
+            // cause message, which may be null.
+            if ((throwable is ApiRequestException) && !(causeStr?.contains("Unable to resolve host") == true)) {
+                val fullMessage = StringBuilder(throwable.getErrorMessage() ?: "")
+
+                // The support sentence is added only when the text lacks "Error:". A null
+                // errorMessage therefore yields just that sentence, with its leading space.
+                if (!fullMessage.contains("Error:")) {
+                    fullMessage.append(" Please contact support@mail.example.")
+                }
+
+                // Strips double quotes, backslashes and any " (...)" span from the message. For
+                // example, 'Bad "user" (code 7)' becomes 'Bad user'. The match is greedy, so it
+                // runs from the first " (" to the last ")".
+                val cleanMessage = fullMessage.replace(Regex("([\"\\\\]| \\(.*\\))"), "")
+                loginResultData.value = Result.failure(CustomMessageLoginException(cleanMessage))
+            } else {
+                loginResultData.value = Result.failure(
+                        NoNetworkLoginError(causeStr)
+                )
+            }
+        }
+        viewModelScope.launch(handler) {
+            val authData = authRepository.signIn(username, password, sourceType, orgEmailAlias)
+            // Stored before posting success, so observers can read storage.authToken at once.
+            storage.saveAuthToken(authData)
+            loginResultData.value = Result.success(authData)
+        }
+    }
+
+    fun getTerms() {
+        val handler = CoroutineExceptionHandler { coroutineContext, throwable ->
+            termsResultData.value = Result.failure(throwable)
+        }
+        viewModelScope.launch(handler) {
+            try {
+                // A logout failure is logged and ignored. The finally block always posts success,
+                // so terms observers proceed either way.
+                authRepository.logOut()
+            } catch (e: Throwable) {
+                Log.e("TESTTAG", e.message ?: "", e)
+            } finally {
+                termsResultData.value = Result.success(Unit)
+            }
+        }
+    }
+
+    fun getUser() {
+        val handler = CoroutineExceptionHandler { coroutineContext, throwable ->
+            userResultData.value = Result.failure(throwable)
+        }
+        viewModelScope.launch(handler) {
+            val userData = userRepository.fetchNearbyLocations()
+            userResultData.value = Result.success(userData)
+        }
+    }
+
+    fun renew(username: String, password: String, memberId: String) {
+        val handler = CoroutineExceptionHandler { coroutineContext, throwable ->
+            if (throwable is ApiRequestException) {
+                try {
+                    // The error body is tried as a RenewResponse. If parsing throws or gives null,
+                    // the original ApiRequestException is posted unchanged.
+                    val renewModel = gson.fromJson<RenewResponse>(throwable.getErrorMessage(), RenewResponse::class.java)?.toModel()
+
+                    if (renewModel != null) {
+                        // Keeps the parsed model next to the status code, the raw message and the
+                        // original cause, so observers get both forms.
+                        renewResultData.value = Result.failure(RenewException(renewModel, throwable.getStatusCode(), throwable.getErrorMessage(), throwable.getOriginalCause()))
+                    } else {
+                        renewResultData.value = Result.failure(throwable)
+                    }
+                } catch (e: Throwable) {
+                    renewResultData.value = Result.failure(throwable)
+                }
+            } else {
+                renewResultData.value = Result.failure(throwable)
+            }
+        }
+        viewModelScope.launch(handler) {
+            // Unlike login, a renew result is not written to storage.
+            val renewData = authRepository.registerWithCode(username, password, memberId)
+            renewResultData.value = Result.success(renewData)
+        }
+    }
+
+    fun sendRegistrationCode(code: String) {
+        val handler = CoroutineExceptionHandler { coroutineContext, throwable ->
+            registrationCodeResultData.value = Result.failure(throwable)
+        }
+        viewModelScope.launch(handler) {
+            val domainData = authRepository.fetchDomainSettings(code)
+            registrationCodeResultData.value = Result.success(domainData)
+        }
+    }
+
+    fun register(firstName: String?, lastName: String?, middleNames: String?, salutation: String?, line1: String?,
+                 line2: String?, city: String?, state: String?, postalCode: String?, countryIso: String?,
+                 dobDay: String?, dobMonth: String?, dobYear: String?, email: String?, phone: String?,
+                 userName: String?, password: String?, groupId: String?, gender: String?, otherAnswer: String?,
+                 optIn: String?, termsAccepted: String?, memberId: String?, age: String?, ssnLast4: String?,
+                 ssnLast4Verify: String?, savingsStashTokenId: String?, extraInfo: String?) {
+        val handler = CoroutineExceptionHandler { coroutineContext, throwable ->
+            registerResultData.value = Result.failure(throwable)
+        }
+        viewModelScope.launch(handler) {
+            val authData = authRepository.registerMember(firstName, lastName, middleNames, salutation, line1, line2, city, state, postalCode, countryIso, dobDay, dobMonth, dobYear, email, phone, userName, password, groupId, gender, otherAnswer, optIn, termsAccepted, memberId, age, ssnLast4, ssnLast4Verify, savingsStashTokenId, extraInfo)
+            registerResultData.value = Result.success(authData)
+        }
+    }
+
+    /**
+     * The Job is returned so the caller can join or cancel it. A failure is only logged and never
+     * reaches an observer.
+     */
+    fun getLink(username: String): Job {
+        val handler = CoroutineExceptionHandler { coroutineContext, throwable ->
+            Log.e("TESTTAG", throwable.message, throwable)
+        }
+        return viewModelScope.launch(handler) {
+            authRepository.fetchLink(username)
+        }
+    }
+}
