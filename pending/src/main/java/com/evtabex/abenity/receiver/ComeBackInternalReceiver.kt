@@ -17,7 +17,7 @@ open class ComeBackInternalReceiver : BroadcastReceiver() {
     /**
      * Read once when the receiver is constructed; rescheduleNotification uses this value.
      */
-    private var settings: SearchFilterState = TheApplication.repository.getSearchFilterState()
+    private var settings: SearchFilterState = TheApplication.appContext.repository
 
     override fun onReceive(context: Context, intent: Intent) {
         val intentAction: String? = intent.getAction()
@@ -38,7 +38,7 @@ open class ComeBackInternalReceiver : BroadcastReceiver() {
     }
 
     private fun rescheduleNotification(context: Context) {
-        val last = settings.getLastUpdated()
+        val last = settings.lastUpdated
         // No alarm is set when the last-updated time is zero or negative.
         if (last > 0) {
             ComeBackNotifier.scheduleAlarm(context, last)
@@ -46,6 +46,6 @@ open class ComeBackInternalReceiver : BroadcastReceiver() {
     }
 
     companion object {
-        private val TAG = ComeBackNotificationEventsReceiver::class.java.simpleName
+        private val TAG = ComeBackInternalReceiver::class.java.simpleName
     }
 }

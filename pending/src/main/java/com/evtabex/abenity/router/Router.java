@@ -20,11 +20,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.core.app.m;
+import androidx.core.app.ShareCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r;
-import androidx.lifecycle.h;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 
 import com.abenity.RichardHarrisLaw.R;
 import com.evtabex.abenity.domain.storage.SearchFilterState;
@@ -61,9 +62,9 @@ public class Router {
      * onStackChanged is sent before the suppression checks, so it is delivered even when
      * onScreenSelected is skipped.
      */
-    private FragmentManager.d_2 backStackListener = new FragmentManager.d_2() {
+    private FragmentManager.OnBackStackChangedListener backStackListener = new FragmentManager.OnBackStackChangedListener() {
         @Override
-        public void a() {
+        public void onBackStackChanged() {
             if (fragmentManager == null) {
                 return;
             }
@@ -72,16 +73,16 @@ public class Router {
             }
             listener.onStackChanged();
 
-            if (fragmentManager.f() > 0) {
+            if (fragmentManager.getBackStackEntryCount() > 0) {
                 // While the flag is up, this branch returns without clearing it; only the other
                 // branch lowers it.
                 if (suppressBackStack) {
                     return;
                 }
-                int stackIndex = fragmentManager.f();
+                int stackIndex = fragmentManager.getBackStackEntryCount();
                 // Screen.valueOf throws IllegalArgumentException unless the string is a Screen
                 // constant name; commitScreen supplies screen.name() for that reason.
-                Screen screen = Screen.valueOf(fragmentManager.b(stackIndex - 1).h());
+                Screen screen = Screen.valueOf(fragmentManager.getBackStackEntryAt(stackIndex - 1).getName());
                 if (pendingScreen == null || pendingScreen == screen) {
                     pendingScreen = null;
                     listener.onScreenSelected(screen);
@@ -118,12 +119,12 @@ public class Router {
      */
     public <T extends AbsActivity, L extends ScreenListener> void init(T activity, L listener) {
         if (this.fragmentManager != null) {
-            this.fragmentManager.b(backStackListener);
+            this.fragmentManager.removeOnBackStackChangedListener(backStackListener);
         }
-        this.fragmentManager = activity.o();
+        this.fragmentManager = activity.getSupportFragmentManager();
         this.listener = listener;
         this.activity = activity;
-        this.fragmentManager.a(backStackListener);
+        this.fragmentManager.addOnBackStackChangedListener(backStackListener);
         // A flag left over from the previous activity would otherwise swallow the first callback
         // on this one.
         suppressBackStack = false;
@@ -160,47 +161,47 @@ public class Router {
         if (!args.containsKey("BUNDLE_TOOLBAR_NAME")) {
             args.putString("BUNDLE_TOOLBAR_NAME", screen.getTitle());
         }
-        fragment.g(args);
+        fragment.setArguments(args);
 
         // This runs only for a REPLACE that is not itself added to the back stack, and only when
         // both the f() count and the RESUMED check pass.
-        if (mode == TransitionMode.REPLACE && !addToBackStack && fragmentManager.f() > 0 && activity.b().a().a(h.b_2.RESUMED)) {
+        if (mode == TransitionMode.REPLACE && !addToBackStack && fragmentManager.getBackStackEntryCount() > 0 && activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             // clear the whole back stack (1 = inclusive) while the flag is raised
             DebugFlags.enabled = true;
-            fragmentManager.a(null, 1);
+            fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             DebugFlags.enabled = false;
             // This is raised after the pop so backStackListener ignores the callbacks it causes.
             suppressBackStack = true;
         }
 
-        r transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (animated) {
-            transaction.a(R.animator.slide_from_right,
+            transaction.setCustomAnimations(R.animator.slide_from_right,
                     R.animator.slide_to_left,
                     R.animator.slide_from_left,
                     R.animator.slide_to_right);
         }
 
         if (mode == TransitionMode.ADD) {
-            transaction.b(getCurrentFragment());
-            transaction.a(R.animator.slide_from_right,
+            transaction.hide(getCurrentFragment());
+            transaction.setCustomAnimations(R.animator.slide_from_right,
                     R.animator.slide_to_left,
                     R.animator.slide_from_left,
                     R.animator.slide_to_right);
-            transaction.a(activity.getLayoutResId(), fragment, screen.getTag());
+            transaction.add(activity.getLayoutResId(), fragment, screen.getTag());
         } else {
-            transaction.b(activity.getLayoutResId(), fragment, screen.getTag());
+            transaction.replace(activity.getLayoutResId(), fragment, screen.getTag());
         }
 
         if (addToBackStack) {
             // The constant name is stored here so that backStackListener can turn it back into a
             // Screen with valueOf.
-            transaction.a(screen.name());
+            transaction.addToBackStack(screen.name());
         }
         // This is reported directly for every commit, including ones kept off the back stack,
         // which backStackListener could not name.
         listener.onScreenSelected(screen);
-        transaction.c();
+        transaction.commit();
     }
 
     public void launchActivity(Class<? extends AbsActivity> activityClass) {
@@ -269,11 +270,11 @@ public class Router {
      * ClassCastException.
      */
     public BaseFragment getCurrentFragment() {
-        return (BaseFragment)fragmentManager.d(activity.getLayoutResId());
+        return (BaseFragment)fragmentManager.findFragmentById(activity.getLayoutResId());
     }
 
     public BaseFragment findFragment(String tag) {
-        return (BaseFragment)fragmentManager.b(tag);
+        return (BaseFragment)fragmentManager.findFragmentByTag(tag);
     }
 
     public void openUrl(final OpenTarget target, final String url, String title, boolean loginRequired) {
@@ -345,11 +346,11 @@ public class Router {
     }
 
     public void shareText(String htmlText, String subject) {
-        m.b_2.a(activity)
-                .a("text/html")
-                .c(htmlText)
-                .b(subject)
-                .c();
+        ShareCompat.IntentBuilder.from(activity)
+                .setType("text/html")
+                .setHtmlText(htmlText)
+                .setSubject(subject)
+                .startChooser();
     }
 
     public void dial(String phoneNumber) {
@@ -485,7 +486,7 @@ public class Router {
         messageSpan.setSpan(clickableSpan, linkStart, linkStart + match.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         if (hyperLink) {
-            messageSpan.setSpan(new ForegroundColorSpan(androidx.core.content.a_2.c(activity, R.color.offer_item_link_color)), linkStart, linkStart + match.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            messageSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.offer_item_link_color)), linkStart, linkStart + match.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         return messageSpan;
@@ -513,7 +514,7 @@ public class Router {
                         continue;
                     }
                     // Every present button gets colorAccent, not only the positive one.
-                    final int positiveColor = androidx.core.content.a_2.c(button.getContext(), R.color.colorAccent);
+                    final int positiveColor = ContextCompat.getColor(button.getContext(), R.color.colorAccent);
                     button.setTextColor(positiveColor);
                 }
             }
@@ -574,6 +575,6 @@ public class Router {
     }
 
     public void popBackStack() {
-        fragmentManager.d();
+        fragmentManager.popBackStack();
     }
 }

@@ -13,7 +13,6 @@ import com.evtabex.abenity.ui.fragment.home.listing.HomeListFragment;
 import com.evtabex.abenity.ui.fragment.latest.LatestListFragment;
 import com.evtabex.abenity.ui.fragment.location2.LocationFragment;
 import com.evtabex.abenity.ui.fragment.location.manual.ManualLocationFragment;
-import com.evtabex.abenity.ui.fragment.movies.MoviesFragment;
 import com.evtabex.abenity.ui.fragment.location.coupons.CouponListFragment;
 import com.evtabex.abenity.ui.fragment.nearby.NearbyFragment;
 import com.evtabex.abenity.ui.fragment.popular.PopularFragment;
@@ -43,7 +42,7 @@ public enum Screen {
     NEW("New", LatestListFragment.class),
     FAVORITE("Favorites", FavoritesFragment.class),
     CATEGORY("Category", CategoriesFragment.class),
-    MOVIE("Movies", MoviesFragment.class),
+    MOVIE("Movies", com.evtabex.abenity.ui.fragment.location.LocationFragment.class),
     MOVIE_TICKETS("Movie Tickets", CouponListFragment.class),
     /**
      * An empty title means the toolbar name is empty unless the caller puts BUNDLE_TOOLBAR_NAME in

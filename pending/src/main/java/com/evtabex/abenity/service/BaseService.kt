@@ -3,7 +3,7 @@ package com.evtabex.abenity.service
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
-import d.a.a_2
+import timber.log.Timber
 
 abstract class BaseService : Service() {
     /**
@@ -17,22 +17,22 @@ abstract class BaseService : Service() {
      * Logs before the superclass work, while onDestroy logs after it.
      */
     override fun onCreate() {
-        a_2.a("onCreate")
+        Timber.d("onCreate")
         super.onCreate()
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        a_2.a("onStartCommand")
+        Timber.d("onStartCommand")
         return super.onStartCommand(intent, flags, startId)
     }
 
     override fun onTaskRemoved(rootIntent: Intent?) {
-        a_2.a("onTaskRemoved")
+        Timber.d("onTaskRemoved")
         super.onTaskRemoved(rootIntent)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        a_2.a("onDestroy")
+        Timber.d("onDestroy")
     }
 }

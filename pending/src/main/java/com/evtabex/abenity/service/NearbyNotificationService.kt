@@ -13,21 +13,21 @@ import androidx.lifecycle.Observer
 import com.abenity.RichardHarrisLaw.R
 import com.evtabex.abenity.domain.model.d.UserLocationModel
 import com.evtabex.abenity.domain.storage.SearchFilterState
-import com.evtabex.abenity.util.extensions.createNotificationChannel
-import com.evtabex.abenity.util.extensions.getFloatResource
-import com.evtabex.abenity.util.extensions.getNotificationManager
+import com.evtabex.abenity.extensions.createNotificationChannel
+import com.evtabex.abenity.extensions.getFloatResource
+import com.evtabex.abenity.extensions.notificationManager
 import com.evtabex.abenity.models.Coupon
 import com.evtabex.abenity.models.Offer
 import com.evtabex.abenity.models.OfferLocation
 import com.evtabex.abenity.models.Vendor
 import com.evtabex.abenity.network.NetworkManager
-import com.evtabex.abenity.network.callback.ApiCallback
+import com.evtabex.abenity.network.callbacks.ApiCallback
 import com.evtabex.abenity.network.handlers.ApiErrorException
 import com.evtabex.abenity.ui.activity.main.MainActivity_
-import d.a.a_2
 import java.util.Locale
 import kotlin.LazyThreadSafetyMode.NONE
-import org.androidannotations.api.a.c_2
+import org.androidannotations.api.builder.ServiceIntentBuilder
+import timber.log.Timber
 import org.koin.android.ext.android.get
 
 /**
@@ -80,8 +80,8 @@ class NearbyNotificationService : BaseService() {
         }
 
         // Both coordinates must be present; if either is null the fetch is skipped.
-        val latitude = location.clearPostalCodeLatitude?.toDouble() ?: return
-        val longitude = location.clearPostalCodeLongitude?.toDouble() ?: return
+        val latitude = location.getClearPostalCodeLatitude()?.toDouble() ?: return
+        val longitude = location.getClearPostalCodeLongitude()?.toDouble() ?: return
         // Results arrive later through the callback, which checks selection mode again.
         apiService.fetchCoupons(latitude, longitude, location.country, createCouponCallback(location))
     }
@@ -131,7 +131,7 @@ class NearbyNotificationService : BaseService() {
                 }
             } catch (ex: Exception) {
                 // Any failure ends the loop for this batch and is logged, not rethrown.
-                a_2.a(ex, "Error starting local notification")
+                Timber.e(ex, "Error starting local notification")
             }
         }
     }
@@ -146,8 +146,8 @@ class NearbyNotificationService : BaseService() {
         perkLocation.longitude = perk.longitude.toDouble()
 
         val userLocation = Location("")
-        userLocation.latitude = user!!.clearPostalCodeLatitude!!.toDouble()
-        userLocation.longitude = user.clearPostalCodeLongitude!!.toDouble()
+        userLocation.latitude = user!!.getClearPostalCodeLatitude()!!.toDouble()
+        userLocation.longitude = user.getClearPostalCodeLongitude()!!.toDouble()
 
         return perkLocation.distanceTo(userLocation).toDouble()
     }
@@ -155,7 +155,7 @@ class NearbyNotificationService : BaseService() {
     private fun showNotification(title: String, distance: Double, vendor: Vendor, offer: Offer) {
         val context = applicationContext
 
-        val notificationManager = context.getNotificationManager()
+        val notificationManager = context.notificationManager
         // Notification channels exist only on O and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(channelId)
@@ -181,20 +181,20 @@ class NearbyNotificationService : BaseService() {
 
         // A distinct request code per notification stops the PendingIntents from sharing one set
         // of extras.
-        val pendingIntent = PendingIntent.getActivity(context, notificationId, intent, 0)
+        val pendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_IMMUTABLE)
         val builder = NotificationCompat.Builder(context, channelId)
-                .a(true)
-                .a(message)
-                .b(title)
-                .a(message)
-                .b(Color.WHITE)
-                .a(System.currentTimeMillis())
-                .a(R.mipmap.ic_notification)
+                .setAutoCancel(true)
+                .setContentTitle(message)
+                .setContentText(title)
+                .setContentTitle(message)
+                .setDefaults(Color.WHITE)
+                .setWhen(System.currentTimeMillis())
+                .setSmallIcon(R.mipmap.ic_notification)
                 .setLargeIcon(icon)
-                .b(5)
-                .a(pendingIntent)
+                .setDefaults(5)
+                .setContentIntent(pendingIntent)
 
-        notificationManager.notify(notificationId, builder.b())
+        notificationManager.notify(notificationId, builder.build())
         // Records the same id that was just posted.
         settings.markSeen(notificationId)
     }
@@ -209,11 +209,11 @@ class NearbyNotificationService : BaseService() {
                 showCouponNotifications(coupons, location)
             }
 
-            override fun onStarted() {}
+            override fun onStart() {}
             override fun onError(throwable: ApiErrorException) {}
-            override fun onFinished() {}
+            override fun onFinish() {}
         }
     }
 
-    class NearbyNotificationServiceBuilder(context: Context) : c_2<NearbyNotificationServiceBuilder>(context, NearbyNotificationService::class.java)
+    class NearbyNotificationServiceBuilder(context: Context) : ServiceIntentBuilder<NearbyNotificationServiceBuilder>(context, NearbyNotificationService::class.java)
 }

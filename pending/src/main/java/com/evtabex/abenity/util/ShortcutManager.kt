@@ -17,7 +17,7 @@ import com.evtabex.abenity.ui.activity.main.MainActivity_
  */
 object ShortcutManager {
     private var shortcutCount = 0
-    private val application get() = TheApplication.repository
+    private val application get() = TheApplication.appContext
 
     fun addShortcut(actionName: String, @StringRes shortLabel: Int, @DrawableRes icon: Int, @StringRes longLabel: Int? = null) {
         // The id is derived from actionName, so pushing the same action again replaces that

@@ -14,7 +14,7 @@ import com.abenity.RichardHarrisLaw.R
 import com.evtabex.abenity.domain.storage.SearchFilterState
 import com.evtabex.abenity.models.Token
 import com.evtabex.abenity.network.NetworkManager
-import com.evtabex.abenity.network.callback.ApiCallback
+import com.evtabex.abenity.network.callbacks.ApiCallback
 import com.evtabex.abenity.network.handlers.ApiErrorException
 import com.evtabex.abenity.router.OpenTarget
 import com.evtabex.abenity.router.Router
@@ -95,7 +95,7 @@ abstract class AbsActivity : AppCompatActivity(), ScreenListener, BackPressAware
         // A null or empty url returns without fetching a token.
         if (TextUtils.isEmpty(url)) return
 
-        apiClient.fetchToken(object : ApiCallback<Token> {
+        apiClient.fetchToken(object : ApiCallback<Token>() {
             // Stays null when the activity was not started, hence the safe call in onFinish.
             private var progress: ProgressDialog? = null
 
@@ -168,7 +168,9 @@ abstract class AbsActivity : AppCompatActivity(), ScreenListener, BackPressAware
             when (settings) {
                 is Result.Success -> {
                     // Only Success results reach couponRepository; every other result is ignored.
-                    couponRepository.setProgramConfig(settings.data)
+                    couponRepository.saveProgramConfig(settings.data)
+                }
+                else -> {
                 }
             }
         }

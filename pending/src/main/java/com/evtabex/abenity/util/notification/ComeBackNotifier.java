@@ -13,10 +13,10 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.core.app.h;
-import androidx.work.f;
-import androidx.work.n;
-import androidx.work.v;
+import androidx.core.app.NotificationCompat;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.abenity.RichardHarrisLaw.R;
 import com.evtabex.abenity.TheApplication;
@@ -89,25 +89,25 @@ public class ComeBackNotifier {
         // Request code 115 is shared with the alarm broadcast, but an activity PendingIntent and a
         // broadcast PendingIntent never match each other.
         PendingIntent pendingIntentAction = PendingIntent.getActivity(context, 115, intentAction,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Intent intentDismiss = new Intent("com.evtabex.abenity.receiver.BroadcastNotificationDismissedAction",
                 null, context, ComeBackNotificationEventsReceiver_.class);
         // Broadcasts the dismissed action to the events receiver.
         PendingIntent pendingDismissIntent = PendingIntent.getBroadcast(context,
-                101, intentDismiss, 0);
+                101, intentDismiss, PendingIntent.FLAG_IMMUTABLE);
 
-        Notification notification = new h.d_2(context, "com.evtabex.abenity.receiver.SHOW_POPULAR_CHANNEL")
-                .a(true)
-                .a((CharSequence) title)
-                .b(text)
-                .a(R.mipmap.ic_notification)
-                .a(bitmap)
-                .b(-1)
-                .a(pendingIntentAction)
-                .a(new h.b_2().a(text))
-                .b(pendingDismissIntent)
-                .b();
+        Notification notification = new NotificationCompat.Builder(context, "com.evtabex.abenity.receiver.SHOW_POPULAR_CHANNEL")
+                .setAutoCancel(true)
+                .setContentTitle((CharSequence) title)
+                .setContentText(text)
+                .setSmallIcon(R.mipmap.ic_notification)
+                .setLargeIcon(bitmap)
+                .setDefaults(-1)
+                .setContentIntent(pendingIntentAction)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(text))
+                .setDeleteIntent(pendingDismissIntent)
+                .build();
         return notification;
     }
 
@@ -119,7 +119,7 @@ public class ComeBackNotifier {
         NotificationInterval interval = NotificationInterval.RELEASE;
         calendar.add(interval.calendarField, interval.delay);
         long time = calendar.getTimeInMillis();
-        TheApplication.appContext.getRepository().saveComeBackTime(time);
+        TheApplication.appContext.getRepository().selectItem(time);
         return time;
     }
 
@@ -148,12 +148,12 @@ public class ComeBackNotifier {
         // this lines up with the saved time only because both count fourteen days from about now.
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationInterval interval = NotificationInterval.RELEASE;
-            v workManager = v.a();
-            n notificationWork = (n) ((n.a_2)((n.a_2) new n.a_2(ComeBackSoonNotificationWorker.class)
-                            .a(interval.delay, interval.timeUnit))
-                            .a("COME_BACK_WORKER_TAG"))
-                            .e();
-            workManager.a("COME_BACK_WORKER_TAG", f.REPLACE, notificationWork);
+            WorkManager workManager = WorkManager.getInstance();
+            OneTimeWorkRequest notificationWork = (OneTimeWorkRequest) ((OneTimeWorkRequest.Builder)((OneTimeWorkRequest.Builder) new OneTimeWorkRequest.Builder(ComeBackSoonNotificationWorker.class)
+                            .setInitialDelay(interval.delay, interval.timeUnit))
+                            .addTag("COME_BACK_WORKER_TAG"))
+                            .build();
+            workManager.enqueueUniqueWork("COME_BACK_WORKER_TAG", ExistingWorkPolicy.REPLACE, notificationWork);
         } else {
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
@@ -163,7 +163,7 @@ public class ComeBackNotifier {
             // one instead of adding another.
             PendingIntent alarmIntent = PendingIntent.getBroadcast(context,
                     115,
-                    intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             if (alarmManager == null) return;
             // setExact keeps the exact time on KitKat and later, where set may be deferred.

@@ -6,7 +6,7 @@ import java.util.Date
  * Only username is non-null; every other field may be absent.
  */
 class UserModel(
-        private val id: String?,
+        val id: String?,
         private val email: String?,
         private var birthDate: Date?,
         val username: String,

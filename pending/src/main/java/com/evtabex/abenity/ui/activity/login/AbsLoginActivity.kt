@@ -16,12 +16,13 @@ import androidx.lifecycle.whenStateAtLeast
 import com.abenity.RichardHarrisLaw.R
 import com.evtabex.abenity.analytics.AnalyticsTracker
 import com.evtabex.abenity.binding.LoginBinding
+import com.evtabex.abenity.domain.model.auth.AuthToken
 import com.evtabex.abenity.domain.model.program.ProgramConfig
 import com.evtabex.abenity.domain.model.d.UserModel
 import com.evtabex.abenity.domain.storage.SearchFilterState
-import com.evtabex.abenity.extensions.linkify
-import com.evtabex.abenity.extensions.sendEmail
-import com.evtabex.abenity.extensions.view.updateVisibility
+import com.evtabex.abenity.util.linkify
+import com.evtabex.abenity.util.sendEmail
+import com.evtabex.abenity.extensions.updateVisibility
 import com.evtabex.abenity.router.OpenTarget
 import com.evtabex.abenity.router.Router
 import com.evtabex.abenity.ui.activity.AbsActivity
@@ -116,7 +117,7 @@ abstract class AbsLoginActivity : AbsActivity() {
             val sessionId = extras.getString("t").orEmpty()
             val email = extras.getString("d").orEmpty()
 
-            loginViewModel.loginPasswordless(email, sessionId)
+            loginViewModel.loginPasswordLess(email, sessionId)
         }
 
         binding.openEmailAppLayout?.setOnClickListener { onSelectEmailClick() }
@@ -140,7 +141,7 @@ abstract class AbsLoginActivity : AbsActivity() {
     }
 
     private fun onSelectEmailClick() {
-        sendEmail(this, "Select email app")
+        sendEmail("Select email app")
     }
 
     private fun onResendClick() {
@@ -179,21 +180,21 @@ abstract class AbsLoginActivity : AbsActivity() {
         if (result is Result.Success) {
             // The config is stored before the gate opens because proceedIfReady reads it back from
             // userRepository.
-            userRepository.setProgramConfig(result.data)
+            userRepository.saveProgramConfig(result.data)
             markTermsAccepted()
         } else {
             progressDialog?.dismiss()
         }
     }
 
-    private fun onLoginState(result: Result<Throwable>) {
+    private fun onLoginState(result: Result<AuthToken>) {
         if (result is Result.Success) {
             // Settings and user are requested together, and they may complete in either order.
             termsViewModel.loadSettings()
-            loginViewModel.fetchUser()
+            loginViewModel.getUser()
         } else {
             progressDialog?.dismiss()
-            showLoginError(result.asFailure().data)
+            showLoginError(result.asFailure().e)
         }
     }
 
@@ -273,7 +274,7 @@ abstract class AbsLoginActivity : AbsActivity() {
     }
 
     protected fun openPrivacyPolicy() {
-        val url = java.lang.String.format(getString(R.string.login_privacy_policy_url_format), userRepository.getTitle())
+        val url = java.lang.String.format(getString(R.string.login_privacy_policy_url_format), userRepository.title)
         Router.getInstance().openUrl(OpenTarget.ACTIVITY, url, null, false, true)
     }
 
@@ -287,7 +288,7 @@ abstract class AbsLoginActivity : AbsActivity() {
     }
 
     private fun showResendView() {
-        loginViewModel.fetchLink(binding.emailInput?.text.toString())
+        loginViewModel.getLink(binding.emailInput?.text.toString())
         binding.linkSentLayout?.visibility = View.VISIBLE
         binding.getLinkLayout?.visibility = View.GONE
     }
@@ -302,7 +303,7 @@ abstract class AbsLoginActivity : AbsActivity() {
     }
 
     private fun proceedIfReady() {
-        val cfg = userRepository.getProgramConfig()
+        val cfg = userRepository.programConfig
         // userSession is non-null here because both callers check it or have just set it. The
         // terms dialog appears only for a private program whose user is not verified.
         if (cfg?.isPrivate == true && !userSession!!.isVerified()) {
@@ -314,7 +315,7 @@ abstract class AbsLoginActivity : AbsActivity() {
     }
 
     private fun onTermsAccept() {
-        loginViewModel.fetchTerms()
+        loginViewModel.getTerms()
     }
 
     private fun onTermsDecline() {
@@ -323,10 +324,10 @@ abstract class AbsLoginActivity : AbsActivity() {
 
     private fun navigateToMain() {
         val params = Bundle(1)
-        // The flag is read before setCachedQuery records this user id. This means the tutorial is
+        // The flag is read before removeFilter records this user id. This means the tutorial is
         // requested only on the first login for each id.
-        params.putBoolean("BUNDLE_SHOW_TUTORIAL", !userRepository.hasCachedQuery(userSession!!.id))
-        userRepository.setCachedQuery(userSession!!.id)
+        params.putBoolean("BUNDLE_SHOW_TUTORIAL", !userRepository.hasCachedQuery(userSession!!.id.orEmpty()))
+        userRepository.removeFilter(userSession!!.id.orEmpty())
         val intent = Intent(this, MainActivity_::class.java)
         // Together with finish(), this replaces the login screen with the main screen rather than
         // stacking on top of it.

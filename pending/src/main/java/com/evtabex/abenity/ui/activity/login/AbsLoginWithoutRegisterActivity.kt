@@ -9,7 +9,7 @@ abstract class AbsLoginWithoutRegisterActivity : AbsLoginActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        originalTextSize = tvCoupon.textSize
+        originalTextSize = getAnimationText().textSize
         // Both logo images share the same noopInit() handler.
         setClickListeners(intArrayOf(R.id.ivFirstLogoImage, R.id.ivSecondLogoImage)) { noopInit() }
     }

@@ -22,15 +22,15 @@ import androidx.core.app.ActivityCompat
 import androidx.core.view.GravityCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import b.a.a.a_2
-import b.a.a.h
+import hotchemi.android.rate.AppRate
+import hotchemi.android.rate.StoreType
 import com.abenity.RichardHarrisLaw.R
 import com.google.android.gms.tasks.Task
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import com.evtabex.abenity.domain.model.auth.AuthToken
 import com.evtabex.abenity.models.UserLocation
-import com.evtabex.abenity.network.ApiCallback
+import com.evtabex.abenity.network.callbacks.ApiCallback
 import com.evtabex.abenity.network.handlers.ApiErrorException
 import com.evtabex.abenity.router.Router
 import com.evtabex.abenity.router.Screen
@@ -48,8 +48,8 @@ import com.evtabex.abenity.ui.view.CustomDrawerLayout
 import com.evtabex.abenity.ui.view.LandscapeConciergeView
 import com.evtabex.abenity.util.ShortcutManager
 import com.evtabex.abenity.callbacks.LoadCallback
-import com.evtabex.abenity.util.extensions.hide
-import com.evtabex.abenity.util.extensions.show
+import com.evtabex.abenity.extensions.hide
+import com.evtabex.abenity.extensions.show
 import com.evtabex.abenity.viewmodel.settings.PermissionsViewModel
 import com.evtabex.abenity.viewmodel.settings.SettingsCategoriesViewModel
 import com.evtabex.abenity.viewmodel.home.UserViewModel
@@ -112,7 +112,7 @@ open class MainActivity : AbsActivity(), LoadCallback {
 
     override fun onStart() {
         super.onStart()
-        if (couponRepository.isLoggedIn) {
+        if (couponRepository.isSelectionMode) {
             startLocationTracking()
             startNearbyService()
         }
@@ -125,7 +125,7 @@ open class MainActivity : AbsActivity(), LoadCallback {
     protected fun attachNavigationFragment(fragment: NavigationFragment?) {
         navigationFragment = fragment
         fragment!!.setupDrawer(drawerLayout, navigationContainer)
-        if (couponRepository.getPendingDeepLink() != null) {
+        if (couponRepository.imageUri != null) {
             return
         }
         if (!isTutorialOnStart && !redirectedToLogin) {
@@ -161,11 +161,11 @@ open class MainActivity : AbsActivity(), LoadCallback {
             processDynamicLink(null)
         }
 
-        couponRepository.refreshSession()
+        couponRepository.clearSelection()
     }
 
     private fun observeAuthState() {
-        mainViewModel.locationEnabledSource.observe(this) { enabled ->
+        mainViewModel.locationEnabled.observe(this) { enabled ->
             if (enabled == true) {
                 isStarted()
             }
@@ -220,7 +220,7 @@ open class MainActivity : AbsActivity(), LoadCallback {
 
 
             // Let's login or start custom registration
-            if (!couponRepository.isLoggedIn) {
+            if (!couponRepository.isSelectionMode) {
                 val b = Bundle(1)
                 b.putString("BUNDLE_CUSTOM_PROGRAM_KEY", domain)
                 b.putString("BUNDLE_CUSTOM_REG_CODE", code)
@@ -233,11 +233,11 @@ open class MainActivity : AbsActivity(), LoadCallback {
         }
 
         if (isDeepLinkIntent(intent)) {
-            couponRepository.setPendingDeepLink(intent.data)
+            couponRepository.imageUri = intent.data
         }
 
         // Launch login screen
-        if (!couponRepository.isLoggedIn) {
+        if (!couponRepository.isSelectionMode) {
             Router.getInstance().launchActivity(LoginActivity::class.java)
             redirectedToLogin = true
         } else {
@@ -266,7 +266,7 @@ open class MainActivity : AbsActivity(), LoadCallback {
             R.string.perks_101,
             R.drawable.ic_shortcut_perks_1013x_png
         )
-        apiClient.authToken = couponRepository.authToken
+        apiClient.setSession(couponRepository.authToken)
         loadInitialData()
         val intent = intent
         if (!processIntent(intent)) {
@@ -277,19 +277,19 @@ open class MainActivity : AbsActivity(), LoadCallback {
 
     private fun showRateDialog() {
         Log.d(TAG, "processRateDialog")
-        if (!couponRepository.isLoggedIn) {
+        if (!couponRepository.isSelectionMode) {
             return
         }
         Log.d(TAG, "tryingToShowRateDialog")
-        a_2.a(this as Context)
-            .a(h.GOOGLEPLAY)
-            .c(10)
-            .b(10)
-            .a(10)
-            .a("Rate this app")
-            .b("Has Savewell helped you save money?\n\nWe'd love to hear from you!\n\nPlease share your savings story by leaving a review or rating our app in the Play Store.\n\nFor further assistance, email support@savewell.example")
-            .a()
-        a_2.a(this as Activity)
+        AppRate.with(this as Context)
+            .setStoreType(StoreType.GOOGLEPLAY)
+            .setInstallDays(10)
+            .setLaunchTimes(10)
+            .setRemindInterval(10)
+            .setTitle("Rate this app")
+            .setMessage("Has Savewell helped you save money?\n\nWe'd love to hear from you!\n\nPlease share your savings story by leaving a review or rating our app in the Play Store.\n\nFor further assistance, email support@savewell.example")
+            .monitor()
+        AppRate.showRateDialogIfMeetsConditions(this as Activity)
     }
 
     protected override fun onResume() {
@@ -354,13 +354,13 @@ open class MainActivity : AbsActivity(), LoadCallback {
             }
         }
         if ("com.evtabex.abenity.receiver.ACTION_SHOW_POPULAR" == intent.action) {
-            couponRepository.resetPopular()
+            couponRepository.refresh()
             Router.getInstance().replaceScreen(Screen.POPULAR, false, false)
             return true
         }
 
-        if (couponRepository.getPendingDeepLink() != null) {
-            val uri = couponRepository.getPendingDeepLink()
+        if (couponRepository.imageUri != null) {
+            val uri = couponRepository.imageUri
             val type = uri!!.host
             val listingType = ListingType.parse(type!!)
 
@@ -384,7 +384,7 @@ open class MainActivity : AbsActivity(), LoadCallback {
             b.putLong("BUNDLE_PROVIDER_ID", providerId)
             b.putLong("BUNDLE_PROVIDER_OFFER_ID", providerOfferId)
             if (notificationId >= 0) {
-                couponRepository.dismissNotification(notificationId)
+                couponRepository.moveToTop(notificationId)
             }
             Router.getInstance().replaceScreen(Screen.PERKS_ALERT, b, false, false)
             return true
@@ -462,7 +462,7 @@ open class MainActivity : AbsActivity(), LoadCallback {
     }
 
     protected fun loadInitialData() {
-        mainViewModel.refresh()
+        mainViewModel.getLocation()
 
         apiClient.fetchUserLocation(object : ApiCallback<UserLocation>() {
             override fun onSuccess(result: UserLocation?) {
@@ -478,9 +478,9 @@ open class MainActivity : AbsActivity(), LoadCallback {
                             if (code.value() >= HttpURLConnection.HTTP_BAD_REQUEST && code.value() < HttpURLConnection.HTTP_INTERNAL_ERROR) {
                                 val bundle = Bundle()
                                 bundle.putBoolean("TOKEN_EXPIRED", true)
-                                val uri = couponRepository.getPendingDeepLink()
+                                val uri = couponRepository.imageUri
                                 logoutUser(bundle)
-                                couponRepository.setPendingDeepLink(uri)
+                                couponRepository.imageUri = uri
                             }
                         }
                     }
@@ -506,13 +506,13 @@ open class MainActivity : AbsActivity(), LoadCallback {
         ShortcutManager.removeShortcuts()
         val notificationManager =
             getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        for (notificationId in couponRepository.getNotificationIds()) {
+        for (notificationId in couponRepository.selectedPositions) {
             notificationManager.cancel(notificationId.toInt())
         }
-        couponRepository.clearSession()
+        couponRepository.dismissDialog()
         stopLocationTracking()
         stopNearbyService()
-        apiClient.authToken = null
+        apiClient.setSession(null)
         Router.getInstance().launchActivity(
             LoginActivity::class.java,
             true,
@@ -607,8 +607,8 @@ open class MainActivity : AbsActivity(), LoadCallback {
     }
 
     override fun onLoaded() {
-        if (!couponRepository.isNearbyEnabled) {
-            NearbyNotificationService.getInstance(this).notifyNearbyLocation()
+        if (!couponRepository.isRefreshingState) {
+            NearbyNotificationService.createBuilder(this).stop()
         }
     }
 
@@ -622,22 +622,22 @@ open class MainActivity : AbsActivity(), LoadCallback {
 
     fun startNearbyService() {
         try {
-            NearbyNotificationService.getInstance(this).start()
+            NearbyNotificationService.createBuilder(this).start()
         } catch (ex: Exception) {
             // Errors starting the service are ignored
         }
     }
 
     fun stopNearbyService() {
-        NearbyNotificationService.getInstance(this).notifyNearbyLocation()
+        NearbyNotificationService.createBuilder(this).stop()
     }
 
     private fun showOpenCountDialog() {
-        if (!couponRepository.isLoggedIn) {
+        if (!couponRepository.isSelectionMode) {
             return
         }
-        couponRepository.incrementOpenCount()
-        val count = couponRepository.getOpenCount()
+        couponRepository.currentPage = couponRepository.currentPage + 1
+        val count = couponRepository.currentPage
         Log.d(TAG, "Open count: " + count)
         if (count == 3) {
             val dialog = AlertDialog.Builder(this)
@@ -657,11 +657,11 @@ open class MainActivity : AbsActivity(), LoadCallback {
     }
 
     private fun requestLocationAccess() {
-        if (couponRepository.hasAcceptedDisclosure()) {
+        if (couponRepository.hasMore) {
             requestLocationPermissions()
         } else {
             val dialog = LocationDisclosureDialog(DialogInterface.OnClickListener { _, _ ->
-                couponRepository.acceptDisclosure()
+                couponRepository.loadPage()
                 requestLocationPermissions()
             })
             dialog.show(supportFragmentManager, "DISCLOSURE_DIALOG_TAG")
@@ -686,7 +686,7 @@ open class MainActivity : AbsActivity(), LoadCallback {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
             1 -> if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                val refreshables = couponRepository.getRefreshables()
+                val refreshables = couponRepository.pendingItems
                 if (!refreshables.isEmpty()) {
                     for (refreshable in refreshables) {
                         refreshable.refresh()

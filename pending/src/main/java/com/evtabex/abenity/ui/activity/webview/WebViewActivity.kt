@@ -30,14 +30,14 @@ class WebViewActivity : AbsActivity() {
      * Holds a view id from R.id rather than a layout: the container that the web view screen is
      * placed into.
      */
-    override val layoutResId: Int = R.id.flMainContainer
+    override fun getLayoutResId(): Int = R.id.flMainContainer
 
     override fun setupToolbar(toolbar: Toolbar?) {
         setSupportActionBar(toolbar)
         val supportActionBar = supportActionBar
         if (supportActionBar != null) {
-            supportActionBar.b(true)
-            supportActionBar.a(true)
+            supportActionBar.setDisplayHomeAsUpEnabled(true)
+            supportActionBar.setDisplayShowHomeEnabled(true)
         }
         // Navigation taps close the activity, which then runs the slide-down exit below.
         toolbar?.setNavigationOnClickListener { onNavigationClick(this, it) }

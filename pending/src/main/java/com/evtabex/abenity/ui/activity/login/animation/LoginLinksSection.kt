@@ -4,9 +4,9 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import com.abenity.RichardHarrisLaw.R
-import com.evtabex.abenity.extensions.view.hide
-import com.evtabex.abenity.extensions.view.show
-import com.evtabex.abenity.extensions.view.updateVisibility
+import com.evtabex.abenity.extensions.hide
+import com.evtabex.abenity.extensions.show
+import com.evtabex.abenity.extensions.updateVisibility
 
 /**
  * Moves the assistance and registration links during the login transition. The renew links follow
@@ -46,7 +46,7 @@ class LoginLinksSection : LoginViewController() {
         // Only the second renew link follows the flag at first. The first stays hidden until an
         // expand finishes (see onExpandEnd).
         renewButtons[1].updateVisibility(renewEnabled)
-        hide(renewButtons[0])
+        renewButtons[0].hide()
     }
 
     /**
@@ -83,7 +83,7 @@ class LoginLinksSection : LoginViewController() {
     override fun onCollapseStart() {
         super.onCollapseStart()
         if(renewEnabled) {
-            hide(*renewButtons.toTypedArray())
+            renewButtons.forEach { it.hide() }
         }
     }
 
@@ -98,7 +98,7 @@ class LoginLinksSection : LoginViewController() {
         super.onExpandEnd()
         if(renewEnabled) {
             // This is the only place tvRenew1 is shown.
-            show(*renewButtons.toTypedArray())
+            renewButtons.forEach { it.show() }
         }
     }
 

@@ -11,13 +11,13 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.abenity.RichardHarrisLaw.R
-import com.evtabex.abenity.extensions.view.disable
-import com.evtabex.abenity.extensions.view.enable
-import com.evtabex.abenity.extensions.view.hideKeyboard
-import com.evtabex.abenity.extensions.view.makeInvisible
-import com.evtabex.abenity.extensions.view.show
-import com.evtabex.abenity.extensions.view.showKeyboard
-import com.evtabex.abenity.extensions.view.updateVisibility
+import com.evtabex.abenity.extensions.disable
+import com.evtabex.abenity.extensions.enable
+import com.evtabex.abenity.extensions.hideKeyboard
+import com.evtabex.abenity.extensions.makeInvisible
+import com.evtabex.abenity.extensions.show
+import com.evtabex.abenity.extensions.showKeyboard
+import com.evtabex.abenity.extensions.updateVisibility
 
 /**
  * Handles animation for transition between open-login and show-passwordless states.
@@ -107,10 +107,10 @@ class LoginTransition {
         getLinkButton?.visibility = View.VISIBLE
 
         if (state!!.state == TransitionPhase.FINISH_HIDE || state!!.state == TransitionPhase.PLAYING_HIDE) {
-            state!!.setState(TransitionPhase.PLAYING_SHOW)
+            state!!.state = TransitionPhase.PLAYING_SHOW
             passwordLessFrame?.let { it.show() }
             // Sizes are measured once, on the first show. Later shows reuse them.
-            if (!state!!.isInitialized) {
+            if (!state!!.initialized) {
                 setLogoPivot()
             }
             // One animator is created lazily and reused. hide() calls reverse() on it, so the same
@@ -147,7 +147,7 @@ class LoginTransition {
                     getLinkButton?.let{it.enable()}
 
                     focusUsername()
-                    state!!.setState(TransitionPhase.FINISH_SHOW)
+                    state!!.state = TransitionPhase.FINISH_SHOW
 
                     // Hide all buttons after animation end
                     openPasswordlessButton?.visibility = View.GONE
@@ -221,7 +221,7 @@ class LoginTransition {
 
         if (state!!.state == TransitionPhase.FINISH_SHOW ||
                 state!!.state == TransitionPhase.PLAYING_SHOW) {
-            state!!.setState(TransitionPhase.PLAYING_HIDE);
+            state!!.state = TransitionPhase.PLAYING_HIDE;
             animator!!.removeAllListeners()
             animator!!.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationRepeat(animation: Animator) {
@@ -231,7 +231,7 @@ class LoginTransition {
                 override fun onAnimationEnd(animation: Animator) {
                     onHideEnd()
                     getLinkButton?.isEnabled = (state!!.state != TransitionPhase.PLAYING_HIDE)
-                    state!!.setState(TransitionPhase.FINISH_HIDE);
+                    state!!.state = TransitionPhase.FINISH_HIDE;
                     passwordLessFrame?.isEnabled = false
 
                     openPasswordlessButton?.visibility = View.VISIBLE
@@ -270,7 +270,7 @@ class LoginTransition {
     protected open fun setLogoPivot() {
         state!!.measure(usernameField, btnOpenLogin)
         videoLogoImage?.let {
-            if (state!!.isInitialized) {
+            if (state!!.initialized) {
                 it.pivotX = (it.width / 2).toFloat()
                 it.pivotY = 0F
             }

@@ -24,7 +24,7 @@ class RegistrationAnimationValues : TransitionState(){
     ){
         // Until the state reports initialized, all offsets stay 0, so translations leave the links
         // in place. Positions are read on screen, so the views must already be laid out.
-        if(isInitialized)
+        if(initialized)
         {
             val loginAssistanceLocation = IntArray(2)
             loginAssistance.getLocationOnScreen(loginAssistanceLocation)

@@ -1,0 +1,27 @@
+package com.evtabex.abenity.ui.activity.main
+
+import android.os.Bundle
+import com.abenity.RichardHarrisLaw.R
+import com.evtabex.abenity.ui.fragment.navigation.NavigationFragment
+
+/**
+ * The launcher: the generated form of [MainActivity], which sets the content view, assigns the
+ * views and the resource MainActivity reads, and attaches the navigation menu to the drawer.
+ */
+open class MainActivity_ : MainActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        useDynamicLinks = resources.getBoolean(R.bool.use_dynamic_links)
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        drawerLayout = findViewById(R.id.drawerLayout)
+        navigationContainer = findViewById(R.id.navigationContainer)
+        landscapeConciergeView = findViewById(R.id.landscapeConciergeView)
+
+        val navigation = supportFragmentManager.findFragmentById(R.id.navigationContainer) as NavigationFragment?
+            ?: NavigationFragment().also {
+                supportFragmentManager.beginTransaction().replace(R.id.navigationContainer, it).commitNow()
+            }
+        attachNavigationFragment(navigation)
+    }
+}
