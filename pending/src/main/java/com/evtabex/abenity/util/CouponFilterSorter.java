@@ -74,7 +74,7 @@ public class CouponFilterSorter {
         if (filter==null) return true;
 
         FilterType filterType = filter.getFilterType();
-        String redeemtionUrl = offerModel.getRedemptionUrl();
+        String redeemtionUrl = offerModel.getRedemptionURL();
         boolean returnVal = true;
         switch(filterType){
             case WEB_OFFERS:
@@ -111,12 +111,12 @@ public class CouponFilterSorter {
         int res;
         switch (sortType) {
             case ALPHABETICALLY:
-                res = coupon1.getVendor().getName().compareTo(coupon2.getVendor().getName());
+                res = coupon1.getVendorModel().getName().compareTo(coupon2.getVendorModel().getName());
                 break;
             case NEW_DATE:
                 // uses the first offer of each coupon for comparison
-                OfferModel offer1 = coupon1.getOffers().get(0);
-                OfferModel offer2 = coupon2.getOffers().get(0);
+                OfferModel offer1 = coupon1.getOfferModelList().get(0);
+                OfferModel offer2 = coupon2.getOfferModelList().get(0);
                 // Operands are swapped, so later end dates sort first. get(0) requires every
                 // coupon to have at least one offer.
                 res = offer2.getEndDate().compareTo(offer1.getEndDate());

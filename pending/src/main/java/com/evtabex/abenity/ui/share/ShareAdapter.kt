@@ -3,7 +3,7 @@ package com.evtabex.abenity.ui.share
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.evtabex.abenity.binding.ShareItemBinding
-import com.evtabex.abenity.util.inflater
+import com.evtabex.abenity.util.getLayoutInflater
 
 /**
  * Rows are built by ShareViewHolder, and every row reports taps through the single onItemClick
@@ -16,7 +16,7 @@ internal class ShareAdapter(private val onItemClick: (ShareDialog.ShareItem) -> 
     private val items: MutableList<ShareDialog.ShareItem> = mutableListOf()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ShareViewHolder {
-        val inflater = parent.inflater()
+        val inflater = parent.getLayoutInflater()
 
         val binding = ShareItemBinding.inflate(inflater, parent, false)
         return ShareViewHolder(binding)

@@ -56,10 +56,10 @@ public final class CouponOfferDetailView extends OfferDetailView implements HasV
         // previous notifier is then restored so views created around this one keep theirs.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        // clipboardManager and networkService stay null until this point, which includes the whole
+        // clipboardManager and apiClient stay null until this point, which includes the whole
         // superclass constructor.
         clipboardManager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-        networkService = BackgroundNetworkManager.getInstance(getContext());
+        apiClient = BackgroundNetworkManager.getInstance(getContext());
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -70,35 +70,35 @@ public final class CouponOfferDetailView extends OfferDetailView implements HasV
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        ofgOnlineButton = (OfferGradientButton) hasViews.internalFindViewById(R.id.ofgOnlineButton);
-        ofgOverPhoneButton = (OfferGradientButton) hasViews.internalFindViewById(R.id.ofgOverPhoneButton);
-        ofgMobileButton = (OfferGradientButton) hasViews.internalFindViewById(R.id.ofgMobileButton);
-        ofgPhoneButton = (OfferGradientButton) hasViews.internalFindViewById(R.id.ofgPhoneButton);
-        ofgPrintButton = (OfferGradientButton) hasViews.internalFindViewById(R.id.ofgPrintButton);
-        ofgPromoButton = (OfferGradientButton) hasViews.internalFindViewById(R.id.ofgPromoButton);
-        tvDescriptionText = (TextView) hasViews.internalFindViewById(R.id.tvDescriptionText);
-        tvDisclaimerText = (TextView) hasViews.internalFindViewById(R.id.tvDisclaimerText);
-        tvInstructionText = (TextView) hasViews.internalFindViewById(R.id.tvInstructionText);
-        tvPhoneInstructionText = (TextView) hasViews.internalFindViewById(R.id.tvPhoneInstructionText);
+        copyCodeButton = (OfferGradientButton) hasViews.internalFindViewById(R.id.ofgOnlineButton);
+        printButton = (OfferGradientButton) hasViews.internalFindViewById(R.id.ofgOverPhoneButton);
+        shareButton = (OfferGradientButton) hasViews.internalFindViewById(R.id.ofgMobileButton);
+        supportButton = (OfferGradientButton) hasViews.internalFindViewById(R.id.ofgPhoneButton);
+        locationButton = (OfferGradientButton) hasViews.internalFindViewById(R.id.ofgPrintButton);
+        detailButton = (OfferGradientButton) hasViews.internalFindViewById(R.id.ofgPromoButton);
+        headlineView = (TextView) hasViews.internalFindViewById(R.id.tvDescriptionText);
+        subtitleView = (TextView) hasViews.internalFindViewById(R.id.tvDisclaimerText);
+        expirationView = (TextView) hasViews.internalFindViewById(R.id.tvInstructionText);
+        infoView = (TextView) hasViews.internalFindViewById(R.id.tvPhoneInstructionText);
         // Each listener is attached only when the layout contains that button. A missing id leaves
         // the field null and the button without an action.
-        if (ofgOnlineButton != null) {
-            ofgOnlineButton.setOnClickListener(view -> onOnlineClicked());
+        if (copyCodeButton != null) {
+            copyCodeButton.setOnClickListener(view -> fetchCode());
         }
-        if (ofgMobileButton != null) {
-            ofgMobileButton.setOnClickListener(view -> onMobileClicked());
+        if (shareButton != null) {
+            shareButton.setOnClickListener(view -> openMobileOffer());
         }
-        if (ofgPhoneButton != null) {
-            ofgPhoneButton.setOnClickListener(view -> onPhoneClicked());
+        if (supportButton != null) {
+            supportButton.setOnClickListener(view -> openSupportLink());
         }
-        if (ofgPrintButton != null) {
-            ofgPrintButton.setOnClickListener(view -> onPrintClicked());
+        if (locationButton != null) {
+            locationButton.setOnClickListener(view -> printOffer());
         }
-        if (ofgPromoButton != null) {
-            ofgPromoButton.setOnClickListener(view -> onPromoClicked());
+        if (detailButton != null) {
+            detailButton.setOnClickListener(view -> openLink());
         }
-        if (ofgOverPhoneButton != null) {
-            ofgOverPhoneButton.setOnClickListener(view -> onOverPhoneClicked());
+        if (printButton != null) {
+            printButton.setOnClickListener(view -> openOfferPage());
         }
     }
 }

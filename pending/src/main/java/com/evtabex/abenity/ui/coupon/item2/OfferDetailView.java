@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.evtabex.abenity.domain.model.coupon.OfferModel;
 import com.evtabex.abenity.domain.model.coupon.VendorModel;
 import com.evtabex.abenity.models.Code;
-import com.evtabex.abenity.network.ApiCallback;
+import com.evtabex.abenity.network.callbacks.ApiCallback;
 import com.evtabex.abenity.network.NetworkManager;
 import com.evtabex.abenity.router.OpenTarget;
 import com.evtabex.abenity.router.Router;
@@ -60,13 +60,13 @@ public class OfferDetailView extends ItemView<OfferItem> {
         OfferModel offerModel = data.getValue().second;
         String imageUrl       = offerModel.getThumbnailUrl();
         String termsUrl       = offerModel.getTermsUrl();
-        String redemptionUrl  = offerModel.getRedemptionUrl();
+        String redemptionUrl  = offerModel.getRedemptionURL();
         String voucherPin     = offerModel.getVoucherPin();
         String promoCode      = offerModel.getPromoCode();
         // Reset on every bind so a recycled view never keeps the previous offer's code. An empty
         // promo code becomes null, which fetchCode treats as no cached code.
         cachedCode = TextUtils.isEmpty(promoCode) ? null : promoCode;
-        String promoUrl       = offerModel.getPromoUrl();
+        String promoUrl       = offerModel.getPromoURL();
         String offerValue     = offerModel.getVoucherCode();
         String description    = offerModel.getPhoneInstruction();
         long   merchantId     = offerModel.getMerchantId();
@@ -167,14 +167,14 @@ public class OfferDetailView extends ItemView<OfferItem> {
                     String code = noCodes ? cachedCode : result.getMessage();
                     // Stays in place until the next bind resets it.
                     cachedCode = code;
-                    new CouponDialog(getContext()).setup(boundModel,
+                    new CouponDialog(getContext()).showCoupon(boundModel,
                             code,
                             () -> copyCode("Get Code", code, offerModel)).show();
 
                 }
 
                 // Copies the code, shows it in a toast, then opens the offer. It returns Unit so
-                // the lambda given to setup yields a Kotlin Unit.
+                // the lambda given to showCoupon yields a Kotlin Unit.
                 private Unit copyCode(String label, String code, final OfferModel offerModel) {
 
                     final ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -195,16 +195,16 @@ public class OfferDetailView extends ItemView<OfferItem> {
      * branch; the page opened is always finalUrl.
      */
     protected void openOffer(OfferModel offerModel) {
-        String redemptionUrl = offerModel.getRedemptionUrl();
+        String redemptionUrl = offerModel.getRedemptionURL();
         String promoCode     = offerModel.getPromoCode();
         String finalUrl      = String.format(Locale.US, "https://%s/perks/offer/%d:%d?display=redirect",
-                apiClient.getHost(),
+                apiClient.getToken(),
                 offerModel.getMerchantId(),
                 offerModel.getVendorId());
 
         // A redemption URL holding neither the placeholder token nor the API host counts as
         // external. The promo code is then passed with the page and copied to the clipboard.
-        if (!redemptionUrl.contains("<abty:localhost>") && !redemptionUrl.contains(apiClient.getHost())) {
+        if (!redemptionUrl.contains("<abty:localhost>") && !redemptionUrl.contains(apiClient.getToken())) {
             String message = !TextUtils.isEmpty(promoCode) ?
                     String.format(UiConstants.locale, "Code: %s", promoCode) : "";
             Router.getInstance().openUrl(OpenTarget.BROWSER, finalUrl, message, true, true);
@@ -227,14 +227,14 @@ public class OfferDetailView extends ItemView<OfferItem> {
      */
     protected void openMobileOffer() {
         OfferModel offerModel = boundModel.getValue().second;
-        String redemptionUrl = offerModel.getRedemptionUrl();
+        String redemptionUrl = offerModel.getRedemptionURL();
         String promoCode     = offerModel.getPromoCode();
         String finalUrl      = String.format(Locale.US, "https://%s/perks/offer/%d:%d?display=mobile",
-                apiClient.getHost(),
+                apiClient.getToken(),
                 offerModel.getMerchantId(),
                 offerModel.getVendorId());
 
-        if (!redemptionUrl.contains("<abty:localhost>") && !redemptionUrl.contains(apiClient.getHost())) {
+        if (!redemptionUrl.contains("<abty:localhost>") && !redemptionUrl.contains(apiClient.getToken())) {
             String message = !TextUtils.isEmpty(promoCode) ?
                     String.format(UiConstants.locale, "Code: %s", promoCode) : "";
             Router.getInstance().openUrl(OpenTarget.BROWSER, finalUrl, message, true, true);
@@ -261,13 +261,13 @@ public class OfferDetailView extends ItemView<OfferItem> {
 
     protected void printOffer() {
         OfferModel offerModel =  boundModel.getValue().second;
-        VendorModel vendorModel = boundModel.getValue().first.getVendor();
+        VendorModel vendorModel = boundModel.getValue().first.getVendorModel();
         Router.getInstance().openUrl(
                 OpenTarget.BROWSER,
                 String.format(
                         UiConstants.locale,
                         "https://%s/perks/offer/%s:%s?display=print",
-                        apiClient.getHost(),
+                        apiClient.getToken(),
                         vendorModel.getVendorId(),
                         offerModel.getVendorId()
                 ),
@@ -277,11 +277,11 @@ public class OfferDetailView extends ItemView<OfferItem> {
     }
 
     protected void openLink() {
-        String promoUrl = boundModel.getValue().second.getPromoUrl();
+        String promoUrl = boundModel.getValue().second.getPromoURL();
         // Own-host links get the placeholder swapped for the real host. The pattern has no regex
         // metacharacters, so replaceAll matches it literally.
-        if (promoUrl.contains("<abty:localhost>") || promoUrl.contains(apiClient.getHost())) {
-            promoUrl = promoUrl.replaceAll("<abty:localhost>", apiClient.getHost());
+        if (promoUrl.contains("<abty:localhost>") || promoUrl.contains(apiClient.getToken())) {
+            promoUrl = promoUrl.replaceAll("<abty:localhost>", apiClient.getToken());
             Router.getInstance().openUrl(OpenTarget.BROWSER, promoUrl, null, true);
         }
         else {
@@ -297,7 +297,7 @@ public class OfferDetailView extends ItemView<OfferItem> {
     protected void openOfferPage() {
         OfferModel offerModel = boundModel.getValue().second;
         // Unlike openOffer and openMobileOffer, no display parameter is added.
-        String url = String.format("https://%s/perks/offer/%s:%s", apiClient.getHost(), offerModel.getMerchantId(), offerModel.getVendorId());
+        String url = String.format("https://%s/perks/offer/%s:%s", apiClient.getToken(), offerModel.getMerchantId(), offerModel.getVendorId());
         Router.getInstance().openUrl(
                 OpenTarget.BROWSER,
                 url,

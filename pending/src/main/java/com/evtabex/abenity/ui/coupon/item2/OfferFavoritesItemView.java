@@ -13,7 +13,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Inflates item_offer_favorites and binds tvFavoriteDescription. Use create so binding happens
- * before the first setValue.
+ * before the first bindModel.
  */
 public final class OfferFavoritesItemView extends OfferFavoritesView implements HasViews, OnViewChangedListener {
 

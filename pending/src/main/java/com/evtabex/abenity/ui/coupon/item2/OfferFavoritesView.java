@@ -11,7 +11,7 @@ import com.evtabex.abenity.ui.coupon.item.ListItem;
 
 /**
  * Favorites row. tvFavoriteDescription must already be bound by the inflating subclass when
- * setValue runs.
+ * bindModel runs.
  */
 public class OfferFavoritesView extends ItemView<ListItem> {
 
@@ -24,8 +24,8 @@ public class OfferFavoritesView extends ItemView<ListItem> {
     }
 
     @Override
-    public void setValue(ListItem value) {
-        super.setValue(value);
+    public void bindModel(ListItem value) {
+        super.bindModel(value);
         String format = getResources().getString(R.string.offer_favorites_main_text_format);
         // The resource string is used as it is, with no arguments applied. LinkMovementMethod
         // makes any links in it respond to taps.

@@ -11,7 +11,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Inflates item_offer_filter and binds filterText and the top divider, which setValue uses without
+ * Inflates item_offer_filter and binds filterText and the top divider, which bindModel uses without
  * null checks.
  */
 public final class OfferFilterItemView extends OfferFilterView implements HasViews, OnViewChangedListener {

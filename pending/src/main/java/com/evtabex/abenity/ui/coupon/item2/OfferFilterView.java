@@ -22,7 +22,7 @@ public class OfferFilterView extends ItemView<ListItem<Boolean>> {
 
     public OfferFilterView(Context context) {
         super(context, ItemType.FILTER);
-        // The repository is read again on every setValue, so the label always shows the current
+        // The repository is read again on every bindModel, so the label always shows the current
         // filter and sort.
         filterSortStore = TheApplication.appContext.getRepository();
 
@@ -30,8 +30,8 @@ public class OfferFilterView extends ItemView<ListItem<Boolean>> {
     }
 
     @Override
-    public void setValue(ListItem<Boolean> value) {
-        super.setValue(value);
+    public void bindModel(ListItem<Boolean> value) {
+        super.bindModel(value);
         Filter f = filterSortStore.getFilter();
         SortType sortType = filterSortStore.getSortType();
         filterText.setText(String.format("Filter: %s, Sort %s", f.getShowableTitle(), sortType.getFilterViewTitle()));

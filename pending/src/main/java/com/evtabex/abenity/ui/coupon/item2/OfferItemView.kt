@@ -20,8 +20,8 @@ import com.evtabex.abenity.router.Router
 import com.evtabex.abenity.ui.coupon.item.CouponItem
 import com.evtabex.abenity.ui.coupon.item.ItemType
 import com.evtabex.abenity.util.UiConstants
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -65,11 +65,11 @@ open class OfferItemView(context: Context) : ItemView<CouponItem>(context, ItemT
     }
 
     fun bind(model: CouponItem, bShowEndDate: Boolean, bShowDistance: Boolean, cdnUrl: String?, bTopItem: Boolean) {
-        super.setValue(model)
+        super.bindModel(model)
         updateTopMargin(bTopItem)
 
-        val vendorModel = model.model as CouponModel
-        titleView!!.text = vendorModel.vendor.displayName
+        val vendorModel = model.value as CouponModel
+        titleView!!.text = vendorModel.vendor.getDisplayName()
 
         // Click listeners and visibility are cleared on every bind, so a reused view never keeps
         // the previous item's state.
@@ -95,7 +95,7 @@ open class OfferItemView(context: Context) : ItemView<CouponItem>(context, ItemT
         } else if (bShowDistance) {
             val actionLabelText = formatDistance(vendorModel.distance)
             // Distance mode needs at least one offer. A null or empty list throws here.
-            val redemptionUrl = offers!![0].redemptionUrl
+            val redemptionUrl = offers!![0].redemptionURL
 
             if (!TextUtils.isEmpty(actionLabelText) && TextUtils.isEmpty(redemptionUrl)) {
                 actionIcon!!.setImageResource(R.drawable.ic_circle_map)
@@ -215,10 +215,10 @@ open class OfferItemView(context: Context) : ItemView<CouponItem>(context, ItemT
      * voucher pin, then featured, then promo link. When none matches, the click does nothing.
      */
     private fun handleClick(item: CouponItem, offerItemView: OfferItemView, view: View) {
-        val offerModel = item.offer
-        val redemptionUrl = offerModel.redemptionUrl
+        val offerModel = item.firstOffer
+        val redemptionUrl = offerModel.redemptionURL
         val voucherPin = offerModel.voucherPin
-        val promoUrl = offerModel.promoUrl
+        val promoUrl = offerModel.promoURL
         val phoneInstruction = offerModel.phoneInstruction
 
         val merchantId = offerModel.merchantId
@@ -253,16 +253,16 @@ open class OfferItemView(context: Context) : ItemView<CouponItem>(context, ItemT
     }
 
     private fun openOfferWithCode(item: CouponItem) {
-        val offerModel = item.offer
-        val redemptionUrl = offerModel.redemptionUrl
+        val offerModel = item.firstOffer
+        val redemptionUrl = offerModel.redemptionURL
         val exclusiveCoupon = offerModel.promoCode
         // Locale.US keeps the %d ids in ASCII digits inside the URL.
-        val url = String.format(Locale.US, "https://%s/perks/offer/%d:%d?display=mobile", dataManager!!.domain, offerModel.merchantId, offerModel.vendorId)
+        val url = String.format(Locale.US, "https://%s/perks/offer/%d:%d?display=mobile", dataManager!!.token, offerModel.merchantId, offerModel.vendorId)
 
         // Offers hosted on this domain or the localhost placeholder open without a code message
         // and without a clipboard copy.
-        if (redemptionUrl.contains("<abty:localhost>") || redemptionUrl.contains(dataManager!!.domain)) {
-            Router.sharedInstance().openUrl(OpenTarget.BROWSER, url, null, true)
+        if (redemptionUrl.contains("<abty:localhost>") || redemptionUrl.contains(dataManager!!.token)) {
+            Router.getInstance().openUrl(OpenTarget.BROWSER, url, null, true)
             return
         }
 
@@ -272,7 +272,7 @@ open class OfferItemView(context: Context) : ItemView<CouponItem>(context, ItemT
         } else {
             msg = ""
         }
-        Router.sharedInstance().openUrl(OpenTarget.BROWSER, url, msg, true, true)
+        Router.getInstance().openUrl(OpenTarget.BROWSER, url, msg, true, true)
 
         // The code is copied and announced only when one exists.
         if (!TextUtils.isEmpty(exclusiveCoupon)) {
@@ -283,48 +283,48 @@ open class OfferItemView(context: Context) : ItemView<CouponItem>(context, ItemT
     }
 
     protected fun openExternalLink(item: CouponItem) {
-        val offerModel = item.offer
-        Router.sharedInstance().dial(offerModel.voucherPin)
+        val offerModel = item.firstOffer
+        Router.getInstance().dial(offerModel.voucherPin)
     }
 
     protected fun openPrintOffer(item: CouponItem) {
-        val offerModel = item.offer
+        val offerModel = item.firstOffer
         val vendorModel = item.vendor
 
-        Router.sharedInstance().openUrl(
+        Router.getInstance().openUrl(
             OpenTarget.BROWSER,
-            String.format(UiConstants.locale, "https://%s/perks/offer/%s:%s?display=print", dataManager!!.domain, vendorModel.vendorId, offerModel.vendorId),
+            String.format(UiConstants.locale, "https://%s/perks/offer/%s:%s?display=print", dataManager!!.token, vendorModel.vendorId, offerModel.vendorId),
             null,
             true)
     }
 
     protected fun openOfferLink(item: CouponItem) {
-        val offerModel = item.offer
-        val promoUrl = offerModel.promoUrl
+        val offerModel = item.firstOffer
+        val promoUrl = offerModel.promoURL
 
         // Every occurrence of the placeholder is replaced with the current domain before opening.
-        if (promoUrl.contains("<abty:localhost>") || promoUrl.contains(dataManager!!.domain)) {
-            Router.sharedInstance().openUrl(
+        if (promoUrl.contains("<abty:localhost>") || promoUrl.contains(dataManager!!.token)) {
+            Router.getInstance().openUrl(
                 OpenTarget.BROWSER,
-                Regex("<abty:localhost>").replace(promoUrl, dataManager!!.domain),
+                Regex("<abty:localhost>").replace(promoUrl, dataManager!!.token),
                 null,
                 true)
         } else {
             // Links ending in .pdf go to the browser. Other external links open with the ACTIVITY
             // target.
             if (promoUrl.endsWith(".pdf")) {
-                Router.sharedInstance().openUrl(OpenTarget.BROWSER, promoUrl, null, false)
+                Router.getInstance().openUrl(OpenTarget.BROWSER, promoUrl, null, false)
             } else {
-                Router.sharedInstance().openUrl(OpenTarget.ACTIVITY, promoUrl, null, false, true)
+                Router.getInstance().openUrl(OpenTarget.ACTIVITY, promoUrl, null, false, true)
             }
         }
     }
 
     protected fun openOfferPage(item: CouponItem) {
-        val offerModel = item.offer
-        Router.sharedInstance().openUrl(
+        val offerModel = item.firstOffer
+        Router.getInstance().openUrl(
             OpenTarget.BROWSER,
-            String.format("https://%s/perks/offer/%s:%s", dataManager!!.domain, offerModel.merchantId, offerModel.vendorId),
+            String.format("https://%s/perks/offer/%s:%s", dataManager!!.token, offerModel.merchantId, offerModel.vendorId),
             null,
             true)
     }

@@ -57,7 +57,7 @@ public final class OfferLocationView extends OfferLocationViewHolder implements 
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        tvOfferLocations = (TextView) hasViews.internalFindViewById(R.id.tvOfferLocations);
+        locationView = (TextView) hasViews.internalFindViewById(R.id.tvOfferLocations);
         // Must come after the assignment above so it sees the bound text view. It runs once per
         // inflation.
         initLinkMovement();

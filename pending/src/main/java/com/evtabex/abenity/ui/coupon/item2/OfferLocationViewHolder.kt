@@ -36,8 +36,8 @@ open class OfferLocationViewHolder(context: Context) :
         locationView!!.movementMethod = LinkMovementMethod.getInstance()
     }
 
-    override fun setValue(model: OfferItem) {
-        super.setValue(model)
+    override fun bindModel(model: OfferItem) {
+        super.bindModel(model)
         val stringBuilder = SpannableStringBuilder()
 
         val offer = model.value.second
@@ -64,11 +64,11 @@ open class OfferLocationViewHolder(context: Context) :
 
     fun formatLocation(location: OfferLocationModel): SpannableString {
         val phone = location.phone
-        val notes = location.notes
+        val notes = location.address
 
         val isPhone = !TextUtils.isEmpty(phone)
 
-        // Newlines in the notes become spaces so the notes stay on the template's second line.
+        // Newlines in the address become spaces so the address stays on the template's second line.
         val address = notes.replace("\n", " ")
         val phoneNumber = location.phone
 
@@ -78,18 +78,18 @@ open class OfferLocationViewHolder(context: Context) :
             "%s\n%s\n%s, %s %s\nMap (%s away)"
         }
 
-        // Arguments in order: title, notes, suite, street, name, the optional phone, then
+        // Arguments in order: extraNotes, address, suite, street, name, the optional phone, then
         // postalCode in the Map line.
         val text = if (isPhone) {
             String.format(
                 UiConstants.locale, template,
-                location.title, address, location.suite, location.street, location.name,
+                location.extraNotes, address, location.suite, location.street, location.name,
                 phoneNumber, location.postalCode
             )
         } else {
             String.format(
                 UiConstants.locale, template,
-                location.title, address, location.suite, location.street, location.name,
+                location.extraNotes, address, location.suite, location.street, location.name,
                 location.postalCode
             )
         }
@@ -99,7 +99,7 @@ open class OfferLocationViewHolder(context: Context) :
             // The phone number text is both the clickable range and the dial target.
             addClickableSpan(span, text, phoneNumber, phoneNumber, false)
         }
-        addClickableSpan(span, text, "Map", location.website, true)
+        addClickableSpan(span, text, "Map", location.notes, true)
         return span
     }
 

@@ -64,7 +64,7 @@ public class OfferOpenedView extends ItemView<OfferItem> {
                 || ((v == tabBtnSupport) && boundModel.updateDetailType(ItemType.OFFER_SUPPORT))) {
 
             // Uses the adapter and position stored by bind, so bind must have run first.
-            recyclerAdapter.c(position);
+            recyclerAdapter.notifyItemChanged(position);
         }
         else {
             performClick();
@@ -81,7 +81,7 @@ public class OfferOpenedView extends ItemView<OfferItem> {
     }
 
     public void bind(OfferItem offerItem, CouponListAdapter adapter, int index) {
-        super.setValue(offerItem);
+        super.bindModel(offerItem);
         recyclerAdapter = adapter;
         // Kept for onTabClicked. It becomes stale if the row moves without being rebound.
         position = index;
@@ -90,11 +90,11 @@ public class OfferOpenedView extends ItemView<OfferItem> {
         updateTabs(offerItem, offer);
         bindChildView(offerItem, adapter);
         // Reset on every bind because row views are reused. The tab is hidden only when the
-        // coupon's vendor has a provider that reports isAvailable.
+        // coupon's vendor has a provider that reports isActive.
         tabBtnFavorite.setVisibility(View.VISIBLE);
         if(offerItem.getValue() != null && offerItem.getValue().first != null) {
-            if(offerItem.getValue().first.getVendor().getProvider() != null) {
-                if(offerItem.getValue().first.getVendor().getProvider().isAvailable()) {
+            if(offerItem.getValue().first.getVendorModel().getProvider() != null) {
+                if(offerItem.getValue().first.getVendorModel().getProvider().isActive()) {
                     tabBtnFavorite.setVisibility(View.GONE);
                 }
             }
@@ -104,7 +104,7 @@ public class OfferOpenedView extends ItemView<OfferItem> {
     private void bindChildView(OfferItem offerItem, CouponListAdapter adapter) {
         // A child whose view type differs from the detail type's ordinal is detached and handed
         // back to the adapter for reuse.
-        if (currentChildHolder != null && currentChildHolder.getViewType() != offerItem.getDetailType().ordinal()) {
+        if (currentChildHolder != null && currentChildHolder.getItemViewType() != offerItem.getDetailType().ordinal()) {
             RecyclerView.ViewHolder holder = detachChildView();
             adapter.recycleViewHolder(holder);
         }
@@ -113,7 +113,7 @@ public class OfferOpenedView extends ItemView<OfferItem> {
             flViewContainer.addView(currentChildHolder.getView());
         }
         // A child of the same type is reused and only receives the new value.
-        currentChildHolder.getView().setValue(offerItem);
+        currentChildHolder.getView().bindModel(offerItem);
     }
 
     private void updateTabs(final OfferItem offerItem, final OfferModel offer) {

@@ -50,7 +50,7 @@ public class OfferShareView extends ItemView<OfferItem> {
     protected String getMainLink() {
         // Needs a bound model with both halves of the pair set, otherwise it fails on null.
         CouponModel coupon = getViewBindedModel().getValue().first;
-        VendorModel vendor = coupon.getVendor();
+        VendorModel vendor = coupon.getVendorModel();
         OfferModel offer = (OfferModel) getViewBindedModel().getValue().second;
         // Example: vendor id 12 and an offer getVendorId of 345 end the path with
         // "/discounts/offer/12:345". The host part is networkService.getToken().
@@ -59,9 +59,9 @@ public class OfferShareView extends ItemView<OfferItem> {
     }
 
     protected String getMainTitle() {
-        VendorModel vendor = getViewBindedModel().getValue().first.getVendor();
-        // The perk type fills the first slot and the vendor display name the second.
+        VendorModel vendor = getViewBindedModel().getValue().first.getVendorModel();
+        // The program type fills the first slot and the vendor display name the second.
         return String.format(UiConstants.locale, "Check out this %s perk from @exampleperks & %s #LifeHasPerks",
-                domainRepository.getProgramConfig().getPerkType(), vendor.getDisplayName());
+                domainRepository.getProgramConfig().getProgramType(), vendor.getDisplayName());
     }
 }

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.abenity.RichardHarrisLaw.R;
 import com.evtabex.abenity.domain.model.coupon.OfferModel;
 import com.evtabex.abenity.models.SupportResult;
-import com.evtabex.abenity.network.ApiCallback;
+import com.evtabex.abenity.network.callbacks.ApiCallback;
 import com.evtabex.abenity.network.NetworkManager;
 import com.evtabex.abenity.network.handlers.ApiErrorException;
 import com.evtabex.abenity.router.Router;

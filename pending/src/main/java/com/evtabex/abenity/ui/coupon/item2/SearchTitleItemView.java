@@ -12,7 +12,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Inflates item_offer_search and binds titleText and editIcon, both of which setValue uses without
+ * Inflates item_offer_search and binds titleText and editIcon, both of which bindModel uses without
  * null checks.
  */
 public final class SearchTitleItemView extends SearchTitleView implements HasViews, OnViewChangedListener {
@@ -28,7 +28,7 @@ public final class SearchTitleItemView extends SearchTitleView implements HasVie
 
     public static SearchTitleView create(Context context) {
         SearchTitleItemView v = new SearchTitleItemView(context);
-        // Returned already inflated, so setValue can be called right away.
+        // Returned already inflated, so bindModel can be called right away.
         v.onFinishInflate();
         return v;
     }

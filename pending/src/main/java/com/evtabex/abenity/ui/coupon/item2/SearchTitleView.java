@@ -24,7 +24,7 @@ public class SearchTitleView extends ItemView<ListItem<ItemLabel>>  {
     protected ImageView editIcon;
 
     /**
-     * Defaults to search mode. Call setIsSearch before setValue, because the flag is read only
+     * Defaults to search mode. Call setIsSearch before bindModel, because the flag is read only
      * there.
      */
     private boolean isSearch = true;
@@ -39,8 +39,8 @@ public class SearchTitleView extends ItemView<ListItem<ItemLabel>>  {
     }
 
     @Override
-    public void setValue(ListItem<ItemLabel> value) {
-        super.setValue(value);
+    public void bindModel(ListItem<ItemLabel> value) {
+        super.bindModel(value);
         // Set again on every bind. The icon shows only when the label's flag is true.
         editIcon.setOnClickListener(v -> onEditClicked(v));
         if(value.getValue().getFlag()) {
@@ -56,7 +56,7 @@ public class SearchTitleView extends ItemView<ListItem<ItemLabel>>  {
             if (isSearch) {
                 // Example: text "pizza" with location Austin, 78701 gives "\"pizza\" Offers Found
                 // in", then "Austin (78701)" on the next line.
-                titleText.setText(String.format(UiConstants.locale, "\"%s\" Offers Found in\n%s (%s)", value.getValue().getText(),
+                titleText.setText(String.format(UiConstants.locale, "\"%s\" Offers Found in\n%s (%s)", value.getValue().getData(),
                         location.getName(), location.getPostalCode()));
             }
             else {

@@ -9,14 +9,17 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CouponFragment : OffersListFragment() {
 
-    private val viewModel: CategoryViewModel by viewModel()
+    // Named apart from BaseFragment's viewModel (the stored filter state), which it would hide.
+    private val categoryViewModel: CategoryViewModel by viewModel()
     private val couponViewModel: CategoryViewModel
-        get() = viewModel
+        get() = categoryViewModel
 
     private var pagingEnabled = false
 
+    // offerItems holds the same lists typed as nullable; the base list reads them as coupons.
+    @Suppress("UNCHECKED_CAST")
     override val dataSource: LiveData<Result<List<CouponModel>>>
-        get() = couponViewModel.offerItems
+        get() = couponViewModel.offerItems as LiveData<Result<List<CouponModel>>>
 
     override fun initViews() {
         // Throws if the fragment was created without arguments. A missing id key reads as 0 rather
@@ -29,7 +32,7 @@ class CouponFragment : OffersListFragment() {
         couponViewModel.loadOfferItemsByRange(formId, offerId)
     }
 
-    override val hasActiveFilter: Boolean
-        get() = pagingEnabled
+    override fun hasActiveFilter(): Boolean =
+        pagingEnabled
 
 }

@@ -17,9 +17,9 @@ import com.abenity.RichardHarrisLaw.R
 import com.evtabex.abenity.binding.MembershipCardBinding
 import com.evtabex.abenity.domain.model.d.MemberCard
 import com.evtabex.abenity.domain.model.program.ProgramBranding
-import com.evtabex.abenity.extensions.view.hide
-import com.evtabex.abenity.extensions.view.makeInvisible
-import com.evtabex.abenity.extensions.view.show
+import com.evtabex.abenity.extensions.hide
+import com.evtabex.abenity.extensions.makeInvisible
+import com.evtabex.abenity.extensions.show
 import com.evtabex.abenity.network.GlideImageLoader
 import com.evtabex.abenity.viewmodel.home.UserViewModel
 import org.koin.android.ext.android.get
@@ -97,7 +97,7 @@ abstract class BaseMemberCardDialog : DialogFragment(), View.OnClickListener {
     }
 
     protected open fun setupViews() {
-        binding.llMemberCardContent.makeInvisible()
+        binding.memberCardContent.makeInvisible()
         binding.closeButton.setOnClickListener(this)
     }
 
@@ -173,12 +173,12 @@ abstract class BaseMemberCardDialog : DialogFragment(), View.OnClickListener {
     }
 
     protected open fun fetchCardInfo() {
-        viewModel.memberCardInfo
+        viewModel.getMemberCardInfo()
     }
 
     protected open fun observeCardInfo() {
         viewModel.memberCardResult.observe(this) {
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 memberCard = it.asSuccess().data
                 showCardInfo()
             } else {
@@ -193,7 +193,7 @@ abstract class BaseMemberCardDialog : DialogFragment(), View.OnClickListener {
             // it is added.
             if (!isAdded) return
             binding.progressBar.hide()
-            binding.llMemberCardContent.show()
+            binding.memberCardContent.show()
             bindCardInfo(memberCard!!)
             onCardShown()
         }

@@ -5,7 +5,7 @@ import android.view.View
 import com.abenity.RichardHarrisLaw.R
 import com.evtabex.abenity.domain.model.d.MemberCard
 import com.evtabex.abenity.domain.model.program.ProgramConfig
-import com.evtabex.abenity.extensions.view.updateVisibility
+import com.evtabex.abenity.extensions.updateVisibility
 import com.evtabex.abenity.router.Router
 import com.evtabex.abenity.router.Screen
 import com.evtabex.abenity.ui.activity.main.MainActivity
@@ -19,7 +19,7 @@ open class SpotLightMemberCardDialog : DetailFragment() {
         // The spot-light flag comes from a boolean resource, so it follows the build's resources.
         setSpotLight(resources.getBoolean(R.bool.is_member_card_spoot_light))
         binding.apply {
-            llSpotLightEnabled.updateVisibility(isSpotLight(), false)
+            spotLightContainer.updateVisibility(isSpotLight(), false)
             contactContainer.setOnClickListener { this@SpotLightMemberCardDialog.dismiss() }
             phoneIcon.setOnClickListener { Router.getInstance().dial("800-555-0100") }
             updateSettingsText?.setOnClickListener(this@SpotLightMemberCardDialog)
@@ -46,7 +46,7 @@ open class SpotLightMemberCardDialog : DetailFragment() {
                 registrationDateText.text = registrationDate
             } else {
                 registrationDateText.text =
-                    String.format(Locale.US, registrationDate, formatDate(cardInfo.registrationDate))
+                    String.format(Locale.US, registrationDate, formatDate(cardInfo.registrationDate!!))
             }
             // A null enrolled value is shown as not enrolled.
             spotlightEmailsText.text = if (cardInfo.enrolled == true) {
@@ -56,10 +56,10 @@ open class SpotLightMemberCardDialog : DetailFragment() {
             }
             val expirationDate = cardInfo.expirationDate
             // The line is hidden when there is no expiration date.
-            tvMembershipExpires.updateVisibility(expirationDate != null)
+            membershipExpiresText.updateVisibility(expirationDate != null)
             expirationDate?.let {
                 val memberExpires = getString(R.string.member_card_membership_expires)
-                tvMembershipExpires.text = String.format(Locale.US, memberExpires, formatDate(expirationDate))
+                membershipExpiresText.text = String.format(Locale.US, memberExpires, formatDate(expirationDate))
             }
         }
     }
@@ -86,7 +86,7 @@ open class SpotLightMemberCardDialog : DetailFragment() {
 
     private fun isPharmacyAvailable(config: ProgramConfig?): Boolean {
         // The pharmacy row is shown only when a config exists and it requires approval.
-        return config != null && config.requireApproval
+        return config != null && config.isRequireApproval
     }
 
     override fun onClick(v: View) {

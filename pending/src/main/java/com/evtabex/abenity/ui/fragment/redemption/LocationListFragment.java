@@ -40,7 +40,7 @@ public class LocationListFragment extends RedemptionBaseFragment implements Loca
         // Position 0 holds a null entry instead of a location. The span lookup below assumes it
         // stays first.
         adapter.insertItem(0, null);
-        adapter.removeMissing(locations);
+        adapter.addAll(locations);
 
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         // The first item spans both columns.

@@ -17,7 +17,7 @@ import com.abenity.RichardHarrisLaw.R;
 import com.evtabex.abenity.TheApplication;
 import com.evtabex.abenity.domain.model.coupon.OfferLocationModel;
 import com.evtabex.abenity.models.RedeemResult;
-import com.evtabex.abenity.network.ApiCallback;
+import com.evtabex.abenity.network.callbacks.ApiCallback;
 import com.evtabex.abenity.network.GlideImageLoader;
 import com.evtabex.abenity.network.NetworkManager;
 import com.evtabex.abenity.network.handlers.ApiErrorException;
@@ -120,16 +120,16 @@ public class RedemptionCashierFragment extends RedemptionBaseFragment {
     }
 
     private void populateViews() {
-        imageLoader2.getRequestManager()
+        imageLoader2
                 .loadImage(vendor.getImageUrl())
                 .into(redemptionLogo);
 
-        imageLoader2.getRequestManager()
-                .loadImage(vendor.getProvider().getLogoUrl())
+        imageLoader2
+                .loadImage(vendor.getProvider().getDescription())
                 .into(providerLogo);
 
         // String.format prints "null" for any missing location part.
-        locationView.setText(String.format("%s, %s, %s, %s, %s", location.getNotes(), location.getAddress(), location.getSuite(), location.getStreet(), location.getName()));
+        locationView.setText(String.format("%s, %s, %s, %s, %s", location.getExtraNotes(), location.getAddress(), location.getSuite(), location.getStreet(), location.getName()));
 
         // The limit line is filled only when parsing succeeds. Otherwise limitView keeps its
         // layout text.

@@ -17,7 +17,7 @@ import com.evtabex.abenity.ui.fragment.BaseFragment
 import com.evtabex.abenity.ui.fragment.web2.ProgressWebChromeClient
 import com.evtabex.abenity.ui.fragment.web2.WebNavigationClient
 import com.evtabex.abenity.util.UiConstants
-import com.evtabex.abenity.util.extensions.updateVisibility
+import com.evtabex.abenity.extensions.updateVisibility
 
 open class WebViewFragment : BaseFragment<AbsActivity>(R.layout.fragment_web_view) {
 
@@ -37,9 +37,9 @@ open class WebViewFragment : BaseFragment<AbsActivity>(R.layout.fragment_web_vie
   val shouldShowShare: Boolean
     get() = requireArguments().getBoolean("BUNDLE_SHOW_SHARE", false)
 
-  override fun isMenuEnabled(): Boolean = shouldShowShare
+  override val isMenuEnabled: Boolean get() = shouldShowShare
 
-  override fun getMenuResId(): Int = R.menu.menu_share
+  override val menuResId: Int get() = R.menu.menu_share
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
@@ -71,7 +71,7 @@ open class WebViewFragment : BaseFragment<AbsActivity>(R.layout.fragment_web_vie
   override fun onResume() {
     super.onResume()
 
-    trackScreen("WebView")
+    openScreen("WebView")
   }
 
   open val shouldShowZoom: Boolean
@@ -82,15 +82,15 @@ open class WebViewFragment : BaseFragment<AbsActivity>(R.layout.fragment_web_vie
 
   protected fun setupWebView() {
     binding.webView.apply {
-      webChromeClient = ProgressWebChromeClient(binding.customToolbar.pbToolbarProgress)
+      webChromeClient = ProgressWebChromeClient(binding.toolbar.progressBar)
       webClient =
         WebNavigationClient(
           toolbar = toolbar,
-          backNavigationIcon = binding.ivBackNavigationIcon,
-          forwardNavigationIcon = binding.forwardNavigationIcon,
+          backButton = binding.backNavigationIcon,
+          forwardButton = binding.forwardNavigationIcon,
           webView = this,
-          shouldShowTitle = TextUtils.isEmpty(toolbarTitle),
-          injectJavascript = injectJavascript
+          showTitle = TextUtils.isEmpty(toolbarTitle),
+          script = injectJavascript
         )
       webViewClient = webClient as WebViewClient
       with(settings) {
@@ -112,7 +112,7 @@ open class WebViewFragment : BaseFragment<AbsActivity>(R.layout.fragment_web_vie
       updateVisibility(shouldShowHeader, true)
       setOnClickListener { trackMovieTickets() }
     }
-    binding.llControlPanel.updateVisibility(shouldShowControls(), true)
+    binding.controlPanelLayout.updateVisibility(shouldShowControls(), true)
   }
 
   protected fun trackMovieTickets() {
@@ -125,7 +125,7 @@ open class WebViewFragment : BaseFragment<AbsActivity>(R.layout.fragment_web_vie
 
   override fun onOptionsItemSelected(item: MenuItem): Boolean {
     if (item.itemId == R.id.action_share) {
-      if (!webClient!!.isLoading()) {
+      if (!webClient!!.isLoading) {
         val intent = Intent(Intent.ACTION_SEND)
         intent.type = "text/plain"
         intent.putExtra(Intent.EXTRA_TEXT, binding.webView.url)

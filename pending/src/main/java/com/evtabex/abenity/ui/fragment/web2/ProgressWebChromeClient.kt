@@ -4,7 +4,7 @@ import android.view.View
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.ProgressBar
-import com.evtabex.abenity.util.extensions.updateVisibility
+import com.evtabex.abenity.extensions.updateVisibility
 
 class ProgressWebChromeClient(private val progressBar: ProgressBar) : WebChromeClient() {
 

@@ -27,7 +27,7 @@ public class LocationView extends LinearLayout {
         // e.g. 1234.56 becomes 1,234.6 under comma grouping.
         return String.format( UiConstants.locale,
                 "%s\n%s\n%s, %s %s\nPhone:\n%s\n(%,.1f Miles away)",
-                location.getNotes(),
+                location.getExtraNotes(),
                 location.getAddress(),
                 location.getSuite(),
                 location.getStreet(),

@@ -21,10 +21,10 @@ public class OfferHeaderView extends LinearLayout
     protected TextView offerTitle;
     protected TextView vendorName;
     /**
-     * This is resolved when the view is constructed, so TheApplication.component must already be
+     * This is resolved when the view is constructed, so TheApplication.appContext must already be
      * set by then.
      */
-    protected GlideImageLoader imageLoader = TheApplication.component.getImageLoader();
+    protected GlideImageLoader imageLoader = TheApplication.appContext.getNetworkService();
 
     public OfferHeaderView( Context context )
     {
@@ -39,8 +39,8 @@ public class OfferHeaderView extends LinearLayout
     {
         imageLoader
                 .getRequestManager()
-                .a( vendor.getImageUrl() )
-                .a( logoImage );
+                .load( vendor.getImageUrl() )
+                .into( logoImage );
         offerTitle.setText( offer.getImageUrl() );
         vendorName.setText( vendor.getDisplayName() );
     }

@@ -48,7 +48,7 @@ public class RedemptionAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder( RecyclerView.v viewHolder, int position ) {
+    public void onBindViewHolder( RecyclerView.ViewHolder viewHolder, int position ) {
         // Every holder is treated as a TypedViewHolder over a LinearLayout, which both row views
         // extend.
         bindView( (TypedViewHolder<LinearLayout>) viewHolder, position );
@@ -67,7 +67,7 @@ public class RedemptionAdapter extends BaseRecyclerAdapter {
                         // The listener is optional, and taps do nothing until setClickListener has
                         // been called.
                         if (clickListener != null) {
-                            clickListener.onLocationClick( ( OfferLocationModel ) items.get( holder.e() ) );
+                            clickListener.onLocationClick( ( OfferLocationModel ) items.get( holder.getAdapterPosition() ) );
                         }
                     }
                 } );
