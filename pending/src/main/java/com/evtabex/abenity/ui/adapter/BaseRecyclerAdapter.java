@@ -9,16 +9,16 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-public abstract class BaseRecyclerAdapter<T, V extends View> extends RecyclerView.a_2 {
+public abstract class BaseRecyclerAdapter<T, V extends View> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     protected List<T> items = new ArrayList<>();
 
     @Override
-    public RecyclerView.v a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createTypedViewHolder(parent, viewType);
     }
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -28,7 +28,7 @@ public abstract class BaseRecyclerAdapter<T, V extends View> extends RecyclerVie
 
     }
 
-    public final TypedViewHolder<V> createViewHolder(ViewGroup parent, int viewType) {
+    public final TypedViewHolder<V> createTypedViewHolder(ViewGroup parent, int viewType) {
         TypedViewHolder<V> viewHolder = new TypedViewHolder<>(createItemView(parent, viewType));
         // Runs once per created holder and gets the view type in the position parameter. The
         // default body does nothing.
@@ -38,27 +38,27 @@ public abstract class BaseRecyclerAdapter<T, V extends View> extends RecyclerVie
 
     public T removeAt(int position) {
         T item = items.remove(position);
-        e(position);
+        notifyItemRemoved(position);
         return item;
     }
 
     public void insertItem(int position, T item) {
         items.add(position, item);
-        d(position);
+        notifyItemInserted(position);
     }
 
     public void addAll(Collection<T> collection) {
         int size = items.size();
         items.addAll(collection);
         // The old size is the index of the first appended item.
-        d(size);
+        notifyItemRangeInserted(size, collection.size());
     }
 
     public void moveItem(int fromPosition, int toPosition) {
         final T item = items.remove(fromPosition);
 
         items.add(toPosition, item);
-        a(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
     }
 
     private void removeMissing(List<T> newItems) {

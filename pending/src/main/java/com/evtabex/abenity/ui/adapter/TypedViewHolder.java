@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Keeps the item view under its own type, so adapters need no casts.
  */
-public class TypedViewHolder<V extends View> extends RecyclerView.v {
+public class TypedViewHolder<V extends View> extends RecyclerView.ViewHolder {
 
     private V view;
 

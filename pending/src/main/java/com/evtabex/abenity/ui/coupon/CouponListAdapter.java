@@ -28,7 +28,7 @@ import java.util.HashMap;
  * Adapter over two lists: the base class's items drives positions and view types, while items2
  * holds what was added here. addItem and prependItem keep both in step.
  */
-public class CouponListAdapter extends BaseRecyclerAdapter implements ItemsCallback<CouponModel> {
+public class CouponListAdapter extends BaseRecyclerAdapter<ListItem, ItemView> implements ItemsCallback<CouponModel> {
 
     protected ArrayList<ListItem> items2 = new ArrayList<>();
     protected HashMap<CouponItem, ArrayList<OfferItem>> couponOffers = new HashMap<>();
@@ -38,6 +38,7 @@ public class CouponListAdapter extends BaseRecyclerAdapter implements ItemsCallb
     protected RecyclerView recyclerView;
     protected RecyclerView.RecycledViewPool recycledViewPool;
     protected CouponClickListener listener;
+    protected int filterPosition;
 
     @Override
     public int getItemViewType(int position) {
@@ -47,7 +48,7 @@ public class CouponListAdapter extends BaseRecyclerAdapter implements ItemsCallb
     }
 
     @Override
-    protected View createItemView(ViewGroup parent, int viewType) {
+    protected ItemView createItemView(ViewGroup parent, int viewType) {
         return createItemView2(parent, viewType);
     }
 
@@ -73,7 +74,7 @@ public class CouponListAdapter extends BaseRecyclerAdapter implements ItemsCallb
     public RecyclerView.ViewHolder obtainViewHolder(ItemType holderType) {
         int type = holderType.ordinal();
         RecyclerView.ViewHolder holder = recycledViewPool.getRecycledView(type);
-        return holder != null ? holder : b(recyclerView, type);
+        return holder != null ? holder : createViewHolder(recyclerView, type);
     }
 
     public void recycleViewHolder(RecyclerView.ViewHolder holder) {
@@ -81,7 +82,7 @@ public class CouponListAdapter extends BaseRecyclerAdapter implements ItemsCallb
     }
 
     @Override
-    public void a(final RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(final RecyclerView.ViewHolder holder) {
         releaseOpenedOffer((TypedViewHolder<ItemView>) holder);
     }
 
@@ -91,7 +92,7 @@ public class CouponListAdapter extends BaseRecyclerAdapter implements ItemsCallb
     }
 
     public void releaseOpenedOffer(final TypedViewHolder<ItemView> holder) {
-        super.a(holder);
+        super.onViewRecycled(holder);
 
         // An opened offer row hosts a child holder. Detaching it and returning it to the shared
         // pool lets another opened row reuse it. A row with no child attached is skipped.
@@ -105,8 +106,8 @@ public class CouponListAdapter extends BaseRecyclerAdapter implements ItemsCallb
     }
 
     @Override
-    public void onViewHolderCreated(TypedViewHolder holder, int viewType) {
-        super.onViewHolderCreated(holder, viewType);
+    public void bindViewHolder(final TypedViewHolder<ItemView> holder, int viewType) {
+        super.bindViewHolder(holder, viewType);
 
         ItemType type = ItemType.values()[viewType];
 
@@ -115,13 +116,13 @@ public class CouponListAdapter extends BaseRecyclerAdapter implements ItemsCallb
                 ((ItemView) holder.getView()).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        OfferItem offerItem = (OfferItem) items.get(holder.e());
+                        OfferItem offerItem = (OfferItem) items.get(holder.getAdapterPosition());
                         // Toggling changes the item's type and so its view type, and c runs only
                         // when the state actually changed. The listener hears every click. The
                         // position is read at click time, because the same holder is bound to
                         // different items.
                         if (offerItem.close())
-                            c(holder.e());
+                            notifyItemChanged(holder.getAdapterPosition());
                         if (listener != null)
                             listener.onOfferClick(offerItem, holder);
                     }
@@ -140,9 +141,9 @@ public class CouponListAdapter extends BaseRecyclerAdapter implements ItemsCallb
                 ((ItemView) holder.getView()).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        OfferItem offerItem = (OfferItem) items.get(holder.e());
+                        OfferItem offerItem = (OfferItem) items.get(holder.getAdapterPosition());
                         if (offerItem.open())
-                            c(holder.e());
+                            notifyItemChanged(holder.getAdapterPosition());
                         if (listener != null)
                             listener.onOfferClick(offerItem, holder);
                     }
@@ -163,7 +164,7 @@ public class CouponListAdapter extends BaseRecyclerAdapter implements ItemsCallb
                 break;
             case TITLE:
                 OfferItemView offerItemView = (OfferItemView) holder.getView();
-                offerItemView.bindCoupon((CouponItem) item, searchMode, nearbyMode, searchQuery, isSeparatorNeeded(position));
+                offerItemView.bind((CouponItem) item, searchMode, nearbyMode, searchQuery, isSeparatorNeeded(position));
                 break;
             case SEARCH_TITLE:
                 ((SearchTitleView) holder.getView()).bindModel(item);
@@ -216,14 +217,14 @@ public class CouponListAdapter extends BaseRecyclerAdapter implements ItemsCallb
         items2.add(listItem);
         items.add(listItem);
 
-        d(itemCount);
+        notifyItemInserted(itemCount);
     }
 
     public void prependItem(ListItem listItem) {
         items2.add(0, listItem);
         items.add(0, listItem);
 
-        d(0);
+        notifyItemInserted(0);
     }
 
     /**
@@ -242,15 +243,17 @@ public class CouponListAdapter extends BaseRecyclerAdapter implements ItemsCallb
 
     @Override
     public void onItemsReady(ArrayList<CouponModel> couponModelList) {
+        // A reload replaces the coupons of the previous one.
+        couponOffers.clear();
         int position = 0;
         CouponItem couponItem;
         for (CouponModel couponModel : couponModelList) {
             couponItem = new CouponItem(couponModel);
             couponItem.position = position;
 
-            if (couponModel.getOffers() != null) {
-                ArrayList<OfferItem> offerItems = new ArrayList<>(couponModel.getOffers().size());
-                for (OfferModel offerModel : couponModel.getOffers()) {
+            if (couponModel.getOfferModelList() != null) {
+                ArrayList<OfferItem> offerItems = new ArrayList<>(couponModel.getOfferModelList().size());
+                for (OfferModel offerModel : couponModel.getOfferModelList()) {
                     offerItems.add(new OfferItem(couponModel, offerModel));
                 }
                 couponItem.setOffers(offerItems);
@@ -260,6 +263,10 @@ public class CouponListAdapter extends BaseRecyclerAdapter implements ItemsCallb
             couponOffers.put(couponItem, couponItem.getOffers());
             position++;
         }
+    }
+
+    public void setFilterPosition(int filterPosition) {
+        this.filterPosition = filterPosition;
     }
 
     public void setListener(CouponClickListener listener) {

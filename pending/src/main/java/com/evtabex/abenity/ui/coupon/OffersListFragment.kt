@@ -12,6 +12,8 @@ import com.evtabex.abenity.models.FilterType
 import com.evtabex.abenity.models.SortType
 import com.evtabex.abenity.router.Router
 import com.evtabex.abenity.router.Screen
+import com.evtabex.abenity.domain.model.coupon.CouponModel
+import com.evtabex.abenity.ui.activity.main.MainActivity
 import com.evtabex.abenity.ui.activity.main.MainActivity_
 import com.evtabex.abenity.ui.coupon.item.CouponItem
 import com.evtabex.abenity.ui.coupon.item.ItemType
@@ -19,10 +21,10 @@ import com.evtabex.abenity.ui.coupon.item.ListItem
 import com.evtabex.abenity.ui.coupon.item.OfferItem
 import com.evtabex.abenity.ui.fragment.BaseListFragment
 import com.evtabex.abenity.util.CouponFilterSorter
-import com.evtabex.abenity.util.extensions.hide
-import com.evtabex.abenity.util.extensions.show
+import com.evtabex.abenity.extensions.hide
+import com.evtabex.abenity.extensions.show
 
-abstract class OffersListFragment : BaseListFragment(R.layout.fragment_offers_list_view) {
+abstract class OffersListFragment : BaseListFragment<MainActivity, CouponModel, CouponListAdapter>(R.layout.fragment_offers_list_view) {
 
     /**
      * Coupons mapped to their offers. Null until onDataLoaded, and refreshList dereferences it, so
@@ -32,15 +34,15 @@ abstract class OffersListFragment : BaseListFragment(R.layout.fragment_offers_li
 
     private var noOffersView: LinearLayout? = null
 
-    override fun createAdapter4(): CouponListAdapter {
-        return CouponListAdapter(isFilterEnabled, isSortEnabled, repository.data)
+    override fun createAdapter(): CouponListAdapter {
+        return CouponListAdapter(isFilterEnabled, isSortEnabled, repository.getCategoryOrTitle())
     }
 
     override fun onViewCreated(view: View, savedState: Bundle?) {
         super.onViewCreated(view, savedState)
 
         noOffersView = view.findViewById(R.id.llNoOffersByFilter)
-        view.findViewById<View>(R.id.btnShowAll).setOnClickListener { onShowAllClick(this, it) }
+        view.findViewById<View>(R.id.btnShowAll)!!.setOnClickListener { onShowAllClick(this, it) }
     }
 
     private fun onShowAllClick(fragment: OffersListFragment, view: View) {
@@ -50,8 +52,8 @@ abstract class OffersListFragment : BaseListFragment(R.layout.fragment_offers_li
     override fun onAdapterReady() {
         super.onAdapterReady()
 
-        (adapter as CouponListAdapter).setRecyclerView(myRecyclerView)
-        (adapter as CouponListAdapter).releaseOpenedOffer(object : CouponClickListener {
+        (adapter as CouponListAdapter).setRecyclerView(recyclerView)
+        (adapter as CouponListAdapter).setListener(object : CouponClickListener {
             // Offer taps do nothing in this list.
             override fun onOfferClick(model: OfferItem, holder: RecyclerView.ViewHolder) {}
             override fun onFilterClick(holder: RecyclerView.ViewHolder) {
@@ -71,11 +73,11 @@ abstract class OffersListFragment : BaseListFragment(R.layout.fragment_offers_li
             return bundle
         }
 
-    override fun onItemsLoaded(newItems: ArrayList<CouponItem>) {
+    override fun onItemsLoaded(newItems: ArrayList<CouponModel>) {
         super.onItemsLoaded(newItems)
 
         var filterExist = false
-        for (offerItem in (adapter as CouponListAdapter).getAdditionalItems()) {
+        for (offerItem in (adapter as CouponListAdapter).getItems()) {
 
             if (offerItem.type === ItemType.FILTER) {
                 filterExist = true
@@ -86,7 +88,7 @@ abstract class OffersListFragment : BaseListFragment(R.layout.fragment_offers_li
         // The filter row is added at most once, and only when more than one coupon arrives.
         if (!filterExist) {
             if (newItems.size > 1) {
-                (adapter as CouponListAdapter).addItem(ListItem(ItemType.FILTER))
+                (adapter as CouponListAdapter).addItem(ListItem<Boolean>(ItemType.FILTER))
             }
         }
     }
@@ -110,9 +112,9 @@ abstract class OffersListFragment : BaseListFragment(R.layout.fragment_offers_li
     }
 
     protected open fun showNoOffersDialog() {
-        if (G()) {
+        if (isAdded) {
             val dialog = createNoOffersDialog()
-            if (x() != null && dialog != null) {
+            if (activity != null && dialog != null) {
                 Router.getInstance().showAlertDialog(dialog)
             }
         }
@@ -124,7 +126,7 @@ abstract class OffersListFragment : BaseListFragment(R.layout.fragment_offers_li
      */
     protected open fun createNoOffersDialog(): AlertDialog? {
         return AlertDialog.Builder(
-            x()
+            activity
         )
             .setTitle(R.string.no_offers_found)
             .setCancelable(false)
@@ -148,14 +150,14 @@ abstract class OffersListFragment : BaseListFragment(R.layout.fragment_offers_li
             result.add(item)
         }
 
-        val filteredItems = CouponFilterSorter.filterAndSortViewList(
+        val filteredItems = CouponFilterSorter.filterAndSort(
             result, offerFilter, offerSort
         )
 
         // Rows are the adapter's extra rows first, then each coupon followed by its offers. For
         // example, one filter row and two coupons with 2 and 1 offers give 1 + 3 + 2 = 6 rows.
         val newItems = ArrayList<ListItem<*>>()
-        val currentItems = (adapter as CouponListAdapter).getAdditionalItems()
+        val currentItems = (adapter as CouponListAdapter).getItems()
         // The filter position is taken from the extra rows alone, before any coupon rows are
         // appended.
         newItems.addAll(currentItems)
@@ -211,7 +213,7 @@ abstract class OffersListFragment : BaseListFragment(R.layout.fragment_offers_li
      * Resetting to SHOW_ALL and rebuilding also hides the empty-by-filter view.
      */
     protected fun showAllOffers() {
-        viewModel.setFilter(Filter(FilterType.SHOW_ALL))
+        viewModel.filter = Filter(FilterType.SHOW_ALL)
         refreshList()
     }
 

@@ -152,7 +152,7 @@ abstract class BaseFragment<T : AbsActivity> : Fragment, BackClickListener {
                 iconHeight = 0
                 loadToolbarLogo(toolbarLogo)
             }
-            viewModel.setAuthToken(logoListener)
+            viewModel.setPayload(logoListener)
         }
     }
 
@@ -171,7 +171,7 @@ abstract class BaseFragment<T : AbsActivity> : Fragment, BackClickListener {
         // The menu may lack this item, so the logo is loaded only when it is present.
         val item = menu.findItem(R.id.action_member_savings)
         if (item != null) {
-            toolbarLogo = item.actionView.findViewById<View>(R.id.toolbarImageLogo) as ImageView
+            toolbarLogo = item.actionView!!.findViewById<View>(R.id.toolbarImageLogo) as ImageView
             loadToolbarLogo(toolbarLogo)
         }
         super.onCreateOptionsMenu(menu, inflater)
@@ -226,7 +226,9 @@ abstract class BaseFragment<T : AbsActivity> : Fragment, BackClickListener {
     /**
      * By default the back press is left unhandled.
      */
-    override fun handleBackPressed(): Boolean = false
+    open fun handleBackPressed(): Boolean = false
+
+    override fun consumesBackPress(): Boolean = handleBackPressed()
 
     companion object {
         // Logo size shared by all instances; reset when the program settings change.

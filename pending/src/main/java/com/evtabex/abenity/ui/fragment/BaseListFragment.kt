@@ -13,8 +13,8 @@ import com.evtabex.abenity.data.datasource.SettingsLocalDataSource
 import com.evtabex.abenity.result.Result
 import com.evtabex.abenity.ui.activity.AbsActivity
 import com.evtabex.abenity.ui.adapter.ItemsCallback
-import com.evtabex.abenity.util.extensions.hide
-import com.evtabex.abenity.util.extensions.show
+import com.evtabex.abenity.extensions.hide
+import com.evtabex.abenity.extensions.show
 import org.koin.android.ext.android.inject
 
 /**
@@ -35,7 +35,7 @@ abstract class BaseListFragment<ActivityClass : AbsActivity,
     protected lateinit var adapter: AdapterClass
     private var progressBar: ProgressBar? = null
 
-    protected abstract val dataSource: LiveData<Result<List<ItemClass>>>?
+    protected abstract val dataSource: LiveData<out Result<List<ItemClass?>?>>?
 
     constructor() : super() {}
     constructor(@LayoutRes layoutRes: Int) : super(layoutRes) {}

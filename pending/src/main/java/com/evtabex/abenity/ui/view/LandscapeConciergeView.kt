@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import com.abenity.RichardHarrisLaw.BuildConfig
 import com.abenity.RichardHarrisLaw.R
 import com.evtabex.abenity.binding.LandscapeConciergeBinding
-import com.evtabex.abenity.util.extensions.updateVisibility
+import com.evtabex.abenity.extensions.updateVisibility
 import com.evtabex.abenity.router.OpenTarget
 import com.evtabex.abenity.router.Router
 import com.evtabex.abenity.util.UiConstants
@@ -36,13 +36,13 @@ open class LandscapeConciergeView(context: Context?, attrs: AttributeSet?) : Fra
     fun updateMemberCardVisibility() {
         val isMemberCard = context.resources.getBoolean(R.bool.is_member_card)
 
-        binding.ivFAQs.updateVisibility(!isMemberCard)
-        binding.ivMemberCard.updateVisibility(isMemberCard)
+        binding.faqsIcon.updateVisibility(!isMemberCard)
+        binding.memberCardIcon.updateVisibility(isMemberCard)
 
-        binding.ivMemberCard.setOnClickListener { v: View -> dispatchMemberCardClick(v) }
+        binding.memberCardIcon.setOnClickListener { v: View -> dispatchMemberCardClick(v) }
         binding.requestSupportIcon.setOnClickListener { openSupportTicket() }
         binding.ideasIcon.setOnClickListener { openAbout() }
-        binding.ivFAQs.setOnClickListener { openFaqs() }
+        binding.faqsIcon.setOnClickListener { openFaqs() }
     }
 
     /**
@@ -79,12 +79,12 @@ open class LandscapeConciergeView(context: Context?, attrs: AttributeSet?) : Fra
      * browser.
      */
     protected fun openSupportTicket() {
-        Router.Companion.instance.openUrl(OpenTarget.ACTIVITY, "https://support.perks.example/support/tickets/new",
+        Router.getInstance().openUrl(OpenTarget.ACTIVITY, "https://support.perks.example/support/tickets/new",
                 null, false, true)
     }
 
     protected fun openAbout() {
-        Router.Companion.instance.openUrl(OpenTarget.BROWSER, "https://about.perks.example/perks/about?utm_source=%s".format(UiConstants.locale, BuildConfig.APPLICATION_ID),
+        Router.getInstance().openUrl(OpenTarget.BROWSER, "https://about.perks.example/perks/about?utm_source=%s".format(UiConstants.locale, BuildConfig.APPLICATION_ID),
                 null, true)
     }
 
@@ -96,7 +96,7 @@ open class LandscapeConciergeView(context: Context?, attrs: AttributeSet?) : Fra
     }
 
     protected fun openFaqs() {
-        Router.Companion.instance.openUrl(OpenTarget.ACTIVITY, "https://support.perks.example/support/solutions/53496",
+        Router.getInstance().openUrl(OpenTarget.ACTIVITY, "https://support.perks.example/support/solutions/53496",
                 null, false, true)
     }
 

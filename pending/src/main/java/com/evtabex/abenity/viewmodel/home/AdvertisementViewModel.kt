@@ -48,7 +48,7 @@ class AdvertisementViewModel(private val repository: ItemListRepository, private
             // Path segment 1 is the listing type. Links with fewer than two segments, or an
             // unknown type, do nothing.
             val listingType: String = uri.pathSegments.getOrNull(1) ?: return
-            val category: ListingType = ListingType.fromString(listingType) ?: return
+            val category: ListingType = ListingType.parse(listingType) ?: return
             val bundle = Bundle()
             if (category == ListingType.CATEGORY) {
                 // Joins all path segments after the listing type into one slug

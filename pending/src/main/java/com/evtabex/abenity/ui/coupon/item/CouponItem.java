@@ -38,7 +38,7 @@ public class CouponItem extends ListItem<CouponModel> {
         if (offers.isEmpty())
             return null;
         // The vendor comes from the coupon model stored in the first offer.
-        return offers.get(0).value.first.getVendor();
+        return offers.get(0).value.first.getVendorModel();
     }
 
 }

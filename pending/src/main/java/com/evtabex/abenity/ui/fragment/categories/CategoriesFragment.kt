@@ -25,7 +25,7 @@ class CategoriesFragment : OffersListFragment() {
         arguments?.getLong("BUNDLE_CATEGORY_ID", 0) ?: 0
     }
 
-    override val dataSource: LiveData<Result<List<CouponModel>>>
+    override val dataSource: LiveData<Result<List<CouponModel>?>>
             get() = viewModel2.categoryItems
 
     override fun initViews() {
@@ -36,13 +36,13 @@ class CategoriesFragment : OffersListFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val filterType = viewModel.currentFilter.filterType
+        val filterType = viewModel.filter.filterType
         // A category filter left on the shared view model would narrow this list, so it is reset
         // to show-all. Every other filter type is kept.
         if (filterType == FilterType.PARENT_CATEGORY ||
             filterType == FilterType.CHILD_CATEGORY
         ) {
-            viewModel.currentFilter = Filter(FilterType.SHOW_ALL)
+            viewModel.filter = Filter(FilterType.SHOW_ALL)
         }
     }
 

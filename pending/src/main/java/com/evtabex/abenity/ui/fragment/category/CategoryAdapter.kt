@@ -1,7 +1,7 @@
 package com.evtabex.abenity.ui.fragment.category
 
 import com.evtabex.abenity.ui.base.BaseListAdapter
-import com.evtabex.abenity.ui.base.ItemClickListener
+import com.evtabex.abenity.ui.adapter.ItemClickListener
 
 class CategoryAdapter : BaseListAdapter<CategoryItem>() {
 

@@ -9,7 +9,7 @@ class CategoryItem(val category: ProgramNode) : ListItem() {
   override val title: String
     get() = category.description.orEmpty()
 
-  override fun onBindViewHolder(view: ListItemView, position: Int) {
-    super.onBindViewHolder(view, position)
+  override fun bind(view: ListItemView, position: Int) {
+    super.bind(view, position)
   }
 }

@@ -8,26 +8,27 @@ import com.abenity.RichardHarrisLaw.R
 import com.evtabex.abenity.binding.SlideLinearLayoutBinding
 import com.evtabex.abenity.data.livedata.SingleEventLiveData
 import com.evtabex.abenity.domain.model.program.ProgramNode
-import com.evtabex.abenity.ui.base.ItemClickListener
+import com.evtabex.abenity.ui.adapter.ItemClickListener
 import com.evtabex.abenity.ui.holder.ModelHolder
+import com.evtabex.abenity.ui.activity.main.MainActivity
 import com.evtabex.abenity.ui.fragment.BaseListFragment
 import com.evtabex.abenity.result.Result
 import com.evtabex.abenity.viewmodel.settings.SettingsCategoriesViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-open class CategoryListFragment : BaseListFragment(R.layout.fragment_default_list_view) {
+open class CategoryListFragment : BaseListFragment<MainActivity, ModelHolder, CategoryAdapter>(R.layout.fragment_default_list_view) {
 
-  private val viewModel: SettingsCategoriesViewModel by viewModel()
+  private val categoriesViewModel: SettingsCategoriesViewModel by viewModel()
 
   private lateinit var binding: SlideLinearLayoutBinding
 
   private var categories: List<ProgramNode> = emptyList()
 
-  private val categoriesLiveData = SingleEventLiveData<Result<MutableList<ModelHolder>>>()
+  private val categoriesLiveData = SingleEventLiveData<Result<List<ModelHolder>>>()
 
   protected lateinit var selectedIds: HashSet<Long>
 
-  override fun createAdapter(): RecyclerView.Adapter<out RecyclerView.ViewHolder> = createCategoryAdapter()
+  override fun createAdapter(): CategoryAdapter = createCategoryAdapter()
 
   protected open fun createCategoryAdapter(): CategoryAdapter = CategoryAdapter()
 
@@ -39,27 +40,27 @@ open class CategoryListFragment : BaseListFragment(R.layout.fragment_default_lis
     observeCategories()
   }
 
-  private fun observeCategories() { viewModel.categories.observe(viewLifecycleOwner) { result ->
+  private fun observeCategories() { categoriesViewModel.categories.observe(viewLifecycleOwner) { result ->
     categories = result
     initViews()
   } }
 
-  override fun isMenuEnabled(): Boolean = false
+  override val isMenuEnabled: Boolean = false
 
-  override fun getDataSource(): LiveData<Result<MutableList<ModelHolder>>> = categoriesLiveData
+  override val dataSource: LiveData<Result<List<ModelHolder>>> = categoriesLiveData
 
   override fun initViews() {
 
-    selectedIds = preferences.selectedCategoryIds.toHashSet()
+    selectedIds = viewModel.selectedIds.toHashSet()
 
     val items = categories.map { category -> CategoryItem(category).apply { isSelected = selectedIds.contains(category.id) } }
       .toMutableList()
 
     val holders: MutableList<ModelHolder> = mutableListOf()
 
-    (adapter as CategoryAdapter).setItems(holders, "", items)
+    (adapter as CategoryAdapter).addGroupItems(holders, "", items)
 
-    categoriesLiveData.setV(Result.success(holders))
+    categoriesLiveData.emit(Result.success(holders))
     hideProgress()
   }
 
@@ -77,7 +78,7 @@ open class CategoryListFragment : BaseListFragment(R.layout.fragment_default_lis
         item.isSelected = true
       }
 
-      preferences.selectedCategoryIds = selectedIds
+      viewModel.selectedIds = selectedIds
 
       (adapter as CategoryAdapter).notifyItemChanged(item.position)
     }

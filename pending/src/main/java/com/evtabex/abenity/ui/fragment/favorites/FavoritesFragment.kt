@@ -6,29 +6,28 @@ import android.widget.Button
 import androidx.lifecycle.LiveData
 import com.abenity.RichardHarrisLaw.R
 import com.evtabex.abenity.domain.model.coupon.CouponModel
-import com.evtabex.abenity.extensions.view.hide
-import com.evtabex.abenity.extensions.view.show
+import com.evtabex.abenity.extensions.hide
+import com.evtabex.abenity.extensions.show
 import com.evtabex.abenity.router.Router
 import com.evtabex.abenity.ui.coupon.CouponListAdapter
 import com.evtabex.abenity.ui.coupon.OffersListFragment
 import com.evtabex.abenity.ui.coupon.item.ItemType
-import com.evtabex.abenity.ui.offer.model.ListItem
+import com.evtabex.abenity.ui.coupon.item.ListItem
 import com.evtabex.abenity.result.Result
 import com.evtabex.abenity.viewmodel.categories.CategoryViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class FavoritesFragment : OffersListFragment() {
 
-    private val viewModel: CategoryViewModel by viewModel()
+    private val categoryViewModel: CategoryViewModel by viewModel()
 
     private var retryButton: Button? = null
 
-    override fun getDataSource(): LiveData<Result<List<CouponModel>>> {
-        return viewModel.favorites
-    }
+    override val dataSource: LiveData<Result<List<CouponModel?>?>>
+        get() = categoryViewModel.favorites
 
     override fun initViews() {
-        viewModel.loadFavorites()
+        categoryViewModel.loadFavorites()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -47,7 +46,7 @@ class FavoritesFragment : OffersListFragment() {
         super.onAdapterReady()
         // The adapter must be a CouponListAdapter here; the header is added after the base setup
         // has created it.
-        val header = ListItem(ItemType.FAVORITES)
+        val header = ListItem<Any>(ItemType.FAVORITES)
         (adapter as CouponListAdapter).addItem(header)
     }
 
@@ -63,8 +62,9 @@ class FavoritesFragment : OffersListFragment() {
 
     private fun retry() {
         retryButton?.hide()
-        // Retry re-observes the existing favorites source; loadFavorites is only called from
-        // initViews.
+        // Retry re-observes the favorites source and loads the favorites again.
         observeData()
+        showProgress()
+        categoryViewModel.loadFavorites()
     }
 }

@@ -11,11 +11,12 @@ import com.evtabex.abenity.domain.model.coupon.OfferModel
 import com.evtabex.abenity.models.Filter
 import com.evtabex.abenity.models.FilterType
 import com.evtabex.abenity.models.SortType
+import com.evtabex.abenity.ui.activity.main.MainActivity
 import com.evtabex.abenity.ui.activity.main.MainActivity_
 import com.evtabex.abenity.ui.fragment.BaseListFragment
 import com.evtabex.abenity.ui.holder.ModelHolder
-import com.evtabex.abenity.ui.offer.model.CouponOfferItem
-import com.evtabex.abenity.ui.offer.model.CouponTitleItem
+import com.evtabex.abenity.ui.coupon.item.CouponItem
+import com.evtabex.abenity.ui.coupon.item.OfferItem
 import com.evtabex.abenity.result.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -24,7 +25,7 @@ import kotlinx.coroutines.launch
 /**
  * Shows the redemption type, sort and category options for the offer list.
  */
-class FilterFragment : BaseListFragment(R.layout.fragment_default_list_view) {
+class FilterFragment : BaseListFragment<MainActivity, ModelHolder, FilterListFragment>(R.layout.fragment_default_list_view) {
 
     /**
      * Whether sorting by date is offered.
@@ -50,9 +51,9 @@ class FilterFragment : BaseListFragment(R.layout.fragment_default_list_view) {
             // out of the list.
             val offers = if (arguments != null && requireArguments().containsKey(BUNDLE_OFFERS_LIST))
                 requireArguments().getSerializable(BUNDLE_OFFERS_LIST)
-                        as HashMap<CouponTitleItem, ArrayList<CouponOfferItem>>
+                        as HashMap<CouponItem, ArrayList<OfferItem>>
             else
-                HashMap<CouponTitleItem, ArrayList<CouponOfferItem>>()
+                HashMap<CouponItem, ArrayList<OfferItem>>()
             val ids = HashSet<Long>()
             for (titleItems in offers.values)
                 for (offerItem in titleItems) {
@@ -67,9 +68,7 @@ class FilterFragment : BaseListFragment(R.layout.fragment_default_list_view) {
             return ids
         }
 
-    override fun getDataSource(): LiveData<Result<List<ModelHolder>>> {
-        return SingleEventLiveData()
-    }
+    override val dataSource: LiveData<Result<List<ModelHolder>>> = SingleEventLiveData()
 
     override val isMenuEnabled: Boolean
         get() = false
@@ -89,7 +88,7 @@ class FilterFragment : BaseListFragment(R.layout.fragment_default_list_view) {
 
     override fun onAdapterReady() {
         super.onAdapterReady()
-        (adapter as FilterListFragment).listener = object : FilterListener {
+        adapter.setListener(object : FilterListener {
             override fun onFilterSelected(adapterItem: FilterItem, newFilter: Filter) {
                 Log.d("TESTTAG", "Proc 1 " + newFilter)
                 val currentFilter = viewModel.filter
@@ -108,49 +107,49 @@ class FilterFragment : BaseListFragment(R.layout.fragment_default_list_view) {
                     applySort(adapterItem, newSortType)
                 }
             }
-        }
+        })
     }
 
     protected open fun createAdapter5(): FilterListFragment {
         return FilterListFragment()
     }
 
-    override fun createAdapter(): RecyclerView.Adapter<*> {
+    override fun createAdapter(): FilterListFragment {
         return createAdapter5()
     }
 
     private fun applyFilter(item: FilterItem, filter: Filter) {
-        viewModel.setFilter(filter)
+        viewModel.filter = filter
 
         // The previous item is cleared and redrawn before the new one is marked, so only one
         // filter item shows as selected.
         if (selectedFilterItem != null) {
             selectedFilterItem!!.isSelected = false
 
-            (adapter as FilterListFragment).updateItems(selectedFilterItem!!.subItems)
+            adapter.updateItems(listOf(selectedFilterItem!!))
         }
 
         selectedFilterItem = item
         item.isSelected = true
 
-        (adapter as FilterListFragment).updateItems(item.subItems)
+        adapter.updateItems(listOf(item))
         Log.d("TESTTAG", "FINE")
         (hostActivity as MainActivity_?)?.onBackPressed()
     }
 
     private fun applySort(item: FilterItem, type: SortType) {
-        viewModel.setSortType(type)
+        viewModel.sortType = type
 
         if (selectedSortItem != null) {
             selectedSortItem!!.isSelected = false
 
-            (adapter as FilterListFragment).updateItems(selectedSortItem!!.subItems)
+            adapter.updateItems(listOf(selectedSortItem!!))
         }
 
         selectedSortItem = item
         item.isSelected = true
 
-        (adapter as FilterListFragment).updateItems(item.subItems)
+        adapter.updateItems(listOf(item))
 
 
         (hostActivity as MainActivity_?)?.onBackPressed()
@@ -179,8 +178,8 @@ class FilterFragment : BaseListFragment(R.layout.fragment_default_list_view) {
             //Redemption type
             charItems.clear()
             charItems.add(FilterItem(Filter(FilterType.MOBILE_OFFER)))
-            charItems.add(FilterItem(Filter(FilterType.ABENITY_OFFERS, repository.getOffersTitle())))
-            charItems.add(FilterItem(Filter(FilterType.WEB_OFFERS, repository.getOffersTitle())))
+            charItems.add(FilterItem(Filter(FilterType.ABENITY_OFFERS, repository.getCategoryOrTitle())))
+            charItems.add(FilterItem(Filter(FilterType.WEB_OFFERS, repository.getCategoryOrTitle())))
             charItems.add(FilterItem(Filter(FilterType.DEALS_OFFER)))
             addGroupItems(items, "Redemption Type", charItems)
 
@@ -199,7 +198,7 @@ class FilterFragment : BaseListFragment(R.layout.fragment_default_list_view) {
             // This is read once into a local because the getter rebuilds the set from the
             // arguments on every access.
             val offerIds = offerIds
-            val levelItems = viewModel.categories
+            val levelItems = viewModel.items
             // The category group appears only when offers were passed in.
             if (offerIds.size > 0) {
                 //Categories that contain offers
@@ -220,7 +219,7 @@ class FilterFragment : BaseListFragment(R.layout.fragment_default_list_view) {
                                     Filter(
                                         FilterType.CHILD_CATEGORY,
                                         subItem?.id ?: 0L,
-                                        subItem?.imageUrl
+                                        subItem?.description
                                     ), true
                                 )
                             )
@@ -244,7 +243,7 @@ class FilterFragment : BaseListFragment(R.layout.fragment_default_list_view) {
         }
     }
 
-    protected fun addGroupItems(list: List<ModelHolder>?, title: String?, groupItems: List<FilterItem>) {
+    protected fun addGroupItems(list: MutableList<ModelHolder>?, title: String?, groupItems: List<FilterItem>) {
         // Matching stops once both a filter item and a sort item are known, so later groups are
         // not scanned against the view model.
         if (selectedFilterItem == null || selectedSortItem == null) {
@@ -262,7 +261,7 @@ class FilterFragment : BaseListFragment(R.layout.fragment_default_list_view) {
             }
         }
 
-        (adapter as FilterListFragment).addGroupItems(list, title, groupItems)
+        adapter.addGroupItems(list, title, groupItems)
     }
 
     private fun setLoadedItems(items: ArrayList<ModelHolder>) {

@@ -3,8 +3,8 @@ package com.evtabex.abenity.ui.fragment.filter;
 import com.abenity.RichardHarrisLaw.R;
 import com.evtabex.abenity.models.Filter;
 import com.evtabex.abenity.models.SortType;
-import com.evtabex.abenity.ui.list.holder.ListItem;
-import com.evtabex.abenity.ui.list.view.ListItemView;
+import com.evtabex.abenity.ui.holder.ListItem;
+import com.evtabex.abenity.ui.base.view.ListItemView;
 
 /**
  * Row holding either a filter or a sort type. The sort constructor leaves filter null, which is

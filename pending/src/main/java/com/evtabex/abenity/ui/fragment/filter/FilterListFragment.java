@@ -1,9 +1,9 @@
 package com.evtabex.abenity.ui.fragment.filter;
 
-import com.evtabex.abenity.ui.list.BaseListFragment;
-import com.evtabex.abenity.ui.list.holder.ListItem;
+import com.evtabex.abenity.ui.base.BaseListAdapter;
+import com.evtabex.abenity.ui.holder.ListItem;
 
-public class FilterListFragment extends BaseListFragment {
+public class FilterListFragment extends BaseListAdapter<FilterItem> {
 
   protected FilterListener listener;
 
@@ -13,8 +13,8 @@ public class FilterListFragment extends BaseListFragment {
   }
 
   @Override
-  public void onGroupItemClick(Object itemValue) {
-    onItemSelected((FilterItem) itemValue);
+  public void onGroupItemClick(FilterItem itemValue) {
+    onItemSelected(itemValue);
   }
 
   /**

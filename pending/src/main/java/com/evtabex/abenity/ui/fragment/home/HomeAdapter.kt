@@ -2,12 +2,13 @@ package com.evtabex.abenity.ui.fragment.home
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.evtabex.abenity.domain.model.advertisement.Advertisement
 import com.evtabex.abenity.ui.adapter.BaseRecyclerAdapter
 import com.evtabex.abenity.ui.adapter.ItemsCallback
 import com.evtabex.abenity.ui.adapter.TypedViewHolder
 
-class HomeAdapter : BaseRecyclerAdapter<Advertisement>(), ItemsCallback<Advertisement> {
+class HomeAdapter : BaseRecyclerAdapter<Advertisement, HomeItemView>(), ItemsCallback<Advertisement> {
 
     /**
      * While this is null, taps are ignored.
@@ -23,7 +24,7 @@ class HomeAdapter : BaseRecyclerAdapter<Advertisement>(), ItemsCallback<Advertis
         return itemView
     }
 
-    override fun bindViewHolder(holder: TypedViewHolder<*>, position: Int) {
+    override fun bindViewHolder(holder: TypedViewHolder<HomeItemView>, position: Int) {
         super.bindViewHolder(holder, position)
 
         (holder.view as HomeItemView).setOnClickListener(View.OnClickListener {
@@ -34,8 +35,9 @@ class HomeAdapter : BaseRecyclerAdapter<Advertisement>(), ItemsCallback<Advertis
         })
     }
 
-    override fun bindItemView(holder: TypedViewHolder<HomeItemView>, position: Int) {
-        val itemView = holder.view
+    @Suppress("UNCHECKED_CAST")
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val itemView = (holder as TypedViewHolder<HomeItemView>).view
         val advertisement = items[position]!!
         itemView.bind(advertisement)
     }

@@ -8,6 +8,7 @@ import com.abenity.RichardHarrisLaw.R
 import com.evtabex.abenity.domain.model.advertisement.Advertisement
 import com.evtabex.abenity.domain.model.program.ProgramConfig
 import com.evtabex.abenity.result.Result
+import com.evtabex.abenity.ui.activity.main.MainActivity
 import com.evtabex.abenity.ui.fragment.BaseListFragment
 import com.evtabex.abenity.util.StringUtils2
 import com.evtabex.abenity.util.UiConstants
@@ -15,7 +16,7 @@ import com.evtabex.abenity.viewmodel.home.AdvertisementViewModel
 import com.evtabex.abenity.viewmodel.settings.SettingsViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class HomeFragment : BaseListFragment(R.layout.fragment_default_list_view) {
+class HomeFragment : BaseListFragment<MainActivity, Advertisement, HomeAdapter>(R.layout.fragment_default_list_view) {
 
     private val feedViewModel: AdvertisementViewModel by viewModel()
     private val headerViewModel: SettingsViewModel by viewModel()
@@ -47,7 +48,7 @@ class HomeFragment : BaseListFragment(R.layout.fragment_default_list_view) {
         openScreen("Ads View")
     }
 
-    override fun createAdapter(): RecyclerView.Adapter<*> {
+    override fun createAdapter(): HomeAdapter {
         return HomeAdapter()
     }
 

@@ -11,7 +11,7 @@ import com.evtabex.abenity.TheApplication
 import com.evtabex.abenity.binding.ItemImageTextBinding
 import com.evtabex.abenity.domain.model.advertisement.Advertisement
 import com.evtabex.abenity.network.GlideImageLoader
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 class HomeItemView(
     context: Context,
@@ -31,7 +31,7 @@ class HomeItemView(
     init {
         val view: View = inflate(context, R.layout.item_home_advertisment, this)
         binding = ItemImageTextBinding.bind(view)
-        imageLoader = TheApplication.repository.networkService
+        imageLoader = TheApplication.appContext.networkService
         // Fills the row width, so the image width matches the parent width handed in by the
         // adapter.
         layoutParams = LinearLayoutCompat.LayoutParams(

@@ -12,9 +12,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class LatestListFragment : OffersListFragment() {
     private var filterActive = false
 
-    private val viewModel: CategoryViewModel by viewModel()
+    private val categoryViewModel: CategoryViewModel by viewModel()
 
-    override val sortEnabled = true
+    override val isFilterEnabled = true
 
     override fun onResume() {
         super.onResume()
@@ -26,30 +26,31 @@ class LatestListFragment : OffersListFragment() {
         super.onCreate(savedInstanceState)
         // This resets the shared sort to NEW_DATE each time the fragment is created, replacing any
         // sort chosen earlier.
-        sharedViewModel.setSortType(SortType.NEW_DATE)
+        viewModel.sortType = SortType.NEW_DATE
     }
 
-    override fun getOfferBundle(): Bundle {
-        val bundle = super.getOfferBundle()
+    override val offerBundle: Bundle
+        get() {
+        val bundle = super.offerBundle
         bundle.putBoolean("BUNDLE_BY_DATE", true)
         return bundle
     }
 
-    override fun getSortType(): SortType? {
+    override val offerSort: SortType
+        get() {
         // The value comes from the shared view model, so a sort set elsewhere also applies here.
-        return sharedViewModel.sortType
+        return viewModel.sortType
     }
 
-    override fun hasActiveSorting(): Boolean {
+    override fun hasActiveFilter(): Boolean {
         return filterActive
     }
 
-    override fun getDataSource(): LiveData<Result<List<CouponModel>>> {
-        return viewModel.newCoupons
-    }
+    override val dataSource: LiveData<Result<List<CouponModel?>?>>
+        get() = categoryViewModel.newCoupons
 
     override fun initViews() {
-        viewModel.loadNewCoupons(50)
+        categoryViewModel.loadNewCoupons(50)
     }
 
 

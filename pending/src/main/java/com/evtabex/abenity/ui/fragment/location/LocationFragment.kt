@@ -19,17 +19,14 @@ class LocationFragment : WebViewFragment() {
     private val useToolbar: Boolean = true
     private val showNavigation: Boolean = true
 
-    override fun shouldShowHeader(): Boolean {
-        return useToolbar
-    }
+    override val shouldShowHeader: Boolean
+        get() = useToolbar
 
-    override fun isMenuEnabled(): Boolean {
-        return showNavigation
-    }
+    override val isMenuEnabled: Boolean
+        get() = showNavigation
 
-    override fun shouldShowZoom(): Boolean {
-        return showDrawer
-    }
+    override val shouldShowZoom: Boolean
+        get() = showDrawer
 
     /**
      * The observer is bound to viewLifecycleOwner, so it detaches when the view is destroyed. It
@@ -40,7 +37,7 @@ class LocationFragment : WebViewFragment() {
             openGeoUrl(result)
         })
 
-        locationViewModel.location()
+        locationViewModel.getLocation()
     }
 
     override val menuResId: Int
@@ -60,7 +57,7 @@ class LocationFragment : WebViewFragment() {
                     .appendQueryParameter("city", country.name)
                     .build()
                     .toString()
-            loadUrlOrHtml(geoUrl)
+            loadUrl(geoUrl)
         }
     }
 

@@ -17,6 +17,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import com.abenity.RichardHarrisLaw.R
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
@@ -30,7 +31,7 @@ import com.evtabex.abenity.router.Screen
 import com.evtabex.abenity.ui.activity.main.MainActivity_
 import com.evtabex.abenity.ui.fragment.BaseFragment
 import com.evtabex.abenity.util.UiConstants
-import com.evtabex.abenity.util.extensions.updateVisibility
+import com.evtabex.abenity.extensions.updateVisibility
 import com.evtabex.abenity.result.Result
 import com.evtabex.abenity.viewmodel.home.UserViewModel
 import org.koin.android.ext.android.get
@@ -119,8 +120,8 @@ open class LocationFragment() : BaseFragment<MainActivity_>(R.layout.fragment_lo
         showCurrentLocation(data)
     }
 
-    private fun onLocationUpdated(result: Result) {
-        if (result.isSuccess()) {
+    private fun onLocationUpdated(result: Result<UserLocationModel>) {
+        if (result.isSuccess) {
             Toast.makeText(requireContext(), "Location Updated", Toast.LENGTH_SHORT).show()
         }
     }
@@ -155,15 +156,15 @@ open class LocationFragment() : BaseFragment<MainActivity_>(R.layout.fragment_lo
         if (view != null) {
             // The current-location check shows only when permission is on and the GPS provider is
             // enabled; the select check shows whenever permission is off.
-            updateVisibility(binding.ivCurrentLocation, permission && isGpsEnabled(), false)
-            updateVisibility(binding.ivSelectLocation, !permission, false)
+            binding.currentLocationIcon.updateVisibility(permission && isGpsEnabled(), false)
+            binding.selectLocationIcon.updateVisibility(!permission, false)
         }
     }
 
     private fun showCurrentLocation(location: UserLocationModel?) {
         if (view != null) {
             binding.locationTitle.text = String.format(
-                UiConstants.LOCALE,
+                UiConstants.locale,
                 "Current location settings:\n%s",
                 location?.name ?: "None"
             )
@@ -190,7 +191,7 @@ open class LocationFragment() : BaseFragment<MainActivity_>(R.layout.fragment_lo
             val task = client?.checkLocationSettings(settingsBuilder.build())
             task?.addOnCompleteListener { t ->
                 try {
-                    val response: LocationSettingsResponse = t.getResult(ApiException::class.java)
+                    val response: LocationSettingsResponse? = t.getResult(ApiException::class.java)
                 } catch (ex: ApiException) {
                     when (ex.statusCode) {
                         // Only RESOLUTION_REQUIRED leads to a prompt; success and every other
@@ -198,7 +199,7 @@ open class LocationFragment() : BaseFragment<MainActivity_>(R.layout.fragment_lo
                         CommonStatusCodes.RESOLUTION_REQUIRED -> {
                             try {
                                 val request =
-                                        ex.status.resolution?.let {
+                                        (ex as? ResolvableApiException)?.resolution?.let {
                                             IntentSenderRequest.Builder(it).build()
                                         }
                                 settingsLauncher.launch(request)
@@ -226,7 +227,7 @@ open class LocationFragment() : BaseFragment<MainActivity_>(R.layout.fragment_lo
         if (result.resultCode == Activity.RESULT_OK) {
             // After the user accepts the settings change, currentLocation() checks the GPS
             // provider again and enables location if it is on.
-            userViewModel.stopLocationUpdateService()
+            userViewModel.clearLocation()
             currentLocation()
         } else {
             Toast.makeText(requireContext(), getString(R.string.please_enable_GPS), Toast.LENGTH_SHORT).show()
@@ -242,7 +243,7 @@ open class LocationFragment() : BaseFragment<MainActivity_>(R.layout.fragment_lo
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so changes made while this screen was hidden are reloaded.
-        userViewModel.refreshLocation()
-        logScreenView("Location Settings View")
+        userViewModel.getLocation()
+        openScreen("Location Settings View")
     }
 }

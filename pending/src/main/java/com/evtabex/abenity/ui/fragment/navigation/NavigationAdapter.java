@@ -30,7 +30,7 @@ import java.util.List;
  * Keeps the flat row list in items. When a group is expanded, its children sit directly after it,
  * in child order. Expand, collapse, category refresh and invite toggling all rely on that layout.
  */
-public class NavigationAdapter extends BaseRecyclerAdapter implements View.OnTouchListener {
+public class NavigationAdapter extends BaseRecyclerAdapter<NavigationItem, ItemViewBase<NavigationItem>> implements View.OnTouchListener {
     protected NavigationListener listener;
     protected NavigationItem selectedItem;
     protected SearchView2 searchBar;
@@ -89,7 +89,7 @@ public class NavigationAdapter extends BaseRecyclerAdapter implements View.OnTou
             public void onClick(View v) {
                 // The value from e() is read at click time and range-checked, since rows shift as
                 // groups expand and collapse. Anything outside items is ignored.
-                int pos = holder.e();
+                int pos = holder.getAdapterPosition();
                 if (pos < 0 || pos >= items.size()) {
                     return;
                 }
@@ -151,9 +151,9 @@ public class NavigationAdapter extends BaseRecyclerAdapter implements View.OnTou
                 endPosition++;
             }
             int totalExtended = endPosition - startPosition - 1;
-            b(startPosition + 1, totalExtended);
+            notifyItemRangeInserted(startPosition + 1, totalExtended);
             groupItem.setExpanded(true);
-            c(startPosition);
+            notifyItemChanged(startPosition);
         }
     }
 
@@ -169,9 +169,9 @@ public class NavigationAdapter extends BaseRecyclerAdapter implements View.OnTou
             items.remove(pos);
         }
 
-        c(startPosition+1, subItems.size());
+        notifyItemRangeRemoved(startPosition+1, subItems.size());
         groupItem.setExpanded(false);
-        c(startPosition);
+        notifyItemChanged(startPosition);
     }
 
     public void setMenuItems(MenuItem2[] menuItems) {
@@ -280,7 +280,7 @@ public class NavigationAdapter extends BaseRecyclerAdapter implements View.OnTou
         this.membership = membership;
         // The header goes only when all four of these flags are off. WELLNESS_PROGRAM's showPerks
         // flag is not part of this check.
-        boolean hideMorePerksSubMenu = !membership.getCustomLogo() && !membership.getShowAppBanner() && !membership.getAllowDownloads() && !membership.getAllowExports();
+        boolean hideMorePerksSubMenu = !membership.isCustomLogo() && !membership.isShowAppBanner() && !membership.isAllowDownloads() && !membership.isAllowExports();
         // Walks backward so that removing index i does not skip the next row.
         for (int i = items.size() - 1; i >= 0; i--) {
             NavigationItem navItem = items.get(i);
@@ -289,22 +289,22 @@ public class NavigationAdapter extends BaseRecyclerAdapter implements View.OnTou
                 items.remove(i);
             }
             if (navItem.getLabel() == MenuItem2.MOVIE_SHOWTIME) {
-                if (!membership.getCustomLogo()) {
+                if (!membership.isCustomLogo()) {
                     items.remove(i);
                 }
             }
             if (navItem.getLabel() == MenuItem2.VACATION_PLANER) {
-                if (!membership.getShowAppBanner()) {
+                if (!membership.isShowAppBanner()) {
                     items.remove(i);
                 }
             }
             if (navItem.getLabel() == MenuItem2.MONTHLY_GIVEAWAYS) {
-                if (!membership.getAllowDownloads()) {
+                if (!membership.isAllowDownloads()) {
                     items.remove(i);
                 }
             }
             if (navItem.getLabel() == MenuItem2.HOLIDAYS_DEALS) {
-                if (!membership.getAllowExports()) {
+                if (!membership.isAllowExports()) {
                     items.remove(i);
                 }
             }
@@ -315,7 +315,7 @@ public class NavigationAdapter extends BaseRecyclerAdapter implements View.OnTou
             }
         }
 
-        d();
+        notifyDataSetChanged();
     }
 
     private void removeSubItem(NavigationItem parent, NavigationItem child, boolean removeFromItems) {
@@ -324,7 +324,7 @@ public class NavigationAdapter extends BaseRecyclerAdapter implements View.OnTou
             // The index is taken before removal so the notification points at the old row.
             int position = items.indexOf(child);
             items.remove(child);
-            e(position);
+            notifyItemRemoved(position);
         }
     }
 
@@ -340,7 +340,7 @@ public class NavigationAdapter extends BaseRecyclerAdapter implements View.OnTou
             int childPosition = parentPosition + 1 + position;
             // Relies on every earlier sibling being present in items.
             items.add(childPosition, child);
-            d(items.indexOf(child));
+            notifyItemInserted(items.indexOf(child));
         }
     }
 
@@ -362,7 +362,7 @@ public class NavigationAdapter extends BaseRecyclerAdapter implements View.OnTou
     }
 
     @Override
-    protected View createItemView(final ViewGroup parent, final int viewType) {
+    protected ItemViewBase<NavigationItem> createItemView(final ViewGroup parent, final int viewType) {
         return createItemView5(parent, viewType);
     }
 
@@ -379,7 +379,7 @@ public class NavigationAdapter extends BaseRecyclerAdapter implements View.OnTou
         selectedItem = item;
         animateChanges = true;
         // Rebinds all rows so the previous selection loses its highlight.
-        d();
+        notifyDataSetChanged();
     }
 
     public void setListener(NavigationListener listener) {

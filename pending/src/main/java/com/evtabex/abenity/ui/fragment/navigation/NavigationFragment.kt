@@ -10,6 +10,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.widget.Toolbar
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.abenity.RichardHarrisLaw.R
@@ -44,7 +45,7 @@ open class NavigationFragment :
 
     protected var drawerLayout: CustomDrawerLayout? = null
         private set
-    private var drawerListener: BaseDrawerListener? = null
+    private var drawerListener: DrawerLayout.SimpleDrawerListener? = null
     protected var navigationAdapter: NavigationAdapter? = null
         private set
     private var drawerToggle: ActionBarDrawerToggle? = null
@@ -67,10 +68,10 @@ open class NavigationFragment :
     // Last received categories, used when the adapter is built
     private var categories: List<ProgramNode> = emptyList()
 
-    override fun setToolbar(toolbar: Toolbar?) {
+    fun setupToolbar(toolbar: Toolbar?) {
         // always dispose toggle when replacing toolbar
         if (drawerToggle != null) {
-            drawerLayout!!.b(drawerToggle!!)
+            drawerLayout!!.removeDrawerListener(drawerToggle!!)
             drawerToggle = null
         }
 
@@ -87,21 +88,21 @@ open class NavigationFragment :
             R.string.app_name,
             R.string.app_name
         ) {
-            override fun a(drawerView: View, slideOffset: Float) {
+            override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
                 // super always receives 0f, whatever the real slide offset is.
-                super.a(drawerView, 0f)
+                super.onDrawerSlide(drawerView, 0f)
             }
 
             // Empty body that does not call super.
-            override fun a(drawerView: View) { }
+            override fun onDrawerOpened(drawerView: View) { }
         }
         drawerToggle = toggle
 
         // register the toggle as drawer listener
-        drawerLayout?.a(toggle)
+        drawerLayout?.addDrawerListener(toggle)
 
         // navigation button acts as back
-        toggle.a { activity.onBackPressed() }
+        toggle.toolbarNavigationClickListener = View.OnClickListener { activity.onBackPressed() }
 
         updateToggleState()
     }
@@ -110,12 +111,12 @@ open class NavigationFragment :
         drawerLayout: CustomDrawerLayout?,
         contentView: View?
     ) {
-        drawerListener = object : BaseDrawerListener() {
+        drawerListener = object : DrawerLayout.SimpleDrawerListener() {
 
             // pendingAction is read into a local, run, then set to null, so each queued action
             // runs at most once.
-            override fun a(drawerView: View) {
-                super.a(drawerView)
+            override fun onDrawerOpened(drawerView: View) {
+                super.onDrawerOpened(drawerView)
 
                 val action = pendingAction
                 if (action != null) {
@@ -124,24 +125,24 @@ open class NavigationFragment :
                 }
             }
 
-            override fun a(drawerView: View, slideOffset: Float) {
+            override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
                 // Content slides by the drawer's visible width. For example, a 300 px drawer at
                 // offset 0.5 moves the content 150 px.
                 contentView?.translationX = slideOffset * drawerView.width
             }
 
-            override fun b(drawerView: View) {
-                super.b(drawerView)
+            override fun onDrawerClosed(drawerView: View) {
+                super.onDrawerClosed(drawerView)
                 hideKeyboard(drawerView)
             }
         }
 
-        drawerLayout!!.a(drawerListener!!)
+        drawerLayout!!.addDrawerListener(drawerListener!!)
 
         // A color of 0 is fully transparent ARGB, so no scrim is drawn over the content.
         drawerLayout.setScrimColor(0)
 
-        drawerLayout.a(
+        drawerLayout.setDrawerShadow(
             R.drawable.selector_side_menu_shadow_transparent,
             Gravity.START
         )
@@ -221,10 +222,10 @@ open class NavigationFragment :
         navigationAdapter = NavigationAdapter(user, categories, isMembershipActive)
 
         val isMemberCard = requireActivity().resources.getBoolean(R.bool.is_member_card)
-        navigationAdapter!!.setMenuItems(MenuItem.getVisibleItems(isMemberCard))
+        navigationAdapter!!.setMenuItems(MenuItem2.getVisibleItems(isMemberCard))
 
         // Select Home initially
-        val home = MenuItem.HOME
+        val home = MenuItem2.HOME
         for (item in navigationAdapter!!.getItems()) {
             if (item.label == home) {
                 navigationAdapter!!.setSelectedItem(item, false)
@@ -236,15 +237,15 @@ open class NavigationFragment :
         recyclerView.layoutManager = LinearLayoutManager(hostActivity)
         recyclerView.adapter = navigationAdapter
 
-        recyclerView.itemAnimator!!.b(200L)
-        recyclerView.itemAnimator!!.d(200L)
+        recyclerView.itemAnimator!!.removeDuration = 200L
+        recyclerView.itemAnimator!!.changeDuration = 200L
 
-        recyclerView.itemAnimator!!.a(200L)
-        recyclerView.itemAnimator!!.c(200L)
+        recyclerView.itemAnimator!!.addDuration = 200L
+        recyclerView.itemAnimator!!.moveDuration = 200L
 
         // Clear search when the scroll state changes
-        recyclerView.a(object : RecyclerView.m() {
-            override fun a(recyclerView: RecyclerView, newState: Int) {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 clearSearchOnScroll()
             }
         })
@@ -258,11 +259,11 @@ open class NavigationFragment :
                 }
                 Router.getInstance()
                     .replaceScreen(Screen.CATEGORY, args, true, false)
-                drawerLayout!!.f(Gravity.START)
+                drawerLayout!!.closeDrawer(Gravity.START)
                 return true
             }
 
-            override fun onLabelToggled(menuItem: MenuItem, enabled: Boolean): Boolean {
+            override fun onLabelToggled(menuItem: MenuItem2, enabled: Boolean): Boolean {
                 // Items that open a screen
                 val screenId = menuItem.analyticsKey
                 // Any item with a non-null analyticsKey goes to replaceScreen and returns here.
@@ -278,16 +279,16 @@ open class NavigationFragment :
                     ) {
                         Router.getInstance()
                             .replaceScreen(screenId, enabled, false)
-                        drawerLayout!!.f(Gravity.START)
+                        drawerLayout!!.closeDrawer(Gravity.START)
                     } else {
                         Router.getInstance()
                             .replaceScreen(screenId, enabled, false)
-                        drawerLayout!!.f(Gravity.START)
+                        drawerLayout!!.closeDrawer(Gravity.START)
                     }
                     return true
                 }
 
-                if (menuItem == MenuItem.MY_ACCOUNT_SEND_INVITE) {
+                if (menuItem == MenuItem2.MY_ACCOUNT_SEND_INVITE) {
                     val config = user
                     // The invite is shared only once the program config has arrived; before that
                     // the tap does nothing. %ss pluralises programAudience, so "employee" becomes
@@ -304,65 +305,65 @@ open class NavigationFragment :
                     }
                 }
 
-                if (menuItem == MenuItem.MY_ACCOUNT_ORDER_HISTORY) {
+                if (menuItem == MenuItem2.MY_ACCOUNT_ORDER_HISTORY) {
                     // settingsToken fills the host part of the address, followed by the fixed
                     // path.
                     val url = String.format(
                         UiConstants.locale,
                         "https://%s/store/account",
-                        contentViewModel.settingsToken
+                        contentViewModel.getSettingsToken()
                     )
                     Router.getInstance().openUrl(OpenTarget.BROWSER, url, null, true)
                 }
 
-                if (menuItem == MenuItem.VACATION_PLANER) {
+                if (menuItem == MenuItem2.VACATION_PLANER) {
                     val url = String.format(
                         UiConstants.locale,
                         "https://%s/vacations",
-                        contentViewModel.settingsToken
+                        contentViewModel.getSettingsToken()
                     )
                     Router.getInstance().openUrl(OpenTarget.BROWSER, url, null, true)
                 }
 
-                if (menuItem == MenuItem.MONTHLY_GIVEAWAYS) {
+                if (menuItem == MenuItem2.MONTHLY_GIVEAWAYS) {
                     val url = String.format(
                         UiConstants.locale,
                         "https://%s/giveaways",
-                        contentViewModel.settingsToken
+                        contentViewModel.getSettingsToken()
                     )
                     Router.getInstance().openUrl(OpenTarget.BROWSER, url, null, true)
                 }
 
-                if (menuItem == MenuItem.HOLIDAYS_DEALS) {
+                if (menuItem == MenuItem2.HOLIDAYS_DEALS) {
                     val url = String.format(
                         UiConstants.locale,
                         "https://%s/perks/holidays",
-                        contentViewModel.settingsToken
+                        contentViewModel.getSettingsToken()
                     )
                     Router.getInstance().openUrl(OpenTarget.BROWSER, url, null, true)
                 }
 
-                if (menuItem == MenuItem.WELLNESS_PROGRAM) {
+                if (menuItem == MenuItem2.WELLNESS_PROGRAM) {
                     val url = String.format(
                         UiConstants.locale,
                         "https://%s/wellness",
-                        contentViewModel.settingsToken
+                        contentViewModel.getSettingsToken()
                     )
                     Router.getInstance().openUrl(OpenTarget.BROWSER, url, null, true)
                 }
 
-                if (menuItem == MenuItem.LOGOUT) {
+                if (menuItem == MenuItem2.LOGOUT) {
                     hostActivity!!.logoutUser(null)
                 }
 
-                if (menuItem == MenuItem.SCAN_TO_JOIN) {
+                if (menuItem == MenuItem2.SCAN_TO_JOIN) {
                     Router.getInstance().replaceScreen(Screen.SCAN_TO_JOIN, true, false)
-                    drawerLayout!!.f(Gravity.START)
+                    drawerLayout!!.closeDrawer(Gravity.START)
                 }
 
                 // This is the only item that returns false. It also switches the activity to
                 // landscape.
-                if (menuItem == MenuItem.MY_ACCOUNT_MEMBER_CARD) {
+                if (menuItem == MenuItem2.MY_ACCOUNT_MEMBER_CARD) {
                     activity!!.requestedOrientation =
                         ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                     return false
@@ -377,7 +378,7 @@ open class NavigationFragment :
     protected fun clearSearchOnScroll() {
         val isScrolledDown = binding.navigationList
             .layoutManager!!
-            .c(0) != null
+            .findViewByPosition(0) != null
         if (!isScrolledDown) return
 
         val searchView = navigationAdapter!!.searchBar.searchView
@@ -391,14 +392,14 @@ open class NavigationFragment :
     // Item selection helpers
     // ─────────────────────────────────────────────
 
-    fun selectMenuItem(menuItem: MenuItem, inChildren: Boolean) {
+    fun selectMenuItem(menuItem: MenuItem2, inChildren: Boolean) {
         val target = findMenuItem(menuItem, inChildren)
         if (target != null) {
             navigationAdapter!!.setSelectedItem(target, false)
         }
     }
 
-    fun selectMenuItemNoAnimation(menuItem: MenuItem) {
+    fun selectMenuItemNoAnimation(menuItem: MenuItem2) {
         val target = findMenuItem(menuItem, false)
         if (target != null) {
             navigationAdapter!!.expandGroup(target)
@@ -409,7 +410,7 @@ open class NavigationFragment :
      * With inChildren false only top-level labels are searched; with true only children are, never
      * the parents. The first match wins.
      */
-    private fun findMenuItem(menuItem: MenuItem?, inChildren: Boolean): NavigationItem? {
+    private fun findMenuItem(menuItem: MenuItem2?, inChildren: Boolean): NavigationItem? {
         for (item in navigationAdapter!!.getItems()) {
             if (!inChildren) {
                 if (item.label == menuItem) return item
@@ -425,13 +426,9 @@ open class NavigationFragment :
         return null
     }
 
-    override fun getToolbar(): Toolbar? {
-        return super.getToolbar()
-    }
-
     fun closeDrawer() {
-        if (drawerLayout!!.g(Gravity.START)) {
-            drawerLayout!!.f(Gravity.START)
+        if (drawerLayout!!.isDrawerOpen(Gravity.START)) {
+            drawerLayout!!.closeDrawer(Gravity.START)
         }
     }
 
@@ -448,21 +445,22 @@ open class NavigationFragment :
 
         // Toggle and action bar state depend only on whether the back stack is empty.
         if (backStackCount > 0) {
-            drawerToggle!!.a(false)
-            activity.supportActionBar!!.b(true)
+            drawerToggle!!.isDrawerIndicatorEnabled = false
+            activity.supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         } else {
-            activity.supportActionBar!!.b(false)
-            drawerToggle!!.a(true)
+            activity.supportActionBar!!.setDisplayHomeAsUpEnabled(false)
+            drawerToggle!!.isDrawerIndicatorEnabled = true
         }
 
         // The lock state is set to true only around drawerToggle.a() and reset to false right
         // after.
         drawerLayout!!.setLockToolbarState(true)
-        drawerToggle!!.a()
+        drawerToggle!!.syncState()
         drawerLayout!!.setLockToolbarState(false)
     }
 
-    override fun isMenuEnabled(): Boolean = false
+    override val isMenuEnabled: Boolean
+        get() = false
 
     // ─────────────────────────────────────────────
     // ScreenListener
@@ -473,19 +471,19 @@ open class NavigationFragment :
         if (fragment != null) {
             // The toolbar is swapped before updateToggleState, which reads the toggle that
             // setToolbar creates.
-            setToolbar(fragment.getToolbar())
+            setupToolbar(fragment.toolbar)
         }
         updateToggleState()
 
         // PERKS_101 is the only screen whose menu selection is mirrored here.
         if (screenId == Screen.PERKS_101) {
-            selectMenuItemQuietly(MenuItem.PERKS_101)
+            selectMenuItemQuietly(MenuItem2.PERKS_101)
         }
     }
 
     override fun onStackChanged() {
         val currentStack = hostActivity!!
-            .fragmentManager.backStackEntryCount
+            .supportFragmentManager.backStackEntryCount
 
         // The toggle is refreshed only when the stack grew since the last call; a shrinking stack
         // leaves it unchanged here.
@@ -494,7 +492,7 @@ open class NavigationFragment :
         }
 
         // Stored after the comparison so the next call compares against this count.
-        backStackCount = D().backStackEntryCount
+        backStackCount = parentFragmentManager.backStackEntryCount
     }
 
     // ─────────────────────────────────────────────
@@ -502,7 +500,7 @@ open class NavigationFragment :
     // ─────────────────────────────────────────────
 
     private fun refreshMenu() {
-        navigationAdapter?.d()
+        navigationAdapter?.notifyDataSetChanged()
     }
 
     private fun applyCategories(list: List<ProgramNode>?) {
@@ -510,7 +508,7 @@ open class NavigationFragment :
         val adapter = navigationAdapter ?: return
         if (list == null) return
         adapter.removeMissing(list)
-        adapter.d()
+        adapter.notifyDataSetChanged()
     }
 
     private fun applyMembership(flags: ProgramFlags?) {
@@ -530,7 +528,7 @@ open class NavigationFragment :
     private val isMembershipActive: Boolean
         get() {
             val flags = membership
-            return flags != null && flags.isActive
+            return flags != null && flags.isEnabled
         }
 
     // Opens the drawer if needed and activates the given top-level menu item:
@@ -539,14 +537,14 @@ open class NavigationFragment :
     // - Otherwise: scroll to it, then select and click it once scrolling stops
     // When the drawer had to be opened, this runs once it has opened.
     fun openMenuItem(
-        menuItem: MenuItem?,
+        menuItem: MenuItem2?,
         delay: Long?,
         collapse: Boolean,
         callback: Runnable?
     ) {
-        val wasOpen = drawerLayout!!.g(Gravity.START)
+        val wasOpen = drawerLayout!!.isDrawerOpen(Gravity.START)
         if (!wasOpen) {
-            drawerLayout!!.e(Gravity.START)
+            drawerLayout!!.openDrawer(Gravity.START)
         }
 
         val items: List<NavigationItem> = navigationAdapter!!.getItems()
@@ -578,24 +576,24 @@ open class NavigationFragment :
             pendingAction = Runnable {
                 navigationAdapter!!.setSelectedItem(parent, collapse)
                 performMenuItem(menuItem, delay, callback)
-                binding.navigationList.c(position)
+                binding.navigationList.smoothScrollToPosition(position)
             }
         } else {
             // Off screen: scroll first, then select and click once scrolling settles
             pendingAction = Runnable {
                 // Selection and click wait for SCROLL_STATE_IDLE, so intermediate scroll states
                 // are ignored. The listener passes itself to b on idle, so the work happens once.
-                binding.navigationList.a(object : RecyclerView.m() {
-                    override fun a(recyclerView: RecyclerView, newState: Int) {
-                        super.a(recyclerView, newState)
+                binding.navigationList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                        super.onScrollStateChanged(recyclerView, newState)
                         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                            binding.navigationList.b(this)
+                            binding.navigationList.removeOnScrollListener(this)
                             navigationAdapter!!.setSelectedItem(parent, collapse)
                             performMenuItem(menuItem, delay, callback)
                         }
                     }
                 })
-                binding.navigationList.c(position)
+                binding.navigationList.smoothScrollToPosition(position)
             }
         }
 
@@ -608,7 +606,7 @@ open class NavigationFragment :
 
     // Clicks the view for the given menu item, optionally after a delay
     protected fun performMenuItem(
-        menuItem: MenuItem,
+        menuItem: MenuItem2,
         delay: Long?,
         callback: Runnable?
     ) {
@@ -616,18 +614,18 @@ open class NavigationFragment :
             // With no delay the click is posted to the next message loop pass. The callback always
             // runs after performClick on both paths.
             binding.navigationList.post {
-                binding.navigationList.findViewById<View>(menuItem.menuId).performClick()
+                binding.navigationList.findViewById<View>(menuItem.menuId)?.performClick()
                 callback?.run()
             }
         } else {
             binding.navigationList.postDelayed({
-                binding.navigationList.findViewById<View>(menuItem.menuId).performClick()
+                binding.navigationList.findViewById<View>(menuItem.menuId)?.performClick()
                 callback?.run()
             }, delay)
         }
     }
 
-    fun selectMenuItemQuietly(menuItem: MenuItem?) {
+    fun selectMenuItemQuietly(menuItem: MenuItem2?) {
         val target = findMenuItem(menuItem, false)
         if (target != null) {
             navigationAdapter!!.setSelectedItem(target, false)

@@ -12,7 +12,7 @@ import com.evtabex.abenity.ui.coupon.OffersListFragment
 import com.evtabex.abenity.ui.coupon.item.ItemLabel
 import com.evtabex.abenity.ui.coupon.item.ItemType
 import com.evtabex.abenity.ui.coupon.item.ListItem
-import com.evtabex.abenity.ui.fragment.navigation.MenuItem
+import com.evtabex.abenity.ui.fragment.navigation.MenuItem2
 import com.evtabex.abenity.viewmodel.categories.CategoryViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -20,20 +20,19 @@ class NearbyFragment : OffersListFragment(){
 
     private val nearbyViewModel by viewModel<CategoryViewModel>()
 
-    override fun getDataSource(): LiveData<Result<List<CouponModel>>> {
-        return nearbyViewModel.nearbyItems
-    }
+    override val dataSource: LiveData<Result<List<CouponModel?>?>>
+        get() = nearbyViewModel.nearbyItems
 
     override fun initViews() {
         val location = viewModel.userLocation
         // Both coordinates must be present to search by position. Otherwise the list falls back to
         // the position-free nearby request.
-        if (location != null && location.clearPostalCodeLatitude != null && location.clearPostalCodeLongitude != null) {
+        if (location != null && location.getClearPostalCodeLatitude() != null && location.getClearPostalCodeLongitude() != null) {
             // The !! operators only follow the null checks above, and a missing country is sent as
             // an empty string.
             nearbyViewModel.loadNearbyItemsAt(
-                    location.clearPostalCodeLatitude!!.toDouble(),
-                    location.clearPostalCodeLongitude!!.toDouble(),
+                    location.getClearPostalCodeLatitude()!!.toDouble(),
+                    location.getClearPostalCodeLongitude()!!.toDouble(),
                     location.country ?: ""
             )
         } else {
@@ -45,11 +44,11 @@ class NearbyFragment : OffersListFragment(){
         super.onAdapterReady()
 
         // Add the nearby header only when no search title is already shown
-        val couponsCount: Int = adapter.mainItems.size
+        val couponsCount: Int = adapter.getCouponOffers().size
         // Adds a header only when at least one coupon is listed, and only if no search title is
         // already shown.
         if (couponsCount > 0) {
-            val title = adapter.additionalItems.firstOrNull { it.type == ItemType.SEARCH_TITLE }
+            val title = adapter.getItems().firstOrNull { it.type == ItemType.SEARCH_TITLE }
             if (title == null) {
                 addNearbyTitle()
             }
@@ -66,13 +65,13 @@ class NearbyFragment : OffersListFragment(){
         val nearByTitle = ListItem<ItemLabel>(ItemType.NEARBY_TITLE).apply {
             // The label is the coupon count when the header is added. For example, 12 main items
             // give "12".
-            value = ItemLabel(adapter.mainItems.size.toString(), true)
+            value = ItemLabel(adapter.getCouponOffers().size.toString(), true)
         }
         adapter.prependItem(nearByTitle)
     }
 
-    override fun onStartScreen() {
-        super.onStartScreen()
+    override fun onResume() {
+        super.onResume()
 
         openScreen("Nearby")
     }
@@ -93,7 +92,7 @@ class NearbyFragment : OffersListFragment(){
                 // The location screen replaces the list before the host is told and the
                 // account-location menu entry is selected.
                 hostActivity?.onLocationSettingsSelected()
-                hostActivity?.getNavigationFragment()?.selectMenuItem(MenuItem.MY_ACCOUNT_LOCATION, true)
+                hostActivity?.navigationFragment?.selectMenuItem(MenuItem2.MY_ACCOUNT_LOCATION, true)
             }
             .create()
     }

@@ -9,11 +9,11 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PopularFragment : OffersListFragment() {
 
-    private val viewModel: CategoryViewModel by viewModel()
+    private val categoryViewModel: CategoryViewModel by viewModel()
     private val popularViewModel: CategoryViewModel
-        get() = viewModel
+        get() = categoryViewModel
 
-    override val dataSource: LiveData<Result<List<CouponModel>>>
+    override val dataSource: LiveData<Result<List<CouponModel?>?>>
         get() = popularViewModel.popularItems
 
     override fun initViews() {

@@ -12,7 +12,7 @@ import com.evtabex.abenity.ui.coupon.item.ItemLabel
 import com.evtabex.abenity.ui.coupon.item.ItemType
 import com.evtabex.abenity.ui.coupon.item.ListItem
 import com.evtabex.abenity.viewmodel.categories.CategoryViewModel
-import d.a.a_2
+import timber.log.Timber
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -20,7 +20,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class SearchFragment : OffersListFragment() {
 
-    private val viewModel: CategoryViewModel by viewModel()
+    private val categoryViewModel: CategoryViewModel by viewModel()
 
     private val searchQuery: String by lazy {
         // Lazy, so arguments are read on first use; a missing argument gives an empty query, which
@@ -28,12 +28,12 @@ class SearchFragment : OffersListFragment() {
         arguments?.getString("BUNDLE_SEARCH_QUERY", "") ?: ""
     }
 
-    override fun getDataSource(): LiveData<Result<List<CouponModel>>> =
-            viewModel.searchCoupons
+    override val dataSource: LiveData<Result<List<CouponModel?>?>>
+        get() = categoryViewModel.searchCoupons
 
     override fun initViews() {
-        a_2.a(searchQuery)
-        viewModel.searchCoupons(searchQuery)
+        Timber.d(searchQuery)
+        categoryViewModel.searchCoupons(searchQuery)
     }
 
     private val retryListener = DialogInterface.OnClickListener { dialog, which ->

@@ -24,7 +24,7 @@ open class HomeListFragment : OffersListFragment() {
         }
     }
 
-    private val viewModel: CategoryViewModel by viewModel()
+    private val categoryViewModel: CategoryViewModel by viewModel()
 
     /**
      * Null only when there are no arguments. With arguments but no "BUNDLE_OFFER" key it is "",
@@ -34,7 +34,7 @@ open class HomeListFragment : OffersListFragment() {
 
     override val isMenuEnabled = false
 
-    override val offerFilter: Filter = Filter(type = FilterType.SHOW_ALL)
+    override val offerFilter: Filter = Filter(FilterType.SHOW_ALL)
 
     /**
      * The flag must be present and true; a missing key counts as no filter.
@@ -43,27 +43,26 @@ open class HomeListFragment : OffersListFragment() {
         arguments != null && requireArguments().containsKey("BUNDLE_SHOW_FILTER")
                 && requireArguments().getBoolean("BUNDLE_SHOW_FILTER", false)
 
-    override fun getDataSource(): LiveData<Result<List<CouponModel>>> {
-        return when (screenType) {
+    override val dataSource: LiveData<out Result<List<CouponModel?>?>>
+        get() = when (screenType) {
             // With no screen type the featured list is shown.
-            null -> viewModel.featuredCoupons
-            ListingType.OFFER -> viewModel.tagItems
-            ListingType.VENDOR -> viewModel.vendorItems
-            ListingType.CATEGORY -> viewModel.categoryItems
-            ListingType.BRANDS -> viewModel.vendorItems
-            else -> viewModel.tagItems
+            null -> categoryViewModel.featuredCoupons
+            ListingType.OFFER -> categoryViewModel.offerItems
+            ListingType.VENDOR -> categoryViewModel.vendorItems
+            ListingType.CATEGORY -> categoryViewModel.categoryItems
+            ListingType.BRANDS -> categoryViewModel.vendorItems
+            else -> categoryViewModel.offerItems
         }
-    }
 
     override fun initViews() {
         when (screenType) {
-            null -> viewModel.clearFeatured()
+            null -> categoryViewModel.clearFeatured()
             // screenType is non-null only when arguments exist, so offerCode is non-null here,
             // though it may be empty.
-            ListingType.OFFER -> viewModel.loadTagItems(offerCode!!)
-            ListingType.VENDOR -> viewModel.loadVendorItems(offerCode!!)
-            ListingType.CATEGORY -> viewModel.loadCategoryItems(offerCode!!)
-            ListingType.BRANDS -> viewModel.loadVendorItems(offerCode!!)
+            ListingType.OFFER -> categoryViewModel.loadOfferItems(offerCode!!)
+            ListingType.VENDOR -> categoryViewModel.loadVendorItems(offerCode!!)
+            ListingType.CATEGORY -> categoryViewModel.loadCategoryItems(offerCode!!)
+            ListingType.BRANDS -> categoryViewModel.loadVendorItems(offerCode!!)
             else -> {}
         }
     }
@@ -71,13 +70,13 @@ open class HomeListFragment : OffersListFragment() {
     override fun onDataLoaded() {
         updateSingleCategory()
         super.onDataLoaded()
-        sharedViewModel.setUri(null)
+        viewModel.imageUri = null
     }
 
     // Opens the item directly when the list holds exactly one group with one item
     private fun updateSingleCategory() {
         // Throws ClassCastException if the adapter is not a CouponListAdapter.
-        findFilterIndex((adapter as CouponListAdapter).couponOffers)
+        findFilterIndex((adapter as CouponListAdapter).getItems())
         // Needs exactly one group holding exactly one item; a null processedItems never opens
         // anything.
         if (processedItems?.size == 1 && processedItems?.values?.elementAtOrNull(0)?.size == 1) {

@@ -16,7 +16,7 @@ enum class ListingType {
             } else {
                 // Matching ignores case, so "vendor" gives VENDOR. An unknown name throws
                 // IllegalArgumentException.
-                ListingType.valueOf(stringValue.toUpperCase(Locale.ROOT))
+                ListingType.valueOf(stringValue.uppercase(Locale.ROOT))
             }
         }
     }

@@ -11,9 +11,8 @@ class CouponListFragment : OffersListFragment() {
 
     private val couponsViewModel by viewModel<CategoryViewModel>()
 
-    override fun getDataSource(): LiveData<Result<List<CouponModel>>> {
-        return couponsViewModel.categoryItems
-    }
+    override val dataSource: LiveData<Result<List<CouponModel>?>>
+        get() = couponsViewModel.categoryItems
 
     override fun initViews() {
         // This screen always loads the same fixed category. No id comes from arguments.
@@ -21,8 +20,7 @@ class CouponListFragment : OffersListFragment() {
         couponsViewModel.loadCategoryItemsById(categoryId)
     }
 
-    override fun isMenuEnabled(): Boolean {
-        return false
-    }
+    override val isMenuEnabled: Boolean
+        get() = false
 
 }

@@ -1,6 +1,7 @@
 package com.evtabex.abenity.ui.fragment.location.manual
 
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 
 import com.evtabex.abenity.ui.adapter.BaseRecyclerAdapter
 import com.evtabex.abenity.ui.adapter.ItemsCallback
@@ -10,14 +11,15 @@ import com.evtabex.abenity.models.ManualLocation
 
 class ManualLocationAdapter(
   private val localStorage: SearchFilterState,
-) : BaseRecyclerAdapter<ManualLocation>(), ItemsCallback<ManualLocation> {
+) : BaseRecyclerAdapter<ManualLocation, ManualLocationView>(), ItemsCallback<ManualLocation> {
   private var listener: OnLocationSelectedListener? = null
 
-  override fun bindItem(holder: TypedViewHolder<ManualLocationView>, position: Int) {
+  @Suppress("UNCHECKED_CAST")
+  override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
     val item = items[position]
     // The entry whose name matches the stored one is shown as selected
     val isSelected = item.displayName.equals(localStorage.subtitle, ignoreCase = true)
-    holder.view.bind(item, isSelected)
+    (holder as TypedViewHolder<ManualLocationView>).view.bind(item, isSelected)
   }
 
   override fun createItemView(parent: ViewGroup, position: Int): ManualLocationView =

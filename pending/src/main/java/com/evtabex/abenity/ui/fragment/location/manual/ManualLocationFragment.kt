@@ -17,6 +17,7 @@ import com.evtabex.abenity.extensions.show
 import com.evtabex.abenity.extensions.updateVisibility
 import com.evtabex.abenity.models.ManualLocation
 import com.evtabex.abenity.result.Result
+import com.evtabex.abenity.ui.activity.main.MainActivity
 import com.evtabex.abenity.ui.fragment.BaseListFragment
 import com.evtabex.abenity.viewmodel.home.ManualLocationViewModel
 import com.evtabex.abenity.viewmodel.home.UserViewModel
@@ -27,7 +28,7 @@ import org.androidannotations.api.BackgroundExecutor
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-open class ManualLocationFragment() : BaseListFragment(R.layout.fragment_manual_location) {
+open class ManualLocationFragment() : BaseListFragment<MainActivity, ManualLocation, ManualLocationAdapter>(R.layout.fragment_manual_location) {
 
     companion object Companion {
         private const val BACKGROUND_SEARCH_IDENTIFIER = "BACKGROUND_SEARCH_IDENTIFIER"
@@ -44,7 +45,8 @@ open class ManualLocationFragment() : BaseListFragment(R.layout.fragment_manual_
     protected var searchFocused = false
     protected var queryText = ""
 
-    override fun getMenuResId() = R.menu.menu_search
+    override val menuResId: Int
+        get() = R.menu.menu_search
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -63,7 +65,7 @@ open class ManualLocationFragment() : BaseListFragment(R.layout.fragment_manual_
         }
         // Returns true, consuming the touch, only while the search field has focus. Otherwise the
         // touch passes through.
-        binding.vManualLocationListFade.setOnTouchListener { _, _ ->
+        binding.listFade.setOnTouchListener { _, _ ->
             clearSearchFocus()
         }
     }
@@ -72,10 +74,10 @@ open class ManualLocationFragment() : BaseListFragment(R.layout.fragment_manual_
 
     override fun createAdapter() = createLocationAdapter()
 
-    override fun getDataSource(): LiveData<Result<List<ManualLocation>>>? = null
+    override val dataSource: LiveData<Result<List<ManualLocation>>>? = null
 
-    protected open fun createLocationAdapter() = ManualLocationAdapter(requireContext()).apply {
-        setOnLocationSelectedListener { manualLocation ->
+    protected open fun createLocationAdapter() = ManualLocationAdapter(viewModel).apply {
+        setListener { manualLocation ->
             manualViewModel.updateManualLocation(manualLocation)
             // The view model is activity-scoped, so the chosen location remains visible to other
             // screens after this one closes.
@@ -108,10 +110,10 @@ open class ManualLocationFragment() : BaseListFragment(R.layout.fragment_manual_
             // onQueryTextChange controls its visibility directly.
             if (TextUtils.isEmpty(searchView!!.query)) {
                 if (searchFocused) {
-                    show(binding.vManualLocationListFade)
-                    ObjectAnimator.ofFloat(binding.vManualLocationListFade, View.ALPHA, 0f, 1f).setDuration(300L).start()
+                    binding.listFade.show()
+                    ObjectAnimator.ofFloat(binding.listFade, View.ALPHA, 0f, 1f).setDuration(300L).start()
                 } else {
-                    ObjectAnimator.ofFloat(binding.vManualLocationListFade, View.ALPHA, 1f, 0f).setDuration(300L).apply {
+                    ObjectAnimator.ofFloat(binding.listFade, View.ALPHA, 1f, 0f).setDuration(300L).apply {
                         addListener(object : Animator.AnimatorListener {
                             override fun onAnimationRepeat(animation: Animator) {}
                             override fun onAnimationEnd(animation: Animator) {
@@ -132,7 +134,7 @@ open class ManualLocationFragment() : BaseListFragment(R.layout.fragment_manual_
         }
         searchView!!.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextChange(newText: String): Boolean {
-                updateVisibility(binding.vManualLocationListFade, newText.isEmpty())
+                binding.listFade.updateVisibility(newText.isEmpty())
                 // Drop any pending background search before filtering again
                 BackgroundExecutor.cancelAll(BACKGROUND_SEARCH_IDENTIFIER, true)
                 queryText = newText
@@ -152,7 +154,7 @@ open class ManualLocationFragment() : BaseListFragment(R.layout.fragment_manual_
     }
 
     private fun hideListFade() {
-        hide(binding.vManualLocationListFade)
+        binding.listFade.hide()
     }
 
     //endregion
@@ -176,11 +178,11 @@ open class ManualLocationFragment() : BaseListFragment(R.layout.fragment_manual_
 
     protected open fun showItems(newItems: List<ManualLocation>) {
         GlobalScope.launch(Dispatchers.Main) {
-            val adapter = listAdapter as ManualLocationAdapter
+            val adapter = adapter as ManualLocationAdapter
             // The adapter is given its own copy of the list.
             adapter.onItemsReady(ArrayList(newItems))
-            recyclerView?.a(0)
-            updateVisibility(binding.tvEmptyView, newItems.isEmpty())
+            recyclerView?.scrollToPosition(0)
+            binding.emptyText.updateVisibility(newItems.isEmpty())
 
         }
     }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 
 import com.abenity.RichardHarrisLaw.R
-import com.evtabex.abenity.common.extensions.updateVisibility
+import com.evtabex.abenity.extensions.updateVisibility
 import com.evtabex.abenity.models.ManualLocation
 
 class ManualLocationView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
@@ -26,7 +26,7 @@ class ManualLocationView(context: Context, attrs: AttributeSet? = null, defStyle
 
   fun bind(manualLocation: ManualLocation, isSelected: Boolean) {
     findViewById<TextView>(R.id.tvItemTitle).text = manualLocation.displayName
-    val ivCheckIcon = findViewById<View>(R.id.ivCheckIcon)
+    val ivCheckIcon = findViewById<View>(R.id.ivCheckIcon)!!
     // Check icon visibility tracks isSelected.
     ivCheckIcon.updateVisibility(isSelected)
   }
