@@ -457,6 +457,26 @@ open class MainActivity : AbsActivity(), LoadCallback {
         }
     }
 
+    /** Clears the drawer's search box once its results are shown. */
+    fun clearSearch() {
+        navigationFragment?.clearSearchOnScroll()
+    }
+
+    /** Shows the offers near the member, after a list turned out empty. */
+    fun openNearest() {
+        Router.getInstance().replaceScreen(Screen.NEARBY, false, false)
+    }
+
+    /** Goes back to the home screen when no offers are found near the member. */
+    fun onNoOffersConfirmed() {
+        Router.getInstance().replaceScreen(Screen.HOME, false, false)
+    }
+
+    /** The location settings screen has replaced the list: the drawer closes over it. */
+    fun onLocationSettingsSelected() {
+        closeNavigationDrawer()
+    }
+
     fun reloadNavigationFragment() {
         navigationFragment!!.closeDrawer()
     }
@@ -547,14 +567,14 @@ open class MainActivity : AbsActivity(), LoadCallback {
     private fun applyPortraitLayout() {
         landscapeConciergeView!!.hide()
         drawerLayout!!.show()
-        landscapeConciergeView!!.setOnClickListenerMemberCard(null as View.OnClickListener?)
+        landscapeConciergeView!!.onClickListenerMemberCard = null as View.OnClickListener?
     }
 
     private fun applyLandscapeLayout() {
         landscapeConciergeView!!.show()
         drawerLayout!!.hide()
         landscapeConciergeView!!.showWithAnimation()
-        landscapeConciergeView!!.setOnClickListenerMemberCard { v ->
+        landscapeConciergeView!!.onClickListenerMemberCard = View.OnClickListener { v ->
             BaseMemberCardDialog.newInstance(null).show(
                 supportFragmentManager,
                 "0"
@@ -567,7 +587,7 @@ open class MainActivity : AbsActivity(), LoadCallback {
     override fun onScreenSelected(newFragment: Screen) {
         super.onScreenSelected(newFragment)
         if (navigationFragment != null) {
-            navigationFragment!!.selectScreen(newFragment)
+            navigationFragment!!.onScreenSelected(newFragment)
         }
     }
 

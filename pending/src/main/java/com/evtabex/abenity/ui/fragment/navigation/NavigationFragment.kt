@@ -375,7 +375,7 @@ open class NavigationFragment :
         })
     }
 
-    protected fun clearSearchOnScroll() {
+    fun clearSearchOnScroll() {
         val isScrolledDown = binding.navigationList
             .layoutManager!!
             .findViewByPosition(0) != null
