@@ -101,6 +101,8 @@ public final class RegisterFormBinding implements ViewBinding {
     public final TextView restaurantSelectedText;
     public final TextView selectedTypeText;
     public final TextView validationRules;
+    public final TextView numberFormatTipText;
+    public final TextView registrationSubtitle;
 
     @Override
     public View getRoot() {
@@ -137,7 +139,7 @@ public final class RegisterFormBinding implements ViewBinding {
             TextView organizationText, TextInputEditText passwordEdit, EditText postalCodeEdit,
             TextView renewText, TextView selectedCountryText, TextView selectedStateText, TextView titleText,
             EditText userNameEdit, TextView restaurantSelectedText, TextView selectedTypeText,
-            TextView validationRules) {
+            TextView validationRules, TextView numberFormatTipText, TextView registrationSubtitle) {
         // Plain assignments with no checks. The non-null guarantee comes entirely from bind, the
         // only caller.
         this.root = root;
@@ -203,6 +205,8 @@ public final class RegisterFormBinding implements ViewBinding {
         this.restaurantSelectedText = restaurantSelectedText;
         this.selectedTypeText = selectedTypeText;
         this.validationRules = validationRules;
+        this.numberFormatTipText = numberFormatTipText;
+        this.registrationSubtitle = registrationSubtitle;
     }
 
     /**
@@ -617,6 +621,18 @@ public final class RegisterFormBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.tvNumberFormatTip;
+            TextView numberFormatTipText = (TextView) rootView.findViewById(id);
+            if (numberFormatTipText == null) {
+                break missingId;
+            }
+
+            id = R.id.tvRegistrationSubtitle;
+            TextView registrationSubtitle = (TextView) rootView.findViewById(id);
+            if (registrationSubtitle == null) {
+                break missingId;
+            }
+
             // The root cast happens only after all 62 lookups have succeeded. If rootView is not a
             // SlideLinearLayout, a layout that has every child still fails here with a
             // ClassCastException, not the missing-view error. The arguments go in constructor
@@ -637,7 +653,8 @@ public final class RegisterFormBinding implements ViewBinding {
                     callOrMailText, memberNumberTip, refSelectedValue, confirmPasswordEdit, emailEdit,
                     firstNameEdit, lastNameEdit, memberEdit, mobileCarrierText, organizationText,
                     passwordEdit, postalCodeEdit, renewText, selectedCountryText, selectedStateText,
-                    titleText, userNameEdit, restaurantSelectedText, selectedTypeText, validationRules);
+                    titleText, userNameEdit, restaurantSelectedText, selectedTypeText, validationRules,
+                    numberFormatTipText, registrationSubtitle);
         }
         // Only the first missing id is reported. Later views in the list may be missing too and
         // will only show up once this one is restored.

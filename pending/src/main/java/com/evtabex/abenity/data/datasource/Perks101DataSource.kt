@@ -6,9 +6,9 @@ import com.evtabex.abenity.models.Perks101Model
 
 
      /**
-      * Handling of a null or malformed string is left entirely to getList.
+      * Handling of a malformed string is left entirely to getList.
       */
-     open fun getPerks101(jsonString: String?): List<Perks101Model> {
+     open fun getPerks101(jsonString: String): List<Perks101Model> {
          return Perks101Model.getList(jsonString)
      }
 

@@ -9,6 +9,6 @@ class Perks101RepositoryImpl(private val dataSource: Perks101DataSource) : Perks
      * The auth token is passed straight through and is neither stored nor checked here.
      */
     override suspend fun fetchPerks101Items(authToken: String): List<Perks101Model> {
-        return dataSource.fetchPerks101Items(authToken)
+        return dataSource.getPerks101(authToken)
     }
 }

@@ -6,6 +6,6 @@ package com.evtabex.abenity.ui.fragment.flexibleregistration
 data class SectionFooter(
     val content: String
 ) : ListItem {
-    override fun isHeader(): Boolean = super<ListItem>.isHeader()
-    override fun isEditable(): Boolean = super<ListItem>.isEditable()
+    override val isHeader: Boolean get() = super<ListItem>.isHeader
+    override val isEditable: Boolean get() = super<ListItem>.isEditable
 }

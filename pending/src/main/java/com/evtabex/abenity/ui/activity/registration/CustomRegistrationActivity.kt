@@ -16,7 +16,7 @@ class CustomRegistrationActivity : AbsActivity() {
         intent?.getStringExtra("BUNDLE_CUSTOM_PROGRAM_KEY")
     }
 
-    override val layoutResId = R.id.flMainContainer
+    override fun getLayoutResId(): Int = R.id.flMainContainer
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,15 +45,15 @@ class CustomRegistrationActivity : AbsActivity() {
      * Runs on every close, including the early exit when the program key is missing.
      */
     override fun finish() {
-        couponRepository.reset()
+        couponRepository.clearProgramConfig()
         super.finish()
     }
 
     override fun setupToolbar(toolbar: Toolbar?) {
         setSupportActionBar(toolbar)
         supportActionBar?.run {
-            b(true)
-            a(true)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
         }
         toolbar?.apply {
             setNavigationOnClickListener { onBackPressed() }

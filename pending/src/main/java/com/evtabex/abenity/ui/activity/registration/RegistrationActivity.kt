@@ -15,7 +15,7 @@ open class RegistrationActivity : AbsActivity() {
     private val registrationCodeRequired by lazy {
         resources.getBoolean(R.bool.need_registration_code)
     }
-    override val layoutResId = R.id.flMainContainer
+    override fun getLayoutResId(): Int = R.id.flMainContainer
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -34,8 +34,8 @@ open class RegistrationActivity : AbsActivity() {
     override fun setupToolbar(toolbar: Toolbar?) {
         setSupportActionBar(toolbar)
         supportActionBar?.run {
-            b(true)
-            a(true)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
         }
         toolbar?.apply {
             setNavigationOnClickListener { onBackPressed() }

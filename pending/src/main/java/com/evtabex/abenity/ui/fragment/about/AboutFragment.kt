@@ -20,7 +20,7 @@ open class AboutFragment : BaseFragment<MainActivity_>(R.layout.fragment_about) 
 
     private lateinit var binding: PrivacySettingsBinding
 
-    private val viewModel by viewModel<SettingsViewModel>()
+    private val settingsViewModel by viewModel<SettingsViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -29,14 +29,14 @@ open class AboutFragment : BaseFragment<MainActivity_>(R.layout.fragment_about) 
         bindVersionInfo()
     }
 
-    override fun isMenuEnabled() = false
+    override val isMenuEnabled = false
 
     protected fun bindVersionInfo() {
         // Without package info, the version text stays unset and none of the four rows gets a
         // click listener.
         getPackageInfo()?.let { packageInfo ->
             val versionInfo = String.format(
-                UiConstants.DEFAULT_LOCALE,
+                UiConstants.locale,
                 getString(R.string.about_version_info),
                 packageInfo.versionName,
                 packageInfo.versionCode.toString()
@@ -64,7 +64,7 @@ open class AboutFragment : BaseFragment<MainActivity_>(R.layout.fragment_about) 
         // activity. Only the third-party licenses page opens as a fragment.
         Router.getInstance().openUrl(
             OpenTarget.ACTIVITY,
-            String.format(getString(R.string.login_privacy_policy_url_format), viewModel.getSettingsToken()),
+            String.format(getString(R.string.login_privacy_policy_url_format), settingsViewModel.getSettingsToken()),
             null,
             false,
             true

@@ -3,12 +3,12 @@ package com.evtabex.abenity.ui.fragment.flexibleregistration
 import android.view.ViewGroup
 import com.evtabex.abenity.binding.ItemRegistrationFieldCheckBoxBinding
 import com.evtabex.abenity.util.fromHtml
-import com.evtabex.abenity.util.inflater
+import com.evtabex.abenity.util.getLayoutInflater
 
 internal class CheckBoxViewHolder(parent: ViewGroup) : BindingViewHolder<CheckBox, ItemRegistrationFieldCheckBoxBinding>(
-    ItemRegistrationFieldCheckBoxBinding.inflate(parent.inflater(), parent, false)) {
+    ItemRegistrationFieldCheckBoxBinding.inflate(parent.getLayoutInflater(), parent, false)) {
 
-    fun bind(item: CheckBox) {
+    override fun bind(item: CheckBox) {
 
         binding.labelText.text = item.content.label.fromHtml()
         // Only a value equal to 1 checks the box; null or any other value leaves it unchecked.

@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.abenity.RichardHarrisLaw.R
 import com.google.gson.JsonParser
 import com.evtabex.abenity.binding.RegistrationBinding
-import com.evtabex.abenity.domain.model.settings.SettingsModel
+import com.evtabex.abenity.domain.model.program.ProgramConfig
 import com.evtabex.abenity.models.RegisterResult
 import com.evtabex.abenity.models.RegistrationPageInfo
 import com.evtabex.abenity.models.SectionField
 import com.evtabex.abenity.network.LoggingInterceptor
-import com.evtabex.abenity.network.callback.ApiCallback
+import com.evtabex.abenity.network.callbacks.ApiCallback
 import com.evtabex.abenity.network.handlers.ApiErrorException
 import com.evtabex.abenity.router.OpenTarget
 import com.evtabex.abenity.router.Router
@@ -22,7 +22,7 @@ import com.evtabex.abenity.ui.activity.AbsActivity
 import com.evtabex.abenity.ui.activity.login.LoginActivity
 import com.evtabex.abenity.ui.fragment.BaseFragment
 import com.evtabex.abenity.util.PasswordPolicy
-import com.evtabex.abenity.util.StringUtils
+import com.evtabex.abenity.util.StringUtils2
 import com.evtabex.abenity.util.observe
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -32,7 +32,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class FlexibleRegistrationFragment : BaseFragment<AbsActivity>(R.layout.fragment_flexible_registration) {
     private lateinit var binding: RegistrationBinding
-    private val viewModel by viewModel<RegistrationViewModel>()
+    private val registrationViewModel by viewModel<RegistrationViewModel>()
     private val adapter =
             RegistrationAdapter(
                     PasswordPolicy(),
@@ -44,14 +44,14 @@ class FlexibleRegistrationFragment : BaseFragment<AbsActivity>(R.layout.fragment
         val args = arguments
         if (args != null) {
             // pageId is later used as the adapter domain and as the host of the renew URL.
-            viewModel.pageId = args.getString("BUNDLE_CUSTOM_PROGRAM_KEY")
-            viewModel.pageTitle = args.getString("BUNDLE_CUSTOM_REG_CODE")
+            registrationViewModel.setPageId(args.getString("BUNDLE_CUSTOM_PROGRAM_KEY"))
+            registrationViewModel.pageTitle = args.getString("BUNDLE_CUSTOM_REG_CODE")
         }
 
         // Set before observing so rows built from the first page info already know the domain and
         // code.
-        adapter.setDomain(viewModel.pageId)
-        adapter.setRegistrationCode(viewModel.pageTitle)
+        adapter.setDomain(registrationViewModel.getPageId())
+        adapter.setRegistrationCode(registrationViewModel.pageTitle)
 
         super.onCreate(savedInstanceState)
         observeData()
@@ -64,7 +64,7 @@ class FlexibleRegistrationFragment : BaseFragment<AbsActivity>(R.layout.fragment
     }
 
     private fun setupViews() {
-        setToolbar(binding.toolbar.toolbarView)
+        toolbar = binding.toolbar.toolbar
         hostActivity?.setupToolbar(toolbar)
         toolbar?.title = toolbarTitle
 
@@ -76,26 +76,26 @@ class FlexibleRegistrationFragment : BaseFragment<AbsActivity>(R.layout.fragment
         }
 
         binding.btnRegister.setOnClickListener {
-            val fieldValues = adapter.fieldValues
+            val fieldValues = adapter.getFieldValues()
             val username =
                     fieldValues["u_username"].orEmpty().ifEmpty { fieldValues["u_email"].orEmpty() }
             val password = fieldValues["new_password"].orEmpty()
-            viewModel.register(fieldValues, createRegisterCallback(username, password))
+            registrationViewModel.register(fieldValues, createRegisterCallback(username, password))
         }
 
         binding.tvBackToLogin.setOnClickListener { activity?.onBackPressed() }
 
         // The title is drawn from the current settings now and redrawn by onSettingsChanged once
         // fetched settings arrive.
-        viewModel.loadSettings()
-        viewModel.fetchSettings()
-        showTitle(settingsManager.settings)
+        registrationViewModel.loadSettings()
+        registrationViewModel.fetchSettings()
+        showTitle(viewModel.programConfig)
     }
 
     private fun observeData() {
-        with(viewModel) {
-            observe(pageInfoData, ::onDataLoaded)
-            observe(settingsData, ::onSettingsChanged)
+        with(registrationViewModel) {
+            observe(getPageInfoData(), ::onDataLoaded)
+            observe(getSettingsData(), ::onSettingsChanged)
         }
     }
 
@@ -104,27 +104,27 @@ class FlexibleRegistrationFragment : BaseFragment<AbsActivity>(R.layout.fragment
         // The register button, title and back link stay hidden until page info has loaded.
         listOf(
                         binding.btnRegister,
-                        binding.tvRegistrationTitle,
-                        binding.tvBackToLoginContainer
+                        binding.registrationTitle,
+                        binding.backToLoginContainer
                 )
                 .forEach { it.visibility = View.VISIBLE }
     }
 
-    private fun onSettingsChanged(settings: SettingsModel) {
-        adapter.setSettings(settings)
+    private fun onSettingsChanged(settings: ProgramConfig) {
+        adapter.applySettings(settings)
         // Domain is set again because setSettings may rebuild rows that need it.
-        adapter.setDomain(viewModel.pageId)
+        adapter.setDomain(registrationViewModel.getPageId())
         adapter.updatePageInfo(
                 !settings.passwordHint.isNullOrEmpty(),
-                viewModel.pageInfo
+                registrationViewModel.getPageInfo()
         )
         showTitle(settings)
     }
 
-    private fun showTitle(settings: SettingsModel?) {
+    private fun showTitle(settings: ProgramConfig?) {
         // A null settings object or usersTitle gives an empty name in the title.
-        val titleName = settings?.usersTitle?.let { StringUtils.capitalize(it) }.orEmpty()
-        binding.tvRegistrationTitle.text = getString(R.string.registration_title_text, titleName)
+        val titleName = settings?.usersTitle?.let { StringUtils2.capitalize(it) }.orEmpty()
+        binding.registrationTitle.text = getString(R.string.registration_title_text, titleName)
     }
 
     private fun chooseItem(sectionName: String, field: SectionField) {
@@ -159,7 +159,7 @@ class FlexibleRegistrationFragment : BaseFragment<AbsActivity>(R.layout.fragment
             login: String,
             password: String
     ) =
-            object : ApiCallback<RegisterResult> {
+            object : ApiCallback<RegisterResult>() {
                 // Each register attempt gets its own dialog, dismissed in onFinish.
                 private var progressDialog: ProgressDialog? = null
 
@@ -188,7 +188,7 @@ class FlexibleRegistrationFragment : BaseFragment<AbsActivity>(R.layout.fragment
             val dialog =
                     AlertDialog.Builder(context)
                             .setTitle("Error")
-                            .setMessage(StringUtils.decodeHtml(StringUtils.stripHtml(result.errors[0])))
+                            .setMessage(StringUtils2.fromHtml(StringUtils2.stripHtml(result.errors[0])))
                             .setCancelable(false)
                             .setPositiveButton("Dismiss", null)
                             .create()
@@ -209,21 +209,21 @@ class FlexibleRegistrationFragment : BaseFragment<AbsActivity>(R.layout.fragment
         try {
             // A body that is not JSON is shown as-is after leading and trailing control characters
             // and spaces are trimmed.
-            val errorText = LoggingInterceptor.stringOf(e.response.body).trim { it <= ' ' }
+            val errorText = LoggingInterceptor.readStream(e.response!!.body).trim { it <= ' ' }
             if (!errorText.startsWith("{")) {
                 builder.setMessage(errorText)
                 handled = true
             } else {
                 // Expects {"error": {"field": "message"}}. Any other shape throws, and the generic
                 // message is shown.
-                val errors = JsonParser.parseString(errorText).asJsonObject
+                val errors = JsonParser().parse(errorText).asJsonObject
                         .get("error").asJsonObject
 
                 if (!errors.keySet().isEmpty()) {
                     // Gson keeps insertion order, so this is the first error in the response.
                     val firstErrorKey = errors.keySet().iterator().next()
 
-                    val errMsg = StringUtils.decodeHtml(StringUtils.stripHtml(errors[firstErrorKey].asString))
+                    val errMsg = StringUtils2.fromHtml(StringUtils2.stripHtml(errors[firstErrorKey].asString))
                             .replace("\\.\\.".toRegex(), ".")
 
 
@@ -237,7 +237,7 @@ class FlexibleRegistrationFragment : BaseFragment<AbsActivity>(R.layout.fragment
                                 .setPositiveButton("Renew") { _, _ -> openRenewPage() }
                     } else {
                         builder.setMessage(
-                                StringUtils.decodeHtml(StringUtils.stripHtml(errors[firstErrorKey].asString))
+                                StringUtils2.fromHtml(StringUtils2.stripHtml(errors[firstErrorKey].asString))
                         )
                     }
 
@@ -273,7 +273,7 @@ class FlexibleRegistrationFragment : BaseFragment<AbsActivity>(R.layout.fragment
     }
 
     private fun openRenewPage() {
-        val domain = viewModel.pageId
+        val domain = registrationViewModel.getPageId()
         val renewUrl = String.format("https://%s/perks/renew", domain)
         Router.getInstance().openUrl(OpenTarget.FRAGMENT, renewUrl, "Renew", false)
     }

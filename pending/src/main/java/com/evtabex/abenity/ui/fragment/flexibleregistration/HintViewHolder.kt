@@ -4,10 +4,10 @@ import android.text.method.LinkMovementMethod
 import android.view.ViewGroup
 import com.evtabex.abenity.binding.ItemHintBinding
 import com.evtabex.abenity.util.fromHtml
-import com.evtabex.abenity.util.inflater
+import com.evtabex.abenity.util.getLayoutInflater
 
 class HintViewHolder(parent: ViewGroup) : BindingViewHolder<HintItem, ItemHintBinding>(
-        ItemHintBinding.inflate(parent.inflater(), parent, false)
+        ItemHintBinding.inflate(parent.getLayoutInflater(), parent, false)
 ) {
 
     init {

@@ -14,7 +14,7 @@ import com.jakewharton.rxbinding3.widget.textChanges
 import com.nulabinc.zxcvbn.Zxcvbn
 import com.evtabex.abenity.binding.RegistrationSectionPasswordBinding
 import com.evtabex.abenity.util.PasswordPolicy
-import com.evtabex.abenity.util.inflater
+import com.evtabex.abenity.util.getLayoutInflater
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit.MILLISECONDS
@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit.MILLISECONDS
  */
 class PasswordValidationViewHolder(parent: ViewGroup) :
     BindingViewHolder<PasswordItem, RegistrationSectionPasswordBinding>(
-        RegistrationSectionPasswordBinding.inflate(parent.inflater(), parent, false)
+        RegistrationSectionPasswordBinding.inflate(parent.getLayoutInflater(), parent, false)
     ) {
 
     private val zxcvbn = Zxcvbn()
@@ -43,26 +43,26 @@ class PasswordValidationViewHolder(parent: ViewGroup) :
             disposable.dispose()
         }
         disposables.clear()
-        disposables += binding.etInputPass.textChanges()
+        disposables += binding.passwordInput.textChanges()
             .debounce(300, MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // The text is stored even when rules fail, so the form keeps what was typed.
                 item.section.extraFieldOne = it?.toString() ?: ""
                 val passed = updateStrength(validationHelper, it.toString())
-                item.isChecked = passed
+                item.isEditable = passed
                 updateValidationListener.invoke()
             }
         // The confirmation is only stored here and is never compared with the password.
-        disposables += binding.etInputConf.textChanges()
+        disposables += binding.confirmInput.textChanges()
             .debounce(300, MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { item.section.extraFieldTwo = it?.toString() ?: "" }
     }
 
     override fun bind(item: PasswordItem) {
-        binding.etInputPass.setText(item.section.extraFieldOne)
-        binding.etInputConf.setText(item.section.extraFieldTwo)
+        binding.passwordInput.setText(item.section.extraFieldOne)
+        binding.confirmInput.setText(item.section.extraFieldTwo)
     }
 
     private fun updateStrength(passwordPolicy: PasswordPolicy, password: String): Boolean {

@@ -3,12 +3,12 @@ package com.evtabex.abenity.ui.fragment.flexibleregistration
 import android.view.ViewGroup
 import com.evtabex.abenity.binding.RegistrationSectionTitleBinding
 import com.evtabex.abenity.util.fromHtml
-import com.evtabex.abenity.util.inflater
+import com.evtabex.abenity.util.getLayoutInflater
 
 internal class PlainTextViewHolder(parent: ViewGroup) : BindingViewHolder<SectionTitle2, RegistrationSectionTitleBinding>(
-    RegistrationSectionTitleBinding.inflate(parent.inflater(), parent, false)) {
+    RegistrationSectionTitleBinding.inflate(parent.getLayoutInflater(), parent, false)) {
 
-    fun bind(item: SectionTitle2) {
+    override fun bind(item: SectionTitle2) {
         // content is rendered as HTML, so markup in it shows styled, not as raw tags.
         binding.tvLabel.text = item.content.fromHtml()
     }

@@ -83,17 +83,17 @@ class RegistrationAdapter(private val validationHelper: PasswordPolicy,
             is SectionFooterViewHolder -> holder.bind(item as SectionFooter)
             is SpacerViewHolder -> holder.bind(item as SectionTitle)
             is PasswordValidationViewHolder -> holder.bind(item as PasswordItem, validationHelper, validationUpdater)
-            is TermsViewHolder -> holder.bind(item as TermsItem)
+            is TermsViewHolder -> holder.bind(item as Terms)
             is SectionItemViewHolder -> holder.bind(item as ReCaptchaItem)
-            is TextInputViewHolder -> holder.bind(item as FieldItem)
-            is FieldValueViewHolder -> holder.bind(item as FieldItem)
+            is TextInputViewHolder -> holder.bind(item as Field)
+            is FieldValueViewHolder -> holder.bind(item as Field)
             is SelectFieldViewHolder -> {
-                holder.bindWithSelectListener(item as FieldItem, selectItemListener)
+                holder.bindWithSelectListener(item as Field, selectItemListener)
             }
-            is FieldLabelViewHolder -> holder.bind(item as FieldItem)
-            is CheckBoxViewHolder -> holder.bind(item as CheckBoxItem)
+            is FieldLabelViewHolder -> holder.bind(item as Field)
+            is CheckBoxViewHolder -> holder.bind(item as CheckBox)
             is HintViewHolder -> holder.bind(item as HintItem)
-            is BannerViewHolder -> holder.bind(item as BannerItem)
+            is BannerViewHolder -> holder.bind(item as Banner)
         }
     }
 
@@ -105,12 +105,12 @@ class RegistrationAdapter(private val validationHelper: PasswordPolicy,
             is SectionFooter -> ItemTypes.ItemViewType.ITEM_VIEW_TYPE_SECTION_FOOTER
             is SectionTitle -> ItemTypes.ItemViewType.ITEM_VIEW_TYPE_SECTION
             is PasswordItem -> ItemTypes.ItemViewType.ITEM_VIEW_TYPE_SECTION_PASSWORD
-            is TermsItem -> ItemTypes.ItemViewType.ITEM_VIEW_TYPE_SECTION_TERMS
+            is Terms -> ItemTypes.ItemViewType.ITEM_VIEW_TYPE_SECTION_TERMS
             is ReCaptchaItem -> ItemTypes.ItemViewType.ITEM_VIEW_TYPE_SECTION_RE_CAPTCHA
             is HintItem -> ItemTypes.ItemViewType.ITEM_VIEW_TYPE_HINT
-            is CheckBoxItem -> ItemTypes.ItemViewType.ITEM_VIEW_TYPE_FIELD_CHECK_BOX_ITEM
-            is BannerItem -> ItemTypes.ItemViewType.ITEM_VIEW_TYPE_BANNER
-            is FieldItem -> getViewType(item)
+            is CheckBox -> ItemTypes.ItemViewType.ITEM_VIEW_TYPE_FIELD_CHECK_BOX_ITEM
+            is Banner -> ItemTypes.ItemViewType.ITEM_VIEW_TYPE_BANNER
+            is Field -> getViewType(item)
             else -> ItemTypes.ItemViewType.NO_TYPE
         }.ordinal
     }
@@ -119,7 +119,7 @@ class RegistrationAdapter(private val validationHelper: PasswordPolicy,
     /**
      * Rebuilds the whole list from scratch. A section with a null sectionType is a plain field
      * section, and any other type is a typed section. The registration code is applied after the
-     * rebuild because the new FieldItem starts with no stored code.
+     * rebuild because the new Field starts with no stored code.
      */
     fun setPageInfo(registrationPageInfo: RegistrationPageInfo) {
         items.clear()
@@ -135,14 +135,14 @@ class RegistrationAdapter(private val validationHelper: PasswordPolicy,
 
 
     /**
-     * A FieldItem with this section and field name must already be in the list. Only the option
+     * A Field with this section and field name must already be in the list. Only the option
      * whose name equals value stays selected. If none matches, input becomes "".
      */
     fun selectOption(value: String, section: String, field: String) {
         val position = items.indexOfFirst { item ->
-            item is FieldItem && item.sectionName == section && item.content.name == field
+            item is Field && item.sectionName == section && item.content.name == field
         }
-        val f: FieldItem = items[position] as FieldItem
+        val f: Field = items[position] as Field
         f.content.options?.forEach { option ->
             option.isSelected = option.name == value
         }
@@ -180,9 +180,9 @@ class RegistrationAdapter(private val validationHelper: PasswordPolicy,
                 "new_password" to (item.section.extraFieldOne ?: ""),
                 "confirm_password" to (item.section.extraFieldTwo ?: "")
             )
-            is FieldItem -> listOf(item.content.name to item.content.input)
-            is CheckBoxItem -> listOf(item.content.name to (item.content.value ?: 0).toString())
-            is TermsItem -> listOf("terms" to (item.content.extraFieldOne ?: "0"))
+            is Field -> listOf(item.content.name to item.content.input)
+            is CheckBox -> listOf(item.content.name to (item.content.value ?: 0).toString())
+            is Terms -> listOf("terms" to (item.content.extraFieldOne ?: "0"))
             else -> null
         }
     }
@@ -193,8 +193,8 @@ class RegistrationAdapter(private val validationHelper: PasswordPolicy,
     fun setDomain(domain: String) {
         this.domain = domain
         items.forEachIndexed { index, item ->
-            if (item is TermsItem) {
-                item.setDomain(domain)
+            if (item is Terms) {
+                item.domain = domain
                 notifyItemChanged(index)
             }
         }
@@ -216,9 +216,9 @@ class RegistrationAdapter(private val validationHelper: PasswordPolicy,
      */
     fun setRegistrationCode(code: String?) {
         registrationCode = code
-        val position = items.indexOfFirst { item -> item is FieldItem && item.content.name == "registration_code" }
+        val position = items.indexOfFirst { item -> item is Field && item.content.name == "registration_code" }
         if (position != -1) {
-            (items[position] as FieldItem).content.input = code ?: ""
+            (items[position] as Field).content.input = code ?: ""
             notifyItemChanged(position)
         }
     }
@@ -235,10 +235,10 @@ class RegistrationAdapter(private val validationHelper: PasswordPolicy,
         }
         when (rawSection.sectionType) {
             "recaptcha" -> items.add(ReCaptchaItem(rawSection))
-            "loginBanner" -> items.add(BannerItem(rawSection.sectionContent ?: ""))
+            "loginBanner" -> items.add(Banner(rawSection.sectionContent ?: ""))
             "terms-conditions" -> {
                 // The terms item is placed before its checkboxes.
-                items.add(TermsItem(rawSection, domain))
+                items.add(Terms(rawSection, domain))
                 addCheckboxes(rawSection)
             }
             "password" -> items.add(PasswordItem(rawSection))
@@ -266,12 +266,12 @@ class RegistrationAdapter(private val validationHelper: PasswordPolicy,
                 return@forEach
             }
             // A null bannerType becomes "".
-            if (field.type == "banner") items.add(BannerItem(field.label, field.bannerType ?: ""))
+            if (field.type == "banner") items.add(Banner(field.label, field.bannerType ?: ""))
             else {
                 // A field is followed by its checkable items and then its hint.
-                items.add(FieldItem(field, rawSection.sectionName))
+                items.add(Field(field, rawSection.sectionName))
                 field.checkableItems?.forEach { checkableItem ->
-                    items.add(CheckBoxItem(checkableItem, rawSection.sectionName, field.name))
+                    items.add(CheckBox(checkableItem, rawSection.sectionName, field.name))
                 }
                 field.hint?.let { items.add(HintItem(it)) }
             }
@@ -279,13 +279,13 @@ class RegistrationAdapter(private val validationHelper: PasswordPolicy,
     }
 
     /**
-     * Only "checkbox" fields get a CheckBoxItem, built from the field's own name and label. Any
+     * Only "checkbox" fields get a CheckBox, built from the field's own name and label. Any
      * field with a non-empty hint adds a HintItem.
      */
     private fun addCheckboxes(it: Section) {
         it.fields?.forEach { field ->
             if (field.type == "checkbox") {
-                items.add(CheckBoxItem(SectionFieldCheckable("", field.name, field.label), it.sectionName, field.name))
+                items.add(CheckBox(SectionFieldCheckable("", field.name, field.label), it.sectionName, field.name))
             }
             if (!field.hint.isNullOrEmpty()) items.add(HintItem(field.hint))
         }
@@ -295,8 +295,8 @@ class RegistrationAdapter(private val validationHelper: PasswordPolicy,
     /**
      * Matching ignores case. Unrecognised types map to NO_TYPE.
      */
-    private fun getViewType(f: FieldItem): ItemTypes.ItemViewType {
-        return when (f.content.type.toLowerCase()) {
+    private fun getViewType(f: Field): ItemTypes.ItemViewType {
+        return when (f.content.type.lowercase()) {
             "text" -> ItemTypes.ItemViewType.ITEM_VIEW_TYPE_FIELD_TEXT
             "select" -> ItemTypes.ItemViewType.ITEM_VIEW_TYPE_FIELD_SELECTOR
             "readonly" -> ItemTypes.ItemViewType.ITEM_VIEW_TYPE_FIELD_TEXT_READ_ONLY

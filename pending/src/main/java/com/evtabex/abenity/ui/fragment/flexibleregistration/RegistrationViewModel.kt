@@ -18,7 +18,7 @@ import com.evtabex.abenity.models.registration.FormFieldCheckableItem
 import com.evtabex.abenity.models.registration.FormFieldOption
 import com.evtabex.abenity.models.registration.FormSection
 import com.evtabex.abenity.network.NetworkManager
-import com.evtabex.abenity.network.callback.ApiCallback
+import com.evtabex.abenity.network.callbacks.ApiCallback
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -76,16 +76,16 @@ class RegistrationViewModel(
             val data = settingsRepository.getSettings(getPageId())
             // Config is stored before it is published, so observers of settingsData find it
             // already saved.
-            localStorage.setProgramConfig(data)
+            localStorage.saveProgramConfig(data)
             settingsData.value = data
         }
     }
 
     fun register(data: Map<String, String>, listener: ApiCallback<RegisterResult>) {
         dataManager.registerMember(
-            pageId = getPageId(),
-            body = data,
-            listener = listener
+            getPageId(),
+            data,
+            listener
         )
     }
 
@@ -121,12 +121,12 @@ class RegistrationViewModel(
             section.sectionType = "loginBanner"
 
         return Section(
-            title = sectionKey,
-            description = section.sectionTitle ?: "",
-            type = section.sectionType,
+            sectionName = sectionKey,
+            sectionTitle = section.sectionTitle ?: "",
+            sectionType = section.sectionType,
             fields = sectionFields?.toList(),
-            content = section.sectionContent,
-            footer = section.sectionFooter
+            sectionContent = section.sectionContent,
+            sectionFooter = section.sectionFooter
         )
     }
 
@@ -154,13 +154,13 @@ class RegistrationViewModel(
         }
 
         return SectionField(
-            title = title,
+            name = title,
             type = field.type!!,
             label = field.label!!.decodeAmpersands(),
             hint = field.hint,
             bannerType = field.bannerType,
-            selectOptions = options,
-            checkables = checkables
+            options = options,
+            checkableItems = checkables
         )
     }
 
@@ -168,7 +168,7 @@ class RegistrationViewModel(
         SectionFieldOption(
             name = option.name!!,
             value = option.value!!,
-            selected = option.selected == true
+            isSelected = option.selected == true
         )
 
     private fun buildCheckable(checkable: FormFieldCheckableItem) =

@@ -22,8 +22,8 @@ class SectionDividerDecoration(context: Context) : RecyclerView.ItemDecoration()
     private val leftIndent: Int
 
     init {
-        dividerHeight = dpToPx(context.resources, 0.5f)
-        leftIndent = dpToPx(context.resources, 20f)
+        dividerHeight = context.resources.dpToPx(0.5f)
+        leftIndent = context.resources.dpToPx(20f)
 
         setPaintColor(fillPaint, context.resources.getColor(R.color.filter_divider_color))
         setPaintColor(itemPaint, context.resources.getColor(R.color.filter_item_normal_color))
@@ -59,8 +59,8 @@ class SectionDividerDecoration(context: Context) : RecyclerView.ItemDecoration()
             } else {
                 0
             }
-            if (indent != 0) drawRect(canvas, view.left, view.bottom, view.left + indent, view.bottom + dividerHeight, itemPaint)
-            drawRect(canvas, view.left + indent, view.bottom, view.right, view.bottom + dividerHeight, fillPaint)
+            if (indent != 0) canvas.drawRect(view.left, view.bottom, view.left + indent, view.bottom + dividerHeight, itemPaint)
+            canvas.drawRect(view.left + indent, view.bottom, view.right, view.bottom + dividerHeight, fillPaint)
         }
     }
 

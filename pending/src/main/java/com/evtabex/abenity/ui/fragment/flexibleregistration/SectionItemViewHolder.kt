@@ -2,14 +2,14 @@ package com.evtabex.abenity.ui.fragment.flexibleregistration
 
 import android.view.ViewGroup
 import com.evtabex.abenity.binding.RegistrationSectionReCaptchaBinding
-import com.evtabex.abenity.util.inflater
+import com.evtabex.abenity.util.getLayoutInflater
 
 /**
  * ReCaptcha row; bind sets nothing, so only the inflated layout shows.
  */
 class SectionItemViewHolder(parent: ViewGroup) :
     BindingViewHolder<ReCaptchaItem, RegistrationSectionReCaptchaBinding>(
-        RegistrationSectionReCaptchaBinding.inflate(parent.inflater(), parent, false)
+        RegistrationSectionReCaptchaBinding.inflate(parent.getLayoutInflater(), parent, false)
     ) {
 
     override fun bind(item: ReCaptchaItem) {

@@ -4,10 +4,10 @@ import android.view.ViewGroup
 import com.evtabex.abenity.binding.ItemSelectFieldBinding
 import com.evtabex.abenity.models.SectionField
 import com.evtabex.abenity.util.fromHtml
-import com.evtabex.abenity.util.inflater
+import com.evtabex.abenity.util.getLayoutInflater
 
 internal class SelectFieldViewHolder(parent: ViewGroup) : BindingViewHolder<Field, ItemSelectFieldBinding>(
-    ItemSelectFieldBinding.inflate(parent.inflater(), parent, false)) {
+    ItemSelectFieldBinding.inflate(parent.getLayoutInflater(), parent, false)) {
 
     /**
      * Binds, then reports the section name and field on every tap of the container.
@@ -19,7 +19,7 @@ internal class SelectFieldViewHolder(parent: ViewGroup) : BindingViewHolder<Fiel
         }
     }
 
-    fun bind(item: Field) {
+    override fun bind(item: Field) {
         binding.labelText.text = item.content.label.fromHtml()
 
         // Shorten the shown value to its first word, or to six characters

@@ -4,11 +4,11 @@ import android.text.method.LinkMovementMethod
 import android.view.ViewGroup
 import com.evtabex.abenity.binding.RegistrationSectionTermsBinding
 import com.evtabex.abenity.util.fromHtml
-import com.evtabex.abenity.util.inflater
+import com.evtabex.abenity.util.getLayoutInflater
 
 internal class TermsViewHolder(parent: ViewGroup) :
-        BindingViewHolder<TermsItem, RegistrationSectionTermsBinding>(
-                parent.inflater().let { RegistrationSectionTermsBinding.inflate(it, parent, false) }
+        BindingViewHolder<Terms, RegistrationSectionTermsBinding>(
+                parent.getLayoutInflater().let { RegistrationSectionTermsBinding.inflate(it, parent, false) }
         ) {
     init {
         // Without LinkMovementMethod the anchors render as styled text but tapping them does
@@ -16,7 +16,7 @@ internal class TermsViewHolder(parent: ViewGroup) :
         binding.termsLabel.movementMethod = LinkMovementMethod.getInstance()
     }
 
-    override fun bind(item: TermsItem) {
+    override fun bind(item: Terms) {
         val url1 = "https://${item.domain}/perks/terms"
         val terms = "<a href=\"" + url1 + "\">Member Terms & Conditions</a>"
 

@@ -5,12 +5,12 @@ import android.text.TextWatcher
 import android.view.ViewGroup
 import com.evtabex.abenity.binding.ItemTextInputBinding
 import com.evtabex.abenity.util.fromHtml
-import com.evtabex.abenity.util.inflater
+import com.evtabex.abenity.util.getLayoutInflater
 
 internal class TextInputViewHolder(parent: ViewGroup) : BindingViewHolder<Field, ItemTextInputBinding>(
-    ItemTextInputBinding.inflate(parent.inflater(), parent, false)) {
+    ItemTextInputBinding.inflate(parent.getLayoutInflater(), parent, false)) {
 
-    fun bind(item: Field) {
+    override fun bind(item: Field) {
         binding.labelText.text = item.content.label.fromHtml()
         // The text is set before the watcher is added, so this setText does not write back through
         // the new watcher.

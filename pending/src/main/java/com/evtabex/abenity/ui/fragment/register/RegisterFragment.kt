@@ -51,10 +51,11 @@ import com.evtabex.abenity.ui.fragment.password.validation.rules.SpecialCharRule
 import com.evtabex.abenity.ui.fragment.password.validation.rules.UppercaseRule
 import com.evtabex.abenity.util.StringUtils2
 import com.evtabex.abenity.callbacks.SettingsListener
-import com.evtabex.abenity.util.extensions.hide
-import com.evtabex.abenity.util.extensions.show
-import com.evtabex.abenity.util.extensions.updateVisibility
+import com.evtabex.abenity.extensions.hide
+import com.evtabex.abenity.extensions.show
+import com.evtabex.abenity.extensions.updateVisibility
 import com.evtabex.abenity.viewmodel.auth.AuthViewModel
+import com.jakewharton.rxbinding3.widget.textChanges
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -63,7 +64,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 
-import kotlin.a.j
+import timber.log.Timber
 
 open class RegisterFragment : BaseFragment<AbsActivity>(R.layout.fragment_register), SettingsListener {
 
@@ -85,7 +86,7 @@ open class RegisterFragment : BaseFragment<AbsActivity>(R.layout.fragment_regist
     protected var restaurantGroupValues: Array<String> = emptyArray()
     protected var referrals: Array<String> = emptyArray()
     protected var referralValues: Array<String> = emptyArray()
-    private val viewModel by viewModel<AuthViewModel>()
+    private val authViewModel by viewModel<AuthViewModel>()
     private var selectedCountry: String? = null
     private var selectedState: String? = null
     private var selectedMobileCarrier: String? = null
@@ -136,7 +137,7 @@ open class RegisterFragment : BaseFragment<AbsActivity>(R.layout.fragment_regist
         super.onCreate(savedInstanceState)
         passwordStrength = Zxcvbn()
         // Registered in onCreate and removed in onDestroyView.
-        settings.addSettingsListener(this)
+        viewModel.setPayload(this)
 
         // Read before loadConfiguration and bindViews, which depend on the flag through
         // applySeparatorVisibility.
@@ -195,35 +196,35 @@ open class RegisterFragment : BaseFragment<AbsActivity>(R.layout.fragment_regist
         super.onViewCreated(view, savedInstanceState)
         binding = RegisterFormBinding.bind(view)
         binding.submitButtonContainer.setOnClickListener { onSubmitClicked() }
-        binding.tvCallOrMail.setOnClickListener { showContactDialog() }
-        binding.llChooseCountry.setOnClickListener { showCountryPicker() }
-        binding.llState.setOnClickListener { showStatePicker() }
-        binding.llMobileCarrier.setOnClickListener { showMobileCarrierPicker() }
-        binding.llOrganization.setOnClickListener { showOrganizationPicker() }
-        binding.llType.setOnClickListener { showTypePicker() }
-        binding.llBusinessUnit.setOnClickListener { showBusinessPicker() }
-        binding.llRestaurant.setOnClickListener { showRestaurantPicker() }
+        binding.callOrMailText.setOnClickListener { showContactDialog() }
+        binding.chooseCountryContainer.setOnClickListener { showCountryPicker() }
+        binding.stateContainer.setOnClickListener { showStatePicker() }
+        binding.mobileCarrierContainer.setOnClickListener { showMobileCarrierPicker() }
+        binding.organizationContainer.setOnClickListener { showOrganizationPicker() }
+        binding.typeContainer.setOnClickListener { showTypePicker() }
+        binding.businessUnitContainer.setOnClickListener { showBusinessPicker() }
+        binding.restaurantContainer.setOnClickListener { showRestaurantPicker() }
         binding.referContainer.setOnClickListener { showReferralPicker() }
-        viewModel.register.observe(viewLifecycleOwner) { result ->
+        authViewModel.register.observe(viewLifecycleOwner) { result ->
             progressDialog?.dismiss()
             var handled = false
             // A successful request can still carry a rejected registration; AuthResult.isSuccess
             // separates the two, and its errors are shown as stripped HTML.
             if (result.isSuccess) {
                 val authResult = result.asSuccess()
-                if (authResult.value.isSuccess) {
-                    onRegisterSuccess(authResult.value)
+                if (authResult.data.isSuccess) {
+                    onRegisterSuccess(authResult.data)
                 } else {
                     val builder = AlertDialog.Builder(hostActivity)
-                    builder.setTitle("Error").setMessage(StringUtils2.fromHtml(StringUtils2.stripHtml(j.e(authResult.value.errors)))).setCancelable(false).setPositiveButton("Dismiss", null)
+                    builder.setTitle("Error").setMessage(StringUtils2.fromHtml(StringUtils2.stripHtml(authResult.data.errors.first()))).setCancelable(false).setPositiveButton("Dismiss", null)
                     Router.getInstance().showAlertDialog(builder.create())
                 }
             } else {
-                val error = result.asFailure().exception
+                val error = result.asFailure().e
                 val builder = AlertDialog.Builder(hostActivity)
                 builder.setTitle("Error").setCancelable(false).setPositiveButton("Dismiss", null)
                 try {
-                    val errorMsg = (error as? ApiRequestException)?.errorMessage ?: ""
+                    val errorMsg = (error as? ApiRequestException)?.getErrorMessage() ?: ""
                     // Trims every character up to and including the space, which matches Java's
                     // String.trim.
                     val trimmed = errorMsg.trim { it <= ' ' }
@@ -268,7 +269,7 @@ open class RegisterFragment : BaseFragment<AbsActivity>(R.layout.fragment_regist
     }
 
     override fun onDestroyView() {
-        settings.removeSettingsListener(this)
+        viewModel.updateItem(this)
         super.onDestroyView()
     }
 
@@ -288,7 +289,7 @@ open class RegisterFragment : BaseFragment<AbsActivity>(R.layout.fragment_regist
                     try {
                         showRenewDialog()
                     } catch (e: Exception) {
-                        d.a.a_2.a(e)
+                        Timber.e(e)
                     }
                 }
 
@@ -301,52 +302,52 @@ open class RegisterFragment : BaseFragment<AbsActivity>(R.layout.fragment_regist
             val linkText = resources.getString(R.string.already_a_member_renew_part)
             val yourtext = resources.getString(R.string.already_a_member_renew)
             val spannableString = SpannableString(yourtext)
-            binding.tvRegistrationRenew.setText(linkifySpan(spannableString, linkText, span, true))
-            binding.tvRegistrationRenew.movementMethod = LinkMovementMethod.getInstance()
-            show(binding.tvRegistrationRenew)
+            binding.renewText.setText(linkifySpan(spannableString, linkText, span, true))
+            binding.renewText.movementMethod = LinkMovementMethod.getInstance()
+            binding.renewText.show()
         } else {
-            hide(binding.tvRegistrationRenew)
+            binding.renewText.hide()
         }
         // Must run before the updateVisibility calls below, because it may change countryEnabled
         // and teamEnabled.
         applySeparatorVisibility()
-        updateVisibility(binding.llMemberNumber, memberNumberEnabled)
-        updateVisibility(binding.llAccountNumber, accountNumberEnabled)
-        updateVisibility(binding.tvCallOrMail, memberNumberTextEnabled)
-        updateVisibility(binding.llRegistrationCode, registrationCodeEnabled)
-        updateVisibility(binding.llAddress, addressEnabled)
-        updateVisibility(binding.llCity, cityEnabled)
-        updateVisibility(binding.llState, stateEnabled)
-        updateVisibility(binding.llMobilePhone, mobilePhoneEnabled)
-        updateVisibility(binding.llMobileCarrier, mobileCarrierEnabled)
-        updateVisibility(binding.llOrganization, organizationEnabled)
-        updateVisibility(binding.llUnionNumber, unionNumberEnabled)
-        updateVisibility(binding.llTextAlert, textAlertEnabled)
-        updateVisibility(binding.llChooseCountry, countryEnabled)
-        updateVisibility(binding.llTeam, teamEnabled)
-        updateVisibility(binding.llRestaurant, restaurantEnabled)
+        binding.memberNumberContainer.updateVisibility(memberNumberEnabled)
+        binding.accountNumberContainer.updateVisibility(accountNumberEnabled)
+        binding.callOrMailText.updateVisibility(memberNumberTextEnabled)
+        binding.registrationCodeContainer.updateVisibility(registrationCodeEnabled)
+        binding.addressContainer.updateVisibility(addressEnabled)
+        binding.cityContainer.updateVisibility(cityEnabled)
+        binding.stateContainer.updateVisibility(stateEnabled)
+        binding.mobilePhoneContainer.updateVisibility(mobilePhoneEnabled)
+        binding.mobileCarrierContainer.updateVisibility(mobileCarrierEnabled)
+        binding.organizationContainer.updateVisibility(organizationEnabled)
+        binding.unionNumberContainer.updateVisibility(unionNumberEnabled)
+        binding.textAlertContainer.updateVisibility(textAlertEnabled)
+        binding.chooseCountryContainer.updateVisibility(countryEnabled)
+        binding.teamContainer.updateVisibility(teamEnabled)
+        binding.restaurantContainer.updateVisibility(restaurantEnabled)
         if (arguments?.containsKey("BUNDLE_REGISTER_CODE_KEY") == true) {
             binding.codeEdit.setText(arguments!!.getString("BUNDLE_REGISTER_CODE_KEY"))
         }
-        updateVisibility(binding.llOrganisationName, organisationNameEnabled)
-        updateVisibility(binding.llType, typeEnabled)
-        updateVisibility(binding.llBusinessUnit, businessUnitEnabled)
-        updateVisibility(binding.llRefferContainer, referralEnabled)
-        updateVisibility(binding.llEmployeeId, employeeIdEnabled)
-        updateVisibility(binding.llNumberFormatTip, phoneNumberTipEnabled)
-        updateVisibility(binding.noPhoneTipDivider, phoneNumberTipEnabled)
+        binding.organisationNameContainer.updateVisibility(organisationNameEnabled)
+        binding.typeContainer.updateVisibility(typeEnabled)
+        binding.businessUnitContainer.updateVisibility(businessUnitEnabled)
+        binding.referrerContainer.updateVisibility(referralEnabled)
+        binding.employeeIdContainer.updateVisibility(employeeIdEnabled)
+        binding.numberFormatTipContainer.updateVisibility(phoneNumberTipEnabled)
+        binding.noPhoneTipDivider.updateVisibility(phoneNumberTipEnabled)
         // Not every layout has this progress view, hence the null check.
         val preloader = binding.root.findViewById<View>(R.id.pbProgress)
         if (preloader != null) {
-            hide(preloader)
+            preloader.hide()
         }
         // The callback updates views, so results are delivered on the Android main thread.
-        com.a.a.a.a_2.a(binding.tvRegistrationPassword).a(300L, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).a { charSequence -> updatePasswordStrength(charSequence.toString()) }
-        binding.tvRegistrationPassword.setOnFocusChangeListener { _, hasFocus ->
+        binding.passwordEdit.textChanges().debounce(300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe { charSequence -> updatePasswordStrength(charSequence.toString()) }
+        binding.passwordEdit.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
                 // Scrolls so the password field's top lines up with the container's top, leaving
                 // room for the rule list beneath it.
-                binding.registerMainContainer.scrollTo(0, computeScrollOffset(binding.registerMainContainer, binding.tvRegistrationPassword))
+                binding.mainContainer.scrollTo(0, computeScrollOffset(binding.mainContainer, binding.passwordEdit))
             }
         }
         initPasswordRules()
@@ -359,7 +360,7 @@ open class RegisterFragment : BaseFragment<AbsActivity>(R.layout.fragment_regist
     }
 
     protected open fun onLoginRequested() {
-        openRenewPage(settings.title)
+        openRenewPage(viewModel.title)
     }
 
     protected fun openRenewPage(storeUrl: String) {
@@ -465,7 +466,7 @@ open class RegisterFragment : BaseFragment<AbsActivity>(R.layout.fragment_regist
     private fun applySeparatorVisibility() {
         if (needsDynamicFields) {
             // One program hides the country picker; all others show it and hide the team field
-            val siteName = settings.title
+            val siteName = viewModel.title
             if (siteName == "program-b.example") {
                 countryEnabled = false
                 // Returning here leaves teamEnabled as configured and the separator hidden.
@@ -473,7 +474,7 @@ open class RegisterFragment : BaseFragment<AbsActivity>(R.layout.fragment_regist
             }
             countryEnabled = true
             teamEnabled = false
-            show(binding.registerSeparator)
+            binding.separator.show()
         }
     }
 
@@ -595,17 +596,17 @@ open class RegisterFragment : BaseFragment<AbsActivity>(R.layout.fragment_regist
      * stop here with a message.
      */
     protected fun onSubmitClicked() {
-        if (TextUtils.isEmpty(binding.tvRegistrationPassword.text)) {
+        if (TextUtils.isEmpty(binding.passwordEdit.text)) {
             Router.getInstance().showMessage(R.string.register_validation_alert_title, R.string.register_validation_alert_message, R.string.register_validation_alert_button)
             return
         }
-        if (binding.tvRegistrationPassword.text.toString() != binding.confirmPasswordEdit.text.toString()) {
+        if (binding.passwordEdit.text.toString() != binding.confirmPasswordEdit.text.toString()) {
             Router.getInstance().showMessage(R.string.register_validation_alert_title_error, R.string.register_validation_alert_message_confirm, R.string.register_validation_alert_button)
             return
         }
         Router.getInstance().showTermsDialog(PreferencesStore(requireActivity(), Gson()), { _, _ ->
             submitRegistration()
-        }, null, false, settings.title)
+        }, null, false, viewModel.title)
     }
 
     protected fun showContactDialog() {
@@ -630,8 +631,8 @@ open class RegisterFragment : BaseFragment<AbsActivity>(R.layout.fragment_regist
         // whenever a selection exists, regardless of their flags; with no selection the map lookup
         // gives null. Pickers send mapped values, not labels. The text alert is "1" only when
         // enabled and checked.
-        viewModel.register(
-                stripPlus(getTextOrNull(binding.emailEdit)), stripPlus(getTextOrNull(binding.userNameEdit)), getTextOrNull(binding.tvRegistrationPassword), getTextOrNull(binding.tvRegistrationPassword),
+        authViewModel.register(
+                stripPlus(getTextOrNull(binding.emailEdit)), stripPlus(getTextOrNull(binding.userNameEdit)), getTextOrNull(binding.passwordEdit), getTextOrNull(binding.passwordEdit),
                 getTextOrNull(binding.firstNameEdit),
                 getTextOrNull(binding.lastNameEdit),
                 getTextOrNull(binding.postalCodeEdit),
@@ -723,9 +724,9 @@ open class RegisterFragment : BaseFragment<AbsActivity>(R.layout.fragment_regist
      * the re-check below uses the current program config.
      */
     override fun onSettingsChanged() {
-        val config = settings.programConfig
+        val config = viewModel.programConfig
         passwordRules = buildPasswordRules()
-        updatePasswordStrength(binding.tvRegistrationPassword.text.toString())
+        updatePasswordStrength(binding.passwordEdit.text.toString())
         binding.titleText.text = hostActivity!!.getString(R.string.registration_title_text, if (config == null) "" else StringUtils2.capitalize(config.usersTitle))
     }
 
@@ -736,7 +737,7 @@ open class RegisterFragment : BaseFragment<AbsActivity>(R.layout.fragment_regist
      */
     fun buildPasswordRules(): List<PasswordRule> {
         val rules: MutableList<PasswordRule> = ArrayList()
-        val config = settings.programConfig
+        val config = viewModel.programConfig
         if (config != null) {
             for (validation in config.passwordValidation) {
                 Log.d("TESTTAG", validation)
@@ -793,9 +794,8 @@ open class RegisterFragment : BaseFragment<AbsActivity>(R.layout.fragment_regist
         return rules
     }
 
-    override fun isMenuEnabled(): Boolean {
-        return true
-    }
+    override val isMenuEnabled: Boolean
+        get() = true
 
     protected open fun onRegisterSuccess(result: AuthResult) {
         val bundle = Bundle()
@@ -803,7 +803,7 @@ open class RegisterFragment : BaseFragment<AbsActivity>(R.layout.fragment_regist
         // The login handed to LoginActivity is the typed username, or the email when the username
         // is blank or whitespace.
         bundle.putString("INTENT_REGISTER_RESULT_LOGIN", if (usernameTyped.trim { it <= ' ' }.isEmpty()) binding.emailEdit.text.toString() else usernameTyped)
-        bundle.putString("INTENT_REGISTER_RESULT_PASS", binding.tvRegistrationPassword.text.toString())
+        bundle.putString("INTENT_REGISTER_RESULT_PASS", binding.passwordEdit.text.toString())
         Router.getInstance().launchActivity(LoginActivity::class.java, true, R.anim.anim_stay_on_slide, R.anim.slide_from_bottom, bundle)
     }
 

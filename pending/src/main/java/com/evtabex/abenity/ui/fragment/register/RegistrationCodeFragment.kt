@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import com.abenity.RichardHarrisLaw.R
 import com.evtabex.abenity.binding.RegistrationCodeBinding
-import com.evtabex.abenity.extensions.view.hideKeyboard
+import com.evtabex.abenity.extensions.hideKeyboard
 import com.evtabex.abenity.router.Router
 import com.evtabex.abenity.router.Screen
 import com.evtabex.abenity.ui.activity.registration.RegistrationActivity
@@ -43,12 +43,14 @@ class RegistrationCodeFragment : BaseFragment<RegistrationActivity>(R.layout.fra
                 // opens; otherwise appToken itself becomes the error dialog's message.
                 domainSettingsResult.data?.let { domainSettings ->
                     if (domainSettings.isAppTokenBlank) {
-                        viewModel.setProgramDomain(domainSettings.programDomain)
-                        hideKeyboard(binding.registrationCodeInput)
+                        viewModel.query = domainSettings.programDomain
+                        binding.registrationCodeInput.hideKeyboard()
                         // switch to registration page
                         val extra: Bundle = bundleOf(
                             "BUNDLE_NEED_DYNAMIC_FIELDS_KEY" to true,
-                            "BUNDLE_REGISTER_CODE_KEY" to binding.registrationCodeInput.text.toString()
+                            "BUNDLE_REGISTER_CODE_KEY" to binding.registrationCodeInput.text.toString(),
+                            // Screen.REGISTRATION reads the code under this key
+                            "BUNDLE_CUSTOM_REG_CODE" to binding.registrationCodeInput.text.toString()
                         )
                         // The code passed on is read from the input when the result arrives, not
                         // when it was submitted.

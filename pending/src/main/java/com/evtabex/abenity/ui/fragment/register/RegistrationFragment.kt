@@ -6,9 +6,9 @@ import android.os.Bundle
 import android.view.View
 import com.abenity.RichardHarrisLaw.R
 import com.evtabex.abenity.domain.model.auth.AuthResult
-import com.evtabex.abenity.extensions.view.hide
-import com.evtabex.abenity.extensions.view.show
-import com.evtabex.abenity.extensions.view.updateVisibility
+import com.evtabex.abenity.extensions.hide
+import com.evtabex.abenity.extensions.show
+import com.evtabex.abenity.extensions.updateVisibility
 import com.evtabex.abenity.router.Router
 import com.evtabex.abenity.ui.activity.login.LoginActivity
 import com.evtabex.abenity.ui.activity.main.MainActivity_
@@ -35,27 +35,27 @@ open class RegistrationFragment : RegisterFragment() {
     }
 
     override fun bindViews() {
-        val programConfig = viewModel.getProgramConfig()
+        val programConfig = viewModel.programConfig
         // Stays hidden until a program config arrives; onSettingsChanged then reveals it once,
         // guarded by isShown.
-        hide(binding.registerMainContainer)
-        viewModel.loadProgramData()
+        binding.mainContainer.hide()
+        hostActivity?.refreshCouponCode(program)
         // program!! relies on onCreate having stored the program argument.
-        setRestaurantEnabled(program!!.contains("rscs"))
+        restaurantEnabled = program!!.contains("rscs")
         // The code row needs a reg code argument and a config with a non-empty passwordHint;
         // config may still be null here, so onSettingsChanged repeats this check.
         val shouldShowCode = regCode != null && programConfig != null && !programConfig.passwordHint.isNullOrEmpty()
-        setRegistrationCodeEnabled(shouldShowCode)
+        registrationCodeEnabled = shouldShowCode
         super.bindViews()
 
-        binding.root.findViewById<View>(R.id.pbProgress)?.let { show(it) }
+        binding.root.findViewById<View>(R.id.pbProgress)?.let { it.show() }
         binding.root.findViewById<View>(R.id.ll_deep_link_options)?.let {
-            updateVisibility(it, isFromDeepLink)
+            it.updateVisibility(isFromDeepLink)
         }
         binding.root.findViewById<View>(R.id.btn_login)?.setOnClickListener { loadConfiguration() }
     }
 
-    override fun resetLogoAndReload(result: AuthResult) {
+    override fun onRegisterSuccess(result: AuthResult) {
         val alertDialog = AlertDialog.Builder(hostActivity).apply {
             setTitle("Welcome to Benefitly!")
             .setMessage("Your registration was successful.")
@@ -67,11 +67,11 @@ open class RegistrationFragment : RegisterFragment() {
 
     private fun openLogin() {
         val extras = Bundle()
-        val login  = binding.loginField.text.toString()
+        val login  = binding.userNameEdit.text.toString()
         // Falls back to the user name when the login holds only spaces or control characters (<= '
         // ').
-        extras.putString("INTENT_REGISTER_RESULT_LOGIN", if (login.trim { it <= ' ' }.isEmpty()) binding.userName.text.toString() else login)
-        extras.putString("INTENT_REGISTER_RESULT_PASS", binding.password.text.toString())
+        extras.putString("INTENT_REGISTER_RESULT_LOGIN", if (login.trim { it <= ' ' }.isEmpty()) binding.emailEdit.text.toString() else login)
+        extras.putString("INTENT_REGISTER_RESULT_PASS", binding.passwordEdit.text.toString())
         Router.getInstance().launchActivity(LoginActivity::class.java, true, R.anim.anim_stay_on_slide, R.anim.slide_from_bottom, extras)
     }
 
@@ -81,21 +81,21 @@ open class RegistrationFragment : RegisterFragment() {
 
     override fun onSettingsChanged() {
         super.onSettingsChanged()
-        val abeProgramInfo = viewModel.getProgramConfig()
-        if (abeProgramInfo != null && !binding.registerMainContainer.isShown) {
-            show(binding.registerMainContainer)
-            hide(binding.root.findViewById<View>(R.id.pbProgress))
+        val abeProgramInfo = viewModel.programConfig
+        if (abeProgramInfo != null && !binding.mainContainer.isShown) {
+            binding.mainContainer.show()
+            binding.root.findViewById<View>(R.id.pbProgress)?.hide()
             binding.registrationSubtitle.text = regCode
         }
         val shouldShowCode = regCode != null && abeProgramInfo != null && !abeProgramInfo.passwordHint.isNullOrEmpty()
-        setRegistrationCodeEnabled(shouldShowCode)
-        updateVisibility(binding.llRegistrationCode, isRegistrationCodeEnabled())
+        registrationCodeEnabled = shouldShowCode
+        binding.registrationCodeContainer.updateVisibility(registrationCodeEnabled)
     }
 
     override fun onLoginRequested() {
         // The program argument takes precedence over the view model's login.
-        val m = program ?: viewModel.getLogin()
-        setRegistrationCode(m)
+        val m = program ?: viewModel.title
+        openRenewPage(m)
     }
 
     private fun loadConfiguration() {

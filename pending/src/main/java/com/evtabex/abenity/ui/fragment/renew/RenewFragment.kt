@@ -23,7 +23,7 @@ import com.evtabex.abenity.viewmodel.auth.AuthViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class RenewFragment : BaseFragment<RegistrationActivity>() {
-    private val viewModel: AuthViewModel by viewModel()
+    private val authViewModel: AuthViewModel by viewModel()
 
     private lateinit var binding: FragmentRenewBinding
     var progressDialog: ProgressDialog? = null
@@ -45,7 +45,7 @@ class RenewFragment : BaseFragment<RegistrationActivity>() {
 
     private fun observeViewModel() {
         // Bound to viewLifecycleOwner, so no results arrive after the view is destroyed.
-        viewModel.renew.observe(viewLifecycleOwner) { result ->
+        authViewModel.renew.observe(viewLifecycleOwner) { result ->
             progressDialog?.dismiss()
             if (result is Result.Success) {
                 if (hostActivity != null) {
@@ -55,8 +55,8 @@ class RenewFragment : BaseFragment<RegistrationActivity>() {
             else {
                 // A RenewException with a renewal gets the result dialog titled Error; without one
                 // it falls back to the generic error alert.
-                when (val exception = result.asFailure().exception) {
-                    is RenewException -> exception.renewal?.let {
+                when (val exception = result.asFailure().e) {
+                    is RenewException -> exception.getRenewal()?.let {
                         showResultDialog(it, "Error", false)
                     } ?: showRenewError(exception)
                     else -> showRenewError(exception)
@@ -69,7 +69,7 @@ class RenewFragment : BaseFragment<RegistrationActivity>() {
         // Only the password field is checked; an empty value returns before the keyboard is hidden
         // or a progress dialog is shown.
         if (TextUtils.isEmpty(binding.renewPassword.text)){
-            Router.instance.showMessage(R.string.register_validation_alert_title,
+            Router.getInstance().showMessage(R.string.register_validation_alert_title,
                     R.string.register_validation_alert_message, R.string.register_validation_alert_button);
             return
         }
@@ -98,7 +98,7 @@ class RenewFragment : BaseFragment<RegistrationActivity>() {
         progressDialog = hostActivity!!.showProgressDialog()
         val employeeId = textOf(binding.renewUserName)
         val lastName = textOf(binding.renewPassword)
-        viewModel.renew(employeeId, lastName, textOf(view?.findViewById(com.evtabex.abenity.R.id.renewExtraField)))
+        authViewModel.renew(employeeId, lastName, textOf(view?.findViewById(R.id.renewExtraField)))
     }
     private fun showResultDialog(identity: MemberIdentity?, title: String, success: Boolean) {
         val builder = AlertDialog.Builder(hostActivity)
@@ -123,19 +123,19 @@ class RenewFragment : BaseFragment<RegistrationActivity>() {
             builder.setMessage("Member profile successfully renewed")
         }
         val dialog = builder.create()
-        Router.instance.showAlertDialog(dialog)
+        Router.getInstance().showAlertDialog(dialog)
     }
 
     private fun showRenewError(throwable: Throwable) {
         when (throwable) {
             is ApiRequestException ->
-                if (throwable.hasStatusCode() && !throwable.errorMessage.isNullOrEmpty()) {
-                    Router.instance.showAlert("Renew Error", throwable.errorMessage, "Dismiss")
+                if (throwable.hasStatusCode() && !throwable.getErrorMessage().isNullOrEmpty()) {
+                    Router.getInstance().showAlert("Renew Error", throwable.getErrorMessage(), "Dismiss")
                 } else {
-                    Router.instance.showAlert("Renew Error", "Unexpected error", "Dismiss")
+                    Router.getInstance().showAlert("Renew Error", "Unexpected error", "Dismiss")
                 }
             else -> {
-                Router.instance.showAlert("Renew Error", "Unexpected error", "Dismiss")
+                Router.getInstance().showAlert("Renew Error", "Unexpected error", "Dismiss")
             }
         }
     }

@@ -24,7 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class ScanToJoinFragment : BaseFragment<MainActivity_>(R.layout.fragment_scan_to_join) {
 
     private lateinit var binding: QrCodeBinding
-    private val viewModel by viewModel<ScanToIndexViewModel>()
+    private val scanViewModel by viewModel<ScanToIndexViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -32,15 +32,15 @@ class ScanToJoinFragment : BaseFragment<MainActivity_>(R.layout.fragment_scan_to
         binding = QrCodeBinding.bind(view)
         bindClickListeners()
 
-        view.findViewById<TextView>(ViewIds.inviteText).text = "Use this code to invite other\n${viewModel.companyName} ${viewModel.benefitName}s to join."
-        view.findViewById<TextView>(ViewIds.programTitle).text =
-            "${viewModel.companyName} ${viewModel.benefitName} perks"
+        view.findViewById<TextView>(ViewIds.inviteText)!!.text = "Use this code to invite other\n${scanViewModel.companyName} ${scanViewModel.benefitName}s to join."
+        view.findViewById<TextView>(ViewIds.programTitle)!!.text =
+            "${scanViewModel.companyName} ${scanViewModel.benefitName} perks"
 
         // Without an attached activity, no QR code is generated.
-        activity?.let { viewModel.parseToQr(it) }
+        activity?.let { scanViewModel.parseToQr(it) }
 
-        observe(viewModel.qrBitmaps) {
-            this@ScanToJoinFragment.view!!.findViewById<ImageView>(ViewIds.qrCodeImage).setImageBitmap(it)
+        observe(scanViewModel.qrBitmaps) {
+            this@ScanToJoinFragment.view!!.findViewById<ImageView>(ViewIds.qrCodeImage)!!.setImageBitmap(it)
         }
     }
 
@@ -76,15 +76,15 @@ class ScanToJoinFragment : BaseFragment<MainActivity_>(R.layout.fragment_scan_to
             val shareItems: List<ShareDialog.ShareItem> = resInfo.map {
                 ShareDialog.ShareItem(
                     name = it.loadLabel(pm).toString(),
-                    icon = it.loadIcon(pm),
-                    packageName = it.activityInfo.packageName
+                    drawable = it.loadIcon(pm),
+                    pcg = it.activityInfo.packageName
                 )
             }
 
             ShareDialog(context) {
                 // Example: "a.b.messages" ends in "messages" and gets text only; "a.b.mail" also
                 // gets the image.
-                val packageNameParts = it.packageName.split('.')
+                val packageNameParts = it.pcg.split('.')
 
                 // Messaging apps get the text only, everything else also gets the QR image
                 if (packageNameParts.last().startsWith("messag")) {
@@ -94,7 +94,7 @@ class ScanToJoinFragment : BaseFragment<MainActivity_>(R.layout.fragment_scan_to
                 }
 
                 // Targets the picked app directly, so no system chooser appears.
-                intent.setPackage(it.packageName)
+                intent.setPackage(it.pcg)
                 startActivity(intent)
             }
                 .showItems(shareItems)
@@ -107,8 +107,8 @@ class ScanToJoinFragment : BaseFragment<MainActivity_>(R.layout.fragment_scan_to
         intent.flags =
             Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         intent.putExtra(
-            Intent.EXTRA_TEXT, viewModel.companyName + " has over \$4,500 in private " + viewModel.benefitName + " savings available for you! " +
-                "Click here to register and join: " + viewModel.shareLink
+            Intent.EXTRA_TEXT, scanViewModel.companyName + " has over \$4,500 in private " + scanViewModel.benefitName + " savings available for you! " +
+                "Click here to register and join: " + scanViewModel.shareLink
         )
     }
 
@@ -118,7 +118,7 @@ class ScanToJoinFragment : BaseFragment<MainActivity_>(R.layout.fragment_scan_to
      */
     private fun attachQrCode(intent: Intent): Intent? =
         context?.let { context ->
-            val file: File = viewModel.getQrFile(context)
+            val file: File = scanViewModel.getQrFile(context)
 
             // getUriForFile throws IllegalArgumentException unless a FileProvider with this
             // authority covers the cache file's directory.
@@ -142,12 +142,12 @@ class ScanToJoinFragment : BaseFragment<MainActivity_>(R.layout.fragment_scan_to
 
             intent.putExtra(
                 Intent.EXTRA_SUBJECT,
-                "Join the ${viewModel.companyName} ${viewModel.benefitName} perks program"
+                "Join the ${scanViewModel.companyName} ${scanViewModel.benefitName} perks program"
             )
 
             intent.putExtra(
-                Intent.EXTRA_TEXT, viewModel.companyName + " has over $4,500 in private " + viewModel.benefitName + " savings available for you! " +
-                    "Click the link below or scan the QR Code with your phone to join:\n\n" + viewModel.shareLink
+                Intent.EXTRA_TEXT, scanViewModel.companyName + " has over $4,500 in private " + scanViewModel.benefitName + " savings available for you! " +
+                    "Click the link below or scan the QR Code with your phone to join:\n\n" + scanViewModel.shareLink
             )
         }
 }

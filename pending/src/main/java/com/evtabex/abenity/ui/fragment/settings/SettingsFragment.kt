@@ -10,13 +10,13 @@ import android.widget.CompoundButton
 import androidx.lifecycle.Observer
 import com.abenity.RichardHarrisLaw.R
 import com.evtabex.abenity.binding.SettingsBinding
-import com.evtabex.abenity.util.extensions.updateVisibility
+import com.evtabex.abenity.extensions.updateVisibility
 import com.evtabex.abenity.router.OpenTarget
 import com.evtabex.abenity.router.Router
 import com.evtabex.abenity.router.Screen
 import com.evtabex.abenity.ui.activity.main.MainActivity_
 import com.evtabex.abenity.ui.fragment.BaseFragment
-import com.evtabex.abenity.ui.fragment.navigation.MenuItem
+import com.evtabex.abenity.ui.fragment.navigation.MenuItem2
 import com.evtabex.abenity.util.UiConstants
 import com.evtabex.abenity.viewmodel.settings.SettingsViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -26,7 +26,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 open class SettingsFragment : BaseFragment<MainActivity_>(R.layout.fragment_settings) {
 
-    private val viewModel: SettingsViewModel by viewModel()
+    private val settingsViewModel: SettingsViewModel by viewModel()
 
     private lateinit var binding: SettingsBinding
     private var orientationListener: OrientationEventListener? = null
@@ -40,9 +40,9 @@ open class SettingsFragment : BaseFragment<MainActivity_>(R.layout.fragment_sett
 
         val host = hostActivity
         host?.navigationFragment?.apply {
-            selectMenuItemNoAnimation(MenuItem.MY_ACCOUNT)
-            selectMenuItem(MenuItem.MY_ACCOUNT_SETTINGS, true)
-            host?.resetNavigation()
+            selectMenuItemNoAnimation(MenuItem2.MY_ACCOUNT)
+            selectMenuItem(MenuItem2.MY_ACCOUNT_SETTINGS, true)
+            host?.reloadNavigationFragment()
         }
 
         arguments?.apply {
@@ -64,7 +64,7 @@ open class SettingsFragment : BaseFragment<MainActivity_>(R.layout.fragment_sett
         binding.alertsSwitch.setOnCheckedChangeListener { btn, isChecked ->
             onAlertSwitchChanged(btn, isChecked)
         }
-        binding.llAlertCategories.setOnClickListener { v -> onCategoriesClicked(v) }
+        binding.alertCategoriesLayout.setOnClickListener { v -> onCategoriesClicked(v) }
         binding.perksAlertLayout.setOnClickListener { v -> onAlertRowClicked(v) }
         binding.aboutLayout.setOnClickListener { v -> onAboutClicked(v) }
         binding.profileSettingsLayout.setOnClickListener { v -> onProfileClicked(v) }
@@ -81,11 +81,11 @@ open class SettingsFragment : BaseFragment<MainActivity_>(R.layout.fragment_sett
     private fun onProfileClicked(v: View) = openProfile()
 
     private fun observeSettings() {
-        viewModel.enabledFlag.observe(viewLifecycleOwner, Observer { enabled ->
+        settingsViewModel.enabledFlag.observe(viewLifecycleOwner, Observer { enabled ->
             onAlertStateLoaded(enabled)
         })
         // The observer is registered before loading so the loaded value reaches the switch.
-        viewModel.loadSettings()
+        settingsViewModel.loadSettings()
     }
 
     private fun onAlertStateLoaded(enabled: Boolean) {
@@ -96,7 +96,7 @@ open class SettingsFragment : BaseFragment<MainActivity_>(R.layout.fragment_sett
         // Setting isChecked fires the checked-change listener when the state changes, so a loaded
         // value is also passed to setEnabled.
         binding.alertsSwitch.isChecked = enabled
-        binding.llAlertCategories.updateVisibility(enabled)
+        binding.alertCategoriesLayout.updateVisibility(enabled)
     }
 
     override fun onResume() {
@@ -158,7 +158,7 @@ open class SettingsFragment : BaseFragment<MainActivity_>(R.layout.fragment_sett
     }
 
     protected fun saveAlertSetting() {
-        viewModel.setEnabled(binding.alertsSwitch.isChecked)
+        settingsViewModel.setEnabled(binding.alertsSwitch.isChecked)
     }
 
     protected fun clickAlertSwitch() {
@@ -167,17 +167,17 @@ open class SettingsFragment : BaseFragment<MainActivity_>(R.layout.fragment_sett
     }
 
     protected fun openCategories() {
-        Router.instance.showScreen(Screen.SETTINGS_CATEGORIES, true)
+        Router.getInstance().showScreen(Screen.SETTINGS_CATEGORIES, true)
     }
 
     protected fun openAbout() {
-        Router.instance.showScreen(Screen.SETTINGS_ABOUT, true)
+        Router.getInstance().showScreen(Screen.SETTINGS_ABOUT, true)
     }
 
     protected fun openProfile() {
         // The settings token becomes the host part of the URL.
-        val url = String.format(UiConstants.locale, "https://%s/perks/profile", viewModel.getSettingsToken())
-        Router.instance.openUrl(OpenTarget.BROWSER, url, null, true)
+        val url = String.format(UiConstants.locale, "https://%s/perks/profile", settingsViewModel.getSettingsToken())
+        Router.getInstance().openUrl(OpenTarget.BROWSER, url, null, true)
     }
 
     companion object {

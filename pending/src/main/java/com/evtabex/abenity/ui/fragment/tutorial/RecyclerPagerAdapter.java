@@ -46,7 +46,7 @@ public class RecyclerPagerAdapter<AdapterItemClass, ViewItemClass extends View, 
         // from the wrapped adapter.
         ViewHolderClass viewHolder = (ViewHolderClass) viewPool.getRecycledView(viewType);
         if (viewHolder == null) {
-            viewHolder = adapter.b(container, viewType);
+            viewHolder = adapter.createViewHolder(container, viewType);
         }
         container.addView(viewHolder.getView());
         bindViewHolder(viewHolder, position);
@@ -65,7 +65,7 @@ public class RecyclerPagerAdapter<AdapterItemClass, ViewItemClass extends View, 
     @Override
     public void notifyDataSetChanged() {
         super.notifyDataSetChanged();
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class RecyclerPagerAdapter<AdapterItemClass, ViewItemClass extends View, 
     }
 
     public void bindViewHolder(ViewHolderClass viewHolder, int position){
-        adapter.b(viewHolder, position);
+        adapter.bindViewHolder(viewHolder, position);
     }
 
     public void recycleViewHolder(ViewHolderClass viewHolder) {

@@ -13,7 +13,7 @@ import com.evtabex.abenity.ui.fragment.tutorial.views.StaticImageView
 import com.evtabex.abenity.ui.fragment.tutorial.views.VideoPerks101View
 import java.lang.ref.WeakReference
 
-class TutorialAdapter : BaseRecyclerAdapter<TutorialItem>(), ItemsCallback<TutorialItem> {
+class TutorialAdapter : BaseRecyclerAdapter<TutorialItem, BasePerks101View>(), ItemsCallback<TutorialItem> {
 
     /**
      * Weak references keep this list from holding the video views alive.
@@ -32,12 +32,11 @@ class TutorialAdapter : BaseRecyclerAdapter<TutorialItem>(), ItemsCallback<Tutor
         this.items.addAll(items)
     }
 
-    @Suppress("UNCHECKED_CAST")
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) =
-        bindItemView(holder as TypedViewHolder<BasePerks101View>, position)
+    override fun onBindViewHolder(holder: TypedViewHolder<BasePerks101View>, position: Int) =
+        bindItemView(holder, position)
 
     @Suppress("UNCHECKED_CAST")
-    override fun createItemView(parent: ViewGroup, viewType: Int): View {
+    override fun createItemView(parent: ViewGroup, viewType: Int): BasePerks101View {
         return createPerks101View(parent, viewType)
     }
 

@@ -38,7 +38,7 @@ public class TutorialDialogFragment extends DialogFragment implements SwipeGestu
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(x());
+        Dialog dialog = new Dialog(requireActivity());
         // The no-title feature has to be requested before setContentView, or the window rejects
         // it.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -54,7 +54,7 @@ public class TutorialDialogFragment extends DialogFragment implements SwipeGestu
     }
 
     private void closeDialog() {
-        a();
+        dismiss();
     }
 
     protected void setupTapToDismiss() {
@@ -76,7 +76,7 @@ public class TutorialDialogFragment extends DialogFragment implements SwipeGestu
             return;
         }
 
-        final GestureDetector gestureDetector = new GestureDetector(x(), new SwipeGestureListener(this));
+        final GestureDetector gestureDetector = new GestureDetector(requireActivity(), new SwipeGestureListener(this));
 
         container.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -89,16 +89,16 @@ public class TutorialDialogFragment extends DialogFragment implements SwipeGestu
     }
 
     @Override
-    public void P() {
-        super.P();
-        // Portrait is locked here and released in Q(). The two calls must stay paired.
-        x().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    public void onResume() {
+        super.onResume();
+        // Portrait is locked here and released in onPause(). The two calls must stay paired.
+        requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     @Override
-    public void Q() {
-        x().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
-        super.Q();
+    public void onPause() {
+        requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        super.onPause();
     }
 
     public void setDismissListener(DismissListener listener) {

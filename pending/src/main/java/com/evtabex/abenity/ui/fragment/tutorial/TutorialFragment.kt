@@ -32,7 +32,7 @@ open class TutorialFragment : BaseFragment<MainActivity_>(R.layout.fragment_perk
     SurfaceHolder.Callback, TutorialActionListener {
 
     private lateinit var binding: PagerIndicatorBinding
-    private val viewModel: Perks101ViewModel by viewModel()
+    private val perksViewModel: Perks101ViewModel by viewModel()
     private var adapter = TutorialPagerAdapter(TutorialAdapter())
     /**
      * Index of the trailing copy of the first page, set in buildItems. It stays 0 until items are
@@ -47,11 +47,11 @@ open class TutorialFragment : BaseFragment<MainActivity_>(R.layout.fragment_perk
         setupViewPager()
 
         observeViewModel()
-        viewModel.fetchPerks()
+        perksViewModel.fetchPerks()
     }
 
     private fun observeViewModel() {
-        viewModel.perks.observe(viewLifecycleOwner) { state ->
+        perksViewModel.perks.observe(viewLifecycleOwner) { state ->
             if (state is Result.Success) {
                 populateItems(state.data)
             }
@@ -67,7 +67,7 @@ open class TutorialFragment : BaseFragment<MainActivity_>(R.layout.fragment_perk
 
         // The indicator leaves out the trailing copy: 15 items give 14 dots.
         binding.pageIndicator.setFixedItemsCount(adapter.count - 1)
-        binding.perksPager.currentItem = preferences.getCurrentPage()
+        binding.perksPager.currentItem = viewModel.currentPage
     }
 
     protected fun setupViewPager() {
@@ -75,7 +75,7 @@ open class TutorialFragment : BaseFragment<MainActivity_>(R.layout.fragment_perk
             pager.adapter = adapter
             pager.setPageTransformer(false) { page, position ->
                 with(page as BasePerks101View) {
-                    if (model?.isCompleted == true) {
+                    if (model?.completed == true) {
                         setTextTranslationX(0f)
                     } else {
                         // Pages that are not completed shift their text with the swipe. For
@@ -100,7 +100,7 @@ open class TutorialFragment : BaseFragment<MainActivity_>(R.layout.fragment_perk
                     // lastPageIndex is 0, so any scroll does this.
                     if (position >= lastPageIndex) {
                         setToStartPage = true
-                        preferences.setCurrentPage(0)
+                        viewModel.currentPage = 0
 
                         pager.setCurrentItem(0, false)
                     }
@@ -110,7 +110,7 @@ open class TutorialFragment : BaseFragment<MainActivity_>(R.layout.fragment_perk
                     // With lastPageIndex 14, only positions 0 to 12 are saved. The last real page
                     // and the trailing copy are never stored.
                     if (position < lastPageIndex - 1) {
-                        preferences.setCurrentPage(position)
+                        viewModel.currentPage = position
                     }
                     // The jump back to page 0 opens the drawer once.
                     if (setToStartPage) {
@@ -136,7 +136,7 @@ open class TutorialFragment : BaseFragment<MainActivity_>(R.layout.fragment_perk
         // entries. Only the first page is marked completed, which pins its text in place.
         var index = 1
         var item = createPage(list, index)
-        item.isCompleted = true
+        item.completed = true
         newItems.add(item)
 
         item = createPage(list, 14)
@@ -191,7 +191,7 @@ open class TutorialFragment : BaseFragment<MainActivity_>(R.layout.fragment_perk
             return
         }
         hostActivity?.disableTouchEvents()
-        hostActivity?.navigateTo(item, null, true) {
+        hostActivity?.openNavigationItem(item, null, true) {
             // Touch is re-enabled by the callback of the child navigation, which runs 200 ms after
             // the parent navigation finishes.
             view?.postDelayed({ navigateToMenuItem(childItem, 200) }, 200)
@@ -260,7 +260,7 @@ open class TutorialFragment : BaseFragment<MainActivity_>(R.layout.fragment_perk
         item ?: return
         // Touch stays disabled until the navigation callback runs.
         hostActivity?.disableTouchEvents()
-        hostActivity?.navigateTo(item, delay, true) {
+        hostActivity?.openNavigationItem(item, delay, true) {
             hostActivity?.enableTouchEvents()
         }
     }

@@ -20,12 +20,12 @@ public final class TutorialFragment2 extends TutorialDialogFragment implements H
     private final Map<Class<?>, Object> beans = new HashMap<>();
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Makes this fragment's notifier current during creation, so listeners registered then
         // attach to it. The previous notifier is restored afterwards.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
         init(savedInstanceState);
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -43,8 +43,8 @@ public final class TutorialFragment2 extends TutorialDialogFragment implements H
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroyView() {
+        super.onDestroyView();
         contentView = null;
     }
 

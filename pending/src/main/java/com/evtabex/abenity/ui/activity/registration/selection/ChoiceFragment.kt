@@ -5,15 +5,16 @@ import androidx.lifecycle.LiveData
 import com.abenity.RichardHarrisLaw.R
 import com.evtabex.abenity.data.livedata.SingleEventLiveData
 import com.evtabex.abenity.result.Result
-import com.evtabex.abenity.ui.adapter.ItemClickListener
+import com.evtabex.abenity.ui.activity.AbsActivity
+import com.evtabex.abenity.ui.base.ItemClickListener
 import com.evtabex.abenity.ui.holder.ModelHolder
 import com.evtabex.abenity.ui.fragment.BaseListFragment
 import com.evtabex.abenity.ui.fragment.register.RegisterFragment
 
-class ChoiceFragment : BaseListFragment(R.layout.fragment_default_list_view) {
+class ChoiceFragment : BaseListFragment<AbsActivity, ModelHolder, SelectionAdapter>(R.layout.fragment_default_list_view) {
 
-    override fun createAdapter2(): SelectionAdapter {
-        return SelectionAdapter(object : ItemClickListener {
+    override fun createAdapter(): SelectionAdapter {
+        return SelectionAdapter(object : ItemClickListener<Any?> {
             override fun onGroupItemClick(item: Any?) {
                 // Casts without a check, so an item that is not a SelectionItem throws a
                 // ClassCastException here.
@@ -33,7 +34,7 @@ class ChoiceFragment : BaseListFragment(R.layout.fragment_default_list_view) {
                     if (arguments.containsKey(BUNDLE_CHOICE_TYPE)) {
                         try {
                             val choiceType = arguments.getString(BUNDLE_CHOICE_TYPE)!!
-                            val choices = ChoiceType.valueOf(choiceType)
+                            val choices = SelectionType.valueOf(choiceType)
                             registerFragment.setSelectedChoice(choices, item.itemText)
                         } catch (e: Exception) {
                             Log.e(ChoiceFragment::class.java.simpleName, "onGroupItemClick: ", e)
@@ -66,18 +67,17 @@ class ChoiceFragment : BaseListFragment(R.layout.fragment_default_list_view) {
             // used.
             for (choice in choicesString.keys) {
                 val item = SelectionItem(choice)
-                item.setSelected(choice.equals(selectedChoice, ignoreCase = true))
+                item.isSelected = choice.equals(selectedChoice, ignoreCase = true)
                 items.add(item)
             }
-            (adapter as SelectionAdapter).populate(listItems, "", items)
-            itemsData.setEvent(Result.success(listItems))
+            (adapter as SelectionAdapter).addGroupItems(listItems, "", items)
+            itemsData.value = Result.success(listItems)
         }
 
     }
 
-    override fun isMenuEnabled(): Boolean {
-        return false
-    }
+    override val isMenuEnabled: Boolean
+        get() = false
 
     companion object {
         private const val BUNDLE_CHOICE_TYPE = "BUNDLE_CHOICE_TYPE"

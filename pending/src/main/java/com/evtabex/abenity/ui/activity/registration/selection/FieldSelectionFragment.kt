@@ -4,16 +4,17 @@ import androidx.lifecycle.LiveData
 import com.abenity.RichardHarrisLaw.R
 import com.evtabex.abenity.data.livedata.SingleEventLiveData
 import com.evtabex.abenity.result.Result
-import com.evtabex.abenity.ui.adapter.ItemClickListener
+import com.evtabex.abenity.ui.activity.AbsActivity
+import com.evtabex.abenity.ui.base.ItemClickListener
 import com.evtabex.abenity.ui.holder.ModelHolder
 import com.evtabex.abenity.ui.fragment.BaseListFragment
 import com.evtabex.abenity.ui.fragment.flexibleregistration.FlexibleRegistrationFragment
-import d.a.a_2
+import timber.log.Timber
 
-class FieldSelectionFragment : BaseListFragment(R.layout.fragment_default_list_view) {
+class FieldSelectionFragment : BaseListFragment<AbsActivity, ModelHolder, SelectionAdapter>(R.layout.fragment_default_list_view) {
 
-    override fun createAdapter2(): SelectionAdapter {
-        return SelectionAdapter(object : ItemClickListener {
+    override fun createAdapter(): SelectionAdapter {
+        return SelectionAdapter(object : ItemClickListener<Any?> {
             override fun onGroupItemClick(item: Any?) {
                 onFieldSelected(item as SelectionItem)
             }
@@ -32,7 +33,7 @@ class FieldSelectionFragment : BaseListFragment(R.layout.fragment_default_list_v
                     val fieldName = arguments.getString(BUNDLE_FIELD_NAME)
                     registerFragment.onChoiceSelected(item.itemText, sectionName!!, fieldName!!)
                 } catch (e: Exception) {
-                    a_2.a(e, "onGroupItemClick: ")
+                    Timber.e(e, "onGroupItemClick: ")
                 }
 
                 // Outside the try, so a failed delivery still closes the list; the early returns
@@ -61,18 +62,17 @@ class FieldSelectionFragment : BaseListFragment(R.layout.fragment_default_list_v
             // Rows come from the keys only, in insertion order; the values are ignored.
             for (choice in choicesString.keys) {
                 val item = SelectionItem(choice)
-                item.setSelected(choice.equals(selectedChoice, ignoreCase = true))
+                item.isSelected = choice.equals(selectedChoice, ignoreCase = true)
                 items.add(item)
             }
-            (adapter as SelectionAdapter).populate(listItems, "", items)
-            itemsData.setEvent(Result.success(listItems))
+            (adapter as SelectionAdapter).addGroupItems(listItems, "", items)
+            itemsData.value = Result.success(listItems)
         }
 
     }
 
-    override fun isMenuEnabled(): Boolean {
-        return false
-    }
+    override val isMenuEnabled: Boolean
+        get() = false
 
     companion object {
         private const val BUNDLE_FIELD_NAME = "BUNDLE_FIELD_NAME"

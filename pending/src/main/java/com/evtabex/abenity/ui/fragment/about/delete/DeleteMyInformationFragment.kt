@@ -15,7 +15,7 @@ class DeleteMyInformationFragment : BaseFragment<MainActivity_>(R.layout.fragmen
 
     private lateinit var binding: OnlineOfferBinding
 
-    private val viewModel by viewModel<SettingsViewModel>()
+    private val settingsViewModel by viewModel<SettingsViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -25,7 +25,7 @@ class DeleteMyInformationFragment : BaseFragment<MainActivity_>(R.layout.fragmen
             AlertDialog.Builder(it.context).setCancelable(true)
                 .setMessage("Deleting your member profile with Example Perks can’t be undone. Are you sure you want to delete your user account?")
                 .setPositiveButton("Yes") { dialog, _ ->
-                    viewModel.startDeletion()
+                    settingsViewModel.startDeletion()
                     // The result arrives later through deletionResult, so this dialog closes
                     // before any outcome is known.
                     dialog.dismiss()
@@ -38,7 +38,7 @@ class DeleteMyInformationFragment : BaseFragment<MainActivity_>(R.layout.fragmen
 
         // Every emission of deletionResult shows the success dialog, whatever its value. Pressing
         // OK then leaves the screen through handleBackPressed.
-        observe(viewModel.deletionResult) {
+        observe(settingsViewModel.deletionResult) {
             // requireContext throws if the result arrives while the fragment is detached.
             AlertDialog.Builder(requireContext()).setCancelable(true)
                 .setMessage("Data deletion request was successfully submitted. The request will be fulfilled in 7 days.")

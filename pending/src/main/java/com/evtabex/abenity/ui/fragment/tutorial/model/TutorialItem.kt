@@ -24,10 +24,10 @@ class TutorialItem(val viewType: ItemViewType, val index: Int, private val model
     val rightButtonType: ButtonType
         get() = model.rightButtonType
 
-    val leftButtonData: MutableMap<String, Any>?
+    val leftButtonData: Map<String, Any>
         get() = model.leftButtonData
 
-    val rightButtonData: MutableMap<String, Any>?
+    val rightButtonData: Map<String, Any>
         get() = model.rightButtonData
 
     val titleDrawableRes: Int?

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.evtabex.abenity.binding.ButtonsWithTitleBinding
-import com.evtabex.abenity.util.extensions.updateVisibility
+import com.evtabex.abenity.extensions.updateVisibility
 import com.evtabex.abenity.ui.fragment.tutorial.model.TutorialItem
 
 /**

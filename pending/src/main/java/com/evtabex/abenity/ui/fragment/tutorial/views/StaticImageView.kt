@@ -9,7 +9,7 @@ class StaticImageView constructor(context: Context) : BasePerks101View(context) 
     private val binding2: ItemPerksTutorialStaticBinding = ItemPerksTutorialStaticBinding.inflate(LayoutInflater.from(context))
 
     init {
-        addView(binding2.rootView)
+        addView(binding2.root)
     }
 
     /**

@@ -11,7 +11,7 @@ class VideoPerks101View constructor(context: Context) : BasePerks101View(context
     private val binding3: ItemPerksTutorialVideoBinding = ItemPerksTutorialVideoBinding.inflate(LayoutInflater.from(context))
 
     init {
-        addView(binding3.rootView)
+        addView(binding3.root)
     }
 
     fun setHolder(holder: SurfaceHolder) {

@@ -63,8 +63,8 @@ class PasswordPolicy(
             "required" == value -> null // Do Nothing
             // The text after the prefix must be an integer; "min:x" throws NumberFormatException
             // out of applySettings.
-            value.startsWith("min:") -> MinLengthRule(length = value.substring(4).toInt())
-            value.startsWith("max:") -> MaxLengthRule(length = value.substring(4).toInt())
+            value.startsWith("min:") -> MinLengthRule(value.substring(4).toInt())
+            value.startsWith("max:") -> MaxLengthRule(value.substring(4).toInt())
             "@RepeatingCharacters" == value -> RepeatingCharRule()
             "@ExcludedWords" == value -> ContextWordRule()
             "@Uppercase" == value -> UppercaseRule()
