@@ -4,6 +4,7 @@ import com.evtabex.abenity.data.datasource.AdvertisementDataSource
 import com.evtabex.abenity.data.datasource.AuthDataSource
 import com.evtabex.abenity.data.datasource.CategoriesDataSource
 import com.evtabex.abenity.data.datasource.ManualLocationSource
+import com.evtabex.abenity.data.datasource.Perks101DataSource
 import com.evtabex.abenity.data.datasource.PermissionDataSource
 import com.evtabex.abenity.data.datasource.PermissionsLocalDataSource
 import com.evtabex.abenity.data.datasource.SettingsDataSource
@@ -40,6 +41,8 @@ object AppModules {
         single { UserRemoteDataSource(get(), get()) }
 
         single { UserLocationLocalDataSource(get()) }
+
+        single { Perks101DataSource() }
 
         single { PermissionDataSource(get()) }
 

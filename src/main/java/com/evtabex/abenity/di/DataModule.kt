@@ -4,6 +4,7 @@ import com.evtabex.abenity.data.datasource.AdvertisementDataSource
 import com.evtabex.abenity.data.datasource.AuthDataSource
 import com.evtabex.abenity.data.datasource.CategoriesDataSource
 import com.evtabex.abenity.data.datasource.ManualLocationSource
+import com.evtabex.abenity.data.datasource.Perks101DataSource
 import com.evtabex.abenity.data.datasource.PermissionDataSource
 import com.evtabex.abenity.data.datasource.PermissionsLocalDataSource
 import com.evtabex.abenity.data.datasource.SettingsDataSource
@@ -82,6 +83,9 @@ object DataModule {
              UserLocationLocalDataSource(get())
         }
 
+        single<Perks101DataSource> {
+            Perks101DataSource()
+        }
         // Permission Provider
         single<PermissionDataSource> { PermissionDataSource(get()) }
         single<PermissionsLocalDataSource> { PermissionsLocalDataSource(get()) }

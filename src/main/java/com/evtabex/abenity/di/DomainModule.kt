@@ -3,6 +3,7 @@ package com.evtabex.abenity.di
 import com.evtabex.abenity.data.datasource.AdvertisementDataSource
 import com.evtabex.abenity.data.datasource.CategoriesDataSource
 import com.evtabex.abenity.data.datasource.ManualLocationSource
+import com.evtabex.abenity.data.datasource.Perks101DataSource
 import com.evtabex.abenity.data.datasource.PermissionDataSource
 import com.evtabex.abenity.data.datasource.PermissionsLocalDataSource
 import com.evtabex.abenity.data.datasource.UserLocationLocalDataSource
@@ -11,12 +12,14 @@ import com.evtabex.abenity.data.location.LocationUpdater
 import com.evtabex.abenity.data.repository.AdvertisementRepositoryImpl
 import com.evtabex.abenity.data.repository.CategoriesRepositoryImpl
 import com.evtabex.abenity.data.repository.LocationRepositoryImpl
+import com.evtabex.abenity.data.repository.Perks101RepositoryImpl
 import com.evtabex.abenity.data.repository.PermissionsRepositoryImpl
 import com.evtabex.abenity.data.repository.UserRepositoryImpl
 import com.evtabex.abenity.domain.repository.AuthRepository
 import com.evtabex.abenity.domain.repository.CouponRepository
 import com.evtabex.abenity.domain.repository.ItemListRepository
 import com.evtabex.abenity.domain.repository.LocationRepository
+import com.evtabex.abenity.domain.repository.Perks101Repository
 import com.evtabex.abenity.domain.repository.SettingsRepository
 import com.evtabex.abenity.domain.repository.UserLocationRepository
 import com.evtabex.abenity.domain.repository.UserStateRepository
@@ -58,6 +61,12 @@ object DomainModule {
                 get<UserRemoteDataSource>(),
                 get<UserLocationLocalDataSource>(),
                 get<LocationUpdater>(),
+            )
+        }
+
+        module.single<Perks101Repository> {
+            Perks101RepositoryImpl(
+                get<Perks101DataSource>(),
             )
         }
 

@@ -1,12 +1,16 @@
 package com.evtabex.abenity.di
 
+import com.evtabex.abenity.ui.fragment.flexibleregistration.RegistrationViewModel
+import com.evtabex.abenity.ui.fragment.scan.ScanToIndexViewModel
 import com.evtabex.abenity.viewmodel.auth.AuthViewModel
 import com.evtabex.abenity.viewmodel.categories.CategoryViewModel
+import com.evtabex.abenity.viewmodel.home.AdvertisementViewModel
 import com.evtabex.abenity.viewmodel.home.ManualLocationViewModel
 import com.evtabex.abenity.viewmodel.home.UserViewModel
 import com.evtabex.abenity.viewmodel.settings.PermissionsViewModel
 import com.evtabex.abenity.viewmodel.settings.SettingsCategoriesViewModel
 import com.evtabex.abenity.viewmodel.settings.SettingsViewModel
+import com.evtabex.abenity.viewmodel.tutorial.Perks101ViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 
@@ -16,12 +20,16 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         // Each get() resolves one constructor argument by type from the Koin graph when the view
         // model is first requested, so a missing registration fails then, not at startup.
         // The factory objects build the view models whose constructors take several dependencies.
+        koinApplication.viewModel<RegistrationViewModel>(definition = HomeViewModelFactory)
+        koinApplication.viewModel<ScanToIndexViewModel>(definition = SettingsViewModelFactory)
         koinApplication.viewModel<AuthViewModel>(definition = ProfileViewModelFactory)
         koinApplication.viewModel<SettingsViewModel>(definition = NotificationsViewModelFactory)
         koinApplication.viewModel<SettingsCategoriesViewModel>(definition = HistoryViewModelFactory)
         koinApplication.viewModel { CategoryViewModel(get()) }
+        koinApplication.viewModel { AdvertisementViewModel(get(), get()) }
         koinApplication.viewModel<ManualLocationViewModel>(definition = BackgroundViewModelFactory)
         koinApplication.viewModel<UserViewModel>(definition = OfferViewModelFactory)
+        koinApplication.viewModel<Perks101ViewModel>(definition = CartViewModelFactory)
         koinApplication.viewModel<PermissionsViewModel>(definition = SearchViewModelFactory)
     }
 

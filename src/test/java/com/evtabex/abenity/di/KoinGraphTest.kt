@@ -21,7 +21,13 @@ import com.evtabex.abenity.domain.repository.UserLocationRepository
 import com.evtabex.abenity.domain.repository.UserStateRepository
 import com.evtabex.abenity.domain.storage.SearchFilterState
 import com.evtabex.abenity.network.NetworkManager
+import com.evtabex.abenity.data.datasource.Perks101DataSource
+import com.evtabex.abenity.domain.repository.Perks101Repository
+import com.evtabex.abenity.ui.fragment.flexibleregistration.RegistrationViewModel
+import com.evtabex.abenity.ui.fragment.scan.ScanToIndexViewModel
 import com.evtabex.abenity.viewmodel.auth.AuthViewModel
+import com.evtabex.abenity.viewmodel.home.AdvertisementViewModel
+import com.evtabex.abenity.viewmodel.tutorial.Perks101ViewModel
 import com.evtabex.abenity.viewmodel.categories.CategoryViewModel
 import com.evtabex.abenity.viewmodel.home.ManualLocationViewModel
 import com.evtabex.abenity.viewmodel.home.UserViewModel
@@ -56,7 +62,9 @@ class KoinGraphTest {
         listOf(
             AuthViewModel::class, SettingsViewModel::class, SettingsCategoriesViewModel::class,
             CategoryViewModel::class, ManualLocationViewModel::class, UserViewModel::class,
-            PermissionsViewModel::class,
+            PermissionsViewModel::class, RegistrationViewModel::class, ScanToIndexViewModel::class,
+            AdvertisementViewModel::class, Perks101ViewModel::class, Perks101Repository::class,
+            Perks101DataSource::class,
             AuthRepository::class, SettingsRepository::class, CouponRepository::class,
             ItemListRepository::class, LocationRepository::class, UserLocationRepository::class,
             UserStateRepository::class,

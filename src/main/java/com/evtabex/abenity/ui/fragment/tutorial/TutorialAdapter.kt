@@ -32,8 +32,9 @@ class TutorialAdapter : BaseRecyclerAdapter<TutorialItem, BasePerks101View>(), I
         this.items.addAll(items)
     }
 
-    override fun onBindViewHolder(holder: TypedViewHolder<BasePerks101View>, position: Int) =
-        bindItemView(holder, position)
+    @Suppress("UNCHECKED_CAST")
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) =
+        bindItemView(holder as TypedViewHolder<BasePerks101View>, position)
 
     @Suppress("UNCHECKED_CAST")
     override fun createItemView(parent: ViewGroup, viewType: Int): BasePerks101View {

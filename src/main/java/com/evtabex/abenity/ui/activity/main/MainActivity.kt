@@ -421,7 +421,7 @@ open class MainActivity : AbsActivity(), LoadCallback {
 
     protected open fun openTutorialFragment() {
         val tutorial = TutorialDialogFragment()
-        tutorial.setDismissListener(TutorialDialogFragment.DialogDismissListener { shouldClose ->
+        tutorial.setDismissListener(TutorialDialogFragment.DismissListener { shouldClose ->
             if (locationPermissionPending) {
                 requestLocationAccess()
             }

@@ -12,7 +12,7 @@ import com.evtabex.abenity.ui.adapter.TypedViewHolder;
 import java.util.ArrayList;
 
 // Pager adapter that builds its pages from a wrapped RecyclerView adapter and recycles the view holders.
-public class RecyclerPagerAdapter<AdapterItemClass, ViewItemClass extends View, ViewHolderClass extends TypedViewHolder<ViewItemClass>, AdapterClass extends RecyclerView.Adapter<ViewHolderClass> & ItemsCallback<AdapterItemClass>> extends PagerAdapter implements ItemsCallback<AdapterItemClass> {
+public class RecyclerPagerAdapter<AdapterItemClass, ViewItemClass extends View, ViewHolderClass extends TypedViewHolder<ViewItemClass>, AdapterClass extends RecyclerView.Adapter<? super ViewHolderClass> & ItemsCallback<AdapterItemClass>> extends PagerAdapter implements ItemsCallback<AdapterItemClass> {
 
     protected AdapterClass adapter;
     protected RecyclerView.RecycledViewPool viewPool;
@@ -46,7 +46,7 @@ public class RecyclerPagerAdapter<AdapterItemClass, ViewItemClass extends View, 
         // from the wrapped adapter.
         ViewHolderClass viewHolder = (ViewHolderClass) viewPool.getRecycledView(viewType);
         if (viewHolder == null) {
-            viewHolder = adapter.createViewHolder(container, viewType);
+            viewHolder = (ViewHolderClass) adapter.createViewHolder(container, viewType);
         }
         container.addView(viewHolder.getView());
         bindViewHolder(viewHolder, position);

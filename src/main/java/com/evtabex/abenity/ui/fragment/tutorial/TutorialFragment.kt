@@ -67,7 +67,7 @@ open class TutorialFragment : BaseFragment<MainActivity_>(R.layout.fragment_perk
 
         // The indicator leaves out the trailing copy: 15 items give 14 dots.
         binding.pageIndicator.setFixedItemsCount(adapter.count - 1)
-        binding.perksPager.currentItem = viewModel.currentPage
+        binding.perksPager.currentItem = viewModel.itemCount
     }
 
     protected fun setupViewPager() {
@@ -100,7 +100,7 @@ open class TutorialFragment : BaseFragment<MainActivity_>(R.layout.fragment_perk
                     // lastPageIndex is 0, so any scroll does this.
                     if (position >= lastPageIndex) {
                         setToStartPage = true
-                        viewModel.currentPage = 0
+                        viewModel.itemCount = 0
 
                         pager.setCurrentItem(0, false)
                     }
@@ -110,7 +110,7 @@ open class TutorialFragment : BaseFragment<MainActivity_>(R.layout.fragment_perk
                     // With lastPageIndex 14, only positions 0 to 12 are saved. The last real page
                     // and the trailing copy are never stored.
                     if (position < lastPageIndex - 1) {
-                        viewModel.currentPage = position
+                        viewModel.itemCount = position
                     }
                     // The jump back to page 0 opens the drawer once.
                     if (setToStartPage) {
@@ -197,8 +197,6 @@ open class TutorialFragment : BaseFragment<MainActivity_>(R.layout.fragment_perk
             view?.postDelayed({ navigateToMenuItem(childItem, 200) }, 200)
         }
     }
-
-    companion object
 
     /**
      * The cast on IS_SINGLE_SIGN_ON_NEEDED is non-null, so web actions must carry that key as a
@@ -330,4 +328,6 @@ open class TutorialFragment : BaseFragment<MainActivity_>(R.layout.fragment_perk
     override fun surfaceCreated(holder: SurfaceHolder) {}
 
     override fun surfaceDestroyed(holder: SurfaceHolder) {}
+
+    companion object
 }

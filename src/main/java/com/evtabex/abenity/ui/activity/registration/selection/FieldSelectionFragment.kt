@@ -5,7 +5,7 @@ import com.abenity.RichardHarrisLaw.R
 import com.evtabex.abenity.data.livedata.SingleEventLiveData
 import com.evtabex.abenity.result.Result
 import com.evtabex.abenity.ui.activity.AbsActivity
-import com.evtabex.abenity.ui.base.ItemClickListener
+import com.evtabex.abenity.ui.adapter.ItemClickListener
 import com.evtabex.abenity.ui.holder.ModelHolder
 import com.evtabex.abenity.ui.fragment.BaseListFragment
 import com.evtabex.abenity.ui.fragment.flexibleregistration.FlexibleRegistrationFragment

@@ -1,7 +1,7 @@
 package com.evtabex.abenity.ui.activity.registration.selection
 
 import com.evtabex.abenity.ui.base.BaseListAdapter
-import com.evtabex.abenity.ui.base.ItemClickListener
+import com.evtabex.abenity.ui.adapter.ItemClickListener
 
 /**
  * Choice list adapter; a tapped row goes to the list's own handling first, then to listener.

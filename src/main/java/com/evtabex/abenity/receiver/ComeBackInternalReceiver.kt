@@ -15,9 +15,10 @@ import com.evtabex.abenity.util.notification.ComeBackNotifier
 open class ComeBackInternalReceiver : BroadcastReceiver() {
 
     /**
-     * Read once when the receiver is constructed; rescheduleNotification uses this value.
+     * Read once, on first use (the receiver can be built before the application has started);
+     * rescheduleNotification uses this value.
      */
-    private var settings: SearchFilterState = TheApplication.appContext.repository
+    private val settings: SearchFilterState by lazy { TheApplication.appContext.repository }
 
     override fun onReceive(context: Context, intent: Intent) {
         val intentAction: String? = intent.getAction()
