@@ -17,17 +17,18 @@ class SingleEventLiveData<T> : MutableLiveData<T>() {
         })
     }
 
-    // Delivers a non-null value once, then clears it
+    // Delivers a non-null value once to each observer, then clears it
     private fun notifyObserver(
         observer: Observer<in T>,
         data: SingleEventLiveData<T>,
         t: T?
     ) {
-        // The reset to null below dispatches again, and this check keeps that null from reaching
-        // the observer.
+        // The reset is posted, so every observer of this dispatch gets the value before it is
+        // cleared (an activity and its screen may share one view model). The reset to null then
+        // dispatches again, and this check keeps that null from reaching the observer.
         if (t != null) {
             observer.onChanged(t)
-            data.value = null
+            data.postValue(null)
         }
     }
 }

@@ -6,7 +6,8 @@ import com.evtabex.abenity.ui.fragment.navigation.NavigationFragment
 
 /**
  * The launcher: the generated form of [MainActivity], which sets the content view, assigns the
- * views and the resource MainActivity reads, and attaches the navigation menu to the drawer.
+ * views and the resource MainActivity reads, and attaches the navigation menu (the layout's
+ * fragment) to the drawer.
  */
 open class MainActivity_ : MainActivity() {
 
@@ -17,11 +18,6 @@ open class MainActivity_ : MainActivity() {
         drawerLayout = findViewById(R.id.drawerLayout)
         navigationContainer = findViewById(R.id.navigationContainer)
         landscapeConciergeView = findViewById(R.id.landscapeConciergeView)
-
-        val navigation = supportFragmentManager.findFragmentById(R.id.navigationContainer) as NavigationFragment?
-            ?: NavigationFragment().also {
-                supportFragmentManager.beginTransaction().replace(R.id.navigationContainer, it).commitNow()
-            }
-        attachNavigationFragment(navigation)
+        attachNavigationFragment(supportFragmentManager.findFragmentById(R.id.navigationFragment) as NavigationFragment?)
     }
 }
