@@ -248,7 +248,7 @@ class FilterFragment : BaseListFragment<MainActivity, ModelHolder, FilterListFra
         // not scanned against the view model.
         if (selectedFilterItem == null || selectedSortItem == null) {
             val filter = viewModel.filter
-            Log.d("TESTTAG", filter.categoryName.toString())
+            Log.d("TESTTAG", "${filter.categoryName}")
             val sortType = viewModel.sortType
             for (item in groupItems) {
                 if (Filter.isFilterEquals(item.filter, filter)) {

@@ -1,6 +1,7 @@
 package com.evtabex.abenity.ui.activity.main
 
 import android.os.Looper
+import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.startup.InitializationProvider
 import apiserver.ApiServer
@@ -62,8 +63,8 @@ class MainActivityStartTest {
         val drawer = activity.findViewById<DrawerLayout>(R.id.drawerLayout)
         assertNotNull(activity.navigationFragment!!.view)
         assertTrue(activity.navigationFragment!!.view!!.parent != null)
-        drawer.openDrawer(activity.findViewById(R.id.navigationContainer), false)
-        assertTrue(drawer.isDrawerOpen(activity.findViewById(R.id.navigationContainer)))
+        drawer.openDrawer(GravityCompat.START, false)
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START))
     }
 
     @Test
