@@ -1,6 +1,10 @@
 package com.evtabex.abenity.ui.fragment.password.validation.rules
 
+import com.evtabex.abenity.data.serialization.GsonProvider
+import com.evtabex.abenity.domain.model.program.ProgramConfig
 import com.evtabex.abenity.ui.fragment.password.validation.PasswordRule
+import com.evtabex.abenity.util.PasswordPolicy
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -51,6 +55,34 @@ class PasswordRulesTest {
             accepts("aaab", "!!!!", "abab")
             rejects("aaaa", "x1111y", "BBBBB")
         }
+    }
+
+    @Test
+    fun sequentialCharactersRuleRejectsRunsOfFourUpOrDown() {
+        SequentialCharactersRule().run {
+            accepts("abc1", "ab12cd", "Zebra!Kite7")
+            rejects("abcd", "x1234y", "4321", "xAbCdx")
+        }
+    }
+
+    @Test
+    fun policyExpandsNist800AndMapsEachTokenToItsRule() {
+        val config = GsonProvider().createGson().fromJson(
+            "{\"passwordValidation\":[\"@NIST800\",\"@Uppercase\",\"@SequentialCharacters\"]}",
+            ProgramConfig::class.java
+        )
+        val policy = PasswordPolicy(config)
+
+        assertEquals(
+            listOf(UppercaseRule::class, SequentialCharactersRule::class, MinLengthRule::class,
+                MaxLengthRule::class, ContextWordRule::class),
+            policy.rules.map { it::class }
+        )
+        // Applying the settings again finds no @NIST800 token left and builds the same rules.
+        policy.applySettings(config)
+        assertEquals(5, policy.rules.size)
+        assertTrue(policy.rules.all { it.validate("Zebra!Kite7") })
+        assertFalse(policy.rules.all { it.validate("Abcd!Kite7") })
     }
 
     @Test
