@@ -1,0 +1,89 @@
+package com.evtabex.abenity.testing
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import androidx.startup.InitializationProvider
+import apiserver.ApiServer
+import com.evtabex.abenity.domain.repository.AuthRepository
+import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.models.SourceType
+import com.evtabex.abenity.ui.activity.main.MainActivity_
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * What the app's job tests share: the stand-in server and WorkManager's start-up provider started
+ * as Android starts the app, Koin stopped after each test, waits on the main looper, a member's
+ * stored session and the main screen started as the launcher starts it.
+ */
+abstract class AppTest {
+
+    protected val koin get() = GlobalContext.get()
+
+    protected val server: ApiServer get() = ApiServer.ensureStarted()
+
+    @Before
+    fun startApp() {
+        ApiServer.ensureStarted()
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+    }
+
+    @After
+    fun stopApp() = stopKoin()
+
+    /** Runs the main looper for the given time, so that server answers arrive. */
+    protected fun idle(millis: Long = 300) {
+        val end = System.currentTimeMillis() + millis
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        } while (System.currentTimeMillis() < end)
+    }
+
+    /** Runs the main looper until the condition holds; fails after the time given. */
+    protected fun waitUntil(what: String = "condition", millis: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("timed out waiting for $what", condition())
+    }
+
+    /** Signs the member in against the stand-in and stores the session, as a finished login does. */
+    protected fun signIn(username: String = "alex.morgan", password: String = "Harbor-Lights-88") {
+        val token = runBlocking {
+            koin.get<AuthRepository>().signIn(username, password, SourceType.PERKS_ANDROID_APP, "com.abenity.SampleClient")
+        }
+        koin.get<SearchFilterState>().saveAuthToken(token)
+    }
+
+    /** Starts the launcher activity (with the intent given) and lets its first calls answer. */
+    protected fun startMain(intent: Intent? = null, millis: Long = 1_500): MainActivity_ {
+        val main = Robolectric.buildActivity(MainActivity_::class.java, intent).setup().get()
+        idle(millis)
+        return main
+    }
+
+    /** The next activity the app started, from the activity given or the application, waiting for it. */
+    protected fun nextStarted(from: Activity? = null, millis: Long = 10_000): Intent? {
+        var next: Intent? = null
+        val end = System.currentTimeMillis() + millis
+        while (next == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            next = from?.let { shadowOf(it).nextStartedActivity }
+                ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            if (next == null) Thread.sleep(10)
+        }
+        return next
+    }
+}
