@@ -174,6 +174,8 @@ abstract class OffersListFragment : BaseListFragment<MainActivity, CouponModel, 
         }
 
         (adapter as CouponListAdapter).syncItems(newItems)
+        // The filter row is kept by syncItems, so it is rebound to show the current filter and sort.
+        if (newItems.any { it.type === ItemType.FILTER }) adapter.notifyItemChanged(findFilterIndex(newItems))
 
         if (noOffersView != null) {
             // The empty-by-filter view appears only when an active filter hides every coupon of a

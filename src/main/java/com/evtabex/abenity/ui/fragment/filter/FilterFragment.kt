@@ -219,7 +219,7 @@ class FilterFragment : BaseListFragment<MainActivity, ModelHolder, FilterListFra
                                     Filter(
                                         FilterType.CHILD_CATEGORY,
                                         subItem?.id ?: 0L,
-                                        subItem?.description
+                                        subItem?.imageUrl
                                     ), true
                                 )
                             )

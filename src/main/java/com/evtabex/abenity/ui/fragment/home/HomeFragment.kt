@@ -34,6 +34,7 @@ class HomeFragment : BaseListFragment<MainActivity, Advertisement, HomeAdapter>(
 
     override fun initViews() {
         feedViewModel.loadAdvertisement()
+        headerViewModel.loadSettings()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -68,8 +68,8 @@ open class HomeListFragment : OffersListFragment() {
     }
 
     override fun onDataLoaded() {
-        updateSingleCategory()
         super.onDataLoaded()
+        updateSingleCategory()
         viewModel.imageUri = null
     }
 

@@ -14,9 +14,8 @@ enum class ListingType {
             return if (TextUtils.isEmpty(stringValue)) {
                 null
             } else {
-                // Matching ignores case, so "vendor" gives VENDOR. An unknown name throws
-                // IllegalArgumentException.
-                ListingType.valueOf(stringValue.uppercase(Locale.ROOT))
+                // Matching ignores case, so "vendor" gives VENDOR. An unknown name gives null.
+                values().firstOrNull { it.name == stringValue.uppercase(Locale.ROOT) }
             }
         }
     }

@@ -1,0 +1,152 @@
+package com.evtabex.abenity.ui.fragment
+
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import com.abenity.RichardHarrisLaw.R
+import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.ui.coupon.item2.OfferClosedView
+import com.evtabex.abenity.ui.coupon.item2.OfferFilterView
+import com.evtabex.abenity.ui.coupon.item2.OfferOpenedView
+import com.evtabex.abenity.ui.coupon.item2.VendorView
+import com.evtabex.abenity.ui.fragment.categories.CategoriesFragment
+import com.evtabex.abenity.ui.fragment.category.CategoryListFragment
+import com.evtabex.abenity.ui.fragment.filter.FilterFragment
+import com.evtabex.abenity.ui.fragment.latest.LatestListFragment
+import com.evtabex.abenity.ui.fragment.popular.PopularFragment
+import com.evtabex.abenity.ui.fragment.search.SearchFragment
+import com.evtabex.abenity.ui.fragment.settings.SettingsFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The offer lists a member opens from the drawer, their rows, and the filter screen. */
+@RunWith(RobolectricTestRunner::class)
+class DrawerListsTest : BrowseTest() {
+
+    private fun vendors() = rows().filterIsInstance<VendorView>().map { texts(it).substringBefore(" |") }
+
+    private fun filterRow() = texts(rows().single { it is OfferFilterView })
+
+    @Test
+    fun aCategoryListsTheOffersOfItsSubCategories() {
+        signIn()
+        val main = startMain()
+        tapDrawer(main, "Categories")
+        idle()
+        tapDrawer(main, "• Dining")
+
+        rowsOf(CategoriesFragment::class)
+        assertEquals(setOf("Bean Street Coffee", "Slice House Pizza"), vendors().toSet())
+        assertEquals(3, rows().count { it is OfferClosedView })
+    }
+
+    @Test
+    fun searchListsTheMatchesOrSaysThereAreNone() {
+        signIn()
+        val main = startMain()
+        val search = main.findViewById<EditText>(R.id.etSearchView)!!
+
+        search.setText("pizza")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitUntil("matches") { screen is SearchFragment && vendors().isNotEmpty() }
+        assertTrue(rowTexts()[0].startsWith("\"pizza\" Offers Found"))
+        assertEquals(listOf("Slice House Pizza"), vendors())
+
+        search.setText("snorkel")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitUntil("the no-results dialog") { dialog() != null }
+        assertEquals("No results found.", shadowOf(dialog()).title)
+        assertTrue(vendors().isEmpty())
+    }
+
+    @Test
+    fun popularListsEveryVendorWithItsOffers() {
+        signIn()
+        val main = startMain()
+        tapDrawer(main, "Popular")
+
+        rowsOf(PopularFragment::class)
+        assertEquals(setOf("Bean Street Coffee", "Slice House Pizza", "Starlight Cinemas", "Harborview Hotels"), vendors().toSet())
+        assertEquals(5, rows().count { it is OfferClosedView })
+    }
+
+    @Test
+    fun newListsTheNewestOffersFirstWithTheirLabel() {
+        signIn()
+        val main = startMain()
+        tapDrawer(main, "New")
+
+        rowsOf(LatestListFragment::class)
+        assertEquals(listOf("Starlight Cinemas", "Bean Street Coffee", "Slice House Pizza", "Harborview Hotels"), vendors())
+        assertTrue(rows().filterIsInstance<VendorView>().all { texts(it).contains("New Offer") })
+    }
+
+    @Test
+    fun anOfferRowOpensOnATapAndClosesOnTheNext() {
+        signIn()
+        val main = startMain()
+        tapDrawer(main, "Popular")
+        rowsOf(PopularFragment::class)
+
+        rows().first { it is OfferClosedView }.performClick()
+        idle()
+        val opened = rows().single { it is OfferOpenedView }
+        assertTrue(texts(opened).contains("Detail"))
+        opened.performClick()
+        idle()
+        assertFalse(rows().any { it is OfferOpenedView })
+    }
+
+    @Test
+    fun theFilterScreenNarrowsAndSortsTheListAndItsRowSaysHow() {
+        signIn()
+        val main = startMain()
+        tapDrawer(main, "New")
+        rowsOf(LatestListFragment::class)
+        assertEquals("Filter: Show All, Sort By Date", filterRow())
+
+        rows().single { it is OfferFilterView }.performClick()
+        val options = rowsOf(FilterFragment::class).map { texts(it) }
+        assertTrue(options.containsAll(listOf("Dining", "Pizza", "Coffee & Tea", "Travel", "Hotels", "Entertainment", "Movies")))
+        rows().first { texts(it) == "Pizza" }.performClick()
+        rowsOf(LatestListFragment::class)
+        assertEquals("Filter: Pizza, Sort By Date", filterRow())
+        assertEquals(listOf("Slice House Pizza"), vendors())
+
+        rows().single { it is OfferFilterView }.performClick()
+        rowsOf(FilterFragment::class).first { texts(it) == "Alphabetically" }.performClick()
+        rowsOf(LatestListFragment::class)
+        rows().single { it is OfferFilterView }.performClick()
+        rowsOf(FilterFragment::class).first { texts(it) == "Show All" }.performClick()
+        rowsOf(LatestListFragment::class)
+        assertEquals("Filter: Show All, Sort Alphabetically", filterRow())
+        assertEquals(listOf("Bean Street Coffee", "Harborview Hotels", "Slice House Pizza", "Starlight Cinemas"), vendors())
+    }
+
+    @Test
+    fun alertCategoriesAreTickedAndUntickedIntoTheStoredChoice() {
+        signIn()
+        val main = startMain()
+        tapDrawer(main, "My Account")
+        idle()
+        tapDrawer(main, "Settings")
+        waitUntil("settings") { screen is SettingsFragment }
+        screen!!.requireView().findViewById<View>(R.id.llAlertCategories)!!.performClick()
+
+        rowsOf(CategoryListFragment::class)
+        val dining = { rows().first { texts(it) == "Dining" } }
+        val ticked = { dining().findViewById<View>(R.id.ivCheckIcon)!!.visibility == View.VISIBLE }
+        val stored = { koin.get<SearchFilterState>().selectedIds }
+        val wasTicked = ticked()
+        assertEquals(wasTicked, 10L in stored())
+        dining().performClick()
+        idle()
+        assertEquals(!wasTicked, ticked())
+        assertEquals(!wasTicked, 10L in stored())
+    }
+}

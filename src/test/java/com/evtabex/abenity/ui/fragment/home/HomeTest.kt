@@ -1,0 +1,54 @@
+package com.evtabex.abenity.ui.fragment.home
+
+import androidx.appcompat.widget.Toolbar
+import com.abenity.RichardHarrisLaw.R
+import com.evtabex.abenity.ui.coupon.item2.OfferClosedView
+import com.evtabex.abenity.ui.coupon.item2.OfferOpenedView
+import com.evtabex.abenity.ui.fragment.BrowseTest
+import com.evtabex.abenity.ui.fragment.home.listing.HomeListFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class HomeTest : BrowseTest() {
+
+    @Test
+    fun homeIsTitledWithTheProgramsUsersAndListsItsAds() {
+        signIn()
+        startMain()
+
+        val rows = rowsOf(HomeFragment::class)
+        assertEquals("Members Perks", screen!!.requireView().findViewById<Toolbar>(R.id.toolbar)!!.title)
+        assertEquals(listOf("Pizza week: BOGO at Slice House", "Member hotel rates", "Movie tickets for $9", "Summer giveaways"), rows.map { texts(it) })
+    }
+
+    @Test
+    fun eachAdOpensItsListingAndASingleOfferOpensByItself() {
+        signIn()
+        val main = startMain()
+
+        // A category: the vendor's offers, closed.
+        rowsOf(HomeFragment::class)[0].performClick()
+        var rows = rowsOf(HomeListFragment::class)
+        assertTrue(texts(rows[0]).startsWith("Slice House Pizza"))
+        assertEquals(listOf("Buy one pizza, get one free", "Lunch special: 2 slices and a drink for $8"),
+            rows.filterIsInstance<OfferClosedView>().map { texts(it) })
+
+        // A vendor and an offer: their one offer, opened.
+        for ((ad, offer) in listOf(1 to "Up to 40% off hotel stays", 2 to "Movie tickets for $9")) {
+            main.onBackPressed()
+            rowsOf(HomeFragment::class)[ad].performClick()
+            waitUntil("$offer opened") { screen is HomeListFragment && rows().any { it is OfferOpenedView } }
+            assertTrue(texts(rows().single { it is OfferOpenedView }).startsWith(offer))
+        }
+
+        // A link type that is no listing: nothing opens.
+        main.onBackPressed()
+        rowsOf(HomeFragment::class)[3].performClick()
+        idle()
+        assertTrue(screen is HomeFragment)
+    }
+}
