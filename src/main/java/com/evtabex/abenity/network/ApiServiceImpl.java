@@ -147,9 +147,9 @@ public final class ApiServiceImpl implements ApiService {
         map.add("email", email);
         map.add("offer_id", offerId);
 
-        // No headers are set, so this POST goes out without the Authorization header;
+        // Empty headers, so this POST goes out without the Authorization header;
         // LinkedMultiValueMap keeps the fields in the order added.
-        HttpEntity<MultiValueMap<String, String>> entity = new HttpEntity<>(map);
+        HttpEntity<MultiValueMap<String, String>> entity = new HttpEntity<>(map, new HttpHeaders());
 
         // URL template variables
         Map<String, String> urlVariables = new HashMap<>();

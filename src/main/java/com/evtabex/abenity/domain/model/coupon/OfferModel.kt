@@ -49,7 +49,7 @@ class OfferModel(
         val sortOrder: Int,
         private val priority: Int,
         private var redeemed: Boolean,
-        private val redemption: RedemptionModel?
+        val redemption: RedemptionModel?
 ) : Parcelable, KoinComponent  {
     @get:JvmName("isActive") val isActive: Boolean
         get() = active

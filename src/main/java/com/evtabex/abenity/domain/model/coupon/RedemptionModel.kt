@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 class RedemptionModel(
-        private val redeemed: Boolean
+        val redeemed: Boolean
 ) : Parcelable {
 
     override fun describeContents(): Int {

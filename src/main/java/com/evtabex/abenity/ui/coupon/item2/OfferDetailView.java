@@ -3,6 +3,7 @@ package com.evtabex.abenity.ui.coupon.item2;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.evtabex.abenity.network.callbacks.ApiCallback;
 import com.evtabex.abenity.network.NetworkManager;
 import com.evtabex.abenity.router.OpenTarget;
 import com.evtabex.abenity.router.Router;
+import com.evtabex.abenity.router.Screen;
 import com.evtabex.abenity.ui.coupon.item.ItemType;
 import com.evtabex.abenity.ui.coupon.item.OfferItem;
 import com.evtabex.abenity.ui.share.CouponDialog;
@@ -196,14 +198,14 @@ public class OfferDetailView extends ItemView<OfferItem> {
      */
     protected void openOffer(OfferModel offerModel) {
         String redemptionUrl = offerModel.getRedemptionURL();
-        String promoCode     = offerModel.getPromoCode();
+        String promoCode     = cachedCode;
         String finalUrl      = String.format(Locale.US, "https://%s/perks/offer/%d:%d?display=redirect",
                 apiClient.getToken(),
                 offerModel.getMerchantId(),
                 offerModel.getVendorId());
 
         // A redemption URL holding neither the placeholder token nor the API host counts as
-        // external. The promo code is then passed with the page and copied to the clipboard.
+        // external. The code shown is then passed with the page and copied to the clipboard.
         if (!redemptionUrl.contains("<abty:localhost>") && !redemptionUrl.contains(apiClient.getToken())) {
             String message = !TextUtils.isEmpty(promoCode) ?
                     String.format(UiConstants.locale, "Code: %s", promoCode) : "";
@@ -227,6 +229,14 @@ public class OfferDetailView extends ItemView<OfferItem> {
      */
     protected void openMobileOffer() {
         OfferModel offerModel = boundModel.getValue().second;
+        // While the offer has redemptions left, it is redeemed in the app at a chosen location.
+        if (offerModel.getRedemption() != null && offerModel.getRedemption().getRedeemed()) {
+            Bundle arguments = new Bundle(2);
+            arguments.putParcelable("BUNDLE_OFFER", offerModel);
+            arguments.putParcelable("BUNDLE_VENDOR", boundModel.getValue().first.getVendorModel());
+            Router.getInstance().showScreen(Screen.MOBILE_REDEMPTION, arguments, true);
+            return;
+        }
         String redemptionUrl = offerModel.getRedemptionURL();
         String promoCode     = offerModel.getPromoCode();
         String finalUrl      = String.format(Locale.US, "https://%s/perks/offer/%d:%d?display=mobile",

@@ -169,7 +169,7 @@ open class WebViewFragment : BaseFragment<AbsActivity>(R.layout.fragment_web_vie
 
         while (index < count) {
           val scheme = schemes[index]
-          if (uri.scheme!!.contains(scheme)) {
+          if (uri.scheme?.contains(scheme) == true) {
             val intent = Intent(Intent.ACTION_VIEW, uri)
             Router.getInstance().startIntent(intent)
             return null
