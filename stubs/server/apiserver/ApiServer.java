@@ -1,6 +1,7 @@
 // Stands in for the perks program's API server (see README, "Stand-in API server"): an HTTPS
 // server on port 443 of this machine that answers every endpoint the app calls, on the fixed API
-// host and on the program's domain, from the in-memory state in ApiState. The app's tests start it
+// host and on the program's domain, from the in-memory state in ApiState, and a placeholder image
+// for each /media/ path the data names. The app's tests start it
 // with ApiServer.ensureStarted(); `mvn -q test-compile exec:java` runs it until stopped.
 package apiserver;
 
@@ -190,8 +191,12 @@ public final class ApiServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         int status = 200;
-        String body, type = "application/json; charset=utf-8";
-        try {
+        String body = null, type = "application/json; charset=utf-8";
+        // A media path the data names gets its placeholder image; every other call a route.
+        byte[] bytes = "GET".equals(exchange.getRequestMethod()) ? state.media(exchange.getRequestURI().getPath()) : null;
+        if (bytes != null) {
+            type = "image/png";
+        } else try {
             String path = exchange.getRequestURI().getPath();
             Route route = null;
             Matcher m = null;
@@ -224,7 +229,7 @@ public final class ApiServer {
         }
         System.out.println("[apiserver] " + exchange.getRequestMethod() + " " + exchange.getRequestHeaders().getFirst("Host")
                 + exchange.getRequestURI() + " -> " + status);
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        if (bytes == null) bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -10,7 +10,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -32,6 +35,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
 
 final class ApiState {
     /** TokenDateAdapter's pattern: "Tue, 15 Dec 2026 16:33:00 +0000". */
@@ -49,7 +54,9 @@ final class ApiState {
     private final JsonArray categories;
     private final Map<Long, JsonObject> providers = new HashMap<>();
     private final List<JsonObject> vendors = new ArrayList<>(), offers = new ArrayList<>(), ads = new ArrayList<>(),
-            members = new ArrayList<>(), supportMessages = new ArrayList<>();
+            members = new ArrayList<>(), supportMessages = new ArrayList<>(), cities = new ArrayList<>();
+    /** Each /media/ path the data names, with the width and height given beside it. */
+    private final Map<String, int[]> media = new HashMap<>();
     private final Map<String, Session> sessions = new HashMap<>(), loginLinks = new HashMap<>();
     private final Map<String, String> lastLinks = new HashMap<>();
     private final Map<String, Set<Long>> favorites = new HashMap<>();
@@ -68,6 +75,8 @@ final class ApiState {
         data.getAsJsonArray("vendors").forEach(v -> vendors.add(v.getAsJsonObject()));
         data.getAsJsonArray("offers").forEach(o -> offers.add(o.getAsJsonObject()));
         data.getAsJsonArray("advertisements").forEach(a -> ads.add(a.getAsJsonObject()));
+        data.getAsJsonArray("cities").forEach(c -> cities.add(c.getAsJsonObject()));
+        findMedia(data);
         for (JsonElement e : data.getAsJsonArray("members")) {
             JsonObject m = e.getAsJsonObject();
             members.add(m);
@@ -230,7 +239,9 @@ final class ApiState {
     /**
      * Registers a member from the app's form (flexible: the dynamic form, whose keys carry a "u_"
      * prefix, "new_password" and "terms"). Field errors come back as {"error": {"field": "message"}},
-     * a taken username or e-mail address as plain text with 409.
+     * a taken username or e-mail address as plain text with 409, or, when that member's membership
+     * has expired, as a JSON error with 409 in the form each form reads: {"error": {"username":
+     * "..."}} for the flexible form, {"username": "..."} for the other.
      */
     JsonObject register(Map<String, String> form, boolean flexible) {
         Map<String, String> f = new LinkedHashMap<>();
@@ -255,11 +266,11 @@ final class ApiState {
 
         JsonObject taken = findMember(f.get("username"));
         if (taken == null) taken = findMember(f.get("email"));
-        if (taken != null) {
-            throw new ApiServer.Fail(409, expired(taken)
-                    ? "An account with this username already exists and its membership has expired. Please renew your membership."
-                    : "The username or e-mail address " + f.get("username") + " is already registered.");
+        if (taken != null && expired(taken)) {
+            JsonObject error = obj("username", "An account with this username already exists and its membership has expired. Please renew your membership.");
+            throw new ApiServer.Fail(409, (flexible ? obj("error", error) : error).toString());
         }
+        if (taken != null) throw new ApiServer.Fail(409, "The username or e-mail address " + f.get("username") + " is already registered.");
         JsonObject m = new JsonObject();
         f.forEach((k, v) -> {
             if (v != null && !k.equals("confirm_password") && !k.equals("terms")) m.addProperty(k, v);
@@ -335,23 +346,38 @@ final class ApiState {
         return status("Your request to delete your information has been received.");
     }
 
+    /** The member's saved location; empty (all its keys null in answers) until one is set. */
+    private static JsonObject locationOf(JsonObject m) {
+        if (!m.has("location")) m.add("location", new JsonObject());
+        return m.getAsJsonObject("location");
+    }
+
     /** Both readers' keys: offer_unit (Gson) and offer_radius_unit (LoganSquare); coordinates as numbers. */
     JsonObject location(JsonObject m) {
-        JsonObject out = pick(m.getAsJsonObject("location"), "country", "postal_code", "name", "postal_code_latitude",
+        JsonObject out = pick(locationOf(m), "country", "postal_code", "name", "postal_code_latitude",
                 "postal_code_longitude", "latitude", "longitude", "offer_radius");
         out.add("offer_unit", program.get("offer_unit"));
         out.add("offer_radius_unit", program.get("offer_unit"));
         return out;
     }
 
+    /** Saves the position sent; its name, postal code and postal-code point are those of the nearest known city. */
     JsonObject updateLocation(JsonObject m, Map<String, String> form) {
-        JsonObject loc = m.getAsJsonObject("location");
+        JsonObject loc = locationOf(m);
+        double[] at;
         try {
-            loc.addProperty("latitude", Double.parseDouble(form.get("latitude")));
-            loc.addProperty("longitude", Double.parseDouble(form.get("longitude")));
+            at = new double[]{Double.parseDouble(form.get("latitude")), Double.parseDouble(form.get("longitude"))};
         } catch (RuntimeException e) {
             throw new ApiServer.Fail(400, "Error: latitude and longitude must be numbers.");
         }
+        loc.addProperty("latitude", at[0]);
+        loc.addProperty("longitude", at[1]);
+        JsonObject city = cities.stream().min(Comparator.comparingDouble(c -> miles(at, c))).orElseThrow();
+        loc.add("name", city.get("name"));
+        loc.add("postal_code", city.get("postal_code"));
+        loc.add("postal_code_latitude", city.get("latitude"));
+        loc.add("postal_code_longitude", city.get("longitude"));
+        loc.add("country", city.get("country"));
         if (form.get("country") != null && !form.get("country").isEmpty()) loc.addProperty("country", form.get("country"));
         if (form.get("range") != null) loc.addProperty("offer_radius", form.get("range"));
         return location(m);
@@ -360,7 +386,7 @@ final class ApiState {
     // ---- offers ----
 
     private static double[] point(JsonObject m) {
-        JsonObject loc = m.getAsJsonObject("location");
+        JsonObject loc = locationOf(m);
         return text(loc, "latitude") == null ? null : new double[]{loc.get("latitude").getAsDouble(), loc.get("longitude").getAsDouble()};
     }
 
@@ -393,6 +419,7 @@ final class ApiState {
         for (JsonElement e : vendor.getAsJsonArray("locations")) {
             JsonObject loc = e.getAsJsonObject().deepCopy();
             loc.add("vendor_id", vendor.get("vend_id"));
+            loc.addProperty("map", "https://maps.google.com/maps?q=" + loc.get("latitude") + "," + loc.get("longitude"));
             if (from != null) loc.addProperty("distance", String.format(Locale.US, "%.2f", miles(from, loc)));
             out.add(loc);
         }
@@ -549,7 +576,7 @@ final class ApiState {
     JsonArray nearby(JsonObject m, Double lat, Double lng, String country) {
         double[] from = lat != null && lng != null ? new double[]{lat, lng} : point(m);
         if (from == null) return new JsonArray();
-        String radius = text(m.getAsJsonObject("location"), "offer_radius");
+        String radius = text(locationOf(m), "offer_radius");
         double limit = Double.parseDouble(radius == null ? text(program, "offer_radius") : radius);
         Map<Long, Double> nearest = new HashMap<>();
         for (JsonObject v : vendors) {
@@ -654,5 +681,68 @@ final class ApiState {
             }
         }
         return out;
+    }
+    // ---- media ----
+
+    /** Collects every /media/ URL of the program's domain in the data, with the size given beside it ("url": "width", "logo_url": "logo_width"). */
+    private void findMedia(JsonElement e) {
+        if (e.isJsonArray()) e.getAsJsonArray().forEach(this::findMedia);
+        if (!e.isJsonObject()) return;
+        JsonObject o = e.getAsJsonObject();
+        String site = "https://" + domain();
+        for (Map.Entry<String, JsonElement> entry : o.entrySet()) {
+            JsonElement v = entry.getValue();
+            if (v.isJsonPrimitive() && v.getAsString().startsWith(site + "/media/")) {
+                String key = entry.getKey();
+                media.put(v.getAsString().substring(site.length()),
+                        new int[]{size(o, key.replace("url", "width")), size(o, key.replace("url", "height"))});
+            } else {
+                findMedia(v);
+            }
+        }
+    }
+
+    private static int size(JsonObject o, String key) {
+        JsonElement v = o.get(key);
+        return v != null && v.isJsonPrimitive() && v.getAsJsonPrimitive().isNumber() ? Math.min(Math.max(v.getAsInt(), 1), 960) : 96;
+    }
+
+    /** A placeholder for a media path the data names: a PNG of its size in one colour (from the path), or null. */
+    byte[] media(String path) {
+        int[] size = media.get(path);
+        return size == null ? null : png(size[0], size[1], path.hashCode() & 0x7f7f7f | 0x404040);
+    }
+
+    private static byte[] png(int width, int height, int rgb) {
+        try {
+            ByteArrayOutputStream pixels = new ByteArrayOutputStream();
+            try (DeflaterOutputStream z = new DeflaterOutputStream(pixels)) {
+                byte[] row = new byte[1 + 3 * width];
+                for (int x = 0; x < width; x++) {
+                    row[1 + 3 * x] = (byte) (rgb >> 16);
+                    row[2 + 3 * x] = (byte) (rgb >> 8);
+                    row[3 + 3 * x] = (byte) rgb;
+                }
+                for (int y = 0; y < height; y++) z.write(row);
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+            chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(width).putInt(height).put(new byte[]{8, 2, 0, 0, 0}).array());
+            chunk(out, "IDAT", pixels.toByteArray());
+            chunk(out, "IEND", new byte[0]);
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        CRC32 crc = new CRC32();
+        crc.update(type.getBytes(StandardCharsets.US_ASCII));
+        crc.update(data);
+        out.write(ByteBuffer.allocate(4).putInt(data.length).array());
+        out.write(type.getBytes(StandardCharsets.US_ASCII));
+        out.write(data);
+        out.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 }
