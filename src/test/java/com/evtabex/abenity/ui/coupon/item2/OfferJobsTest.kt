@@ -3,6 +3,9 @@ package com.evtabex.abenity.ui.coupon.item2
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -18,6 +21,7 @@ import com.evtabex.abenity.ui.activity.webview.WebViewActivity
 import com.evtabex.abenity.ui.fragment.redemption.RedemptionDetailFragment
 import com.evtabex.abenity.ui.fragment.redemption.list.LocationView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -65,6 +69,7 @@ class OfferJobsTest : AppTest() {
     /** Searches as the drawer's search box does and expands the row of the offer with the title given. */
     private fun openOffer(query: String, title: String) {
         Router.getInstance().replaceScreen(Screen.SEARCH, bundleOf("BUNDLE_SEARCH_QUERY" to query), false, false)
+        idle(100)
         val row = { views().firstOrNull { it is OfferClosedView && it.isShown && texts(it).contains(title) } }
         waitUntil("the row of $title") { row() != null }
         row()!!.performClick()
@@ -92,10 +97,58 @@ class OfferJobsTest : AppTest() {
     }
 
     @Test
-    fun printOpensTheOffersPrintPage() {
+    fun getCodeShowsTheFetchedCodeCopiesItAndOpensTheOffer() {
+        openOffer("kettle", "15% off online orders")
+        click(R.id.ofgOnlineButton)
+        waitUntil("the code") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        val code = views(dialog).first { it.id == R.id.code }.let { (it as TextView).text.toString() }
+        assertTrue(code, code.startsWith("KETTLE15-"))
+        views(dialog).first { it.id == R.id.tvContinue }.performClick()
+        assertEquals(code, clipboard())
+        assertTrue(browsed().startsWith("https://perks-portal.example/perks/offer/50:52011?display=redirect"))
+    }
+
+    @Test
+    fun offerButtonsDialAndOpenTheOfferPages() {
+        openOffer("spa", "25% off a spa day")
+        click(R.id.ofgPhoneButton)
+        assertEquals("tel:303-555-0170", nextStarted(main)!!.also { assertEquals(Intent.ACTION_DIAL, it.action) }.data.toString())
+        click(R.id.ofgOverPhoneButton)
+        assertTrue(browsed().startsWith("https://perks-portal.example/perks/offer/50:52008?"))
+
         openOffer("pizza", "Lunch special")
         click(R.id.ofgPrintButton)
         assertTrue(browsed().startsWith("https://perks-portal.example/perks/offer/1:51006?display=print"))
+    }
+
+    @Test
+    fun favouriteTabMarksTheOfferAndUnmarksIt() {
+        val favourite = { (view(R.id.tabBtnFavorite) as TextView).currentTextColor == Color.WHITE }
+        openOffer("kettle", "15% off online orders")
+        click(R.id.tabBtnFavorite)
+        assertTrue(favourite())
+        // Listed again, the offer comes back from the server marked.
+        openOffer("kettle", "15% off online orders")
+        assertTrue(favourite())
+        click(R.id.tabBtnFavorite)
+        openOffer("kettle", "15% off online orders")
+        assertFalse(favourite())
+    }
+
+    @Test
+    fun locationsDialAndOpenTheMap() {
+        openOffer("pizza", "Buy one pizza")
+        click(R.id.tabBtnLocation)
+        val text = (view(R.id.tvOfferLocations) as TextView).text as Spanned
+        assertTrue(text.toString(), text.contains("1520 Larimer St") && text.contains("Phone: 303-555-0141"))
+        val links = text.getSpans(0, text.length, ClickableSpan::class.java)
+        links.first { text.substring(text.getSpanStart(it), text.getSpanEnd(it)) == "303-555-0141" }.onClick(view(R.id.tvOfferLocations))
+        assertEquals("tel:303-555-0141", nextStarted(main)!!.data.toString())
+        links.first { text.substring(text.getSpanStart(it), text.getSpanEnd(it)) == "Map" }.onClick(view(R.id.tvOfferLocations))
+        val map = nextStarted(main)!!
+        assertEquals("com.google.android.apps.maps", map.`package`)
+        assertTrue(map.data.toString(), map.data.toString().contains("39.7487"))
     }
 
     @Test
@@ -129,19 +182,19 @@ class OfferJobsTest : AppTest() {
     }
 
     @Test
-    fun promoLinkOpensInTheWebViewWhichShowsAPdfLinkThroughTheViewer() {
-        openOffer("hotel", "Up to 40% off")
+    fun promoLinkWithoutASchemeOpensInTheWebViewWhichShowsAPdfLinkThroughTheViewer() {
+        openOffer("bean", "20% off any drink")
         click(R.id.ofgPromoButton)
         val started = nextStarted(main)!!
         assertEquals(WebViewActivity::class.java.name, started.component!!.className)
         val web = Robolectric.buildActivity(WebViewActivity::class.java, started).setup().get()
         idle()
         val webView = web.findViewById<WebView>(R.id.webView)
-        assertEquals("https://harborview-hotels.example/members", shadowOf(webView).lastLoadedUrl)
+        assertEquals("bean-street.example/menu", shadowOf(webView).lastLoadedUrl)
 
         // A tap on a PDF link in the page.
-        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "https://harborview-hotels.example/rates.pdf")
-        assertEquals("https://drive.google.com/viewerng/viewer?embedded=true&url=https://harborview-hotels.example/rates.pdf",
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "https://bean-street.example/menu.pdf")
+        assertEquals("https://drive.google.com/viewerng/viewer?embedded=true&url=https://bean-street.example/menu.pdf",
             shadowOf(webView).lastLoadedUrl)
     }
 }
