@@ -413,7 +413,7 @@ final class ApiState {
         return null;
     }
 
-    /** The vendor's locations as the app reads them, with their distance and nearest first when a point is known. */
+    /** The vendor's locations as the app reads them, each with a map link, and with their distance and nearest first when a point is known. */
     private static List<JsonObject> locations(JsonObject vendor, double[] from) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : vendor.getAsJsonArray("locations")) {
