@@ -1,5 +1,6 @@
 package com.evtabex.abenity.ui.fragment
 
+import android.content.DialogInterface
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -11,8 +12,11 @@ import com.evtabex.abenity.ui.coupon.item2.OfferOpenedView
 import com.evtabex.abenity.ui.coupon.item2.VendorView
 import com.evtabex.abenity.ui.fragment.categories.CategoriesFragment
 import com.evtabex.abenity.ui.fragment.category.CategoryListFragment
+import com.evtabex.abenity.ui.fragment.favorites.FavoritesFragment
 import com.evtabex.abenity.ui.fragment.filter.FilterFragment
 import com.evtabex.abenity.ui.fragment.latest.LatestListFragment
+import com.evtabex.abenity.ui.fragment.location2.LocationFragment
+import com.evtabex.abenity.ui.fragment.nearby.NearbyFragment
 import com.evtabex.abenity.ui.fragment.popular.PopularFragment
 import com.evtabex.abenity.ui.fragment.search.SearchFragment
 import com.evtabex.abenity.ui.fragment.settings.SettingsFragment
@@ -41,8 +45,8 @@ class DrawerListsTest : BrowseTest() {
         tapDrawer(main, "• Dining")
 
         rowsOf(CategoriesFragment::class)
-        assertEquals(setOf("Bean Street Coffee", "Slice House Pizza"), vendors().toSet())
-        assertEquals(3, rows().count { it is OfferClosedView })
+        assertEquals(setOf("Bean Street Coffee", "Slice House Pizza", "Copper Kettle Bistro"), vendors().toSet())
+        assertEquals(4, rows().count { it is OfferClosedView })
     }
 
     @Test
@@ -71,8 +75,8 @@ class DrawerListsTest : BrowseTest() {
         tapDrawer(main, "Popular")
 
         rowsOf(PopularFragment::class)
-        assertEquals(setOf("Bean Street Coffee", "Slice House Pizza", "Starlight Cinemas", "Harborview Hotels"), vendors().toSet())
-        assertEquals(5, rows().count { it is OfferClosedView })
+        assertEquals(8, vendors().size)
+        assertEquals(9, rows().count { it is OfferClosedView })
     }
 
     @Test
@@ -82,8 +86,48 @@ class DrawerListsTest : BrowseTest() {
         tapDrawer(main, "New")
 
         rowsOf(LatestListFragment::class)
-        assertEquals(listOf("Starlight Cinemas", "Bean Street Coffee", "Slice House Pizza", "Harborview Hotels"), vendors())
+        assertEquals(listOf("Copper Kettle Bistro", "Summit Thrill Park", "Flatirons Day Spa", "Starlight Cinemas", "Bean Street Coffee",
+            "Front Range Science Museum", "Slice House Pizza", "Harborview Hotels"), vendors())
         assertTrue(rows().filterIsInstance<VendorView>().all { texts(it).contains("New Offer") })
+    }
+
+    @Test
+    fun favoritesListTheMembersFavouritesOrSayThereAreNone() {
+        signIn()
+        tapDrawer(startMain(), "Favorites")
+        rowsOf(FavoritesFragment::class)
+        waitUntil("favourites") { vendors().isNotEmpty() }
+        assertEquals(listOf("Bean Street Coffee"), vendors())
+
+        signIn("sam.rivera", "Quiet-River-27")
+        tapDrawer(startMain(), "Favorites")
+        waitUntil("the empty favourites message") { screen is FavoritesFragment && dialog() != null }
+        assertEquals("Favorites", shadowOf(dialog()).title)
+        assertTrue(vendors().isEmpty())
+        assertTrue(screen!!.requireView().findViewById<View>(R.id.btnRetry)!!.isShown)
+    }
+
+    @Test
+    fun nearbyListsOffersAroundTheMembersLocationOrOffersTheLocationSettings() {
+        signIn()
+        var calls = serverCalls {
+            tapDrawer(startMain(), "Nearby")
+            rowsOf(NearbyFragment::class)
+            waitUntil("nearby offers") { vendors().isNotEmpty() }
+        }
+        assertTrue(calls.toString(), calls.any { it.startsWith("GET perks-portal.example/discounts/api/v2/offers/nearby.json?latitude=39.75") })
+        assertTrue(rowTexts()[0].startsWith("Local offers within 40 miles\nof Denver, CO (80202)"))
+        assertTrue("Slice House Pizza" in vendors() && "Harborview Hotels" !in vendors())
+
+        signIn("sam.rivera", "Quiet-River-27")
+        calls = serverCalls {
+            tapDrawer(startMain(), "Nearby")
+            waitUntil("the no-offers dialog") { screen is NearbyFragment && dialog() != null }
+        }
+        assertTrue(calls.toString(), "GET perks-portal.example/discounts/api/v2/offers/nearby.json -> 200" in calls)
+        assertEquals("No Offers Nearby", shadowOf(dialog()).title)
+        dialog()!!.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        waitUntil("the location screen") { screen is LocationFragment }
     }
 
     @Test
@@ -112,7 +156,8 @@ class DrawerListsTest : BrowseTest() {
 
         rows().single { it is OfferFilterView }.performClick()
         val options = rowsOf(FilterFragment::class).map { texts(it) }
-        assertTrue(options.containsAll(listOf("Dining", "Pizza", "Coffee & Tea", "Travel", "Hotels", "Entertainment", "Movies")))
+        assertEquals(listOf("Dining", "Pizza", "Coffee & Tea", "Restaurants", "Travel", "Hotels", "Entertainment", "Movie Tickets",
+            "Attractions", "Theme Parks", "Health & Wellness", "Spas"), options.dropWhile { it != "Filter By Category" }.drop(1))
         rows().first { texts(it) == "Pizza" }.performClick()
         rowsOf(LatestListFragment::class)
         assertEquals("Filter: Pizza, Sort By Date", filterRow())
@@ -125,7 +170,8 @@ class DrawerListsTest : BrowseTest() {
         rowsOf(FilterFragment::class).first { texts(it) == "Show All" }.performClick()
         rowsOf(LatestListFragment::class)
         assertEquals("Filter: Show All, Sort Alphabetically", filterRow())
-        assertEquals(listOf("Bean Street Coffee", "Harborview Hotels", "Slice House Pizza", "Starlight Cinemas"), vendors())
+        assertEquals(vendors().sorted(), vendors())
+        assertEquals(8, vendors().size)
     }
 
     @Test
