@@ -345,7 +345,7 @@ public class Router {
         }
     }
 
-    public void shareText(String htmlText, String subject) {
+    public void shareText(String subject, String htmlText) {
         ShareCompat.IntentBuilder.from(activity)
                 .setType("text/html")
                 .setHtmlText(htmlText)

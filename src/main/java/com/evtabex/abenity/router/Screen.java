@@ -19,6 +19,7 @@ import com.evtabex.abenity.ui.fragment.popular.PopularFragment;
 import com.evtabex.abenity.ui.fragment.redemption.RedemptionDetailFragment;
 import com.evtabex.abenity.ui.fragment.redemption.RedemptionLocationsFragment;
 import com.evtabex.abenity.ui.fragment.register.RegistrationCodeFragment;
+import com.evtabex.abenity.ui.fragment.register.RegistrationFragment;
 import com.evtabex.abenity.ui.fragment.flexibleregistration.FlexibleRegistrationFragment;
 import com.evtabex.abenity.ui.fragment.renew.RenewFragment;
 import com.evtabex.abenity.ui.fragment.scan.ScanToJoinFragment;
@@ -67,11 +68,7 @@ public enum Screen {
     REGISTRATION_CHOICE_CALLBACK("Register", FieldSelectionFragment.class),
     REGISTRATION_CODE("Register", RegistrationCodeFragment.class),
     RENEW("Renew", RenewFragment.class),
-    /**
-     * This shares its fragment class and tag with REGISTRATION, so fromFragmentClass maps
-     * FlexibleRegistrationFragment to REGISTRATION and never reaches this constant.
-     */
-    CUSTOM_REGISTRATION("Register", FlexibleRegistrationFragment.class, "register");
+    CUSTOM_REGISTRATION("Register", RegistrationFragment.class, "register");
 
     private final String title;
     private final Class<? extends Fragment> fragmentClass;

@@ -1,6 +1,8 @@
 package com.evtabex.abenity.testing
 
 import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import androidx.startup.InitializationProvider
@@ -18,6 +20,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * What the app's job tests share: the stand-in server and WorkManager's start-up provider started
@@ -85,5 +88,18 @@ abstract class AppTest {
             if (next == null) Thread.sleep(10)
         }
         return next
+    }
+
+    /** The dialogs on screen now, newest last. */
+    protected fun dialogs(): List<AlertDialog> =
+        ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().filter { it.isShowing }
+
+    /** Taps the button with this text on the newest dialog that shows it, as a member would. */
+    protected fun tapDialogButton(text: String) {
+        dialogs().flatMap { d ->
+            listOf(DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL)
+                .mapNotNull { d.getButton(it) }
+        }.last { it.isShown && it.text.toString() == text }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

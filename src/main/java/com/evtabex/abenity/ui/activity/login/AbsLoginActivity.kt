@@ -295,7 +295,8 @@ abstract class AbsLoginActivity : AbsActivity() {
 
     private fun markTermsAccepted() {
         // This is the settings half of the gate. If the user has not arrived yet, setUserSession
-        // proceeds later.
+        // proceeds later. A second settings answer finds the gate open and proceeds no more.
+        if (readyToNavigate) return
         readyToNavigate = true
         if (userSession != null) {
             proceedIfReady()
@@ -320,6 +321,7 @@ abstract class AbsLoginActivity : AbsActivity() {
 
     private fun onTermsDecline() {
         userRepository.clearItems()
+        progressDialog?.dismiss()
     }
 
     private fun navigateToMain() {

@@ -18,6 +18,9 @@ open class MainActivity_ : MainActivity() {
         drawerLayout = findViewById(R.id.drawerLayout)
         navigationContainer = findViewById(R.id.navigationContainer)
         landscapeConciergeView = findViewById(R.id.landscapeConciergeView)
-        attachNavigationFragment(supportFragmentManager.findFragmentById(R.id.navigationFragment) as NavigationFragment?)
+        // After the link MainActivity asked Dynamic Links for has been handled (its answer is posted)
+        drawerLayout!!.post {
+            attachNavigationFragment(supportFragmentManager.findFragmentById(R.id.navigationFragment) as NavigationFragment?)
+        }
     }
 }
