@@ -1,0 +1,81 @@
+package com.evtabex.abenity.ui.activity.login
+
+import android.app.ProgressDialog
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.EditText
+import com.abenity.RichardHarrisLaw.R
+import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.testing.AppTest
+import com.evtabex.abenity.ui.activity.main.MainActivity_
+import com.evtabex.abenity.ui.activity.webview.WebViewActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The login screen's jobs: a wrong password, the terms agreement, the help pages. */
+@RunWith(RobolectricTestRunner::class)
+class LoginScreenJobsTest : AppTest() {
+
+    private fun typeAndSignIn(login: LoginActivity, username: String, password: String) {
+        login.findViewById<View>(R.id.btnOpenLoginView).performClick()
+        login.findViewById<EditText>(R.id.etUsername).setText(username)
+        login.findViewById<EditText>(R.id.etPassword).setText(password)
+        login.findViewById<View>(R.id.btnSign).performClick()
+    }
+
+    private fun progressShown() = ShadowDialog.getShownDialogs().any { it is ProgressDialog && it.isShowing }
+
+    @Test
+    fun aWrongPasswordShowsTheServersErrorAndStaysOnTheLoginScreen() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        typeAndSignIn(login, "alex.morgan", "Harbor-Lights-89")
+        waitUntil("the error") { dialogs().any { it !is ProgressDialog } }
+        assertFalse(progressShown())
+        assertNull(nextStarted(login, millis = 0))
+        assertFalse(koin.get<SearchFilterState>().isSelectionMode)
+    }
+
+    @Test
+    fun aMemberWhoDisagreesToTheTermsStaysSignedOutAndOnAgreeReachesTheMainScreen() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        idle()
+        // sam.rivera has not accepted the private program's terms yet.
+        typeAndSignIn(login, "sam.rivera", "Quiet-River-27")
+        waitUntil("the terms") { dialogs().any { it.getButton(android.content.DialogInterface.BUTTON_NEGATIVE)?.text == "Disagree" } }
+        tapDialogButton("Disagree")
+        assertFalse(progressShown())
+        assertFalse(koin.get<SearchFilterState>().isSelectionMode)
+        assertNull(nextStarted(login, millis = 0))
+
+        login.findViewById<View>(R.id.btnSign).performClick()
+        waitUntil("the terms again") { dialogs().any { it.getButton(android.content.DialogInterface.BUTTON_POSITIVE)?.text == "Agree" } }
+        tapDialogButton("Agree")
+        assertEquals(MainActivity_::class.java.name, nextStarted(login)!!.component!!.className)
+        assertFalse(progressShown())
+    }
+
+    @Test
+    fun theLoginHelpAndPrivacyLinksOpenTheirPagesInTheAppsWebView() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        fun openedPage(link: Int): String? {
+            login.findViewById<View>(link).performClick()
+            val next = nextStarted(login)!!
+            assertEquals(WebViewActivity::class.java.name, next.component!!.className)
+            val page = Robolectric.buildActivity(WebViewActivity::class.java, next).setup().get()
+            idle()
+            fun web(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { web(g.getChildAt(it)) } }
+            return shadowOf(web(page.window.decorView)!!).lastLoadedUrl
+        }
+        assertEquals("https://support.example/discounts/support/login", openedPage(R.id.tvLoginAssistance))
+        assertEquals("https://perks-portal.example/discounts/privacy-policy", openedPage(R.id.tvLoginPrivacy))
+    }
+}
