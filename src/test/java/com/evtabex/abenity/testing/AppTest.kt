@@ -18,6 +18,9 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayOutputStream
+import java.io.OutputStream
+import java.io.PrintStream
 
 /**
  * What the app's job tests share: the stand-in server and WorkManager's start-up provider started
@@ -57,6 +60,17 @@ abstract class AppTest {
         }
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue("timed out waiting for $what", condition())
+    }
+
+    /** What the stand-in printed while the block ran: a line "[apiserver] METHOD host/path -> status" a call. */
+    protected fun serverLog(block: () -> Unit): String {
+        val out = System.out
+        val copy = ByteArrayOutputStream()
+        System.setOut(PrintStream(object : OutputStream() {
+            override fun write(b: Int) { out.write(b); copy.write(b) }
+        }, true))
+        try { block() } finally { System.setOut(out) }
+        return copy.toString()
     }
 
     /** Signs the member in against the stand-in and stores the session, as a finished login does. */

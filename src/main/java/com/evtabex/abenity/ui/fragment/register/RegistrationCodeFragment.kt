@@ -38,6 +38,7 @@ class RegistrationCodeFragment : BaseFragment<RegistrationActivity>(R.layout.fra
         // Bound to the view lifecycle, so the observer is dropped with the view; only a Success
         // carrying non-null data is acted on.
         authViewModel.registrationCode.observe(viewLifecycleOwner) { domainSettingsResult ->
+            progressDialog?.dismiss()
             if (domainSettingsResult is Result.Success) {
                 // With a blank app token the program domain is stored and the registration screen
                 // opens; otherwise appToken itself becomes the error dialog's message.

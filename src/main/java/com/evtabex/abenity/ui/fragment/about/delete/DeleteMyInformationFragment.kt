@@ -37,14 +37,14 @@ class DeleteMyInformationFragment : BaseFragment<MainActivity_>(R.layout.fragmen
         }
 
         // Every emission of deletionResult shows the success dialog, whatever its value. Pressing
-        // OK then leaves the screen through handleBackPressed.
+        // OK then leaves the screen as a back press does.
         observe(settingsViewModel.deletionResult) {
             // requireContext throws if the result arrives while the fragment is detached.
             AlertDialog.Builder(requireContext()).setCancelable(true)
                 .setMessage("Data deletion request was successfully submitted. The request will be fulfilled in 7 days.")
                 .setPositiveButton("OK") { dialog, _ ->
                     dialog.dismiss()
-                    handleBackPressed()
+                    if (!handleBackPressed()) hostActivity?.onBackPressed()
                 }
                 .show()
         }

@@ -16,6 +16,7 @@ public class BulletItemView extends ItemViewBase<NavigationItem> {
         super.bind(item);
         MenuItem2 label = item.getLabel();
         ProgramNode node = item.getContent();
+        setId(label != null && label.getMenuId() != 0 ? label.getMenuId() : NO_ID);
         // A non-null label wins. Otherwise the content's description is shown after the bullet,
         // e.g. "• Dining".
         textView.setText(String.format("\u2022 %s", label == null ? node.getDescription() : label.getLabel(getContext())));

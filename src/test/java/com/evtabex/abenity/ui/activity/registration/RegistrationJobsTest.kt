@@ -1,0 +1,159 @@
+package com.evtabex.abenity.ui.activity.registration
+
+import android.app.AlertDialog
+import android.app.ProgressDialog
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import com.abenity.RichardHarrisLaw.R
+import com.evtabex.abenity.router.Router
+import com.evtabex.abenity.testing.AppTest
+import com.evtabex.abenity.ui.activity.login.LoginActivity
+import com.evtabex.abenity.ui.activity.main.MainActivity_
+import com.evtabex.abenity.ui.fragment.flexibleregistration.FlexibleRegistrationFragment
+import com.evtabex.abenity.ui.fragment.register.RegistrationCodeFragment
+import com.evtabex.abenity.ui.fragment.renew.RenewFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h2400dp")
+class RegistrationJobsTest : AppTest() {
+
+    private fun openFromLogin(link: Int): RegistrationActivity {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<View>(link).performClick()
+        return Robolectric.buildActivity(RegistrationActivity::class.java, nextStarted(login)).setup().get()
+    }
+
+    private fun View.tree(): Sequence<View> =
+        sequenceOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { g.getChildAt(it).tree() } } ?: emptySequence())
+
+    private fun View.texts() = tree().filterIsInstance<TextView>().map { it.text.toString() }.toList()
+
+    /** The latest alert once no progress dialog shows, as the user sees it. */
+    private fun alertAfterProgress(): AlertDialog {
+        waitUntil("an alert") {
+            ShadowDialog.getShownDialogs().none { it is ProgressDialog && it.isShowing } &&
+                ShadowAlertDialog.getLatestAlertDialog().let { it != null && it !is ProgressDialog && it.isShowing }
+        }
+        return ShadowAlertDialog.getLatestAlertDialog()
+    }
+
+    @Test
+    fun anUnknownCodeShowsTheServersErrorAndAValidOneOpensTheFormWithIt() {
+        val activity = openFromLogin(R.id.tvRegistration)
+        assertTrue(Router.getInstance().currentFragment is RegistrationCodeFragment)
+        val code = activity.findViewById<EditText>(R.id.etRegistrationCode)
+
+        code.setText("NOPE-1")
+        activity.findViewById<View>(R.id.btnSendCode).performClick()
+        val error = alertAfterProgress()
+        assertEquals("The registration code NOPE-1 was not found.", shadowOf(error).message.toString())
+        error.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        code.setText("PERKS2025")
+        activity.findViewById<View>(R.id.btnSendCode).performClick()
+        waitUntil("the form") { Router.getInstance().currentFragment is FlexibleRegistrationFragment }
+        assertTrue(ShadowDialog.getShownDialogs().none { it is ProgressDialog && it.isShowing })
+        val form = Router.getInstance().currentFragment!!.requireView()
+        waitUntil("the program's form") { "Username" in form.texts() }
+    }
+
+    /** The code screen's way to the form, as a new member takes it. */
+    private fun openForm(): View {
+        val activity = openFromLogin(R.id.tvRegistration2)
+        activity.findViewById<EditText>(R.id.etRegistrationCode).setText("HARBOR-STAFF")
+        activity.findViewById<View>(R.id.btnSendCode).performClick()
+        waitUntil("the form") { Router.getInstance().currentFragment is FlexibleRegistrationFragment }
+        val form = Router.getInstance().currentFragment!!.requireView()
+        waitUntil("the form's fields") { "Username" in form.texts() }
+        return form
+    }
+
+    private fun View.field(label: String): EditText = tree().first { row ->
+        row.findViewById<TextView>(R.id.tvLabel)?.text?.toString() == label && row.findViewById<View>(R.id.etInput) != null
+    }.findViewById(R.id.etInput)
+
+    private fun View.password(password: String) {
+        findViewById<EditText>(R.id.etInputPass).setText(password)
+        findViewById<EditText>(R.id.etInputConf).setText(password)
+        idle(500)
+    }
+
+    private fun View.register(): String {
+        findViewById<View>(R.id.btnRegister).performClick()
+        val alert = alertAfterProgress()
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        return shadowOf(alert).message.toString()
+    }
+
+    @Test
+    fun aNewMemberRegistersWithAStrongPasswordAndIsLoggedIn() {
+        val form = openForm()
+        val register = form.findViewById<View>(R.id.btnRegister)
+        form.password("harbor")
+        assertFalse(register.isEnabled)
+        form.password("Harbor-Nights-2026")
+        assertTrue(register.isEnabled)
+
+        form.field("Last name").setText("Quinn")
+        form.field("Email").setText("casey.quinn@mail.example")
+        form.field("Username").setText("alex.morgan")
+        form.findViewById<CheckBox>(R.id.cbContentTerms).isChecked = true
+        assertEquals("This field is required.", form.register())
+
+        form.field("First name").setText("Casey")
+        assertEquals("The username or e-mail address alex.morgan is already registered.", form.register())
+
+        form.field("Username").setText("casey.quinn")
+        register.performClick()
+        val login = nextStarted()!!
+        assertEquals(LoginActivity::class.java.name, login.component!!.className)
+        assertEquals("casey.quinn", login.getStringExtra("INTENT_REGISTER_RESULT_LOGIN"))
+        // The login screen signs the new member in with what was registered.
+        val loginActivity = Robolectric.buildActivity(LoginActivity::class.java, login).setup().get()
+        assertEquals(MainActivity_::class.java.name, nextStarted(loginActivity)!!.component!!.className)
+    }
+
+    @Test
+    fun aMemberRenewsWithTheirLastNameAndSeesTheirMemberId() {
+        val activity = openFromLogin(R.id.tvRenew1)
+        assertTrue(Router.getInstance().currentFragment is RenewFragment)
+        val userName = activity.findViewById<EditText>(R.id.etRenewUserName)
+        val lastName = activity.findViewById<EditText>(R.id.etRenewPassword)
+        assertEquals("Last Name", lastName.hint.toString())
+        val submit = activity.findViewById<View>(R.id.llSubmitButtonPressed)
+
+        userName.setText("sam.rivera")
+        submit.performClick()
+        assertEquals(activity.getString(R.string.register_validation_alert_message),
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        lastName.setText("Riviera")
+        submit.performClick()
+        val error = alertAfterProgress()
+        assertEquals("Error", shadowOf(error).title.toString())
+        assertEquals("No membership matches the details you entered.", shadowOf(error).message.toString())
+        error.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        lastName.setText("Rivera")
+        submit.performClick()
+        val renewed = alertAfterProgress()
+        assertEquals("PP000002", shadowOf(renewed).message.toString())
+        renewed.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitUntil("the renew screen to close") { activity.isFinishing }
+    }
+}
