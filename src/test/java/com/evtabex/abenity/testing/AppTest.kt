@@ -3,6 +3,9 @@ package com.evtabex.abenity.testing
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.startup.InitializationProvider
 import apiserver.ApiServer
 import com.evtabex.abenity.domain.repository.AuthRepository
@@ -87,6 +90,13 @@ abstract class AppTest {
         idle(millis)
         return main
     }
+
+    /** The view and all views inside it. */
+    protected fun View.tree(): Sequence<View> =
+        sequenceOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { g.getChildAt(it).tree() } } ?: emptySequence())
+
+    /** The texts the view shows. */
+    protected fun View.texts() = tree().filterIsInstance<TextView>().map { it.text.toString() }.toList()
 
     /** The next activity the app started, from the activity given or the application, waiting for it. */
     protected fun nextStarted(from: Activity? = null, millis: Long = 10_000): Intent? {

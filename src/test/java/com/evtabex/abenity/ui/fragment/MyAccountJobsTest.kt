@@ -101,6 +101,7 @@ class MyAccountJobsTest : AppTest() {
         val category = reach<HomeListFragment>()
         assertEquals("37", category.requireArguments().getString("BUNDLE_OFFER"))
         assertEquals("Restaurants", category.requireArguments().getString("BUNDLE_TOOLBAR_NAME"))
+        waitUntil("the category's offer") { category.requireView().texts().any { "Copper Kettle" in it || "15% off" in it } }
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.evtabex.abenity.ui.activity.registration
 import android.app.AlertDialog
 import android.app.ProgressDialog
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
@@ -36,11 +35,6 @@ class RegistrationJobsTest : AppTest() {
         login.findViewById<View>(link).performClick()
         return Robolectric.buildActivity(RegistrationActivity::class.java, nextStarted(login)).setup().get()
     }
-
-    private fun View.tree(): Sequence<View> =
-        sequenceOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { g.getChildAt(it).tree() } } ?: emptySequence())
-
-    private fun View.texts() = tree().filterIsInstance<TextView>().map { it.text.toString() }.toList()
 
     /** The latest alert once no progress dialog shows, as the user sees it. */
     private fun alertAfterProgress(): AlertDialog {
