@@ -2,7 +2,6 @@ package com.evtabex.abenity.ui.activity.login
 
 import android.app.ProgressDialog
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import com.abenity.RichardHarrisLaw.R
@@ -72,8 +71,7 @@ class LoginScreenJobsTest : AppTest() {
             assertEquals(WebViewActivity::class.java.name, next.component!!.className)
             val page = Robolectric.buildActivity(WebViewActivity::class.java, next).setup().get()
             idle()
-            fun web(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { web(g.getChildAt(it)) } }
-            return shadowOf(web(page.window.decorView)!!).lastLoadedUrl
+            return shadowOf(page.window.decorView.tree().filterIsInstance<WebView>().first()).lastLoadedUrl
         }
         assertEquals("https://support.example/discounts/support/login", openedPage(R.id.tvLoginAssistance))
         assertEquals("https://perks-portal.example/discounts/privacy-policy", openedPage(R.id.tvLoginPrivacy))

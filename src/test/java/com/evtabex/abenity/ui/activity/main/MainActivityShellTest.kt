@@ -4,10 +4,8 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-import android.widget.TextView
 import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
@@ -46,9 +44,8 @@ class MainActivityShellTest : AppTest() {
     /** Taps the drawer's row showing this text, scrolling the menu until it is on screen. */
     private fun tapRow(main: MainActivity_, text: String) {
         val list = main.navigationFragment!!.requireView().findViewById<RecyclerView>(R.id.rwNavigationList)
-        fun find(v: View): Boolean = v is TextView && v.text.toString().removePrefix("• ") == text || v is ViewGroup && (0 until v.childCount).any { find(v.getChildAt(it)) }
         for (step in 0..20) {
-            val row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { find(it) }
+            val row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { row -> row.texts().any { it.removePrefix("• ") == text } }
             if (row != null) { row.performClick(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); return }
             list.scrollBy(0, 300)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
