@@ -1,6 +1,7 @@
 package com.evtabex.abenity.ui.activity.main
 
 import android.os.Bundle
+import android.os.Handler
 import com.abenity.RichardHarrisLaw.R
 import com.evtabex.abenity.ui.fragment.navigation.NavigationFragment
 
@@ -19,7 +20,7 @@ open class MainActivity_ : MainActivity() {
         navigationContainer = findViewById(R.id.navigationContainer)
         landscapeConciergeView = findViewById(R.id.landscapeConciergeView)
         // After the link MainActivity asked Dynamic Links for has been handled (its answer is posted)
-        drawerLayout!!.post {
+        Handler(mainLooper).post {
             attachNavigationFragment(supportFragmentManager.findFragmentById(R.id.navigationFragment) as NavigationFragment?)
         }
     }
