@@ -1,8 +1,13 @@
 package com.evtabex.abenity.testing
 
 import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.startup.InitializationProvider
 import apiserver.ApiServer
 import com.evtabex.abenity.domain.repository.AuthRepository
@@ -18,6 +23,10 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.ByteArrayOutputStream
+import java.io.OutputStream
+import java.io.PrintStream
 
 /**
  * What the app's job tests share: the stand-in server and WorkManager's start-up provider started
@@ -59,6 +68,17 @@ abstract class AppTest {
         assertTrue("timed out waiting for $what", condition())
     }
 
+    /** What the stand-in printed while the block ran: a line "[apiserver] METHOD host/path -> status" a call. */
+    protected fun serverLog(block: () -> Unit): String {
+        val out = System.out
+        val copy = ByteArrayOutputStream()
+        System.setOut(PrintStream(object : OutputStream() {
+            override fun write(b: Int) { out.write(b); copy.write(b) }
+        }, true))
+        try { block() } finally { System.setOut(out) }
+        return copy.toString()
+    }
+
     /** Signs the member in against the stand-in and stores the session, as a finished login does. */
     protected fun signIn(username: String = "alex.morgan", password: String = "Harbor-Lights-88") {
         val token = runBlocking {
@@ -74,6 +94,13 @@ abstract class AppTest {
         return main
     }
 
+    /** The view and all views inside it. */
+    protected fun View.tree(): Sequence<View> =
+        sequenceOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { g.getChildAt(it).tree() } } ?: emptySequence())
+
+    /** The texts the view shows. */
+    protected fun View.texts() = tree().filterIsInstance<TextView>().map { it.text.toString() }.toList()
+
     /** The next activity the app started, from the activity given or the application, waiting for it. */
     protected fun nextStarted(from: Activity? = null, millis: Long = 10_000): Intent? {
         var next: Intent? = null
@@ -85,5 +112,18 @@ abstract class AppTest {
             if (next == null) Thread.sleep(10)
         }
         return next
+    }
+
+    /** The dialogs on screen now, newest last. */
+    protected fun dialogs(): List<AlertDialog> =
+        ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().filter { it.isShowing }
+
+    /** Taps the button with this text on the newest dialog that shows it, as a member would. */
+    protected fun tapDialogButton(text: String) {
+        dialogs().flatMap { d ->
+            listOf(DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL)
+                .mapNotNull { d.getButton(it) }
+        }.last { it.isShown && it.text.toString() == text }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
