@@ -9,10 +9,6 @@ import com.abenity.RichardHarrisLaw.R
 import com.evtabex.abenity.router.Router
 import com.evtabex.abenity.testing.AppTest
 import com.evtabex.abenity.ui.activity.main.MainActivity_
-import org.robolectric.shadows.ShadowAlertDialog
-import java.io.ByteArrayOutputStream
-import java.io.OutputStream
-import java.io.PrintStream
 import kotlin.reflect.KClass
 
 /** What the browse tests share: the drawer's rows, the current screen, its list's rows and their texts. */
@@ -45,25 +41,7 @@ abstract class BrowseTest : AppTest() {
         else -> ""
     }
 
-    /** The stand-in's log lines ("GET host/path -> status") printed while the block runs. */
-    protected fun serverCalls(block: () -> Unit): List<String> {
-        val out = System.out
-        val seen = ByteArrayOutputStream()
-        System.setOut(PrintStream(object : OutputStream() {
-            override fun write(b: Int) {
-                out.write(b)
-                synchronized(seen) { seen.write(b) }
-            }
-        }, true))
-        try {
-            block()
-        } finally {
-            System.setOut(out)
-        }
-        return synchronized(seen) { seen.toString() }.lines().filter { it.startsWith("[apiserver] ") }.map { it.removePrefix("[apiserver] ") }
-    }
-
-    protected fun dialog(): AlertDialog? = ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing }
+    protected fun dialog(): AlertDialog? = dialogs().lastOrNull()
 
     private fun laidOut(list: RecyclerView): List<View> {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10_000, View.MeasureSpec.EXACTLY))

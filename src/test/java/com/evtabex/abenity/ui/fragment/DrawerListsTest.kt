@@ -1,6 +1,5 @@
 package com.evtabex.abenity.ui.fragment
 
-import android.content.DialogInterface
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -110,23 +109,23 @@ class DrawerListsTest : BrowseTest() {
     @Test
     fun nearbyListsOffersAroundTheMembersLocationOrOffersTheLocationSettings() {
         signIn()
-        var calls = serverCalls {
+        var calls = serverLog {
             tapDrawer(startMain(), "Nearby")
             rowsOf(NearbyFragment::class)
             waitUntil("nearby offers") { vendors().isNotEmpty() }
         }
-        assertTrue(calls.toString(), calls.any { it.startsWith("GET perks-portal.example/discounts/api/v2/offers/nearby.json?latitude=39.75") })
+        assertTrue(calls, "GET perks-portal.example/discounts/api/v2/offers/nearby.json?latitude=39.75" in calls)
         assertTrue(rowTexts()[0].startsWith("Local offers within 40 miles\nof Denver, CO (80202)"))
         assertTrue("Slice House Pizza" in vendors() && "Harborview Hotels" !in vendors())
 
         signIn("sam.rivera", "Quiet-River-27")
-        calls = serverCalls {
+        calls = serverLog {
             tapDrawer(startMain(), "Nearby")
             waitUntil("the no-offers dialog") { screen is NearbyFragment && dialog() != null }
         }
-        assertTrue(calls.toString(), "GET perks-portal.example/discounts/api/v2/offers/nearby.json -> 200" in calls)
+        assertTrue(calls, "GET perks-portal.example/discounts/api/v2/offers/nearby.json -> 200" in calls)
         assertEquals("No Offers Nearby", shadowOf(dialog()).title)
-        dialog()!!.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        tapDialogButton("Location Settings")
         waitUntil("the location screen") { screen is LocationFragment }
     }
 

@@ -21,12 +21,12 @@ class HomeTest : BrowseTest() {
         val main = startMain()
         rowsOf(HomeFragment::class)
 
-        val calls = serverCalls {
+        val calls = serverLog {
             tapDrawer(main, "Home")
             waitUntil("a new Home") { screen is HomeFragment && rows().size == 4 }
             idle()
         }
-        assertTrue(calls.toString(), "GET perks-portal.example/discounts/api/v2/settings.json -> 200" in calls)
+        assertTrue(calls, "GET perks-portal.example/discounts/api/v2/settings.json -> 200" in calls)
         assertEquals("Member Perks", screen!!.requireView().findViewById<Toolbar>(R.id.toolbar)!!.title)
         assertEquals(listOf("Pizza week: BOGO at Slice House", "Member hotel rates", "Movie tickets for $9", "Summer giveaways"), rows().map { texts(it) })
     }
