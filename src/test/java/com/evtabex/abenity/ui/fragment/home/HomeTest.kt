@@ -20,10 +20,11 @@ class HomeTest : BrowseTest() {
         signIn()
         val main = startMain()
         rowsOf(HomeFragment::class)
+        val first = screen
 
         val calls = serverLog {
             tapDrawer(main, "Home")
-            waitUntil("a new Home") { screen is HomeFragment && rows().size == 4 }
+            waitUntil("a new Home") { screen !== first && screen is HomeFragment && rows().size == 4 }
             idle()
         }
         assertTrue(calls, "GET perks-portal.example/discounts/api/v2/settings.json -> 200" in calls)
