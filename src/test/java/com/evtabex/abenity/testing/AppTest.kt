@@ -3,8 +3,14 @@ package com.evtabex.abenity.testing
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.startup.InitializationProvider
 import apiserver.ApiServer
+import com.abenity.RichardHarrisLaw.R
 import com.evtabex.abenity.domain.repository.AuthRepository
 import com.evtabex.abenity.domain.storage.SearchFilterState
 import com.evtabex.abenity.models.SourceType
@@ -85,5 +91,24 @@ abstract class AppTest {
             if (next == null) Thread.sleep(10)
         }
         return next
+    }
+
+    /** Opens the drawer and clicks its rows whose labels start with the texts given, in turn. */
+    protected fun openDrawerItem(main: MainActivity_, vararg labels: String) {
+        main.findViewById<DrawerLayout>(R.id.drawerLayout).openDrawer(GravityCompat.START, false)
+        idle()
+        val list = main.findViewById<ViewGroup>(R.id.rwNavigationList)
+        for (label in labels) {
+            (0 until list.childCount).map { list.getChildAt(it) }
+                .first { row -> texts(row).any { it.removePrefix("• ").startsWith(label) } }
+                .performClick()
+            idle()
+        }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }

@@ -282,7 +282,7 @@ class PreferencesStore(context: Context, private val gson: Gson) : SearchFilterS
 
     override fun setSelectionEnabled(enabled: Boolean) {
         prefs.edit { putBoolean(KEY_IS_SORT_USED, enabled) }
-        useCurLocationData.postValue(enabled)
+        useCurLocationData.value = enabled
     }
 
     override val filterTag: String?

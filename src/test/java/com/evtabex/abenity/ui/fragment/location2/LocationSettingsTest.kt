@@ -1,0 +1,85 @@
+package com.evtabex.abenity.ui.fragment.location2
+
+import android.Manifest
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationManager
+import android.provider.Settings
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import com.abenity.RichardHarrisLaw.R
+import com.evtabex.abenity.router.Router
+import com.evtabex.abenity.testing.AppTest
+import com.evtabex.abenity.ui.activity.main.MainActivity_
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1200dp")
+class LocationSettingsTest : AppTest() {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val locationManager get() = shadowOf(app.getSystemService(LocationManager::class.java))
+    private val permissions = arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+
+    private fun openLocationSettings(main: MainActivity_): View {
+        openDrawerItem(main, "My Account", "Location")
+        waitUntil("the location screen") { Router.getInstance().currentFragment is LocationFragment }
+        return Router.getInstance().currentFragment!!.requireView()
+    }
+
+    @Test
+    fun currentLocationAfterTheDisclosureSendsTheDevicePositionAndShowsItsCity() {
+        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        signIn()
+        val main = startMain()
+
+        // The prominent disclosure comes first; its OK asks for the location permission.
+        val disclosure = main.supportFragmentManager.findFragmentByTag("DISCLOSURE_DIALOG_TAG") as DialogFragment
+        (disclosure.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(permissions.toList(), shadowOf(main).lastRequestedPermission.requestedPermissions.toList())
+        shadowOf(app).grantPermissions(*permissions)
+        main.onRequestPermissionsResult(1, permissions, intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED))
+
+        locationManager.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 40.0178
+            longitude = -105.2797
+            time = System.currentTimeMillis()
+        })
+        val screen = openLocationSettings(main)
+        screen.findViewById<View>(R.id.llCurrentLocation).performClick()
+        val title = screen.findViewById<TextView>(R.id.tvLocationTitle)
+        waitUntil("the city") { title.text.contains("Boulder") }
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.ivCurrentLocation).visibility)
+    }
+
+    @Test
+    fun withGpsOffCurrentLocationOpensTheLocationSettings() {
+        shadowOf(app).grantPermissions(*permissions)
+        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        signIn()
+        val main = startMain()
+        openLocationSettings(main).findViewById<View>(R.id.llCurrentLocation).performClick()
+        idle()
+
+        val request = shadowOf(main).lastIntentSenderRequest
+        request.send()
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, nextStarted()!!.action)
+        // Back without turning it on
+        main.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_CANCELED, null)
+        idle()
+        assertEquals(main.getString(R.string.please_enable_GPS), ShadowToast.getTextOfLatestToast())
+    }
+}
