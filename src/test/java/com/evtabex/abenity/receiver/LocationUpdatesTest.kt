@@ -8,6 +8,7 @@ import com.evtabex.abenity.domain.repository.UserLocationRepository
 import com.evtabex.abenity.domain.storage.SearchFilterState
 import com.evtabex.abenity.testing.AppTest
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +20,12 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class LocationUpdatesTest : AppTest() {
+
+    /** Puts the member back at the seeded position for the tests that follow in this JVM. */
+    @After
+    fun restoreMemberLocation() {
+        runBlocking { koin.get<UserLocationRepository>().updateUserLocationOnServer(39.7392f, -104.9903f, true) }
+    }
 
     private fun serverLocationName() =
         runBlocking { koin.get<UserLocationRepository>().fetchUserLocation() }.name

@@ -10,13 +10,18 @@ import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.abenity.RichardHarrisLaw.R
+import com.evtabex.abenity.domain.repository.UserLocationRepository
 import com.evtabex.abenity.router.Router
 import com.evtabex.abenity.testing.AppTest
 import com.evtabex.abenity.ui.activity.main.MainActivity_
+import com.evtabex.abenity.ui.fragment.location.manual.ManualLocationFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,6 +33,12 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1200dp")
 class LocationSettingsTest : AppTest() {
+
+    /** Puts the member back at the seeded position for the tests that follow in this JVM. */
+    @After
+    fun restoreMemberLocation() {
+        runBlocking { koin.get<UserLocationRepository>().updateUserLocationOnServer(39.7392f, -104.9903f, true) }
+    }
 
     private val app get() = RuntimeEnvironment.getApplication()
     private val locationManager get() = shadowOf(app.getSystemService(LocationManager::class.java))
@@ -81,5 +92,35 @@ class LocationSettingsTest : AppTest() {
         main.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_CANCELED, null)
         idle()
         assertEquals(main.getString(R.string.please_enable_GPS), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aCityPickedBySearchIsSentStoredAndCheckedNextTime() {
+        signIn()
+        val main = startMain()
+        fun openManualLocation(from: View): RecyclerView {
+            from.findViewById<View>(R.id.llSelectLocation).performClick()
+            waitUntil("the city list") { Router.getInstance().currentFragment is ManualLocationFragment }
+            val list = Router.getInstance().currentFragment!!.requireView().findViewById<RecyclerView>(R.id.rwItems)
+            waitUntil("the cities") { list.childCount > 0 }
+            return list
+        }
+        fun row(list: RecyclerView, city: String) = (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.tvItemTitle).text == city }
+
+        fun search(list: RecyclerView): View {
+            main.findViewById<SearchView>(R.id.action_search).setQuery("portl", false)
+            waitUntil("the search result") { list.childCount == 1 && row(list, "Portland, OR") != null }
+            return row(list, "Portland, OR")!!
+        }
+        search(openManualLocation(openLocationSettings(main))).performClick()
+
+        waitUntil("back on the location screen") { Router.getInstance().currentFragment is LocationFragment }
+        val screen = Router.getInstance().currentFragment!!.requireView()
+        waitUntil("the city on the server") { screen.findViewById<TextView>(R.id.tvLocationTitle).text.contains("Portland, OR") }
+        assertEquals("Portland, OR", screen.findViewById<TextView>(R.id.tvSelectedCity).text)
+
+        val again = search(openManualLocation(screen))
+        assertEquals(View.VISIBLE, again.findViewById<View>(R.id.ivCheckIcon).visibility)
     }
 }
