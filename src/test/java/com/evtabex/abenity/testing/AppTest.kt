@@ -100,15 +100,16 @@ abstract class AppTest {
         val list = main.findViewById<ViewGroup>(R.id.rwNavigationList)
         for (label in labels) {
             (0 until list.childCount).map { list.getChildAt(it) }
-                .first { row -> texts(row).any { it.removePrefix("• ").startsWith(label) } }
+                .first { row -> shownTexts(row).any { it.removePrefix("• ").startsWith(label) } }
                 .performClick()
             idle()
         }
     }
 
-    private fun texts(view: View): List<String> = when (view) {
+    /** The texts a view shows, its own or its children's. */
+    protected fun shownTexts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
         else -> emptyList()
     }
 }
