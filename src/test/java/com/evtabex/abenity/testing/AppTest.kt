@@ -8,8 +8,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.startup.InitializationProvider
 import apiserver.ApiServer
+import com.abenity.RichardHarrisLaw.R
 import com.evtabex.abenity.domain.repository.AuthRepository
 import com.evtabex.abenity.domain.storage.SearchFilterState
 import com.evtabex.abenity.models.SourceType
@@ -125,5 +128,18 @@ abstract class AppTest {
                 .mapNotNull { d.getButton(it) }
         }.last { it.isShown && it.text.toString() == text }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Opens the drawer and clicks its rows whose labels start with the texts given, in turn. */
+    protected fun openDrawerItem(main: MainActivity_, vararg labels: String) {
+        main.findViewById<DrawerLayout>(R.id.drawerLayout).openDrawer(GravityCompat.START, false)
+        idle()
+        val list = main.findViewById<ViewGroup>(R.id.rwNavigationList)
+        for (label in labels) {
+            (0 until list.childCount).map { list.getChildAt(it) }
+                .first { row -> row.texts().any { it.removePrefix("• ").startsWith(label) } }
+                .performClick()
+            idle()
+        }
     }
 }
