@@ -13,11 +13,13 @@ import com.evtabex.abenity.ui.activity.login.LoginActivity
 import com.evtabex.abenity.ui.activity.registration.CustomRegistrationActivity
 import com.evtabex.abenity.ui.fragment.home.listing.HomeListFragment
 import com.evtabex.abenity.ui.fragment.register.RegistrationFragment
+import com.evtabex.abenity.viewmodel.settings.SettingsViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -86,7 +88,10 @@ class MainActivityLinksTest : AppTest() {
         assertEquals(1, dialogs().count { it.getButton(DialogInterface.BUTTON_POSITIVE)?.text == "Agree" })
         tapDialogButton("Agree")
         assertEquals(MainActivity_::class.java.name, nextStarted(login)!!.component!!.className)
+        // The login screen's own settings request may answer after that: it opens nothing more.
+        login.getViewModel<SettingsViewModel>().loadSettings()
         idle(1_000)
+        assertTrue(dialogs().none { it.getButton(DialogInterface.BUTTON_POSITIVE)?.text == "Agree" })
         assertEquals(null, nextStarted(login, millis = 0))
     }
 }
