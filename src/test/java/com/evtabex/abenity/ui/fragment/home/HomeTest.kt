@@ -28,7 +28,7 @@ class HomeTest : BrowseTest() {
             idle()
         }
         assertTrue(calls, "GET perks-portal.example/discounts/api/v2/settings.json -> 200" in calls)
-        assertEquals("Member Perks", screen!!.requireView().findViewById<Toolbar>(R.id.toolbar)!!.title)
+        assertEquals("Associate Perks", screen!!.requireView().findViewById<Toolbar>(R.id.toolbar)!!.title)
         assertEquals(listOf("Pizza week: BOGO at Slice House", "Member hotel rates", "Movie tickets for $9", "Summer giveaways"), rows().map { texts(it) })
     }
 
