@@ -62,7 +62,7 @@ class RegistrationJobsTest : AppTest() {
         waitUntil("the form") { Router.getInstance().currentFragment is FlexibleRegistrationFragment }
         assertTrue(ShadowDialog.getShownDialogs().none { it is ProgressDialog && it.isShowing })
         val form = Router.getInstance().currentFragment!!.requireView()
-        waitUntil("the program's form") { "Username" in form.texts() }
+        waitUntil("the program's form with the code") { "Username" in form.texts() && "PERKS2025" in form.texts() }
     }
 
     /** The code screen's way to the form, as a new member takes it. */
