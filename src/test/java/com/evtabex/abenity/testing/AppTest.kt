@@ -10,7 +10,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
+import androidx.work.impl.WorkManagerImpl
 import apiserver.ApiServer
 import com.abenity.RichardHarrisLaw.R
 import com.evtabex.abenity.domain.repository.AuthRepository
@@ -45,6 +47,11 @@ abstract class AppTest {
     @Before
     fun startApp() {
         ApiServer.ensureStarted()
+        // Each test's application is a new process: the start-up and WorkManager singletons of the test before go.
+        listOf(AppInitializer::class.java to "sInstance", WorkManagerImpl::class.java to "sDefaultInstance",
+            WorkManagerImpl::class.java to "sDelegatedInstance").forEach { (type, name) ->
+            type.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
         Robolectric.setupContentProvider(InitializationProvider::class.java)
     }
 
