@@ -65,7 +65,10 @@ class WebNavigationClient(
             }
         }
         // A PDF link is loaded through the viewer URL that resolveUrl gives.
-        if (!TextUtils.isEmpty(resolvedUrl) && resolvedUrl != url) { view.loadUrl(resolvedUrl!!); return true }
+        if (!TextUtils.isEmpty(resolvedUrl) && resolvedUrl != url) {
+            view.loadUrl(resolvedUrl!!)
+            return true
+        }
         // This is the same as isEmpty(resolvedUrl) || super.shouldOverrideUrlLoading(...). An
         // empty resolved URL cancels the load; any other URL goes to the default handling.
         return !(!TextUtils.isEmpty(resolvedUrl) && !super.shouldOverrideUrlLoading(view, url))
