@@ -10,12 +10,15 @@ import com.evtabex.abenity.util.getLayoutInflater
 internal class TextInputViewHolder(parent: ViewGroup) : BindingViewHolder<Field, ItemTextInputBinding>(
     ItemTextInputBinding.inflate(parent.getLayoutInflater(), parent, false)) {
 
+    private var watcher: TextWatcher? = null
+
     override fun bind(item: Field) {
         binding.labelText.text = item.content.label.fromHtml()
-        // The text is set before the watcher is added, so this setText does not write back through
-        // the new watcher.
+        // The watcher of the row this holder showed before is removed and the text is set before
+        // this row's watcher is added, so this setText writes back into neither row.
+        binding.etInput.removeTextChangedListener(watcher)
         binding.etInput.setText(item.content.input)
-        binding.etInput.addTextChangedListener(TextInputWatcher(item))
+        watcher = TextInputWatcher(item).also { binding.etInput.addTextChangedListener(it) }
     }
 
     /**

@@ -7,6 +7,8 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import com.abenity.RichardHarrisLaw.R
+import androidx.recyclerview.widget.RecyclerView
+import com.evtabex.abenity.domain.repository.UserLocationRepository
 import com.evtabex.abenity.router.Router
 import com.evtabex.abenity.testing.AppTest
 import com.evtabex.abenity.ui.activity.login.LoginActivity
@@ -14,6 +16,7 @@ import com.evtabex.abenity.ui.activity.main.MainActivity_
 import com.evtabex.abenity.ui.fragment.flexibleregistration.FlexibleRegistrationFragment
 import com.evtabex.abenity.ui.fragment.register.RegistrationCodeFragment
 import com.evtabex.abenity.ui.fragment.renew.RenewFragment
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -72,7 +75,7 @@ class RegistrationJobsTest : AppTest() {
         activity.findViewById<View>(R.id.btnSendCode).performClick()
         waitUntil("the form") { Router.getInstance().currentFragment is FlexibleRegistrationFragment }
         val form = Router.getInstance().currentFragment!!.requireView()
-        waitUntil("the form's fields") { "Username" in form.texts() }
+        waitUntil("the form's fields") { "First name" in form.texts() }
         return form
     }
 
@@ -119,6 +122,33 @@ class RegistrationJobsTest : AppTest() {
         // The login screen signs the new member in with what was registered.
         val loginActivity = Robolectric.buildActivity(LoginActivity::class.java, login).setup().get()
         assertEquals(MainActivity_::class.java.name, nextStarted(loginActivity)!!.component!!.className)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h640dp")
+    fun valuesTypedIntoRowsStayInTheirRowsAfterTheFormScrollsThemOutOfSightAndBack() {
+        val form = openForm()
+        val list = form.findViewById<RecyclerView>(R.id.rvContent)
+        form.field("First name").setText("Priya")
+        form.field("Last name").setText("Reed")
+        form.field("Email").setText("priya.reed@mail.example")
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        idle()
+        form.password("Harbor-Nights-2026")
+        // The password rules shown push the terms row down again.
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        idle()
+        form.findViewById<CheckBox>(R.id.cbContentTerms).isChecked = true
+        list.scrollToPosition(0)
+        idle()
+
+        // Username is left empty, so the member is registered under the e-mail address.
+        form.findViewById<View>(R.id.btnRegister).performClick()
+        assertEquals("priya.reed@mail.example", nextStarted()!!.getStringExtra("INTENT_REGISTER_RESULT_LOGIN"))
+        signIn("priya.reed@mail.example", "Harbor-Nights-2026")
+        val stored = runBlocking { koin.get<UserLocationRepository>().fetchLocationStatus() }
+        assertEquals(listOf("Priya", "Reed", "priya.reed@mail.example", "priya.reed@mail.example"),
+            listOf(stored.firstName, stored.lastName, stored.email, stored.username))
     }
 
     @Test
