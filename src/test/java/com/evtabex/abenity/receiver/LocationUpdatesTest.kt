@@ -1,6 +1,5 @@
 package com.evtabex.abenity.receiver
 
-import android.Manifest
 import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
@@ -8,34 +7,22 @@ import com.evtabex.abenity.domain.repository.UserLocationRepository
 import com.evtabex.abenity.domain.storage.SearchFilterState
 import com.evtabex.abenity.testing.AppTest
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-class LocationUpdatesTest : AppTest() {
-
-    /** Puts the member back at the seeded position for the tests that follow in this JVM. */
-    @After
-    fun restoreMemberLocation() {
-        runBlocking { koin.get<UserLocationRepository>().updateUserLocationOnServer(39.7392f, -104.9903f, true) }
-    }
+class LocationUpdatesTest : AppTest(movesMember = true) {
 
     private fun serverLocationName() =
         runBlocking { koin.get<UserLocationRepository>().fetchUserLocation() }.name
 
     @Test
     fun aDevicePositionReachesTheServerAndASecondWithinFiveMinutesDoesNot() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val locationManager = shadowOf(app.getSystemService(LocationManager::class.java))
-        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val locationManager = allowDeviceLocation()
         signIn()
         startMain()
 

@@ -1,19 +1,15 @@
 package com.evtabex.abenity.service
 
-import android.Manifest
 import android.app.NotificationManager
 import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
 import androidx.core.app.NotificationCompat
-import com.evtabex.abenity.domain.repository.UserLocationRepository
 import com.evtabex.abenity.domain.storage.SearchFilterState
 import com.evtabex.abenity.router.Router
 import com.evtabex.abenity.testing.AppTest
 import com.evtabex.abenity.ui.activity.main.MainActivity_
 import com.evtabex.abenity.ui.fragment.coupon.CouponFragment
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,20 +24,12 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1200dp")
-class NearbyAlertsTest : AppTest() {
-
-    /** Puts the member back at the seeded position for the tests that follow in this JVM. */
-    @After
-    fun restoreMemberLocation() {
-        runBlocking { koin.get<UserLocationRepository>().updateUserLocationOnServer(39.7392f, -104.9903f, true) }
-    }
+class NearbyAlertsTest : AppTest(movesMember = true) {
 
     @Test
     fun anOfferNearThePositionInAChosenCategoryAlertsOnceAndTheTapOpensThePerksAlertList() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val locationManager = shadowOf(app.getSystemService(LocationManager::class.java))
-        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val locationManager = allowDeviceLocation()
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
         signIn()
         koin.get<SearchFilterState>().selectedIds = setOf(17L) // Health & Wellness: the Boulder spa; Dining is not chosen

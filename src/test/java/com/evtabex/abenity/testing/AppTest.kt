@@ -1,9 +1,11 @@
 package com.evtabex.abenity.testing
 
+import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -16,6 +18,7 @@ import androidx.work.impl.WorkManagerImpl
 import apiserver.ApiServer
 import com.abenity.RichardHarrisLaw.R
 import com.evtabex.abenity.domain.repository.AuthRepository
+import com.evtabex.abenity.domain.repository.UserLocationRepository
 import com.evtabex.abenity.domain.storage.SearchFilterState
 import com.evtabex.abenity.models.SourceType
 import com.evtabex.abenity.ui.activity.main.MainActivity_
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLocationManager
 import java.io.ByteArrayOutputStream
 import java.io.OutputStream
 import java.io.PrintStream
@@ -36,9 +40,10 @@ import java.io.PrintStream
 /**
  * What the app's job tests share: the stand-in server and WorkManager's start-up provider started
  * as Android starts the app, Koin stopped after each test, waits on the main looper, a member's
- * stored session and the main screen started as the launcher starts it.
+ * stored session and the main screen started as the launcher starts it. A test that moves the
+ * member (movesMember) puts them back at the seeded position for the tests that follow in this JVM.
  */
-abstract class AppTest {
+abstract class AppTest(private val movesMember: Boolean = false) {
 
     protected val koin get() = GlobalContext.get()
 
@@ -56,7 +61,10 @@ abstract class AppTest {
     }
 
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        if (movesMember) runBlocking { koin.get<UserLocationRepository>().updateUserLocationOnServer(39.7392f, -104.9903f, true) }
+        stopKoin()
+    }
 
     /** Runs the main looper for the given time, so that server answers arrive. */
     protected fun idle(millis: Long = 300) {
@@ -95,6 +103,13 @@ abstract class AppTest {
             koin.get<AuthRepository>().signIn(username, password, SourceType.PERKS_ANDROID_APP, "com.abenity.SampleClient")
         }
         koin.get<SearchFilterState>().saveAuthToken(token)
+    }
+
+    /** Grants the location permissions and turns GPS on, as a member who shares the device's position does. */
+    protected fun allowDeviceLocation(): ShadowLocationManager {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        return shadowOf(app.getSystemService(LocationManager::class.java)).apply { setProviderEnabled(LocationManager.GPS_PROVIDER, true) }
     }
 
     /** Starts the launcher activity (with the intent given) and lets its first calls answer. */

@@ -14,13 +14,10 @@ import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.abenity.RichardHarrisLaw.R
-import com.evtabex.abenity.domain.repository.UserLocationRepository
 import com.evtabex.abenity.router.Router
 import com.evtabex.abenity.testing.AppTest
 import com.evtabex.abenity.ui.activity.main.MainActivity_
 import com.evtabex.abenity.ui.fragment.location.manual.ManualLocationFragment
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,13 +29,7 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1200dp")
-class LocationSettingsTest : AppTest() {
-
-    /** Puts the member back at the seeded position for the tests that follow in this JVM. */
-    @After
-    fun restoreMemberLocation() {
-        runBlocking { koin.get<UserLocationRepository>().updateUserLocationOnServer(39.7392f, -104.9903f, true) }
-    }
+class LocationSettingsTest : AppTest(movesMember = true) {
 
     private val app get() = RuntimeEnvironment.getApplication()
     private val locationManager get() = shadowOf(app.getSystemService(LocationManager::class.java))
