@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -30,6 +29,7 @@ import androidx.lifecycle.Lifecycle;
 import com.abenity.RichardHarrisLaw.R;
 import com.evtabex.abenity.domain.storage.SearchFilterState;
 import com.evtabex.abenity.ui.activity.AbsActivity;
+import com.evtabex.abenity.ui.activity.main.MainActivity;
 import com.evtabex.abenity.ui.activity.webview.WebViewActivity;
 import com.evtabex.abenity.ui.fragment.BaseFragment;
 import com.evtabex.abenity.ui.fragment.register.RegisterFragment;
@@ -184,10 +184,12 @@ public class Router {
 
         if (mode == TransitionMode.ADD) {
             transaction.hide(getCurrentFragment());
-            transaction.setCustomAnimations(R.animator.slide_from_right,
-                    R.animator.slide_to_left,
-                    R.animator.slide_from_left,
-                    R.animator.slide_to_right);
+            if (animated) {
+                transaction.setCustomAnimations(R.animator.slide_from_right,
+                        R.animator.slide_to_left,
+                        R.animator.slide_from_left,
+                        R.animator.slide_to_right);
+            }
             transaction.add(activity.getLayoutResId(), fragment, screen.getTag());
         } else {
             transaction.replace(activity.getLayoutResId(), fragment, screen.getTag());
@@ -528,8 +530,9 @@ public class Router {
             }
         });
         this.dialog = dialog;
-        // In landscape the dialog is stored but not shown, so getDialog still returns it.
-        if (activity != null && activity.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
+        // While the main screen is turned to landscape the dialog is stored but not shown, so
+        // getDialog still returns it and the main screen shows it when turned back to portrait.
+        if (activity != null && !(activity instanceof MainActivity && ((MainActivity) activity).isLandscape())) {
             dialog.show();
         }
     }

@@ -50,7 +50,7 @@ public enum Screen {
      * the args.
      */
     WEB_VIEW("", WebViewFragment.class),
-    SCAN_TO_JOIN("Scan To Index", ScanToJoinFragment.class),
+    SCAN_TO_JOIN("Scan To Join", ScanToJoinFragment.class),
     PERKS_101("Perks 101", TutorialFragment.class),
     LOCATION("Location", LocationFragment.class),
     MANUAL_LOCATION("", ManualLocationFragment.class),

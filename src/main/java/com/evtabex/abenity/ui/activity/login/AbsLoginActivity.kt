@@ -88,7 +88,8 @@ abstract class AbsLoginActivity : AbsActivity() {
             val password: String? = extras.getString("INTENT_REGISTER_RESULT_PASS", null)
             if (username != null && password != null) {
                 userRegistered(username, password)
-                extras.putString("INTENT_REGISTER_RESULT", null)
+                intent.removeExtra("INTENT_REGISTER_RESULT_LOGIN")
+                intent.removeExtra("INTENT_REGISTER_RESULT_PASS")
             }
         }
 
@@ -411,9 +412,10 @@ abstract class AbsLoginActivity : AbsActivity() {
                 var textSet = false
                 override fun onAnimationUpdate(anim: ValueAnimator) {
                     val currentFrame = binding.animationView.getCurrentFrame()
-                    // currentFrame is scaled by 23.976025/1000 and then compared directly with the
-                    // segment frame numbers. For example, frame 1000 gives about 23.98, which is
-                    // inside the first segment's 13..24 scale range.
+                    // currentFrame is the playback position in milliseconds; scaled by
+                    // 23.976025/1000 it is the video's frame number, which the segments count in.
+                    // For example, 1000 ms gives about frame 23.98, inside the first segment's
+                    // 13..24 scale range.
                     val timeMs = currentFrame * 23.976025f / 1000f
 
                     // After the last tagline the listener does nothing for the rest of the

@@ -73,7 +73,8 @@ open class MainActivity : AbsActivity(), LoadCallback {
     var navigationFragment: NavigationFragment? = null
         private set
 
-    private var isLandscape: Boolean = false
+    var isLandscape: Boolean = false
+        private set
 
     private var touchBlocked: Boolean = false
 
@@ -139,15 +140,15 @@ open class MainActivity : AbsActivity(), LoadCallback {
         super.onCreate(savedInstanceState)
         observeAuthState()
         showOpenCountDialog()
+        if (savedInstanceState != null) {
+            tutorialShown = savedInstanceState.getBoolean("TUTORIAL_KEY", false)
+        }
+
         val bundle = intent.extras
         if (bundle != null) {
             if (bundle.getBoolean("BUNDLE_SHOW_TUTORIAL", false) && !tutorialShown) {
                 showTutorialOnStart = true
             }
-        }
-
-        if (savedInstanceState != null) {
-            tutorialShown = savedInstanceState.getBoolean("TUTORIAL_KEY", false)
         }
 
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED

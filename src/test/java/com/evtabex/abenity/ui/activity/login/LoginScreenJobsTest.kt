@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** The login screen's jobs: a wrong password, the terms agreement, the help pages. */
@@ -41,6 +42,14 @@ class LoginScreenJobsTest : AppTest() {
         assertFalse(progressShown())
         assertNull(nextStarted(login, millis = 0))
         assertFalse(koin.get<SearchFilterState>().isSelectionMode)
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    fun inLandscapeAWrongPasswordShowsTheServersErrorToo() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        typeAndSignIn(login, "alex.morgan", "Harbor-Lights-89")
+        waitUntil("the error") { dialogs().any { it !is ProgressDialog } }
     }
 
     @Test
