@@ -116,6 +116,9 @@ public class CouponListAdapter extends BaseRecyclerAdapter<ListItem, ItemView> i
                 ((ItemView) holder.getView()).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        // A row being removed has no position and ignores the tap.
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION)
+                            return;
                         OfferItem offerItem = (OfferItem) items.get(holder.getAdapterPosition());
                         // Toggling changes the item's type and so its view type, and c runs only
                         // when the state actually changed. The listener hears every click. The
@@ -141,6 +144,9 @@ public class CouponListAdapter extends BaseRecyclerAdapter<ListItem, ItemView> i
                 ((ItemView) holder.getView()).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        // A row being removed has no position and ignores the tap.
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION)
+                            return;
                         OfferItem offerItem = (OfferItem) items.get(holder.getAdapterPosition());
                         if (offerItem.open())
                             notifyItemChanged(holder.getAdapterPosition());

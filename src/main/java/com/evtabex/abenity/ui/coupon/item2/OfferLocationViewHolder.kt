@@ -110,9 +110,9 @@ open class OfferLocationViewHolder(context: Context) :
         textLink: String?,
         isMap: Boolean
     ) {
-        // Marks only the first occurrence of additionalText, and the link and the color cover the
-        // same range.
-        val mapOffset = mainText.indexOf(additionalText)
+        // Marks only the last occurrence of additionalText, since the phone and Map lines end the
+        // text, and the link and the color cover the same range.
+        val mapOffset = mainText.lastIndexOf(additionalText)
         spannableString.setSpan(
             LinkSpan(isMap, textLink), mapOffset, mapOffset + additionalText.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE

@@ -29,7 +29,8 @@ class HomeAdapter : BaseRecyclerAdapter<Advertisement, HomeItemView>(), ItemsCal
 
         (holder.view as HomeItemView).setOnClickListener(View.OnClickListener {
             // adapterPosition is read at tap time, so the item matches the row's current position
-            // after list changes.
+            // after list changes. A row being removed has no position and ignores the tap.
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@OnClickListener
             val advertisement = items[holder.adapterPosition]!!
             advertisementListener?.onAdvertisementClick(advertisement)
         })

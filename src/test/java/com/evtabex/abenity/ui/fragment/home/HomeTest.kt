@@ -1,6 +1,7 @@
 package com.evtabex.abenity.ui.fragment.home
 
 import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
 import com.abenity.RichardHarrisLaw.R
 import com.evtabex.abenity.ui.coupon.item2.OfferClosedView
 import com.evtabex.abenity.ui.coupon.item2.OfferOpenedView
@@ -55,6 +56,17 @@ class HomeTest : BrowseTest() {
         // A link type that is no listing: nothing opens.
         main.onBackPressed()
         rowsOf(HomeFragment::class)[3].performClick()
+        idle()
+        assertTrue(screen is HomeFragment)
+    }
+
+    @Test
+    fun aTapOnAnAdRowBeingRemovedIsIgnored() {
+        signIn()
+        startMain()
+        val row = rowsOf(HomeFragment::class)[0]
+        (screen!!.requireView().findViewById<RecyclerView>(R.id.rwItems).adapter as HomeAdapter).onItemsReady(arrayListOf())
+        row.performClick()
         idle()
         assertTrue(screen is HomeFragment)
     }
