@@ -178,8 +178,8 @@ open class OfferItemView(context: Context) : ItemView<CouponItem>(context, ItemT
     }
 
     private fun setActionLabel(formattedDistance: String?, title: String) {
-        // A null distance leaves only the title. Any other value goes on a second line.
-        if (formattedDistance != null) {
+        // A null or empty distance leaves only the title. Any other value goes on a second line.
+        if (!TextUtils.isEmpty(formattedDistance)) {
             actionLabel!!.text = String.format("%s\n%s", title, formattedDistance)
         } else {
             actionLabel!!.text = title

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.util.Log
 import android.util.Pair
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.abenity.RichardHarrisLaw.R
 import com.evtabex.abenity.data.livedata.SingleEventLiveData
@@ -19,8 +20,8 @@ import com.evtabex.abenity.ui.coupon.item.CouponItem
 import com.evtabex.abenity.ui.coupon.item.OfferItem
 import com.evtabex.abenity.result.Result
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Shows the redemption type, sort and category options for the offer list.
@@ -165,8 +166,8 @@ class FilterFragment : BaseListFragment<MainActivity, ModelHolder, FilterListFra
 
     private fun loadFilterItems() {
         // The list is built off the main thread; the adapter is updated through setLoadedItems on
-        // the main thread.
-        GlobalScope.launch(Dispatchers.IO) {
+        // the main thread, unless the view is destroyed first.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             val items = ArrayList<ModelHolder>()
 
             val charItems = ArrayList<FilterItem>()
@@ -264,9 +265,9 @@ class FilterFragment : BaseListFragment<MainActivity, ModelHolder, FilterListFra
         adapter.addGroupItems(list, title, groupItems)
     }
 
-    private fun setLoadedItems(items: ArrayList<ModelHolder>) {
+    private suspend fun setLoadedItems(items: ArrayList<ModelHolder>) {
         // Adapter changes must run on the main thread.
-        GlobalScope.launch(Dispatchers.Main) {
+        withContext(Dispatchers.Main) {
             resetLogoAndReload(Result.Companion.success(items))
         }
     }
