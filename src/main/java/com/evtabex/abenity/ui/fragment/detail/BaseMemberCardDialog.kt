@@ -124,8 +124,8 @@ abstract class BaseMemberCardDialog : DialogFragment(), View.OnClickListener {
     }
 
     fun enableOrientationListener() {
-        // The listener is built only for landscape launches and only once. Later calls just
-        // re-enable the existing one.
+        // The listener is built only for landscape launches and only once. Later calls re-enable
+        // the existing one only while the flag is set, since onPause disables it only then.
         if (landscape && orientationListener == null) {
             orientationListener = object : OrientationEventListener(
                 activity,
@@ -143,7 +143,7 @@ abstract class BaseMemberCardDialog : DialogFragment(), View.OnClickListener {
                 }
             }
         }
-        enableOrientation()
+        if (landscape) enableOrientation()
     }
 
     fun enableOrientation() {

@@ -7,8 +7,12 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.abenity.RichardHarrisLaw.R
 
+/**
+ * The default null listener gives the no-argument constructor that recreating the fragment needs;
+ * a recreated dialog's button then only closes it.
+ */
 class LocationDisclosureDialog(
-    private val listener: DialogInterface.OnClickListener
+    private val listener: DialogInterface.OnClickListener? = null
 ) : DialogFragment() {
 
     init {

@@ -51,6 +51,15 @@ open class LocationFragment() : BaseFragment<MainActivity_>(R.layout.fragment_lo
     private lateinit var binding: LocationSelectBinding
 
     /**
+     * One listener for every request, so a new request replaces the last; removed with the view.
+     */
+    private val gpsListener = object : LocationListener {
+        override fun onLocationChanged(location: Location) {}
+        override fun onProviderDisabled(provider: String) {}
+        override fun onProviderEnabled(provider: String) {}
+    }
+
+    /**
      * Registered as a field initializer because registerForActivityResult must run before the
      * fragment reaches STARTED; registering later throws.
      */
@@ -96,13 +105,8 @@ open class LocationFragment() : BaseFragment<MainActivity_>(R.layout.fragment_lo
                     )
                 } else {
                     // With no recent fix, GPS updates are requested with a 0 ms minimum interval
-                    // and 0 m minimum distance, so every fix is delivered to the listener below.
-                    lm?.requestLocationUpdates(LocationManager.GPS_PROVIDER,
-                            0L, 0f, object : LocationListener {
-                        override fun onLocationChanged(location: Location) {}
-                        override fun onProviderDisabled(provider: String) {}
-                        override fun onProviderEnabled(provider: String) {}
-                    })
+                    // and 0 m minimum distance, so every fix is delivered to gpsListener.
+                    lm?.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0f, gpsListener)
                 }
             }
         } catch (ex: SecurityException) {
@@ -238,6 +242,11 @@ open class LocationFragment() : BaseFragment<MainActivity_>(R.layout.fragment_lo
         // Returns false when the fragment has no context or the location service is unavailable.
         return (context?.getSystemService(Context.LOCATION_SERVICE) as? LocationManager)
                 ?.isProviderEnabled(LocationManager.GPS_PROVIDER) == true
+    }
+
+    override fun onDestroyView() {
+        (context?.getSystemService(Context.LOCATION_SERVICE) as? LocationManager)?.removeUpdates(gpsListener)
+        super.onDestroyView()
     }
 
     override fun onResume() {

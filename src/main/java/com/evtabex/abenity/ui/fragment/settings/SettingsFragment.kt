@@ -125,8 +125,9 @@ open class SettingsFragment : BaseFragment<MainActivity_>(R.layout.fragment_sett
             }
         }
 
+        // Enabled only while an orientation is still forced, since onPause disables it only then.
         orientationListener?.let { orientationListener ->
-            if (orientationListener.canDetectOrientation()) {
+            if (requestedOrientation != UNSPECIFIED_ORIENTATION && orientationListener.canDetectOrientation()) {
                 orientationListener.enable()
             }
         }

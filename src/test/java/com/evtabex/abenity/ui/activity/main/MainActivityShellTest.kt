@@ -2,6 +2,8 @@ package com.evtabex.abenity.ui.activity.main
 
 import android.content.Intent
 import android.content.res.Configuration
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -9,6 +11,7 @@ import android.widget.EditText
 import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.abenity.RichardHarrisLaw.R
 import com.evtabex.abenity.domain.model.auth.AuthToken
@@ -18,6 +21,7 @@ import com.evtabex.abenity.testing.AppTest
 import com.evtabex.abenity.ui.activity.login.LoginActivity
 import com.evtabex.abenity.ui.fragment.detail.BaseMemberCardDialog
 import com.evtabex.abenity.ui.fragment.search.SearchFragment
+import com.evtabex.abenity.ui.fragment.settings.SettingsFragment
 import com.evtabex.abenity.ui.fragment.category.CategoryListFragment
 import com.evtabex.abenity.ui.fragment.tutorial.TutorialFragment
 import org.junit.Assert.assertEquals
@@ -30,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSensor
 import java.time.Duration
 import java.util.Date
 
@@ -144,5 +149,33 @@ class MainActivityShellTest : AppTest() {
         assertTrue(main.findViewById<View>(R.id.landscapeConciergeView).isShown)
         assertFalse(drawerOf(main).isShown)
         assertNotNull(main.supportFragmentManager.findFragmentByTag("0") as? BaseMemberCardDialog)
+    }
+
+    @Test
+    fun theMemberCardAndTheSettingsItOpensStopWatchingTheDeviceTurnOncePaused() {
+        val sensors = shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager::class.java))
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+        signIn()
+        val controller = Robolectric.buildActivity(MainActivity_::class.java).setup()
+        idle(1_500)
+        val main = controller.get()
+        RuntimeEnvironment.setQualifiers("+land")
+        controller.configurationChange(Configuration(main.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE })
+        idle()
+        fun card(tag: String) = (main.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).dialog!!
+
+        // A card opened for a landscape turn, the app paused and resumed, then the card closed.
+        BaseMemberCardDialog.newInstance(true).show(main.supportFragmentManager, "turned")
+        idle()
+        controller.pause().resume()
+        card("turned").findViewById<View>(R.id.ib_close).performClick()
+        idle()
+        assertEquals(emptyList<Any>(), sensors.listeners)
+
+        // The card's settings link, then the app paused, resumed and paused again.
+        card("0").findViewById<View>(R.id.tv_update_settings).performClick()
+        waitUntil("Settings") { Router.getInstance().currentFragment is SettingsFragment }
+        controller.pause().resume().pause()
+        assertEquals(emptyList<Any>(), sensors.listeners)
     }
 }

@@ -19,8 +19,10 @@ import com.evtabex.abenity.testing.AppTest
 import com.evtabex.abenity.ui.activity.main.MainActivity_
 import com.evtabex.abenity.ui.fragment.location.manual.ManualLocationFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -65,6 +67,30 @@ class LocationSettingsTest : AppTest(movesMember = true) {
         val title = screen.findViewById<TextView>(R.id.tvLocationTitle)
         waitUntil("the city") { title.text.contains("Boulder") }
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.ivCurrentLocation).visibility)
+    }
+
+    @Test
+    fun withNoRecentFixTheScreenListensToGpsOnlyWhileItIsShown() {
+        val gps = allowDeviceLocation()
+        signIn()
+        val main = startMain()
+        openLocationSettings(main).findViewById<View>(R.id.llCurrentLocation).performClick()
+        idle()
+        assertEquals(1, gps.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size)
+
+        main.onBackPressed()
+        waitUntil("the screen closed") { Router.getInstance().currentFragment !is LocationFragment }
+        assertEquals(0, gps.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size)
+    }
+
+    @Test
+    fun theDisclosureIsShownAgainWhenTheMainScreenIsRecreated() {
+        signIn()
+        val controller = Robolectric.buildActivity(MainActivity_::class.java).setup()
+        idle(1_500)
+        controller.recreate()
+        idle()
+        assertTrue(controller.get().supportFragmentManager.findFragmentByTag("DISCLOSURE_DIALOG_TAG") is LocationDisclosureDialog)
     }
 
     @Test
