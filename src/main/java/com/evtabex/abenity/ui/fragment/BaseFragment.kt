@@ -156,14 +156,15 @@ abstract class BaseFragment<T : AbsActivity> : Fragment, BackClickListener {
         }
     }
 
-    override fun onDestroyView() {
+    override fun onDestroy() {
         if (isMenuEnabled) {
             // The listener is handed to updateItem and dropped, so the view model keeps no
-            // callback into a destroyed view.
+            // callback into a destroyed fragment. Dropped here, not with the view, since only
+            // onCreate registers it again.
             viewModel.updateItem(logoListener)
             logoListener = null
         }
-        super.onDestroyView()
+        super.onDestroy()
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

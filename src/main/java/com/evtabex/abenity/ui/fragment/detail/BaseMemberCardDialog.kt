@@ -90,6 +90,9 @@ abstract class BaseMemberCardDialog : DialogFragment(), View.OnClickListener {
         val dialog = Dialog(requireActivity())
         dialog.setContentView(view)
         setupViews()
+        // Attached once here, before onResume's first fetch, so the result reaches showCardInfo, or
+        // dismisses the dialog on failure.
+        observeCardInfo()
         // The activity may rotate freely while the card is open. resetOrientation later hands
         // orientation back as unspecified.
         requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
@@ -110,9 +113,6 @@ abstract class BaseMemberCardDialog : DialogFragment(), View.OnClickListener {
                 setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             }
         }
-        // The observer is attached before the fetch so the result reaches showCardInfo, or
-        // dismisses the dialog on failure.
-        observeCardInfo()
         fetchCardInfo()
         // The card is only shown in landscape, so opening it in portrait closes it at once.
         if (requireActivity().resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {

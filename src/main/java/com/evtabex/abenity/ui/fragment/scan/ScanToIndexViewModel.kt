@@ -89,11 +89,11 @@ class ScanToIndexViewModel(
 
     private fun saveQrCode(context: Context, bitmap: Bitmap) = getQrFile(context).run {
         try {
-            val fOut = FileOutputStream(this)
-            // PNG is lossless, so the quality value has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)
-            fOut.flush()
-            fOut.close()
+            FileOutputStream(this).use { fOut ->
+                // PNG is lossless, so the quality value has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)
+                fOut.flush()
+            }
         } catch (e: Exception) {
             // A failed write is only logged, and the share file may then be old or absent.
             Timber.e(e)

@@ -32,7 +32,10 @@ class ManualLocationAdapter(
       getListener()?.let {
         // Position is taken at click time rather than bind time, so the clicked row maps to the
         // item it currently shows.
-        val location = items[holder.adapterPosition]
+        // No position while the list is reset and not yet laid out again: the tap is ignored.
+        val position = holder.adapterPosition
+        if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+        val location = items[position]
         it.onLocationSelected(location)
       }
     }

@@ -23,6 +23,8 @@ import com.evtabex.abenity.viewmodel.home.ManualLocationViewModel
 import com.evtabex.abenity.viewmodel.home.UserViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import org.androidannotations.api.BackgroundExecutor
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -44,6 +46,7 @@ open class ManualLocationFragment() : BaseListFragment<MainActivity, ManualLocat
         private set
     protected var searchFocused = false
     protected var queryText = ""
+    private var searchJob: Job? = null
 
     override val menuResId: Int
         get() = R.menu.menu_search
@@ -162,13 +165,14 @@ open class ManualLocationFragment() : BaseListFragment<MainActivity, ManualLocat
         // Filtering runs off the main thread, and showItems switches back to Main. Nothing is
         // shown until a load has set filteredLocations. Matching is a case-insensitive substring
         // test on displayName, so "port" matches "Portland". An empty query with no full list
-        // matches every item.
-        GlobalScope.launch(Dispatchers.IO) {
+        // matches every item. A newer query cancels the one before, whose result is then not shown.
+        searchJob?.cancel()
+        searchJob = GlobalScope.launch(Dispatchers.IO) {
             filteredLocations?.let { fullList ->
                 allLocations.let { backup ->
                     when {
                         TextUtils.isEmpty(queryResult) && backup != null -> showItems(backup)
-                        else -> showItems(fullList.filter { it.displayName.contains(queryResult, true) })
+                        else -> fullList.filter { it.displayName.contains(queryResult, true) }.let { if (isActive) showItems(it) }
                     }
                 }
             }
