@@ -90,6 +90,9 @@ abstract class BaseMemberCardDialog : DialogFragment(), View.OnClickListener {
         val dialog = Dialog(requireActivity())
         dialog.setContentView(view)
         setupViews()
+        // Attached once here, before onResume's first fetch, so the result reaches showCardInfo, or
+        // dismisses the dialog on failure.
+        observeCardInfo()
         // The activity may rotate freely while the card is open. resetOrientation later hands
         // orientation back as unspecified.
         requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
@@ -110,9 +113,6 @@ abstract class BaseMemberCardDialog : DialogFragment(), View.OnClickListener {
                 setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             }
         }
-        // The observer is attached before the fetch so the result reaches showCardInfo, or
-        // dismisses the dialog on failure.
-        observeCardInfo()
         fetchCardInfo()
         // The card is only shown in landscape, so opening it in portrait closes it at once.
         if (requireActivity().resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -124,8 +124,8 @@ abstract class BaseMemberCardDialog : DialogFragment(), View.OnClickListener {
     }
 
     fun enableOrientationListener() {
-        // The listener is built only for landscape launches and only once. Later calls just
-        // re-enable the existing one.
+        // The listener is built only for landscape launches and only once. Later calls re-enable
+        // the existing one only while the flag is set, since onPause disables it only then.
         if (landscape && orientationListener == null) {
             orientationListener = object : OrientationEventListener(
                 activity,
@@ -143,7 +143,7 @@ abstract class BaseMemberCardDialog : DialogFragment(), View.OnClickListener {
                 }
             }
         }
-        enableOrientation()
+        if (landscape) enableOrientation()
     }
 
     fun enableOrientation() {
