@@ -11,7 +11,10 @@ internal class CheckBoxViewHolder(parent: ViewGroup) : BindingViewHolder<CheckBo
     override fun bind(item: CheckBox) {
 
         binding.labelText.text = item.content.label.fromHtml()
-        // Only a value equal to 1 checks the box; null or any other value leaves it unchecked.
+        // The listener of the row this holder showed before is dropped before the box is set, so
+        // setting it writes into neither row. Only a value equal to 1 checks the box; null or any
+        // other value leaves it unchecked.
+        binding.checkBox.setOnCheckedChangeListener(null)
         binding.checkBox.isChecked = item.content.value?.equals(1) == true
 
         // Writes 1 or 0 back into content, so the model follows the box.

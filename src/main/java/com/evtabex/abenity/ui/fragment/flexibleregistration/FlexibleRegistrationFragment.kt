@@ -200,8 +200,10 @@ class FlexibleRegistrationFragment : BaseFragment<AbsActivity>(R.layout.fragment
     }
 
     private fun showApiError(e: ApiErrorException) {
+        // Does nothing if the fragment is detached.
+        val context = hostActivity ?: return
         var handled = false
-        val builder = AlertDialog.Builder(hostActivity!!)
+        val builder = AlertDialog.Builder(context)
                 .setTitle("Error")
                 .setCancelable(false)
                 .setPositiveButton("Dismiss", null)
@@ -227,8 +229,7 @@ class FlexibleRegistrationFragment : BaseFragment<AbsActivity>(R.layout.fragment
                             .replace("\\.\\.".toRegex(), ".")
 
 
-                    // Only the renew dialog uses the collapsed text. The other branch re-derives
-                    // the message without collapsing.
+                    // Both dialogs show the collapsed text.
                     if (errMsg.contains("Please renew")) {
                         builder
                                 .setTitle("Renew Your Membership")
@@ -236,9 +237,7 @@ class FlexibleRegistrationFragment : BaseFragment<AbsActivity>(R.layout.fragment
                                 .setNegativeButton("Edit", null)
                                 .setPositiveButton("Renew") { _, _ -> openRenewPage() }
                     } else {
-                        builder.setMessage(
-                                StringUtils2.fromHtml(StringUtils2.stripHtml(errors[firstErrorKey].asString))
-                        )
+                        builder.setMessage(errMsg)
                     }
 
                     handled = true

@@ -74,14 +74,15 @@ class RegistrationAdapter(private val validationHelper: PasswordPolicy,
 
     /**
      * Each holder class is created for exactly one item class by the two methods above, and the
-     * casts below rely on that pairing.
+     * casts below rely on that pairing; a spacer also stands for a field of an unknown type, whose
+     * item it does not bind.
      */
     override fun onBindViewHolder(holder: BindingViewHolder<*, *>, position: Int) {
         val item = items[position]
         when (holder) {
             is PlainTextViewHolder -> holder.bind(item as SectionTitle2)
             is SectionFooterViewHolder -> holder.bind(item as SectionFooter)
-            is SpacerViewHolder -> holder.bind(item as SectionTitle)
+            is SpacerViewHolder -> if (item is SectionTitle) holder.bind(item)
             is PasswordValidationViewHolder -> holder.bind(item as PasswordItem, validationHelper, validationUpdater)
             is TermsViewHolder -> holder.bind(item as Terms)
             is SectionItemViewHolder -> holder.bind(item as ReCaptchaItem)

@@ -143,7 +143,8 @@ class RegistrationViewModel(
             field.type = "text"
         }
 
-        // An untyped field becomes a checkbox only if at least one group item is visible.
+        // An untyped field becomes a checkbox only if at least one group item is visible; else its
+        // type stays empty, which the form shows as a spacer.
         if (field.type == null && checkables?.isNotEmpty() == true) {
             field.type = "checkbox"
         }
@@ -155,7 +156,7 @@ class RegistrationViewModel(
 
         return SectionField(
             name = title,
-            type = field.type!!,
+            type = field.type ?: "",
             label = field.label!!.decodeAmpersands(),
             hint = field.hint,
             bannerType = field.bannerType,

@@ -29,8 +29,10 @@ internal class TermsViewHolder(parent: ViewGroup) :
                 privacy
         binding.termsLabel.text = html.fromHtml()
         binding.termsCheckBox.apply {
-            // Only the exact string "1" shows as checked; null, empty or any other value shows
-            // unchecked.
+            // The listener of the row this holder showed before is dropped first, so setting the
+            // box writes into neither row. Only the exact string "1" shows as checked; null, empty
+            // or any other value shows unchecked.
+            setOnCheckedChangeListener(null)
             isChecked = (item.content.extraFieldOne == "1")
             // The agreement is kept as "1" / "0" in the member's first extra field
             setOnCheckedChangeListener { _, isChecked ->

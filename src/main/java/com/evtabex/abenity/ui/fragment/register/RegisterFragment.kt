@@ -136,8 +136,6 @@ open class RegisterFragment : BaseFragment<AbsActivity>(R.layout.fragment_regist
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         passwordStrength = Zxcvbn()
-        // Registered in onCreate and removed in onDestroyView.
-        viewModel.setPayload(this)
 
         // Read before loadConfiguration and bindViews, which depend on the flag through
         // applySeparatorVisibility.
@@ -195,6 +193,8 @@ open class RegisterFragment : BaseFragment<AbsActivity>(R.layout.fragment_regist
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding = RegisterFormBinding.bind(view)
+        // Registered once the view is bound and removed in onDestroyView.
+        viewModel.setPayload(this)
         binding.submitButtonContainer.setOnClickListener { onSubmitClicked() }
         binding.callOrMailText.setOnClickListener { showContactDialog() }
         binding.chooseCountryContainer.setOnClickListener { showCountryPicker() }
@@ -248,12 +248,14 @@ open class RegisterFragment : BaseFragment<AbsActivity>(R.layout.fragment_regist
                                     builder.setNegativeButton("Edit", null)
                                     builder.setPositiveButton("Renew") { _: DialogInterface?, _: Int -> onLoginRequested() }
                                 } else {
-                                    builder.setMessage(StringUtils2.fromHtml(StringUtils2.stripHtml(apiError[key])))
+                                    builder.setMessage(formattedError)
                                 }
                                 handled = true
                             }
                         }
-                    } else {
+                    } else if (trimmed.isNotEmpty()) {
+                        // A failure with no error text, such as a network failure, gets the
+                        // generic message below.
                         builder.setMessage(trimmed)
                         handled = true
                     }

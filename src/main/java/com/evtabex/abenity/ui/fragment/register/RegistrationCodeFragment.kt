@@ -35,8 +35,8 @@ class RegistrationCodeFragment : BaseFragment<RegistrationActivity>(R.layout.fra
 
         binding.sendCodeButton.setOnClickListener { submitCode() }
 
-        // Bound to the view lifecycle, so the observer is dropped with the view; only a Success
-        // carrying non-null data is acted on.
+        // Bound to the view lifecycle, so the observer is dropped with the view; a Success is acted
+        // on when it carries data, and a failure is reported with the generic message.
         authViewModel.registrationCode.observe(viewLifecycleOwner) { domainSettingsResult ->
             progressDialog?.dismiss()
             if (domainSettingsResult is Result.Success) {
@@ -66,6 +66,9 @@ class RegistrationCodeFragment : BaseFragment<RegistrationActivity>(R.layout.fra
                         Router.getInstance().showAlertDialog(alertDialog)
                     }
                 }
+            } else {
+                Router.getInstance().showAlertDialog(AlertDialog.Builder(hostActivity).setTitle("Error")
+                    .setMessage("Unexpected error occurred").setCancelable(false).setPositiveButton("Dismiss", null).create())
             }
         }
 

@@ -40,8 +40,9 @@ open class RegistrationFragment : RegisterFragment() {
         // guarded by isShown.
         binding.mainContainer.hide()
         hostActivity?.refreshCouponCode(program)
-        // program!! relies on onCreate having stored the program argument.
-        restaurantEnabled = program!!.contains("rscs")
+        // Without the program argument onCreate has asked the activity to finish; the view is
+        // still bound once.
+        restaurantEnabled = program?.contains("rscs") == true
         // The code row needs a reg code argument and a config with a non-empty passwordHint;
         // config may still be null here, so onSettingsChanged repeats this check.
         val shouldShowCode = regCode != null && programConfig != null && !programConfig.passwordHint.isNullOrEmpty()

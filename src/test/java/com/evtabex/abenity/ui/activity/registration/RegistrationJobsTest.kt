@@ -2,6 +2,8 @@ package com.evtabex.abenity.ui.activity.registration
 
 import android.app.AlertDialog
 import android.app.ProgressDialog
+import android.os.Bundle
+import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -10,10 +12,12 @@ import com.abenity.RichardHarrisLaw.R
 import androidx.recyclerview.widget.RecyclerView
 import com.evtabex.abenity.domain.repository.UserLocationRepository
 import com.evtabex.abenity.router.Router
+import com.evtabex.abenity.router.Screen
 import com.evtabex.abenity.testing.AppTest
 import com.evtabex.abenity.ui.activity.login.LoginActivity
 import com.evtabex.abenity.ui.activity.main.MainActivity_
 import com.evtabex.abenity.ui.fragment.flexibleregistration.FlexibleRegistrationFragment
+import com.evtabex.abenity.ui.fragment.flexibleregistration.RegistrationAdapter
 import com.evtabex.abenity.ui.fragment.register.RegistrationCodeFragment
 import com.evtabex.abenity.ui.fragment.renew.RenewFragment
 import kotlinx.coroutines.runBlocking
@@ -66,6 +70,8 @@ class RegistrationJobsTest : AppTest() {
         assertTrue(ShadowDialog.getShownDialogs().none { it is ProgressDialog && it.isShowing })
         val form = Router.getInstance().currentFragment!!.requireView()
         waitUntil("the program's form with the code") { "Username" in form.texts() && "PERKS2025" in form.texts() }
+        // An untyped field whose only choice is hidden leaves a blank row.
+        assertFalse("Partner offers" in form.texts())
     }
 
     /** The code screen's way to the form, as a new member takes it. */
@@ -83,6 +89,10 @@ class RegistrationJobsTest : AppTest() {
         row.findViewById<TextView>(R.id.tvLabel)?.text?.toString() == label && row.findViewById<View>(R.id.etInput) != null
     }.findViewById(R.id.etInput)
 
+    private fun View.box(label: String): CheckBox = tree().first { row ->
+        row.findViewById<TextView>(R.id.tvLabel)?.text?.toString() == label && row.findViewById<View>(R.id.cbContent) != null
+    }.findViewById(R.id.cbContent)
+
     private fun View.password(password: String) {
         findViewById<EditText>(R.id.etInputPass).setText(password)
         findViewById<EditText>(R.id.etInputConf).setText(password)
@@ -93,6 +103,8 @@ class RegistrationJobsTest : AppTest() {
         findViewById<View>(R.id.btnRegister).performClick()
         val alert = alertAfterProgress()
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        // The alert closes before the next register looks for its own.
+        shadowOf(Looper.getMainLooper()).idle()
         return shadowOf(alert).message.toString()
     }
 
@@ -125,13 +137,52 @@ class RegistrationJobsTest : AppTest() {
     }
 
     @Test
+    fun anErrorAnsweredAfterTheMemberLeftTheFormShowsNothing() {
+        val form = openForm()
+        form.password("Harbor-Nights-2026")
+        form.field("First name").setText("Casey")
+        form.field("Last name").setText("Quinn")
+        form.field("Email").setText("casey.quinn@mail.example")
+        form.field("Username").setText("alex.morgan")
+        form.findViewById<CheckBox>(R.id.cbContentTerms).isChecked = true
+        val log = serverLog {
+            form.findViewById<View>(R.id.btnRegister).performClick()
+            Router.getInstance().currentFragment!!.requireActivity().onBackPressed()
+            idle(1_000)
+        }
+        assertTrue("member/register -> 409" in log)
+        assertTrue(Router.getInstance().currentFragment is RegistrationCodeFragment)
+        assertTrue(dialogs().isEmpty())
+    }
+
+    @Test
+    fun theCustomFormOpenedWithoutItsProgramClosesItsScreen() {
+        val activity = openFromLogin(R.id.tvRegistration)
+        Router.getInstance().replaceScreen(Screen.CUSTOM_REGISTRATION, Bundle(), false, false)
+        idle()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
     @Config(qualifiers = "w411dp-h640dp")
-    fun valuesTypedIntoRowsStayInTheirRowsAfterTheFormScrollsThemOutOfSightAndBack() {
+    fun valuesTypedOrTickedInRowsStayInTheirRowsAfterTheFormScrollsThemOutOfSightAndBack() {
         val form = openForm()
         val list = form.findViewById<RecyclerView>(R.id.rvContent)
+        // Rows scrolled out of sight go straight back to the pool, as on a longer form, so a row
+        // that comes into sight gets the holder of another row of its kind.
+        list.setItemViewCacheSize(0)
         form.field("First name").setText("Priya")
         form.field("Last name").setText("Reed")
         form.field("Email").setText("priya.reed@mail.example")
+        // The spotlight box, midway, is ticked and the member looks at the top again; the newsletter
+        // box at the end is left unticked.
+        list.scrollToPosition((0 until list.adapter!!.itemCount).first {
+            list.adapter!!.getItemViewType(it) == RegistrationAdapter.ItemTypes.ItemViewType.ITEM_VIEW_TYPE_FIELD_CHECK_BOX_ITEM.ordinal
+        })
+        idle()
+        form.box("Email me the weekly spotlight deals").isChecked = true
+        list.scrollToPosition(0)
+        idle()
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         idle()
         form.password("Harbor-Nights-2026")
@@ -147,8 +198,8 @@ class RegistrationJobsTest : AppTest() {
         assertEquals("priya.reed@mail.example", nextStarted()!!.getStringExtra("INTENT_REGISTER_RESULT_LOGIN"))
         signIn("priya.reed@mail.example", "Harbor-Nights-2026")
         val stored = runBlocking { koin.get<UserLocationRepository>().fetchLocationStatus() }
-        assertEquals(listOf("Priya", "Reed", "priya.reed@mail.example", "priya.reed@mail.example"),
-            listOf(stored.firstName, stored.lastName, stored.email, stored.username))
+        assertEquals(listOf("Priya", "Reed", "priya.reed@mail.example", "priya.reed@mail.example", true),
+            listOf(stored.firstName, stored.lastName, stored.email, stored.username, stored.enrolled))
     }
 
     @Test
