@@ -60,7 +60,7 @@ public class Coupon {
 		if (meta != null && meta.getShortestDistance() != null) {
 			shortestDistance = meta.getShortestDistance();
 		} else {
-			if (offers == null || offers.size() == 0 || offers.get(0).getLocations().size() == 0) {
+			if (offers == null || offers.size() == 0 || offers.get(0) == null || offers.get(0).getLocations().size() == 0) {
 				shortestDistance = null;
 			} else {
 				// Only the first offer's locations count, and null, zero and negative distances

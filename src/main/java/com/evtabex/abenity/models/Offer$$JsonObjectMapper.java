@@ -429,9 +429,11 @@ public final class Offer$$JsonObjectMapper extends JsonMapper<Offer> {
 
             for (Map.Entry<String, String> entry : map.entrySet()) {
                 jsonGenerator.writeFieldName(entry.getKey().toString());
-                // A null tag value gets no value call after its key is written.
+                // A null tag value is written as JSON null, which parse keeps as a null entry.
                 if (entry.getValue() != null) {
                     jsonGenerator.writeString(entry.getValue());
+                } else {
+                    jsonGenerator.writeNull();
                 }
             }
 

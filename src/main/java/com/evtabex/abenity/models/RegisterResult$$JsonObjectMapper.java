@@ -71,6 +71,8 @@ public final class RegisterResult$$JsonObjectMapper extends JsonMapper<RegisterR
         jsonGenerator.writeFieldName(entry.getKey().toString());
         if (entry.getValue() != null) {
           jsonGenerator.writeString(entry.getValue());
+        } else {
+          jsonGenerator.writeNull();
         }
       }
       jsonGenerator.writeEndObject();

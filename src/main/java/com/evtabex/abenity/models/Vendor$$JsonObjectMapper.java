@@ -147,11 +147,9 @@ public final class Vendor$$JsonObjectMapper extends JsonMapper<Vendor> {
             }
             jsonGenerator.writeEndArray();
         }
-        // getName returns the alternate name when set, so "v_name" is overwritten. For example,
-        // alternate "Alt" with v_name "Orig" writes "Alt" under both keys, and reparsing loses
-        // "Orig".
-        if (object.getName() != null) {
-            jsonGenerator.writeStringField("v_name", object.getName());
+        // The raw field, not getName, which returns the alternate name when set.
+        if (object.name != null) {
+            jsonGenerator.writeStringField("v_name", object.name);
         }
         if (object.getPopularity() != null) {
             jsonGenerator.writeStringField("popularity", object.getPopularity());

@@ -129,8 +129,8 @@ public class NetworkManager {
     }
 
     public void registerMember(final String domain, final Map<String, String> fields, final ApiCallback<RegisterResult> callback) {
-        // allowNullResult is true, so a failure that carries no ApiErrorException reaches
-        // onSuccess(null) rather than onError.
+        // allowNullResult is true, so an answer with no body reaches onSuccess(null); a failure
+        // still reaches onError.
         executeRequest(new RequestCallback() {
 
             @Override
@@ -272,7 +272,7 @@ public class NetworkManager {
             if (!errorDelivered) {
                 // A null result with no failure, such as an empty body, is also reported as an
                 // error unless allowNullResult is set.
-                if (obj == null && !allowNullResult) {
+                if (obj == null && (failure != null || !allowNullResult)) {
                     ApiErrorException error = new ApiErrorException(null);
                     if (failure != null) {
                         error.initCause(failure);

@@ -99,7 +99,7 @@ class NearbyNotificationService : BaseService() {
                     coupon ?: continue
 
                     if (coupon!!.offers.isEmpty()) {
-                        return
+                        continue
                     }
                     val offer = coupon.offers[0]
 

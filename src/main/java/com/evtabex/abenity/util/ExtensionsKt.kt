@@ -123,7 +123,8 @@ fun Context.sendEmail(chooserTitle: String) {
     if (resolveInfo.isNotEmpty()) {
         // First get the PackageManager of your context, then find a package supporting our email Intent
         // Start by getting an Intent with just a default package to launch
-        val intent = packageManager.getLaunchIntentForPackage(resolveInfo.first().activityInfo.packageName)
+        // A package without a launcher activity gives no launch intent; the mailto intent stands in.
+        val intent = packageManager.getLaunchIntentForPackage(resolveInfo.first().activityInfo.packageName) ?: emailIntent
         // Then create a chooser based on that Intent
         val chooserIntent = Intent.createChooser(intent, chooserTitle)
         // Now that we have the Intent and a PackageName, get all triplets of (packageName, title, icon in no specific order) and wrap them in a LabeledIntent

@@ -37,7 +37,11 @@ public class StringUtils2 {
                 while (!stop) {
                     // A quote that does not start a doubled pair ends the field only when a comma
                     // or the line end follows it.
-                    if (t_line.indexOf("\"", index) != t_line.indexOf("\"\"", index)) {
+                    if (t_line.indexOf("\"", index) < 0) {
+                        // No such quote is left, so the field runs to the line end.
+                        index = t_line.length();
+                        stop = true;
+                    } else if (t_line.indexOf("\"", index) != t_line.indexOf("\"\"", index)) {
                         int quoteIndex = t_line.indexOf("\"", index);
                         if ((quoteIndex + 1 >= t_line.length()) || t_line.charAt(quoteIndex + 1) == delimiter) {
                             index = quoteIndex;
@@ -51,7 +55,7 @@ public class StringUtils2 {
                 }
 
                 element = t_line.substring(0, index);
-                t_line = t_line.substring(index+1);
+                t_line = t_line.substring(Math.min(index + 1, t_line.length()));
                 if (t_line.startsWith(delimiterString)) {
                     t_line = t_line.substring(1);
                 }

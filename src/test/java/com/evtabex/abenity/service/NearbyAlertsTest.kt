@@ -6,6 +6,9 @@ import android.location.LocationManager
 import android.os.SystemClock
 import androidx.core.app.NotificationCompat
 import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.models.Coupon
+import com.evtabex.abenity.network.NetworkManager
+import com.evtabex.abenity.network.callbacks.ApiCallback
 import com.evtabex.abenity.router.Router
 import com.evtabex.abenity.testing.AppTest
 import com.evtabex.abenity.ui.activity.main.MainActivity_
@@ -14,6 +17,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -34,6 +39,18 @@ class NearbyAlertsTest : AppTest(movesMember = true) {
         signIn()
         koin.get<SearchFilterState>().selectedIds = setOf(17L) // Health & Wellness: the Boulder spa; Dining is not chosen
         startMain()
+        // Each answer also holds a vendor with no offers, which the alerts pass over.
+        val network = koin.get<NetworkManager>()
+        loadKoinModules(module(override = true) {
+            single<NetworkManager> {
+                object : NetworkManager() {
+                    override fun fetchCoupons(latitude: Double, longitude: Double, query: String?, callback: ApiCallback<ArrayList<Coupon>>) =
+                        network.fetchCoupons(latitude, longitude, query, object : ApiCallback<ArrayList<Coupon>>() {
+                            override fun onSuccess(result: ArrayList<Coupon>?) = callback.onSuccess(result?.apply { add(Coupon().apply { setOffers(arrayListOf()) }) })
+                        })
+                }
+            }
+        })
         val service = shadowOf(app).nextStartedService
         assertEquals(NearbyNotificationService::class.java.name, service.component!!.className)
 
@@ -54,6 +71,7 @@ class NearbyAlertsTest : AppTest(movesMember = true) {
         // The same offer again within 30 days.
         assertNearbyAsked(serverLog { moveTo(40.0177, -105.2797); idle(1_500) })
         assertEquals(1, notifications.size())
+        loadKoinModules(module(override = true) { single { network } })
 
         alert.contentIntent.send()
         val tapped = nextStarted()!!

@@ -75,10 +75,11 @@ public final class FormContent$$JsonObjectMapper extends JsonMapper<FormContent>
 
 			for (Map.Entry<String, FormSection> entry : lsectionsMap.entrySet()) {
 				jsonGenerator.writeFieldName(entry.getKey().toString());
-				// A null entry skips the section mapper, while parsing keeps such entries in the
-				// map.
+				// A null entry is written as JSON null, which parsing keeps as a null entry.
 				if (entry.getValue() != null) {
 					FORM_SECTION_MAPPER.serialize(entry.getValue(), jsonGenerator, true);
+				} else {
+					jsonGenerator.writeNull();
 				}
 			}
 

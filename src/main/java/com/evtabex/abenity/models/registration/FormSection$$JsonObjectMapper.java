@@ -87,9 +87,11 @@ public final class FormSection$$JsonObjectMapper extends JsonMapper<FormSection>
 
 			for (Map.Entry<String, FormField> entry : lfieldsMap.entrySet()) {
 				jsonGenerator.writeFieldName(entry.getKey().toString());
-				// A null entry skips the field mapper, while parsing keeps such entries.
+				// A null entry is written as JSON null, which parsing keeps as a null entry.
 				if (entry.getValue() != null) {
 					FORM_FIELD_MAPPER.serialize(entry.getValue(), jsonGenerator, true);
+				} else {
+					jsonGenerator.writeNull();
 				}
 			}
 

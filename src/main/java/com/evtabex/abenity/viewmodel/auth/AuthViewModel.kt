@@ -65,8 +65,9 @@ class AuthViewModel(
     }
 
     fun loginPasswordLess(domain: String, token: String) {
-        // This handler has an empty body, so a failed fetchToken posts nothing to login.
-        val handler = CoroutineExceptionHandler { coroutineContext, throwable -> }
+        val handler = CoroutineExceptionHandler { coroutineContext, throwable ->
+            loginResultData.value = Result.failure(throwable)
+        }
         viewModelScope.launch(handler) {
             val authData = authRepository.fetchToken(domain, token)
             // The token is stored before success is posted, so an observer reacting to login

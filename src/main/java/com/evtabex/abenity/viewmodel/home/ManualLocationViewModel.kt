@@ -28,11 +28,11 @@ class ManualLocationViewModel(
         // Exceptions from fetchManualLocations become a Failure value, so a failed load never
         // crashes the ViewModel.
         val exceptionHandler = CoroutineExceptionHandler { _, exception ->
-            mutableLocations.value = Result.failure(exception)
+            mutableLocations.postValue(Result.failure(exception))
         }
         // The work runs on the injected dispatcher and is cancelled when the ViewModel is cleared.
         viewModelScope.launch(readerDispatcher + exceptionHandler) {
-            mutableLocations.value = Result.success(repository.fetchManualLocations())
+            mutableLocations.postValue(Result.success(repository.fetchManualLocations()))
         }
     }
 }

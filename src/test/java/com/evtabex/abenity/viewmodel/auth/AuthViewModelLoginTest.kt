@@ -2,6 +2,9 @@ package com.evtabex.abenity.viewmodel.auth
 
 import android.os.Looper
 import apiserver.ApiServer
+import com.evtabex.abenity.data.entity.network.common.date.DefaultServerDate
+import com.evtabex.abenity.data.entity.network.common.date.TokenDate
+import com.evtabex.abenity.data.serialization.GsonProvider
 import com.evtabex.abenity.domain.model.auth.AuthToken
 import com.evtabex.abenity.domain.storage.SearchFilterState
 import com.evtabex.abenity.models.Token
@@ -22,6 +25,8 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Logging in through the view model, its repository, data source and the Retrofit client against
@@ -95,5 +100,23 @@ class AuthViewModelLoginTest {
         assertTrue(failure is CustomMessageLoginException)
         assertEquals("Error: Invalid username or password.", failure.message)
         assertNull(koin.get<SearchFilterState>().authToken)
+    }
+
+    @Test
+    fun serverDatesWrittenOnADeviceOutsideUtcAndEnglishParseBackAsTheSameDates() {
+        val locale = Locale.getDefault()
+        val zone = TimeZone.getDefault()
+        Locale.setDefault(Locale.FRANCE)
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Denver"))
+        try {
+            val gson = GsonProvider().createGson()
+            val day = gson.fromJson("\"2026-03-01\"", DefaultServerDate::class.java)
+            assertEquals(day.date, gson.fromJson(gson.toJson(day), DefaultServerDate::class.java).date)
+            val expiry = gson.fromJson("\"Sun, 01 Mar 2026 09:30:00 +0000\"", TokenDate::class.java)
+            assertEquals(expiry.date, gson.fromJson(gson.toJson(expiry), TokenDate::class.java)?.date)
+        } finally {
+            Locale.setDefault(locale)
+            TimeZone.setDefault(zone)
+        }
     }
 }

@@ -29,7 +29,8 @@ abstract class ServerDateAdapter<T : IServerDate>(private val pattern: String)
     }
 
     override fun serialize(src: T, typeOfSrc: Type?, context: JsonSerializationContext?)
-            : JsonElement = JsonPrimitive(SimpleDateFormat(pattern, Locale.getDefault()).format(src.date))
+            : JsonElement = JsonPrimitive(SimpleDateFormat(pattern, Locale.ENGLISH)
+            .apply { timeZone = TimeZone.getTimeZone("UTC") }.format(src.date))
 
     fun parseDate(json: JsonElement?, type: Type?, jsonDeserializationContext: JsonDeserializationContext?): T? {
         var date: T? = null

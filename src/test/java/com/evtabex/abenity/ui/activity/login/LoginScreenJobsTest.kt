@@ -1,6 +1,10 @@
 package com.evtabex.abenity.ui.activity.login
 
 import android.app.ProgressDialog
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -17,10 +21,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The login screen's jobs: a wrong password, the terms agreement, the help pages. */
+/** The login screen's jobs: a wrong password, the terms agreement, the help pages, the mail app. */
 @RunWith(RobolectricTestRunner::class)
 class LoginScreenJobsTest : AppTest() {
 
@@ -75,5 +80,23 @@ class LoginScreenJobsTest : AppTest() {
         }
         assertEquals("https://support.example/discounts/support/login", openedPage(R.id.tvLoginAssistance))
         assertEquals("https://perks-portal.example/discounts/privacy-policy", openedPage(R.id.tvLoginPrivacy))
+    }
+
+    @Test
+    fun openEmailAppOffersTheMailAppsAlsoWhenTheFirstHasNoLauncher() {
+        val mailto = Intent(Intent.ACTION_VIEW, Uri.parse("mailto:"))
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(mailto, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "com.mail.example"; name = "com.mail.example.Compose" }
+        })
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<View>(R.id.btnOpenPasswordless).performClick()
+        login.findViewById<EditText>(R.id.et_u_name).setText("alex.morgan@mail.example")
+        login.findViewById<View>(R.id.btnGetLink).performClick()
+        waitUntil("the e-mailed link") { server.lastLoginLink("alex.morgan") != null }
+
+        login.findViewById<View>(R.id.llOpenEmailApp).performClick()
+        val chooser = nextStarted(login)!!
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals(mailto.data, chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.data)
     }
 }

@@ -1,5 +1,6 @@
 package com.evtabex.abenity.ui.activity.main
 
+import android.app.ProgressDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -59,6 +60,11 @@ class MainActivityLinksTest : AppTest() {
         val linkLogin = Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
         assertEquals(MainActivity_::class.java.name, nextStarted(linkLogin)!!.component!!.className)
         assertTrue(koin.get<SearchFilterState>().isSelectionMode)
+
+        // The link logs in once: opened again, the login screen shows an error.
+        val usedLinkLogin = Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
+        waitUntil("the error") { dialogs().any { it !is ProgressDialog } }
+        assertEquals(null, nextStarted(usedLinkLogin, millis = 0))
     }
 
     @Test

@@ -8,7 +8,13 @@ import android.widget.EditText
 import android.widget.TextView
 import com.abenity.RichardHarrisLaw.R
 import androidx.recyclerview.widget.RecyclerView
+import com.bluelinelabs.logansquare.LoganSquare
 import com.evtabex.abenity.domain.repository.UserLocationRepository
+import com.evtabex.abenity.models.RegisterResult
+import com.evtabex.abenity.models.registration.FormContent
+import com.evtabex.abenity.network.NetworkManager
+import com.evtabex.abenity.network.callbacks.ApiCallback
+import com.evtabex.abenity.network.handlers.ApiErrorException
 import com.evtabex.abenity.router.Router
 import com.evtabex.abenity.testing.AppTest
 import com.evtabex.abenity.ui.activity.login.LoginActivity
@@ -19,6 +25,7 @@ import com.evtabex.abenity.ui.fragment.renew.RenewFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -179,5 +186,30 @@ class RegistrationJobsTest : AppTest() {
         assertEquals("PP000002", shadowOf(renewed).message.toString())
         renewed.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitUntil("the renew screen to close") { activity.isFinishing }
+    }
+
+    @Test
+    fun aRegistrationThatCannotReachTheServerIsReportedAsAnError() {
+        var error: ApiErrorException? = null
+        var succeeded = false
+        koin.get<NetworkManager>().registerMember("unreachable.example", mapOf("username" to "casey.quinn"),
+            object : ApiCallback<RegisterResult>() {
+                override fun onSuccess(result: RegisterResult?) { succeeded = true }
+                override fun onError(e: ApiErrorException) { error = e }
+            })
+        waitUntil("the answer") { succeeded || error != null }
+        assertFalse(succeeded)
+        assertNotNull(error)
+    }
+
+    @Test
+    fun aFormAndARegisterResultWithNullEntriesParseBackAfterSerializing() {
+        val form = LoganSquare.parse("""{"sections":{"intro":null,"account":{"fields":{"recaptcha":null}}}}""", FormContent::class.java)
+        val formAgain = LoganSquare.parse(LoganSquare.serialize(form), FormContent::class.java)
+        assertEquals(mapOf("intro" to null), formAgain.sections.filterValues { it == null })
+        assertEquals(mapOf("recaptcha" to null), formAgain.sections["account"]!!.fields)
+
+        val result = LoganSquare.parse("""{"error":{"username":null}}""", RegisterResult::class.java)
+        assertEquals(listOf(null), LoganSquare.parse(LoganSquare.serialize(result), RegisterResult::class.java).errors)
     }
 }

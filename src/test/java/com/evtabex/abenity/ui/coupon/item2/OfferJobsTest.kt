@@ -13,6 +13,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import com.abenity.RichardHarrisLaw.R
+import com.bluelinelabs.logansquare.LoganSquare
+import com.evtabex.abenity.models.Offer
+import com.evtabex.abenity.models.Vendor
 import com.evtabex.abenity.router.Router
 import com.evtabex.abenity.router.Screen
 import com.evtabex.abenity.testing.AppTest
@@ -196,5 +199,15 @@ class OfferJobsTest : AppTest() {
         shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "https://bean-street.example/menu.pdf")
         assertEquals("https://drive.google.com/viewerng/viewer?embedded=true&url=https://bean-street.example/menu.pdf",
             shadowOf(webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun anOfferWithANullTagAndAVendorWithAnAlternateNameParseBackAfterSerializing() {
+        val offer = LoganSquare.parse("""{"offer_id":1011,"tags":{"kids":null,"season":"summer"}}""", Offer::class.java)
+        assertEquals(mapOf("kids" to null, "season" to "summer"), LoganSquare.parse(LoganSquare.serialize(offer), Offer::class.java).getTags())
+
+        val vendor = LoganSquare.parse("""{"v_name":"Copper Kettle Pizza","alternate_name":"Copper Kettle"}""", Vendor::class.java)
+        val again = LoganSquare.parse(LoganSquare.serialize(vendor), Vendor::class.java)
+        assertEquals(listOf("Copper Kettle Pizza", "Copper Kettle"), listOf(again.getVendorName(), again.getName()))
     }
 }

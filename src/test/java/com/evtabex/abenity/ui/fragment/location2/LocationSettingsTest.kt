@@ -14,11 +14,16 @@ import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.abenity.RichardHarrisLaw.R
+import com.evtabex.abenity.models.ManualLocation
+import com.evtabex.abenity.result.Result
 import com.evtabex.abenity.router.Router
 import com.evtabex.abenity.testing.AppTest
 import com.evtabex.abenity.ui.activity.main.MainActivity_
 import com.evtabex.abenity.ui.fragment.location.manual.ManualLocationFragment
+import com.evtabex.abenity.viewmodel.home.ManualLocationViewModel
+import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -113,5 +118,16 @@ class LocationSettingsTest : AppTest(movesMember = true) {
 
         val again = search(openManualLocation(screen))
         assertEquals(View.VISIBLE, again.findViewById<View>(R.id.ivCheckIcon).visibility)
+    }
+
+    @Test
+    fun theCityListLoadsOnABackgroundReader() {
+        signIn()
+        val viewModel = ManualLocationViewModel(koin.get(), Dispatchers.IO)
+        var loaded: Result<Pair<List<ManualLocation>, List<ManualLocation>>>? = null
+        viewModel.locations.observeForever { loaded = it }
+        viewModel.loadManualLocations()
+        waitUntil("the cities") { loaded != null }
+        assertTrue(loaded!!.isSuccess)
     }
 }
