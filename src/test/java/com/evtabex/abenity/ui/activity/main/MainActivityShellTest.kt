@@ -33,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSensor
 import java.time.Duration
@@ -139,13 +140,8 @@ class MainActivityShellTest : AppTest() {
 
     @Test
     fun turnedToLandscapeTheMainScreenShowsTheConciergeAndMemberCard() {
-        signIn()
-        val controller = Robolectric.buildActivity(MainActivity_::class.java).setup()
-        idle(1_500)
+        val controller = startTurnedToLandscape()
         val main = controller.get()
-        RuntimeEnvironment.setQualifiers("+land")
-        controller.configurationChange(Configuration(main.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE })
-        idle()
         assertTrue(main.findViewById<View>(R.id.landscapeConciergeView).isShown)
         assertFalse(drawerOf(main).isShown)
         assertNotNull(main.supportFragmentManager.findFragmentByTag("0") as? BaseMemberCardDialog)
@@ -155,13 +151,8 @@ class MainActivityShellTest : AppTest() {
     fun theMemberCardAndTheSettingsItOpensStopWatchingTheDeviceTurnOncePaused() {
         val sensors = shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager::class.java))
         sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
-        signIn()
-        val controller = Robolectric.buildActivity(MainActivity_::class.java).setup()
-        idle(1_500)
+        val controller = startTurnedToLandscape()
         val main = controller.get()
-        RuntimeEnvironment.setQualifiers("+land")
-        controller.configurationChange(Configuration(main.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE })
-        idle()
         fun card(tag: String) = (main.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).dialog!!
 
         // A card opened for a landscape turn, the app paused and resumed, then the card closed.
@@ -177,5 +168,16 @@ class MainActivityShellTest : AppTest() {
         waitUntil("Settings") { Router.getInstance().currentFragment is SettingsFragment }
         controller.pause().resume().pause()
         assertEquals(emptyList<Any>(), sensors.listeners)
+    }
+
+    /** A signed-in member's main screen, started and then turned to landscape. */
+    private fun startTurnedToLandscape(): ActivityController<MainActivity_> {
+        signIn()
+        val controller = Robolectric.buildActivity(MainActivity_::class.java).setup()
+        idle(1_500)
+        RuntimeEnvironment.setQualifiers("+land")
+        controller.configurationChange(Configuration(controller.get().resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE })
+        idle()
+        return controller
     }
 }
