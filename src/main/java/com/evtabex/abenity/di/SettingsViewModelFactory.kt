@@ -1,20 +1,17 @@
 package com.evtabex.abenity.di
 
-import com.evtabex.abenity.domain.storage.SearchFilterState
-import com.evtabex.abenity.network.NetworkManager
-import com.evtabex.abenity.ui.fragment.scan.ScanToIndexViewModel
+import com.evtabex.abenity.domain.repository.SettingsRepository
+import com.evtabex.abenity.viewmodel.settings.SettingsViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Builds a ScanToIndexViewModel from two scope lookups. Parameters are not read, so callers cannot
- * override either dependency.
+ * Builds a SettingsViewModel around the single SettingsRepository registered in DomainModule.
+ * Parameters are unused.
  */
-object SettingsViewModelFactory : (Scope, DefinitionParameters) -> ScanToIndexViewModel {
-
+object NotificationsViewModelFactory : (Scope, DefinitionParameters) -> SettingsViewModel {
     override fun invoke(scope: Scope, parameters: DefinitionParameters) =
-        ScanToIndexViewModel(
-            scope.get<SearchFilterState>(),
-            scope.get<NetworkManager>()
+        SettingsViewModel(
+            scope.get<SettingsRepository>()
         )
 }

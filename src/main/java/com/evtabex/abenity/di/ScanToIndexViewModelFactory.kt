@@ -1,0 +1,20 @@
+package com.evtabex.abenity.di
+
+import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.network.NetworkManager
+import com.evtabex.abenity.ui.fragment.scan.ScanToIndexViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Builds a ScanToIndexViewModel from two scope lookups. Parameters are not read, so callers cannot
+ * override either dependency.
+ */
+object SettingsViewModelFactory : (Scope, DefinitionParameters) -> ScanToIndexViewModel {
+
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) =
+        ScanToIndexViewModel(
+            scope.get<SearchFilterState>(),
+            scope.get<NetworkManager>()
+        )
+}
