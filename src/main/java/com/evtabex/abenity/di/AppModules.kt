@@ -21,7 +21,7 @@ import com.evtabex.abenity.network.NetworkManager
 import org.koin.android.ext.koin.androidApplication
 import org.koin.dsl.module
 import com.evtabex.abenity.di.DomainModule.defineDomainModule
-import com.evtabex.abenity.di.NetworkModule2.declareDefinitions
+import com.evtabex.abenity.di.NetworkModule.declareDefinitions
 
 object AppModules {
 

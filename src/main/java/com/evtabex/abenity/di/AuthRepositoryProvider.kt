@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Has Koin's definition signature, so it can be passed to single or factory. params is unused.
  */
-object DomainRepositoryProvider : (Scope, DefinitionParameters) -> AuthRepository {
+object AuthRepositoryProvider : (Scope, DefinitionParameters) -> AuthRepository {
     override fun invoke(scope: Scope, params: DefinitionParameters): AuthRepository {
         return AuthRepositoryImpl(
             scope.get<AuthDataSource>(),

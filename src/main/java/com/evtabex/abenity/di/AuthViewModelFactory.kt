@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  * Builds an AuthViewModel. The fourth dependency is looked up by type Gson, so a definition of
  * exactly that type must be registered.
  */
-object ProfileViewModelFactory : (Scope, DefinitionParameters) -> AuthViewModel {
+object AuthViewModelFactory : (Scope, DefinitionParameters) -> AuthViewModel {
     override fun invoke(scope: Scope, parameters: DefinitionParameters) =
         AuthViewModel(
             scope.get<AuthRepository>(),

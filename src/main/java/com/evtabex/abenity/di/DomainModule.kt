@@ -34,18 +34,18 @@ object DomainModule {
     fun defineDomainModule(module: Module) {
         // AuthRepository and SettingsRepository take their definitions from provider objects
         // instead of inline lambdas.
-        module.single<AuthRepository>(definition = DomainRepositoryProvider)
-        module.single<SettingsRepository>(definition = DomainUseCaseProvider)
+        module.single<AuthRepository>(definition = AuthRepositoryProvider)
+        module.single<SettingsRepository>(definition = SettingsRepositoryProvider)
         // Dependencies resolve only when this single is first requested, so the order of
         // registrations here does not matter.
         module.single<CouponRepository> {
             CategoriesRepositoryImpl(
-                (get<CategoriesDataSource>()),
+                get<CategoriesDataSource>(),
             )
         }
         module.single<ItemListRepository> {
             AdvertisementRepositoryImpl(
-                (get<AdvertisementDataSource>()),
+                get<AdvertisementDataSource>(),
             )
         }
         module.single<LocationRepository> {

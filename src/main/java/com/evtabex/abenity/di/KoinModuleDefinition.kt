@@ -16,28 +16,28 @@ import org.koin.core.module.Module
 
 // Module declaration that registers the app's view models
 internal object KoinModuleDefinition : (Module) -> Unit {
-    private fun defineModules(koinApplication: Module) {
+    private fun defineModules(module: Module) {
         // Each get() resolves one constructor argument by type from the Koin graph when the view
         // model is first requested, so a missing registration fails then, not at startup.
         // The factory objects build the view models whose constructors take several dependencies.
-        koinApplication.viewModel<RegistrationViewModel>(definition = HomeViewModelFactory)
-        koinApplication.viewModel<ScanToIndexViewModel>(definition = SettingsViewModelFactory)
-        koinApplication.viewModel<AuthViewModel>(definition = ProfileViewModelFactory)
-        koinApplication.viewModel<SettingsViewModel>(definition = NotificationsViewModelFactory)
-        koinApplication.viewModel<SettingsCategoriesViewModel>(definition = HistoryViewModelFactory)
-        koinApplication.viewModel { CategoryViewModel(get()) }
-        koinApplication.viewModel { AdvertisementViewModel(get(), get()) }
-        koinApplication.viewModel<ManualLocationViewModel>(definition = BackgroundViewModelFactory)
-        koinApplication.viewModel<UserViewModel>(definition = OfferViewModelFactory)
-        koinApplication.viewModel<Perks101ViewModel>(definition = CartViewModelFactory)
-        koinApplication.viewModel<PermissionsViewModel>(definition = SearchViewModelFactory)
+        module.viewModel<RegistrationViewModel>(definition = RegistrationViewModelFactory)
+        module.viewModel<ScanToIndexViewModel>(definition = ScanToIndexViewModelFactory)
+        module.viewModel<AuthViewModel>(definition = AuthViewModelFactory)
+        module.viewModel<SettingsViewModel>(definition = SettingsViewModelFactory)
+        module.viewModel<SettingsCategoriesViewModel>(definition = SettingsCategoriesViewModelFactory)
+        module.viewModel { CategoryViewModel(get()) }
+        module.viewModel { AdvertisementViewModel(get(), get()) }
+        module.viewModel<ManualLocationViewModel>(definition = ManualLocationViewModelFactory)
+        module.viewModel<UserViewModel>(definition = UserViewModelFactory)
+        module.viewModel<Perks101ViewModel>(definition = Perks101ViewModelFactory)
+        module.viewModel<PermissionsViewModel>(definition = PermissionsViewModelFactory)
     }
 
     /**
      * Implementing (Module) -> Unit lets this object be passed where a module body is expected;
      * invoke only forwards to defineModules.
      */
-    override operator fun invoke(koinApplication: Module) {
-        defineModules(koinApplication)
+    override operator fun invoke(module: Module) {
+        defineModules(module)
     }
 }

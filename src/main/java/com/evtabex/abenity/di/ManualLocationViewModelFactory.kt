@@ -10,10 +10,10 @@ import org.koin.core.scope.Scope
  * Builds a ManualLocationViewModel. The second argument is Dispatchers.Main rather than from the scope,
  * so injection cannot replace it.
  */
-object BackgroundViewModelFactory : (Scope, DefinitionParameters) -> ManualLocationViewModel {
+object ManualLocationViewModelFactory : (Scope, DefinitionParameters) -> ManualLocationViewModel {
     override fun invoke(scope: Scope, parameters: DefinitionParameters) =
         ManualLocationViewModel(
-            (scope.get<LocationRepository>()),
+            scope.get<LocationRepository>(),
             Dispatchers.Main
         )
 }

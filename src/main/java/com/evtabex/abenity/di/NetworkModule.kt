@@ -17,7 +17,7 @@ import org.koin.core.qualifier.named
 import retrofit2.Converter
 import retrofit2.Retrofit
 
-object NetworkModule2 {
+object NetworkModule {
     fun Module.declareDefinitions() {
         // All three interceptors share the Interceptor type, so each needs its own name. An
         // unqualified get<Interceptor>() would find none of them.

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Builds a Perks101ViewModel. Nothing here is optional: each get throws if its type has no
  * definition.
  */
-object CartViewModelFactory : (Scope, DefinitionParameters) -> Perks101ViewModel {
+object Perks101ViewModelFactory : (Scope, DefinitionParameters) -> Perks101ViewModel {
 
     override fun invoke(scope: Scope, parameters: DefinitionParameters) =
         Perks101ViewModel(

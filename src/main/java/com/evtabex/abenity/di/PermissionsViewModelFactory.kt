@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Builds a PermissionsViewModel around the shared UserStateRepository single. The parameters are
  * unused.
  */
-object SearchViewModelFactory : (Scope, DefinitionParameters) -> PermissionsViewModel {
+object PermissionsViewModelFactory : (Scope, DefinitionParameters) -> PermissionsViewModel {
 
     override fun invoke(scope: Scope, parameters: DefinitionParameters) =
         PermissionsViewModel(

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * Builds a RegistrationViewModel from three scope lookups. The definition parameters are never
  * read, so values a caller passes have no effect.
  */
-object HomeViewModelFactory : (Scope, DefinitionParameters) -> RegistrationViewModel {
+object RegistrationViewModelFactory : (Scope, DefinitionParameters) -> RegistrationViewModel {
 
     override fun invoke(scope: Scope, parameters: DefinitionParameters) =
         RegistrationViewModel(

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Builds a ScanToIndexViewModel from two scope lookups. Parameters are not read, so callers cannot
  * override either dependency.
  */
-object SettingsViewModelFactory : (Scope, DefinitionParameters) -> ScanToIndexViewModel {
+object ScanToIndexViewModelFactory : (Scope, DefinitionParameters) -> ScanToIndexViewModel {
 
     override fun invoke(scope: Scope, parameters: DefinitionParameters) =
         ScanToIndexViewModel(

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Builds a SettingsCategoriesViewModel. It gets the same SettingsRepository instance as
  * SettingsViewModel, because that repository is a single.
  */
-object HistoryViewModelFactory : (Scope, DefinitionParameters) -> SettingsCategoriesViewModel {
+object SettingsCategoriesViewModelFactory : (Scope, DefinitionParameters) -> SettingsCategoriesViewModel {
     override fun invoke(scope: Scope, parameters: DefinitionParameters) =
         SettingsCategoriesViewModel(
             scope.get<SettingsRepository>()

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * Has Koin's definition signature. params is unused, and both data sources come from the calling
  * scope.
  */
-object DomainUseCaseProvider : (Scope, DefinitionParameters) -> SettingsRepository {
+object SettingsRepositoryProvider : (Scope, DefinitionParameters) -> SettingsRepository {
     override fun invoke(scope: Scope, params: DefinitionParameters): SettingsRepository {
         return SettingsRepositoryImpl(
             scope.get<SettingsDataSource>(),

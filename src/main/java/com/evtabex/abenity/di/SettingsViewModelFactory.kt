@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Builds a SettingsViewModel around the single SettingsRepository registered in DomainModule.
  * Parameters are unused.
  */
-object NotificationsViewModelFactory : (Scope, DefinitionParameters) -> SettingsViewModel {
+object SettingsViewModelFactory : (Scope, DefinitionParameters) -> SettingsViewModel {
     override fun invoke(scope: Scope, parameters: DefinitionParameters) =
         SettingsViewModel(
             scope.get<SettingsRepository>()

@@ -10,10 +10,10 @@ import org.koin.core.scope.Scope
  * Builds a UserViewModel. Its UserLocationRepository is the UserRepositoryImpl single, so every
  * consumer gets the same instance.
  */
-object OfferViewModelFactory : (Scope, DefinitionParameters) -> UserViewModel {
+object UserViewModelFactory : (Scope, DefinitionParameters) -> UserViewModel {
     override fun invoke(scope: Scope, parameters: DefinitionParameters) =
         UserViewModel(
-            (scope.get<UserLocationRepository>()),
+            scope.get<UserLocationRepository>(),
             scope.get<SearchFilterState>()
         )
 }
