@@ -26,7 +26,7 @@ class TheApplication : MultiDexApplication() {
      * Unsynchronized; reading before Koin starts below fails the lookup.
      */
     val repository by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<SearchFilterState>() }
-    val networkService by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<GlideImageLoader>() }
+    val imageLoader by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<GlideImageLoader>() }
 
     companion object {
         /**
@@ -66,7 +66,7 @@ class TheApplication : MultiDexApplication() {
 
         initCrashReporting()
 
-        // Runs after the setup above, so nothing above may read repository or networkService.
+        // Runs after the setup above, so nothing above may read repository or imageLoader.
         KoinStarter.startKoin(this)
 
         //Global RxJava error handler

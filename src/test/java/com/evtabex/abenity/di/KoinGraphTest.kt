@@ -76,6 +76,6 @@ class KoinGraphTest {
         ).forEach { assertNotNull(it.simpleName, koin.get<Any>(it as KClass<Any>, null, null)) }
 
         assertSame(koin.get<SearchFilterState>(), app.repository)
-        assertNotNull(app.networkService)
+        assertNotNull(app.imageLoader)
     }
 }

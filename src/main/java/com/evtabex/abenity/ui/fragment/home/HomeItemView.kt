@@ -31,7 +31,7 @@ class HomeItemView(
     init {
         val view: View = inflate(context, R.layout.item_home_advertisment, this)
         binding = ItemImageTextBinding.bind(view)
-        imageLoader = TheApplication.appContext.networkService
+        imageLoader = TheApplication.appContext.imageLoader
         // Fills the row width, so the image width matches the parent width handed in by the
         // adapter.
         layoutParams = LinearLayoutCompat.LayoutParams(

@@ -54,7 +54,7 @@ public class RedemptionCashierFragment extends RedemptionBaseFragment {
 
     protected OfferLocationModel location = null;
 
-    protected GlideImageLoader imageLoader2 = TheApplication.appContext.getNetworkService();
+    protected GlideImageLoader imageLoader2 = TheApplication.appContext.getImageLoader();
 
     protected NetworkManager redemptionApi;
 

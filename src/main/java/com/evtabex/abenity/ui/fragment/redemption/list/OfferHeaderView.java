@@ -24,7 +24,7 @@ public class OfferHeaderView extends LinearLayout
      * This is resolved when the view is constructed, so TheApplication.appContext must already be
      * set by then.
      */
-    protected GlideImageLoader imageLoader = TheApplication.appContext.getNetworkService();
+    protected GlideImageLoader imageLoader = TheApplication.appContext.getImageLoader();
 
     public OfferHeaderView( Context context )
     {
