@@ -39,14 +39,14 @@ abstract class AbsActivity : AppCompatActivity(), ScreenListener, BackPressAware
     private val backListeners = ArrayList<WeakReference<BackClickListener>>()
 
     val apiClient: NetworkManager by inject()
-    private val couponViewModel: SettingsViewModel by viewModel()
-    private val shareViewModel: SettingsCategoriesViewModel by viewModel()
-    val couponRepository: SearchFilterState by inject()
+    private val settingsViewModel: SettingsViewModel by viewModel()
+    private val settingsCategoriesViewModel: SettingsCategoriesViewModel by viewModel()
+    val localStorage: SearchFilterState by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Observed with this activity as lifecycle owner, so updates stop when it is destroyed.
-        observeCouponState()
+        observeSettings()
         Router.getInstance().init(this, this)
         // Automatically handle media volume keys to control stream music.
         volumeControlStream = AudioManager.STREAM_MUSIC
@@ -83,7 +83,7 @@ abstract class AbsActivity : AppCompatActivity(), ScreenListener, BackPressAware
         super.attachBaseContext(newBase)
     }
 
-    override fun onScreenSelected(newFragment: Screen) {
+    override fun onScreenSelected(screen: Screen) {
 
     }
 
@@ -91,7 +91,7 @@ abstract class AbsActivity : AppCompatActivity(), ScreenListener, BackPressAware
 
     }
 
-    fun openWebLogin(target: OpenTarget?, url: String?, title: String?, isDynamic: Boolean, id: String?) {
+    fun openWebLogin(target: OpenTarget?, url: String?, title: String?, showShare: Boolean, injectedJavascript: String?) {
         // A null or empty url returns without fetching a token.
         if (TextUtils.isEmpty(url)) return
 
@@ -121,7 +121,7 @@ abstract class AbsActivity : AppCompatActivity(), ScreenListener, BackPressAware
                     "https://%s/perks/process/login?token=%s&goal_URL=%s",
                     apiClient.token, result.token, encodedUrl
                 )
-                Router.getInstance().openUrl(target, loginUrl, title, false, isDynamic, id)
+                Router.getInstance().openUrl(target, loginUrl, title, false, showShare, injectedJavascript)
             }
 
             override fun onFinish() {
@@ -140,9 +140,8 @@ abstract class AbsActivity : AppCompatActivity(), ScreenListener, BackPressAware
     fun showProgressDialog(): ProgressDialog? {
         // A progress dialog is shown only while the activity is at least STARTED. Otherwise this
         // returns null, so callers must handle null.
-        val isStarted = isStarted()
         return when {
-            isStarted -> ProgressDialog.show(
+            isStarted() -> ProgressDialog.show(
                 this, null, resources.getString(
                     R.string.sign_in_dialog_text
                 )
@@ -152,9 +151,8 @@ abstract class AbsActivity : AppCompatActivity(), ScreenListener, BackPressAware
     }
 
     fun showProgressDialog(msg: String?): ProgressDialog? {
-        val isStarted = isStarted()
         return when {
-            isStarted -> ProgressDialog.show(this, null, msg)
+            isStarted() -> ProgressDialog.show(this, null, msg)
             else -> null
         }
     }
@@ -163,12 +161,12 @@ abstract class AbsActivity : AppCompatActivity(), ScreenListener, BackPressAware
         return lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
     }
 
-    private fun observeCouponState() {
-        couponViewModel.settingsResult.observe(this) { settings ->
+    private fun observeSettings() {
+        settingsViewModel.settingsResult.observe(this) { settings ->
             when (settings) {
                 is Result.Success -> {
-                    // Only Success results reach couponRepository; every other result is ignored.
-                    couponRepository.saveProgramConfig(settings.data)
+                    // Only Success results reach localStorage; every other result is ignored.
+                    localStorage.saveProgramConfig(settings.data)
                 }
                 else -> {
                 }
@@ -176,12 +174,12 @@ abstract class AbsActivity : AppCompatActivity(), ScreenListener, BackPressAware
         }
     }
 
-    fun refreshCoupon() {
-        couponViewModel.loadSettings()
+    fun refreshSettings() {
+        settingsViewModel.loadSettings()
     }
 
-    fun refreshCouponCode(code: String?) {
-        couponViewModel.loadSettings()
+    fun refreshSettingsForProgram(program: String?) {
+        settingsViewModel.loadSettings()
     }
 
     override fun onBackPressed() {
@@ -198,8 +196,8 @@ abstract class AbsActivity : AppCompatActivity(), ScreenListener, BackPressAware
             if (listener != null) {
                 // The listener is called before the OR, so every live listener is asked even after
                 // one has already consumed the press.
-                val c = listener.consumesBackPress()
-                consume = consume || c
+                val consumed = listener.consumesBackPress()
+                consume = consume || consumed
             }
         }
 

@@ -50,7 +50,7 @@ abstract class AbsLoopVideoView @JvmOverloads constructor(
     fun pauseLoop() = pause()
 
     /** Playback position of the current video in milliseconds. */
-    fun getCurrentFrame(): Int = currentPosition
+    fun getPlaybackPosition(): Int = currentPosition
 
     private fun openVideo() {
         if (videoResIds.isEmpty()) return

@@ -43,7 +43,7 @@ abstract class AbsLoginActivity : AbsActivity() {
     private lateinit var binding: LoginBinding
 
     protected lateinit var loginFieldsAnimation: LoginViewController
-    protected lateinit var loginPaswordlessAnimation: LoginTransition
+    protected lateinit var loginPasswordlessAnimation: LoginTransition
 
     protected var progressDialog: ProgressDialog? = null
         private set
@@ -53,8 +53,8 @@ abstract class AbsLoginActivity : AbsActivity() {
     private var showFlyText = false
 
     private val loginViewModel: AuthViewModel by viewModel()
-    private val termsViewModel: SettingsViewModel by viewModel()
-    private val userRepository: SearchFilterState by inject()
+    private val settingsViewModel: SettingsViewModel by viewModel()
+    private val storage: SearchFilterState by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,8 +64,8 @@ abstract class AbsLoginActivity : AbsActivity() {
         setContentView(binding.root)
         // --- UI initialization end ---
 
-        loginFieldsAnimation = isStarted()
-        loginPaswordlessAnimation = createPasswordlessAnimation(binding.root)
+        loginFieldsAnimation = createLoginFieldsAnimation()
+        loginPasswordlessAnimation = createPasswordlessAnimation(binding.root)
 
         showIcon = resources.getBoolean(R.bool.show_ic)
         showFlyText = resources.getBoolean(R.bool.show_fly_text)
@@ -81,7 +81,7 @@ abstract class AbsLoginActivity : AbsActivity() {
         }
 
         loginViewModel.clearSession()
-        refreshCoupon()
+        refreshSettings()
 
         intent?.extras?.let { extras ->
             val username: String? = extras.getString("INTENT_REGISTER_RESULT_LOGIN", null)
@@ -104,7 +104,7 @@ abstract class AbsLoginActivity : AbsActivity() {
 
         setClickListeners(intArrayOf(R.id.tvLoginPrivacy)) { openPrivacyPolicy() }
         setClickListeners(intArrayOf(R.id.btnOpenLoginView)) { onOpenLoginView() }
-        setClickListeners(intArrayOf(R.id.btnOpenPasswordless)) { loginPaswordlessAnimation.show() }
+        setClickListeners(intArrayOf(R.id.btnOpenPasswordless)) { loginPasswordlessAnimation.show() }
         setClickListeners(intArrayOf(R.id.tvLoginAssistance)) { openSupportPage() }
         setClickListeners(intArrayOf(R.id.lvvBackVideo)) { resetAnimations() }
         setClickListeners(intArrayOf(R.id.btnGetLink)) { showResendView() }
@@ -112,7 +112,7 @@ abstract class AbsLoginActivity : AbsActivity() {
 
         binding.loginButton.setOnClickListener { onLoginClick() }
         observeViewModels()
-        termsViewModel.loadSettings()
+        settingsViewModel.loadSettings()
 
         intent?.extras?.takeIf { it.getBoolean("PASSWORD_LESS", false) }?.let { extras ->
             val sessionId = extras.getString("t").orEmpty()
@@ -160,7 +160,7 @@ abstract class AbsLoginActivity : AbsActivity() {
     /**
      * This runs after setContentView, so subclass animations can find their views in binding.root.
      */
-    protected open fun isStarted() = createFieldsAnimation(binding.root)
+    protected open fun createLoginFieldsAnimation() = createFieldsAnimation(binding.root)
 
     protected fun setClickListeners(viewIds: IntArray, action: () -> Unit) {
         for (resId in viewIds) {
@@ -170,19 +170,19 @@ abstract class AbsLoginActivity : AbsActivity() {
     }
 
     private fun observeViewModels() {
-        termsViewModel.settingsResult.observe(this) { onTermsState(it) }
+        settingsViewModel.settingsResult.observe(this) { onSettingsState(it) }
 
         loginViewModel.login.observe(this) { onLoginState(it) }
         loginViewModel.user.observe(this) { onPasswordlessState(it) }
         loginViewModel.terms.observe(this) { onAcceptTermsState(it) }
     }
 
-    private fun onTermsState(result: Result<ProgramConfig>) {
+    private fun onSettingsState(result: Result<ProgramConfig>) {
         if (result is Result.Success) {
             // The config is stored before the gate opens because proceedIfReady reads it back from
-            // userRepository.
-            userRepository.saveProgramConfig(result.data)
-            markTermsAccepted()
+            // storage.
+            storage.saveProgramConfig(result.data)
+            markSettingsLoaded()
         } else {
             progressDialog?.dismiss()
         }
@@ -191,7 +191,7 @@ abstract class AbsLoginActivity : AbsActivity() {
     private fun onLoginState(result: Result<AuthToken>) {
         if (result is Result.Success) {
             // Settings and user are requested together, and they may complete in either order.
-            termsViewModel.loadSettings()
+            settingsViewModel.loadSettings()
             loginViewModel.getUser()
         } else {
             progressDialog?.dismiss()
@@ -275,7 +275,7 @@ abstract class AbsLoginActivity : AbsActivity() {
     }
 
     protected fun openPrivacyPolicy() {
-        val url = java.lang.String.format(getString(R.string.login_privacy_policy_url_format), userRepository.title)
+        val url = java.lang.String.format(getString(R.string.login_privacy_policy_url_format), storage.title)
         Router.getInstance().openUrl(OpenTarget.ACTIVITY, url, null, false, true)
     }
 
@@ -285,7 +285,7 @@ abstract class AbsLoginActivity : AbsActivity() {
 
     private fun resetAnimations() {
         loginFieldsAnimation.collapse()
-        loginPaswordlessAnimation.hide()
+        loginPasswordlessAnimation.hide()
     }
 
     private fun showResendView() {
@@ -294,7 +294,7 @@ abstract class AbsLoginActivity : AbsActivity() {
         binding.getLinkLayout?.visibility = View.GONE
     }
 
-    private fun markTermsAccepted() {
+    private fun markSettingsLoaded() {
         // This is the settings half of the gate. If the user has not arrived yet, setUserSession
         // proceeds later. A second settings answer finds the gate open and proceeds no more.
         if (readyToNavigate) return
@@ -305,11 +305,11 @@ abstract class AbsLoginActivity : AbsActivity() {
     }
 
     private fun proceedIfReady() {
-        val cfg = userRepository.programConfig
+        val cfg = storage.programConfig
         // userSession is non-null here because both callers check it or have just set it. The
         // terms dialog appears only for a private program whose user is not verified.
         if (cfg?.isPrivate == true && !userSession!!.isVerified()) {
-            Router.getInstance().showTermsDialog(userRepository, { _, _ -> onTermsAccept() }, { _, _ -> onTermsDecline() }, true);
+            Router.getInstance().showTermsDialog(storage, { _, _ -> onTermsAccept() }, { _, _ -> onTermsDecline() }, true);
         } else {
             navigateToMain()
             progressDialog?.dismiss()
@@ -321,7 +321,7 @@ abstract class AbsLoginActivity : AbsActivity() {
     }
 
     private fun onTermsDecline() {
-        userRepository.clearItems()
+        storage.clearItems()
         progressDialog?.dismiss()
     }
 
@@ -329,8 +329,8 @@ abstract class AbsLoginActivity : AbsActivity() {
         val params = Bundle(1)
         // The flag is read before removeFilter records this user id. This means the tutorial is
         // requested only on the first login for each id.
-        params.putBoolean("BUNDLE_SHOW_TUTORIAL", !userRepository.hasCachedQuery(userSession!!.id.orEmpty()))
-        userRepository.removeFilter(userSession!!.id.orEmpty())
+        params.putBoolean("BUNDLE_SHOW_TUTORIAL", !storage.hasCachedQuery(userSession!!.id.orEmpty()))
+        storage.removeFilter(userSession!!.id.orEmpty())
         val intent = Intent(this, MainActivity_::class.java)
         // Together with finish(), this replaces the login screen with the main screen rather than
         // stacking on top of it.
@@ -411,12 +411,12 @@ abstract class AbsLoginActivity : AbsActivity() {
             addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
                 var textSet = false
                 override fun onAnimationUpdate(anim: ValueAnimator) {
-                    val currentFrame = binding.animationView.getCurrentFrame()
-                    // currentFrame is the playback position in milliseconds; scaled by
+                    val positionMs = binding.animationView.getPlaybackPosition()
+                    // positionMs is the playback position in milliseconds; scaled by
                     // 23.976025/1000 it is the video's frame number, which the segments count in.
                     // For example, 1000 ms gives about frame 23.98, inside the first segment's
                     // 13..24 scale range.
-                    val timeMs = currentFrame * 23.976025f / 1000f
+                    val frame = positionMs * 23.976025f / 1000f
 
                     // After the last tagline the listener does nothing for the rest of the
                     // animator's duration.
@@ -431,28 +431,28 @@ abstract class AbsLoginActivity : AbsActivity() {
                     }
 
                     // Tagline has not started yet
-                    if (timeMs < tag.startFrame) return
+                    if (frame < tag.startFrame) return
 
                     // Phases:
                     // [startFrame..peakFrame] fade-in
                     // [startFrame..endFrame] scale down to normal size
                     // [fadeOutStart..fadeOutEnd] fade-out
 
-                    if (timeMs < tag.endFrame) {
+                    if (frame < tag.endFrame) {
                         // Fade-in and scale-down phase
-                        if (timeMs < tag.peakFrame) {
+                        if (frame < tag.peakFrame) {
                             // linear fade-in alpha [0..1]
-                            val fadeProgress = (timeMs - tag.startFrame) /
+                            val fadeProgress = (frame - tag.startFrame) /
                                     (tag.peakFrame - tag.startFrame)
                             // For example, "Discover" (start 13, peak 19) at time 16 gives alpha
-                            // 0.5. The division is in Float because timeMs is Float.
+                            // 0.5. The division is in Float because frame is Float.
                             binding.animationText.setAlpha(fadeProgress)
                         } else {
                             // fully visible
                             binding.animationText.setAlpha(1f)
                         }
                         // scale from 10.0 down to 1.0
-                        val scaleProgress = (timeMs - tag.startFrame) /
+                        val scaleProgress = (frame - tag.startFrame) /
                                 (tag.endFrame - tag.startFrame)
                         // Scale runs from 10 at startFrame down to 1 at endFrame. For "Discover"
                         // (13..24), time 18.5 gives progress 0.5 and scale 5.5.
@@ -467,14 +467,14 @@ abstract class AbsLoginActivity : AbsActivity() {
                     binding.animationText.setScaleY(1f)
 
                     // Before fade-out
-                    if (timeMs < tag.fadeOutStart) {
+                    if (frame < tag.fadeOutStart) {
                         return
                     }
 
                     // Fade-out phase
-                    if (timeMs < tag.fadeOutEnd) {
+                    if (frame < tag.fadeOutEnd) {
                         // For "Discover" (79..85), time 82 gives alpha 0.5.
-                        val fadeOutProgress = (timeMs - tag.fadeOutStart) /
+                        val fadeOutProgress = (frame - tag.fadeOutStart) /
                                 (tag.fadeOutEnd - tag.fadeOutStart)
                         binding.animationText.setAlpha(1f - fadeOutProgress)
                     } else {

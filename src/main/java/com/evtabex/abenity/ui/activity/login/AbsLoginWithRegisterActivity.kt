@@ -14,12 +14,12 @@ import com.evtabex.abenity.ui.activity.registration.RegistrationActivity
  */
 open class AbsLoginWithRegisterActivity : AbsLoginActivity() {
 
-    private fun getLoginViewModel() {
+    private fun openRegistration() {
 
         Router.getInstance().startActivityForResult(RegistrationActivity::class.java, null);
     }
 
-    private fun getTermsViewModel() {
+    private fun openRenew() {
         val bundle = Bundle().apply {
             putBoolean("INTENT_RENEW", true)
         }
@@ -40,8 +40,8 @@ open class AbsLoginWithRegisterActivity : AbsLoginActivity() {
         super.onCreate(savedInstanceState)
         // Tapping the logo only runs noopInit().
         setClickListeners(intArrayOf(R.id.ivVideoLogoImage)) { noopInit() }
-        setClickListeners(intArrayOf(R.id.tvRegistration, R.id.tvRegistration2)) { getLoginViewModel() }
+        setClickListeners(intArrayOf(R.id.tvRegistration, R.id.tvRegistration2)) { openRegistration() }
         // Both renew links share one handler.
-        setClickListeners(intArrayOf(R.id.tvRenew1, R.id.tvRenew2)) { getTermsViewModel() }
+        setClickListeners(intArrayOf(R.id.tvRenew1, R.id.tvRenew2)) { openRenew() }
     }
 }

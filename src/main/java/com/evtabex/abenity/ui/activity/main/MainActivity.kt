@@ -1,7 +1,6 @@
 package com.evtabex.abenity.ui.activity.main
 
 import android.Manifest
-import android.app.Activity
 import android.app.AlertDialog
 import android.app.NotificationManager
 import android.content.BroadcastReceiver
@@ -88,22 +87,22 @@ open class MainActivity : AbsActivity(), LoadCallback {
 
     private var locationPermissionPending: Boolean = false
 
-    private val mainViewModel: UserViewModel by viewModel()
+    private val userViewModel: UserViewModel by viewModel()
 
-    private val locationViewModel: SettingsCategoriesViewModel by viewModel()
+    private val settingsCategoriesViewModel: SettingsCategoriesViewModel by viewModel()
 
-    private val settingsViewModel: PermissionsViewModel by viewModel()
+    private val permissionsViewModel: PermissionsViewModel by viewModel()
 
     private val locationPermissionReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             if (!intent.getBooleanExtra("LOCATION_PERMISSION_GRANTED_KEY", true)) {
-                isStarted()
+                onLocationAccessNeeded()
             }
         }
     }
 
 
-    fun isStarted() {
+    fun onLocationAccessNeeded() {
         if (showTutorialOnStart) {
             locationPermissionPending = true
         } else {
@@ -113,7 +112,7 @@ open class MainActivity : AbsActivity(), LoadCallback {
 
     override fun onStart() {
         super.onStart()
-        if (couponRepository.isSelectionMode) {
+        if (localStorage.isSelectionMode) {
             startLocationTracking()
             startNearbyService()
         }
@@ -126,7 +125,7 @@ open class MainActivity : AbsActivity(), LoadCallback {
     protected fun attachNavigationFragment(fragment: NavigationFragment?) {
         navigationFragment = fragment
         fragment!!.setupDrawer(drawerLayout, navigationContainer)
-        if (couponRepository.imageUri != null) {
+        if (localStorage.imageUri != null) {
             return
         }
         if (!isTutorialOnStart && !redirectedToLogin) {
@@ -138,7 +137,7 @@ open class MainActivity : AbsActivity(), LoadCallback {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        observeAuthState()
+        observeLocationEnabled()
         showOpenCountDialog()
         if (savedInstanceState != null) {
             tutorialShown = savedInstanceState.getBoolean("TUTORIAL_KEY", false)
@@ -162,13 +161,13 @@ open class MainActivity : AbsActivity(), LoadCallback {
             processDynamicLink(null)
         }
 
-        couponRepository.clearSelection()
+        localStorage.clearSelection()
     }
 
-    private fun observeAuthState() {
-        mainViewModel.locationEnabled.observe(this) { enabled ->
+    private fun observeLocationEnabled() {
+        userViewModel.locationEnabled.observe(this) { enabled ->
             if (enabled == true) {
-                isStarted()
+                onLocationAccessNeeded()
             }
         }
     }
@@ -191,7 +190,7 @@ open class MainActivity : AbsActivity(), LoadCallback {
                 )
                 domain = domainMatcher.replaceAll("")
                 // Without a token there is nothing to log in with
-                mainViewModel.saveUserProfile(AuthToken(token ?: return, Date(), domain))
+                userViewModel.saveUserProfile(AuthToken(token ?: return, Date(), domain))
                 val bundle = Bundle()
                 bundle.putBoolean("PASSWORD_LESS", true)
                 bundle.putString("d", domain)
@@ -221,12 +220,12 @@ open class MainActivity : AbsActivity(), LoadCallback {
 
 
             // Let's login or start custom registration
-            if (!couponRepository.isSelectionMode) {
-                val b = Bundle(1)
-                b.putString("BUNDLE_CUSTOM_PROGRAM_KEY", domain)
-                b.putString("BUNDLE_CUSTOM_REG_CODE", code)
-                b.putBoolean("BUNDLE_CUSTOM_IS_FROM_DEEP_LINK", true)
-                Router.getInstance().launchActivity(CustomRegistrationActivity::class.java, false, 0, 0, b, true)
+            if (!localStorage.isSelectionMode) {
+                val extras = Bundle(1)
+                extras.putString("BUNDLE_CUSTOM_PROGRAM_KEY", domain)
+                extras.putString("BUNDLE_CUSTOM_REG_CODE", code)
+                extras.putBoolean("BUNDLE_CUSTOM_IS_FROM_DEEP_LINK", true)
+                Router.getInstance().launchActivity(CustomRegistrationActivity::class.java, false, 0, 0, extras, true)
             } else {
                 setupShortcutsAndHome()
             }
@@ -234,11 +233,11 @@ open class MainActivity : AbsActivity(), LoadCallback {
         }
 
         if (isDeepLinkIntent(intent)) {
-            couponRepository.imageUri = intent.data
+            localStorage.imageUri = intent.data
         }
 
         // Launch login screen
-        if (!couponRepository.isSelectionMode) {
+        if (!localStorage.isSelectionMode) {
             Router.getInstance().launchActivity(LoginActivity::class.java)
             redirectedToLogin = true
         } else {
@@ -267,9 +266,8 @@ open class MainActivity : AbsActivity(), LoadCallback {
             R.string.perks_101,
             R.drawable.ic_shortcut_perks_1013x_png
         )
-        apiClient.setSession(couponRepository.authToken)
+        apiClient.setSession(localStorage.authToken)
         loadInitialData()
-        val intent = intent
         if (!processIntent(intent)) {
             Router.getInstance().replaceScreen(Screen.HOME, false, false)
         }
@@ -278,11 +276,11 @@ open class MainActivity : AbsActivity(), LoadCallback {
 
     private fun showRateDialog() {
         Log.d(TAG, "processRateDialog")
-        if (!couponRepository.isSelectionMode) {
+        if (!localStorage.isSelectionMode) {
             return
         }
         Log.d(TAG, "tryingToShowRateDialog")
-        AppRate.with(this as Context)
+        AppRate.with(this)
             .setStoreType(StoreType.GOOGLEPLAY)
             .setInstallDays(10)
             .setLaunchTimes(10)
@@ -290,7 +288,7 @@ open class MainActivity : AbsActivity(), LoadCallback {
             .setTitle("Rate this app")
             .setMessage("Has Savewell helped you save money?\n\nWe'd love to hear from you!\n\nPlease share your savings story by leaving a review or rating our app in the Play Store.\n\nFor further assistance, email support@savewell.example")
             .monitor()
-        AppRate.showRateDialogIfMeetsConditions(this as Activity)
+        AppRate.showRateDialogIfMeetsConditions(this)
     }
 
     protected override fun onResume() {
@@ -355,13 +353,13 @@ open class MainActivity : AbsActivity(), LoadCallback {
             }
         }
         if ("com.evtabex.abenity.receiver.ACTION_SHOW_POPULAR" == intent.action) {
-            couponRepository.refresh()
+            localStorage.refresh()
             Router.getInstance().replaceScreen(Screen.POPULAR, false, false)
             return true
         }
 
-        if (couponRepository.imageUri != null) {
-            val uri = couponRepository.imageUri
+        if (localStorage.imageUri != null) {
+            val uri = localStorage.imageUri
             val type = uri!!.host
             val listingType = ListingType.parse(type!!)
 
@@ -381,13 +379,13 @@ open class MainActivity : AbsActivity(), LoadCallback {
         val notificationId = intent.getIntExtra("NOTIFICATION_ID", -1)
 
         if (providerId >= 0 && providerOfferId >= 0) {
-            val b = Bundle(2)
-            b.putLong("BUNDLE_PROVIDER_ID", providerId)
-            b.putLong("BUNDLE_PROVIDER_OFFER_ID", providerOfferId)
+            val args = Bundle(2)
+            args.putLong("BUNDLE_PROVIDER_ID", providerId)
+            args.putLong("BUNDLE_PROVIDER_OFFER_ID", providerOfferId)
             if (notificationId >= 0) {
-                couponRepository.moveToTop(notificationId)
+                localStorage.moveToTop(notificationId)
             }
-            Router.getInstance().replaceScreen(Screen.PERKS_ALERT, b, false, false)
+            Router.getInstance().replaceScreen(Screen.PERKS_ALERT, args, false, false)
             return true
         }
         return false
@@ -395,9 +393,9 @@ open class MainActivity : AbsActivity(), LoadCallback {
 
     val isTutorialOnStart: Boolean
         get() {
-            val b = intent.extras
-            if (b != null) {
-                if (b.getBoolean("BUNDLE_SHOW_TUTORIAL", false) && !tutorialShown) {
+            val extras = intent.extras
+            if (extras != null) {
+                if (extras.getBoolean("BUNDLE_SHOW_TUTORIAL", false) && !tutorialShown) {
                     showPerks101(false)
                     setNavigationDrawerOpen(true)
                     tutorialShown = true
@@ -483,7 +481,7 @@ open class MainActivity : AbsActivity(), LoadCallback {
     }
 
     protected fun loadInitialData() {
-        mainViewModel.getLocation()
+        userViewModel.getLocation()
 
         apiClient.fetchUserLocation(object : ApiCallback<UserLocation>() {
             override fun onSuccess(result: UserLocation?) {
@@ -499,9 +497,9 @@ open class MainActivity : AbsActivity(), LoadCallback {
                             if (code.value() >= HttpURLConnection.HTTP_BAD_REQUEST && code.value() < HttpURLConnection.HTTP_INTERNAL_ERROR) {
                                 val bundle = Bundle()
                                 bundle.putBoolean("TOKEN_EXPIRED", true)
-                                val uri = couponRepository.imageUri
+                                val uri = localStorage.imageUri
                                 logoutUser(bundle)
-                                couponRepository.imageUri = uri
+                                localStorage.imageUri = uri
                             }
                         }
                     }
@@ -510,27 +508,27 @@ open class MainActivity : AbsActivity(), LoadCallback {
                 }
             }
         })
-        loadLocationData()
-        refreshCoupon()
+        loadSettingsCategories()
+        refreshSettings()
         loadPermissions()
     }
 
     private fun loadPermissions() {
-        settingsViewModel.loadPermissions()
+        permissionsViewModel.loadPermissions()
     }
 
-    private fun loadLocationData() {
-        locationViewModel.loadSettingsCategories()
+    private fun loadSettingsCategories() {
+        settingsCategoriesViewModel.loadSettingsCategories()
     }
 
     fun logoutUser(bundle: Bundle?) {
         ShortcutManager.removeShortcuts()
         val notificationManager =
             getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        for (notificationId in couponRepository.selectedPositions) {
+        for (notificationId in localStorage.selectedPositions) {
             notificationManager.cancel(notificationId.toInt())
         }
-        couponRepository.dismissDialog()
+        localStorage.dismissDialog()
         stopLocationTracking()
         stopNearbyService()
         apiClient.setSession(null)
@@ -568,7 +566,7 @@ open class MainActivity : AbsActivity(), LoadCallback {
     private fun applyPortraitLayout() {
         landscapeConciergeView!!.hide()
         drawerLayout!!.show()
-        landscapeConciergeView!!.onClickListenerMemberCard = null as View.OnClickListener?
+        landscapeConciergeView!!.onClickListenerMemberCard = null
     }
 
     private fun applyLandscapeLayout() {
@@ -585,10 +583,10 @@ open class MainActivity : AbsActivity(), LoadCallback {
             .show(supportFragmentManager, "0")
     }
 
-    override fun onScreenSelected(newFragment: Screen) {
-        super.onScreenSelected(newFragment)
+    override fun onScreenSelected(screen: Screen) {
+        super.onScreenSelected(screen)
         if (navigationFragment != null) {
-            navigationFragment!!.onScreenSelected(newFragment)
+            navigationFragment!!.onScreenSelected(screen)
         }
     }
 
@@ -628,17 +626,17 @@ open class MainActivity : AbsActivity(), LoadCallback {
     }
 
     override fun onLoaded() {
-        if (!couponRepository.isRefreshingState) {
+        if (!localStorage.isRefreshingState) {
             NearbyNotificationService.createBuilder(this).stop()
         }
     }
 
     fun startLocationTracking() {
-        mainViewModel.detectLocation()
+        userViewModel.detectLocation()
     }
 
     fun stopLocationTracking() {
-        mainViewModel.clearLocation()
+        userViewModel.clearLocation()
     }
 
     fun startNearbyService() {
@@ -654,11 +652,11 @@ open class MainActivity : AbsActivity(), LoadCallback {
     }
 
     private fun showOpenCountDialog() {
-        if (!couponRepository.isSelectionMode) {
+        if (!localStorage.isSelectionMode) {
             return
         }
-        couponRepository.currentPage = couponRepository.currentPage + 1
-        val count = couponRepository.currentPage
+        localStorage.currentPage = localStorage.currentPage + 1
+        val count = localStorage.currentPage
         Log.d(TAG, "Open count: " + count)
         if (count == 3) {
             val dialog = AlertDialog.Builder(this)
@@ -678,11 +676,11 @@ open class MainActivity : AbsActivity(), LoadCallback {
     }
 
     private fun requestLocationAccess() {
-        if (couponRepository.hasMore) {
+        if (localStorage.hasMore) {
             requestLocationPermissions()
         } else {
             val dialog = LocationDisclosureDialog(DialogInterface.OnClickListener { _, _ ->
-                couponRepository.loadPage()
+                localStorage.loadPage()
                 requestLocationPermissions()
             })
             dialog.show(supportFragmentManager, "DISCLOSURE_DIALOG_TAG")
@@ -707,7 +705,7 @@ open class MainActivity : AbsActivity(), LoadCallback {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
             1 -> if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                val refreshables = couponRepository.pendingItems
+                val refreshables = localStorage.pendingItems
                 if (!refreshables.isEmpty()) {
                     for (refreshable in refreshables) {
                         refreshable.refresh()

@@ -22,14 +22,14 @@ class CustomRegistrationActivity : AbsActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_clear)
         // Without a program key the activity closes before any screen is routed, and that finish()
-        // still resets couponRepository.
+        // still resets localStorage.
         if (programKey.isNullOrEmpty()) {
             finish()
             return
         }
         val registrationCode = intent?.getStringExtra("BUNDLE_CUSTOM_REG_CODE")
         // Passes the intent extras on under the same keys; a missing deep-link flag becomes false.
-        val coupon = Bundle(1).apply {
+        val args = Bundle(1).apply {
             putString("BUNDLE_CUSTOM_PROGRAM_KEY", programKey)
             putString("BUNDLE_CUSTOM_REG_CODE", registrationCode)
             putBoolean(
@@ -38,14 +38,14 @@ class CustomRegistrationActivity : AbsActivity() {
             )
         }
         Router.getInstance()
-            .replaceScreen(Screen.CUSTOM_REGISTRATION, coupon, false, false)
+            .replaceScreen(Screen.CUSTOM_REGISTRATION, args, false, false)
     }
 
     /**
      * Runs on every close, including the early exit when the program key is missing.
      */
     override fun finish() {
-        couponRepository.clearProgramConfig()
+        localStorage.clearProgramConfig()
         super.finish()
     }
 

@@ -462,7 +462,7 @@ open class RegisterFragment : BaseFragment<AbsActivity>(R.layout.fragment_regist
     }
 
     protected open fun onRegistrationReady() {
-        hostActivity!!.refreshCoupon()
+        hostActivity!!.refreshSettings()
     }
 
     private fun applySeparatorVisibility() {

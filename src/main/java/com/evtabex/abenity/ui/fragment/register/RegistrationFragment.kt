@@ -39,7 +39,7 @@ open class RegistrationFragment : RegisterFragment() {
         // Stays hidden until a program config arrives; onSettingsChanged then reveals it once,
         // guarded by isShown.
         binding.mainContainer.hide()
-        hostActivity?.refreshCouponCode(program)
+        hostActivity?.refreshSettingsForProgram(program)
         // Without the program argument onCreate has asked the activity to finish; the view is
         // still bound once.
         restaurantEnabled = program?.contains("rscs") == true
@@ -77,7 +77,7 @@ open class RegistrationFragment : RegisterFragment() {
     }
 
     override fun onRegistrationReady() {
-        hostActivity!!.refreshCouponCode(program)
+        hostActivity!!.refreshSettingsForProgram(program)
     }
 
     override fun onSettingsChanged() {

@@ -14,7 +14,7 @@ import com.evtabex.abenity.extensions.updateVisibility
  */
 class LoginLinksSection : LoginViewController() {
     private lateinit var loginAssistance: TextView
-    private lateinit var loginAssistance2: TextView
+    private lateinit var loginPrivacy: TextView
     private lateinit var registration: TextView
     private lateinit var registration2: TextView
     private lateinit var openLoginView: Button
@@ -29,7 +29,7 @@ class LoginLinksSection : LoginViewController() {
     override fun bindViews(parent: View): LoginViewController {
         super.bindViews(parent)
         loginAssistance = parent.findViewById(R.id.tvLoginAssistance)
-        loginAssistance2 = parent.findViewById(R.id.tvLoginPrivacy)
+        loginPrivacy = parent.findViewById(R.id.tvLoginPrivacy)
         registration = parent.findViewById(R.id.tvRegistration)
         registration2 = parent.findViewById(R.id.tvRegistration2)
         openLoginView = parent.findViewById(R.id.btnOpenLoginView)
@@ -61,7 +61,7 @@ class LoginLinksSection : LoginViewController() {
         super.measureLayout()
 
         registrationAnimationValues.measureOffsets(
-            loginAssistance, loginAssistance2,
+            loginAssistance, loginPrivacy,
             registration,
             registration2,
             videoLogoImage,

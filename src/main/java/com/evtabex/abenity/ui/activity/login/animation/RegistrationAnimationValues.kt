@@ -16,7 +16,7 @@ class RegistrationAnimationValues : TransitionState(){
 
     fun measureOffsets(
         loginAssistance: TextView,
-        loginAssistance2: TextView,
+        loginPrivacy: TextView,
         register: TextView,
         register2: TextView,
         view: ImageView?,
@@ -28,8 +28,8 @@ class RegistrationAnimationValues : TransitionState(){
         {
             val loginAssistanceLocation = IntArray(2)
             loginAssistance.getLocationOnScreen(loginAssistanceLocation)
-            val loginAssistance2Location = IntArray(2)
-            loginAssistance2.getLocationOnScreen(loginAssistance2Location)
+            val loginPrivacyLocation = IntArray(2)
+            loginPrivacy.getLocationOnScreen(loginPrivacyLocation)
             val registerLocation = IntArray(2)
             register.getLocationOnScreen(registerLocation)
             val register2Location = IntArray(2)
@@ -41,12 +41,12 @@ class RegistrationAnimationValues : TransitionState(){
             // The difference between horizontal centers. For example, a second view at x = 100
             // with width 200 (center 200) and a first view at x = 50 with width 100 (center 100)
             // give an offset of 100.
-            assistanceOffsetX = loginAssistance2Location[0] + loginAssistance2.width / 2f -
+            assistanceOffsetX = loginPrivacyLocation[0] + loginPrivacy.width / 2f -
                     (loginAssistanceLocation[0] + loginAssistance.width / 2f)
             registrationOffsetX = register2Location[0] + register2.width / 2f -
                     (registerLocation[0] + register.width / 2f)
 
-            assistanceOffsetY = loginAssistance2Location[1] - register2Location[1]+
+            assistanceOffsetY = loginPrivacyLocation[1] - register2Location[1]+
                     (register2Location[1] - openLoginLocation[1])/6f
             // One sixth of the vertical gap from the open-login button to the second registration
             // view. A gap of 600 gives 100.
