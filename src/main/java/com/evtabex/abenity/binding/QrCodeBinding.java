@@ -34,26 +34,26 @@ public final class QrCodeBinding implements androidx.viewbinding.ViewBinding {
   public final LinearLayout shareButton;
 
   @NonNull
-  public final TextView qrCodeText1;
+  public final TextView programTitleText;
 
   @NonNull
-  public final TextView qrCodeText2;
+  public final TextView inviteText;
 
   @NonNull
   public final View closeView;
 
   private QrCodeBinding(@NonNull LinearLayout rootView, @NonNull CardView cardView,
       @NonNull ImageView closeButton, @NonNull ImageView qrCodeImage, @NonNull ImageView shareIcon,
-      @NonNull LinearLayout shareButton, @NonNull TextView qrCodeText1,
-      @NonNull TextView qrCodeText2, @NonNull View closeView) {
+      @NonNull LinearLayout shareButton, @NonNull TextView programTitleText,
+      @NonNull TextView inviteText, @NonNull View closeView) {
     this.rootView = rootView;
     this.cardView = cardView;
     this.closeButton = closeButton;
     this.qrCodeImage = qrCodeImage;
     this.shareIcon = shareIcon;
     this.shareButton = shareButton;
-    this.qrCodeText1 = qrCodeText1;
-    this.qrCodeText2 = qrCodeText2;
+    this.programTitleText = programTitleText;
+    this.inviteText = inviteText;
     this.closeView = closeView;
   }
 
@@ -101,14 +101,14 @@ public final class QrCodeBinding implements androidx.viewbinding.ViewBinding {
       }
 
       id = R.id.tvQrCode1;
-      TextView qrCodeText1 = rootView.findViewById(id);
-      if (qrCodeText1 == null) {
+      TextView programTitleText = rootView.findViewById(id);
+      if (programTitleText == null) {
         break missingId;
       }
 
       id = R.id.tvQrCode2;
-      TextView qrCodeText2 = rootView.findViewById(id);
-      if (qrCodeText2 == null) {
+      TextView inviteText = rootView.findViewById(id);
+      if (inviteText == null) {
         break missingId;
       }
 
@@ -121,7 +121,7 @@ public final class QrCodeBinding implements androidx.viewbinding.ViewBinding {
       // A root that is not a LinearLayout fails with a ClassCastException, and only after all
       // eight lookups have succeeded.
       return new QrCodeBinding((LinearLayout) rootView, cardView, closeButton, qrCodeImage,
-          shareIcon, shareButton, qrCodeText1, qrCodeText2, closeView);
+          shareIcon, shareButton, programTitleText, inviteText, closeView);
     }
     // Reached only through a break; id then holds the first id that was not found, named in the
     // message by its full resource name.

@@ -26,6 +26,6 @@ fun NotificationManager.createNotificationChannel(channelName: String) {
     // reuses the existing channel rather than adding a second one.
     val channelId = channelName
     val importance = NotificationManager.IMPORTANCE_HIGH
-    val mChannel = NotificationChannel(channelId, name, importance)
-    createNotificationChannel(mChannel)
+    val channel = NotificationChannel(channelId, name, importance)
+    createNotificationChannel(channel)
 }

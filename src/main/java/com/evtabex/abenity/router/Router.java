@@ -164,7 +164,7 @@ public class Router {
         fragment.setArguments(args);
 
         // This runs only for a REPLACE that is not itself added to the back stack, and only when
-        // both the f() count and the RESUMED check pass.
+        // both the back stack count and the RESUMED check pass.
         if (mode == TransitionMode.REPLACE && !addToBackStack && fragmentManager.getBackStackEntryCount() > 0 && activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             // clear the whole back stack (1 = inclusive) while the flag is raised
             DebugFlags.enabled = true;
