@@ -147,7 +147,7 @@ abstract class AbsLoginActivity : AbsActivity() {
 
     private fun onResendClick() {
         showResendView()
-        AlertDialog.Builder(this).setMessage("Mail was resent").setPositiveButton("OK") { di: DialogInterface, _: Int -> di.dismiss() }.create().show()
+        AlertDialog.Builder(this).setMessage("Mail was resent").setPositiveButton("OK") { dialog: DialogInterface, _: Int -> dialog.dismiss() }.create().show()
     }
 
     abstract fun createFieldsAnimation(rootView: View): LoginViewController
@@ -422,28 +422,28 @@ abstract class AbsLoginActivity : AbsActivity() {
                     // animator's duration.
                     if (currentTagline >= taglines.size) return
 
-                    val tag = taglines[currentTagline]
+                    val tagline = taglines[currentTagline]
                     // The label is set once per tagline and refreshed after the previous one has
                     // fully faded.
                     if (!textSet) {
-                        binding.animationText.text = tag.label
+                        binding.animationText.text = tagline.label
                         textSet = true
                     }
 
                     // Tagline has not started yet
-                    if (frame < tag.startFrame) return
+                    if (frame < tagline.startFrame) return
 
                     // Phases:
                     // [startFrame..peakFrame] fade-in
                     // [startFrame..endFrame] scale down to normal size
                     // [fadeOutStart..fadeOutEnd] fade-out
 
-                    if (frame < tag.endFrame) {
+                    if (frame < tagline.endFrame) {
                         // Fade-in and scale-down phase
-                        if (frame < tag.peakFrame) {
+                        if (frame < tagline.peakFrame) {
                             // linear fade-in alpha [0..1]
-                            val fadeProgress = (frame - tag.startFrame) /
-                                    (tag.peakFrame - tag.startFrame)
+                            val fadeProgress = (frame - tagline.startFrame) /
+                                    (tagline.peakFrame - tagline.startFrame)
                             // For example, "Discover" (start 13, peak 19) at time 16 gives alpha
                             // 0.5. The division is in Float because frame is Float.
                             binding.animationText.setAlpha(fadeProgress)
@@ -452,8 +452,8 @@ abstract class AbsLoginActivity : AbsActivity() {
                             binding.animationText.setAlpha(1f)
                         }
                         // scale from 10.0 down to 1.0
-                        val scaleProgress = (frame - tag.startFrame) /
-                                (tag.endFrame - tag.startFrame)
+                        val scaleProgress = (frame - tagline.startFrame) /
+                                (tagline.endFrame - tagline.startFrame)
                         // Scale runs from 10 at startFrame down to 1 at endFrame. For "Discover"
                         // (13..24), time 18.5 gives progress 0.5 and scale 5.5.
                         val scale = 1f + 9f * (1f - scaleProgress)
@@ -467,15 +467,15 @@ abstract class AbsLoginActivity : AbsActivity() {
                     binding.animationText.setScaleY(1f)
 
                     // Before fade-out
-                    if (frame < tag.fadeOutStart) {
+                    if (frame < tagline.fadeOutStart) {
                         return
                     }
 
                     // Fade-out phase
-                    if (frame < tag.fadeOutEnd) {
+                    if (frame < tagline.fadeOutEnd) {
                         // For "Discover" (79..85), time 82 gives alpha 0.5.
-                        val fadeOutProgress = (frame - tag.fadeOutStart) /
-                                (tag.fadeOutEnd - tag.fadeOutStart)
+                        val fadeOutProgress = (frame - tagline.fadeOutStart) /
+                                (tagline.fadeOutEnd - tagline.fadeOutStart)
                         binding.animationText.setAlpha(1f - fadeOutProgress)
                     } else {
                         // fully faded, ensure hidden
