@@ -11,7 +11,7 @@ import android.os.Bundle
 import androidx.core.app.NotificationCompat
 import androidx.lifecycle.Observer
 import com.abenity.RichardHarrisLaw.R
-import com.evtabex.abenity.domain.model.d.UserLocationModel
+import com.evtabex.abenity.domain.model.user.UserLocationModel
 import com.evtabex.abenity.domain.storage.SearchFilterState
 import com.evtabex.abenity.extensions.createNotificationChannel
 import com.evtabex.abenity.extensions.getFloatResource

@@ -1,7 +1,7 @@
 package com.evtabex.abenity.data.datasource
 
 import androidx.lifecycle.LiveData
-import com.evtabex.abenity.domain.model.d.UserLocationModel
+import com.evtabex.abenity.domain.model.user.UserLocationModel
 import com.evtabex.abenity.domain.storage.SearchFilterState
 
 /**

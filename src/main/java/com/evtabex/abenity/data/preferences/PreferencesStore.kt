@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.evtabex.abenity.domain.model.auth.AuthToken
-import com.evtabex.abenity.domain.model.d.UserLocationModel
+import com.evtabex.abenity.domain.model.user.UserLocationModel
 import com.evtabex.abenity.domain.model.program.ProgramConfig
 import com.evtabex.abenity.domain.model.program.ProgramFlags
 import com.evtabex.abenity.domain.model.program.ProgramNode

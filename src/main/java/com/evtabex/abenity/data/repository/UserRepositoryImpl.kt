@@ -5,9 +5,9 @@ import com.evtabex.abenity.data.datasource.UserLocationLocalDataSource
 import com.evtabex.abenity.data.datasource.UserRemoteDataSource
 import com.evtabex.abenity.data.exception.location.LocationPermissionNotGrantedException
 import com.evtabex.abenity.data.location.LocationUpdater
-import com.evtabex.abenity.domain.model.d.MemberCard
-import com.evtabex.abenity.domain.model.d.UserLocationModel
-import com.evtabex.abenity.domain.model.d.UserModel
+import com.evtabex.abenity.domain.model.user.MemberCard
+import com.evtabex.abenity.domain.model.user.UserLocationModel
+import com.evtabex.abenity.domain.model.user.UserModel
 import com.evtabex.abenity.domain.repository.UserLocationRepository
 
 /**

@@ -2,9 +2,9 @@ package com.evtabex.abenity.domain.repository
 
 import androidx.lifecycle.LiveData
 import com.evtabex.abenity.data.exception.location.LocationPermissionNotGrantedException
-import com.evtabex.abenity.domain.model.d.MemberCard
-import com.evtabex.abenity.domain.model.d.UserLocationModel
-import com.evtabex.abenity.domain.model.d.UserModel
+import com.evtabex.abenity.domain.model.user.MemberCard
+import com.evtabex.abenity.domain.model.user.UserLocationModel
+import com.evtabex.abenity.domain.model.user.UserModel
 
 /**
  * Repository for the user's location.

@@ -3,7 +3,7 @@ package com.evtabex.abenity.domain.storage
 import android.net.Uri
 import androidx.lifecycle.LiveData
 import com.evtabex.abenity.domain.model.auth.AuthToken
-import com.evtabex.abenity.domain.model.d.UserLocationModel
+import com.evtabex.abenity.domain.model.user.UserLocationModel
 import com.evtabex.abenity.domain.model.program.ProgramConfig
 import com.evtabex.abenity.domain.model.program.ProgramFlags
 import com.evtabex.abenity.domain.model.program.ProgramNode

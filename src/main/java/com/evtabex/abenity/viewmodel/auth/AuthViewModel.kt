@@ -14,7 +14,7 @@ import com.evtabex.abenity.domain.model.auth.AuthToken
 import com.evtabex.abenity.domain.model.auth.AuthResult
 import com.evtabex.abenity.domain.model.auth.DomainSettings
 import com.evtabex.abenity.domain.model.auth.MemberIdentity
-import com.evtabex.abenity.domain.model.d.UserModel
+import com.evtabex.abenity.domain.model.user.UserModel
 import com.evtabex.abenity.domain.repository.AuthRepository
 import com.evtabex.abenity.domain.repository.UserLocationRepository
 import com.evtabex.abenity.domain.storage.SearchFilterState

@@ -7,9 +7,9 @@ import androidx.lifecycle.viewModelScope
 import com.evtabex.abenity.data.exception.location.LocationPermissionNotGrantedException
 import com.evtabex.abenity.data.livedata.SingleEventLiveData
 import com.evtabex.abenity.domain.model.auth.AuthToken
-import com.evtabex.abenity.domain.model.d.MemberCard
-import com.evtabex.abenity.domain.model.d.UserLocationModel
-import com.evtabex.abenity.domain.model.d.UserModel
+import com.evtabex.abenity.domain.model.user.MemberCard
+import com.evtabex.abenity.domain.model.user.UserLocationModel
+import com.evtabex.abenity.domain.model.user.UserModel
 import com.evtabex.abenity.domain.repository.UserLocationRepository
 import com.evtabex.abenity.domain.storage.SearchFilterState
 import com.evtabex.abenity.models.ManualLocation

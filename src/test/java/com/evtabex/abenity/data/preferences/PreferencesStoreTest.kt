@@ -3,7 +3,7 @@ package com.evtabex.abenity.data.preferences
 import android.app.Application
 import com.evtabex.abenity.data.serialization.GsonProvider
 import com.evtabex.abenity.domain.model.auth.AuthToken
-import com.evtabex.abenity.domain.model.d.UserLocationModel
+import com.evtabex.abenity.domain.model.user.UserLocationModel
 import com.evtabex.abenity.domain.model.program.ProgramConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

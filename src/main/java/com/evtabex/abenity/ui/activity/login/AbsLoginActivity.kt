@@ -18,7 +18,7 @@ import com.evtabex.abenity.analytics.AnalyticsTracker
 import com.evtabex.abenity.binding.LoginBinding
 import com.evtabex.abenity.domain.model.auth.AuthToken
 import com.evtabex.abenity.domain.model.program.ProgramConfig
-import com.evtabex.abenity.domain.model.d.UserModel
+import com.evtabex.abenity.domain.model.user.UserModel
 import com.evtabex.abenity.domain.storage.SearchFilterState
 import com.evtabex.abenity.util.linkify
 import com.evtabex.abenity.util.sendEmail

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evtabex.abenity.TheApplication;
-import com.evtabex.abenity.domain.model.d.UserLocationModel;
+import com.evtabex.abenity.domain.model.user.UserLocationModel;
 import com.evtabex.abenity.domain.storage.SearchFilterState;
 import com.evtabex.abenity.router.Router;
 import com.evtabex.abenity.router.Screen;

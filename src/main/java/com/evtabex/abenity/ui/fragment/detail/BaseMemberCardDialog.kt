@@ -15,7 +15,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import com.abenity.RichardHarrisLaw.R
 import com.evtabex.abenity.binding.MembershipCardBinding
-import com.evtabex.abenity.domain.model.d.MemberCard
+import com.evtabex.abenity.domain.model.user.MemberCard
 import com.evtabex.abenity.domain.model.program.ProgramBranding
 import com.evtabex.abenity.extensions.hide
 import com.evtabex.abenity.extensions.makeInvisible

@@ -3,7 +3,7 @@ package com.evtabex.abenity.ui.fragment.detail
 import android.os.Bundle
 import android.view.View
 import com.abenity.RichardHarrisLaw.R
-import com.evtabex.abenity.domain.model.d.MemberCard
+import com.evtabex.abenity.domain.model.user.MemberCard
 import com.evtabex.abenity.domain.model.program.ProgramConfig
 import com.evtabex.abenity.extensions.updateVisibility
 import com.evtabex.abenity.router.Router

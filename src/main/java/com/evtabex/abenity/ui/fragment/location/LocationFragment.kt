@@ -3,7 +3,7 @@ package com.evtabex.abenity.ui.fragment.location
 import android.net.Uri
 import androidx.lifecycle.Observer
 import com.abenity.RichardHarrisLaw.R
-import com.evtabex.abenity.domain.model.d.UserLocationModel
+import com.evtabex.abenity.domain.model.user.UserLocationModel
 import com.evtabex.abenity.result.Result
 import com.evtabex.abenity.ui.fragment.web.WebViewFragment
 import com.evtabex.abenity.viewmodel.home.UserViewModel

@@ -25,7 +25,7 @@ import com.google.android.gms.location.LocationSettingsResponse
 import com.google.android.gms.location.SettingsClient
 import com.evtabex.abenity.binding.LocationSelectBinding
 import com.evtabex.abenity.data.location.LocationUpdater
-import com.evtabex.abenity.domain.model.d.UserLocationModel
+import com.evtabex.abenity.domain.model.user.UserLocationModel
 import com.evtabex.abenity.router.Router
 import com.evtabex.abenity.router.Screen
 import com.evtabex.abenity.ui.activity.main.MainActivity_

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.abenity.RichardHarrisLaw.R;
 import com.evtabex.abenity.TheApplication;
-import com.evtabex.abenity.domain.model.d.UserLocationModel;
+import com.evtabex.abenity.domain.model.user.UserLocationModel;
 import com.evtabex.abenity.router.Screen;
 import com.evtabex.abenity.util.UiConstants;
 

@@ -3,7 +3,7 @@ package com.evtabex.abenity.data.entity.network.user
 import com.google.gson.annotations.SerializedName
 import com.evtabex.abenity.data.entity.network.common.AppBoolean
 import com.evtabex.abenity.data.entity.network.common.date.DefaultServerDate
-import com.evtabex.abenity.domain.model.d.MemberCard
+import com.evtabex.abenity.domain.model.user.MemberCard
 
 class MembershipCardInfoResponse(
     @SerializedName("firstname") var firstName: String?,

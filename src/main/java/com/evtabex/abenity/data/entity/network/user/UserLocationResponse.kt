@@ -1,7 +1,7 @@
 package com.evtabex.abenity.data.entity.network.user
 
 import com.google.gson.annotations.SerializedName
-import com.evtabex.abenity.domain.model.d.UserLocationModel
+import com.evtabex.abenity.domain.model.user.UserLocationModel
 
 /**
  * The clear* properties read the plain latitude and longitude keys, with and without the

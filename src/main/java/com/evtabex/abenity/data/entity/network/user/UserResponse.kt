@@ -3,7 +3,7 @@ package com.evtabex.abenity.data.entity.network.user
 import com.google.gson.annotations.SerializedName
 import com.evtabex.abenity.data.entity.network.common.AppBoolean
 import com.evtabex.abenity.data.entity.network.common.date.DefaultServerDate
-import com.evtabex.abenity.domain.model.d.UserModel
+import com.evtabex.abenity.domain.model.user.UserModel
 
 /**
  * Gson does not enforce Kotlin nullability, so a missing username key can still leave this

@@ -1,4 +1,4 @@
-package com.evtabex.abenity.domain.model.d
+package com.evtabex.abenity.domain.model.user
 
 import java.util.Date
 
