@@ -4,7 +4,7 @@ import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.evtabex.abenity.data.entity.network.common.StrippingString
-import com.evtabex.abenity.util.StringUtils2
+import com.evtabex.abenity.util.StringUtils
 import java.lang.reflect.Type
 
 /**
@@ -24,11 +24,11 @@ open class StrippingStringAdapter: JsonDeserializer<StrippingString> {
 
         // Empty input skips the clean-up and yields an empty StrippingString.
         if (data.isNotEmpty()) {
-            data = StringUtils2.stripHtml(data)
+            data = StringUtils.stripHtml(data)
             // Only "\r\n" pairs are protected by the placeholder; a lone "\n" goes through the
             // HTML step as is.
             data = data.replace(NEW_LINE.toRegex(), NEW_LINE_HANDLER)
-            data = StringUtils2.fromHtml(data)
+            data = StringUtils.fromHtml(data)
             data = data.replace(NEW_LINE_HANDLER.toRegex(), NEW_LINE)
             // Trims spaces and control characters at both ends.
             data = data.trim { it <= ' ' }

@@ -2,7 +2,7 @@ package com.evtabex.abenity.domain.model.coupon
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.evtabex.abenity.network.util.DistanceParser
+import com.evtabex.abenity.network.utils.DistanceParser
 
 class MetaModel(
         private val quantity: Int,

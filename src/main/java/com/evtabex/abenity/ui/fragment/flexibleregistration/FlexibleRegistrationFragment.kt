@@ -22,7 +22,7 @@ import com.evtabex.abenity.ui.activity.AbsActivity
 import com.evtabex.abenity.ui.activity.login.LoginActivity
 import com.evtabex.abenity.ui.fragment.BaseFragment
 import com.evtabex.abenity.util.PasswordPolicy
-import com.evtabex.abenity.util.StringUtils2
+import com.evtabex.abenity.util.StringUtils
 import com.evtabex.abenity.util.observe
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -123,7 +123,7 @@ class FlexibleRegistrationFragment : BaseFragment<AbsActivity>(R.layout.fragment
 
     private fun showTitle(settings: ProgramConfig?) {
         // A null settings object or usersTitle gives an empty name in the title.
-        val titleName = settings?.usersTitle?.let { StringUtils2.capitalize(it) }.orEmpty()
+        val titleName = settings?.usersTitle?.let { StringUtils.capitalize(it) }.orEmpty()
         binding.registrationTitle.text = getString(R.string.registration_title_text, titleName)
     }
 
@@ -188,7 +188,7 @@ class FlexibleRegistrationFragment : BaseFragment<AbsActivity>(R.layout.fragment
             val dialog =
                     AlertDialog.Builder(context)
                             .setTitle("Error")
-                            .setMessage(StringUtils2.fromHtml(StringUtils2.stripHtml(result.errors[0])))
+                            .setMessage(StringUtils.fromHtml(StringUtils.stripHtml(result.errors[0])))
                             .setCancelable(false)
                             .setPositiveButton("Dismiss", null)
                             .create()
@@ -225,7 +225,7 @@ class FlexibleRegistrationFragment : BaseFragment<AbsActivity>(R.layout.fragment
                     // Gson keeps insertion order, so this is the first error in the response.
                     val firstErrorKey = errors.keySet().iterator().next()
 
-                    val errMsg = StringUtils2.fromHtml(StringUtils2.stripHtml(errors[firstErrorKey].asString))
+                    val errMsg = StringUtils.fromHtml(StringUtils.stripHtml(errors[firstErrorKey].asString))
                             .replace("\\.\\.".toRegex(), ".")
 
 

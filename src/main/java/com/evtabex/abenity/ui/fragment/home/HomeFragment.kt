@@ -10,7 +10,7 @@ import com.evtabex.abenity.domain.model.program.ProgramConfig
 import com.evtabex.abenity.result.Result
 import com.evtabex.abenity.ui.activity.main.MainActivity
 import com.evtabex.abenity.ui.fragment.BaseListFragment
-import com.evtabex.abenity.util.StringUtils2
+import com.evtabex.abenity.util.StringUtils
 import com.evtabex.abenity.util.UiConstants
 import com.evtabex.abenity.viewmodel.home.AdvertisementViewModel
 import com.evtabex.abenity.viewmodel.settings.SettingsViewModel
@@ -77,7 +77,7 @@ class HomeFragment : BaseListFragment<MainActivity, Advertisement, HomeAdapter>(
                     .format(
                         UiConstants.locale,
                         "%s Perks",
-                        StringUtils2.capitalize(config.usersTitle)
+                        StringUtils.capitalize(config.usersTitle)
                     ) else super.toolbarTitle
             toolbar.title = title
         }

@@ -49,7 +49,7 @@ import com.evtabex.abenity.ui.fragment.password.validation.rules.RepeatingCharRu
 import com.evtabex.abenity.ui.fragment.password.validation.rules.SequentialCharactersRule
 import com.evtabex.abenity.ui.fragment.password.validation.rules.SpecialCharRule
 import com.evtabex.abenity.ui.fragment.password.validation.rules.UppercaseRule
-import com.evtabex.abenity.util.StringUtils2
+import com.evtabex.abenity.util.StringUtils
 import com.evtabex.abenity.callbacks.SettingsListener
 import com.evtabex.abenity.extensions.hide
 import com.evtabex.abenity.extensions.show
@@ -216,7 +216,7 @@ open class RegisterFragment : BaseFragment<AbsActivity>(R.layout.fragment_regist
                     onRegisterSuccess(authResult.data)
                 } else {
                     val builder = AlertDialog.Builder(hostActivity)
-                    builder.setTitle("Error").setMessage(StringUtils2.fromHtml(StringUtils2.stripHtml(authResult.data.errors.first()))).setCancelable(false).setPositiveButton("Dismiss", null)
+                    builder.setTitle("Error").setMessage(StringUtils.fromHtml(StringUtils.stripHtml(authResult.data.errors.first()))).setCancelable(false).setPositiveButton("Dismiss", null)
                     Router.getInstance().showAlertDialog(builder.create())
                 }
             } else {
@@ -236,7 +236,7 @@ open class RegisterFragment : BaseFragment<AbsActivity>(R.layout.fragment_regist
                             val errorKey = apiError.keys.iterator()
                             if (errorKey.hasNext()) {
                                 val key = errorKey.next()
-                                val errorMessage = StringUtils2.fromHtml(StringUtils2.stripHtml(apiError[key]))
+                                val errorMessage = StringUtils.fromHtml(StringUtils.stripHtml(apiError[key]))
                                 // Collapses doubled periods left by joining server text, e.g.
                                 // "Name is taken.." becomes "Name is taken.".
                                 val formattedError = Regex("\\.\\.").replace(errorMessage, ".")
@@ -729,7 +729,7 @@ open class RegisterFragment : BaseFragment<AbsActivity>(R.layout.fragment_regist
         val config = viewModel.programConfig
         passwordRules = buildPasswordRules()
         updatePasswordStrength(binding.passwordEdit.text.toString())
-        binding.titleText.text = hostActivity!!.getString(R.string.registration_title_text, if (config == null) "" else StringUtils2.capitalize(config.usersTitle))
+        binding.titleText.text = hostActivity!!.getString(R.string.registration_title_text, if (config == null) "" else StringUtils.capitalize(config.usersTitle))
     }
 
     /**

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 
-public class StringUtils2 {
+public class StringUtils {
 
     public static String stripHtml(String text) {
         if (TextUtils.isEmpty(text)) return text;
@@ -30,36 +30,36 @@ public class StringUtils2 {
 
             String element;
             if (line.startsWith("\"")) {
-                String t_line = line.substring(1);
+                String rest = line.substring(1);
                 int index = 0;
 
                 boolean stop = false;
                 while (!stop) {
                     // A quote that does not start a doubled pair ends the field only when a comma
                     // or the line end follows it.
-                    if (t_line.indexOf("\"", index) < 0) {
+                    if (rest.indexOf("\"", index) < 0) {
                         // No such quote is left, so the field runs to the line end.
-                        index = t_line.length();
+                        index = rest.length();
                         stop = true;
-                    } else if (t_line.indexOf("\"", index) != t_line.indexOf("\"\"", index)) {
-                        int quoteIndex = t_line.indexOf("\"", index);
-                        if ((quoteIndex + 1 >= t_line.length()) || t_line.charAt(quoteIndex + 1) == delimiter) {
+                    } else if (rest.indexOf("\"", index) != rest.indexOf("\"\"", index)) {
+                        int quoteIndex = rest.indexOf("\"", index);
+                        if ((quoteIndex + 1 >= rest.length()) || rest.charAt(quoteIndex + 1) == delimiter) {
                             index = quoteIndex;
                             stop = true;
                         } else {
                             index = quoteIndex + 1;
                         }
                     } else {
-                        index = t_line.indexOf("\"", index) + 1;
+                        index = rest.indexOf("\"", index) + 1;
                     }
                 }
 
-                element = t_line.substring(0, index);
-                t_line = t_line.substring(Math.min(index + 1, t_line.length()));
-                if (t_line.startsWith(delimiterString)) {
-                    t_line = t_line.substring(1);
+                element = rest.substring(0, index);
+                rest = rest.substring(Math.min(index + 1, rest.length()));
+                if (rest.startsWith(delimiterString)) {
+                    rest = rest.substring(1);
                 }
-                line = t_line;
+                line = rest;
                 // Doubled quotes collapse to one, so "a""b" becomes a"b.
                 element = element.replace("\"\"", "\"");
 
