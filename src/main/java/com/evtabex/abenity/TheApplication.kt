@@ -7,7 +7,7 @@ import com.google.firebase.FirebaseApp
 import com.evtabex.abenity.analytics.AnalyticsTracker
 import com.evtabex.abenity.analytics.StartupHelper
 import com.evtabex.abenity.di.KoinStarter
-import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.domain.storage.LocalStorage
 import com.evtabex.abenity.network.GlideImageLoader
 import com.evtabex.abenity.network.TlsSocketFactory
 import com.evtabex.abenity.util.TlsInstaller
@@ -25,7 +25,7 @@ class TheApplication : MultiDexApplication() {
     /**
      * Unsynchronized; reading before Koin starts below fails the lookup.
      */
-    val repository by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<SearchFilterState>() }
+    val repository by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<LocalStorage>() }
     val networkService by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<GlideImageLoader>() }
 
     companion object {

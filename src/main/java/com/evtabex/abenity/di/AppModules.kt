@@ -14,7 +14,7 @@ import com.evtabex.abenity.data.datasource.UserRemoteDataSource
 import com.evtabex.abenity.data.location.LocationUpdater
 import com.evtabex.abenity.data.location.LocationUpdaterImpl
 import com.evtabex.abenity.data.preferences.PreferencesStore
-import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.domain.storage.LocalStorage
 import com.evtabex.abenity.network.BackgroundNetworkManager
 import com.evtabex.abenity.network.GlideImageLoader
 import com.evtabex.abenity.network.NetworkManager
@@ -48,9 +48,9 @@ object AppModules {
 
         single { PermissionsLocalDataSource(get()) }
 
-        // Registered only as SearchFilterState, so requesting PreferencesStore by its own type won't
+        // Registered only as LocalStorage, so requesting PreferencesStore by its own type won't
         // resolve from this definition.
-        single<SearchFilterState> { PreferencesStore(get(), get()) }
+        single<LocalStorage> { PreferencesStore(get(), get()) }
 
         single<LocationUpdater> { LocationUpdaterImpl(get()) }
 

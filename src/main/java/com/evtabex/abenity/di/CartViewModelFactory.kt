@@ -1,7 +1,7 @@
 package com.evtabex.abenity.di
 
 import com.evtabex.abenity.domain.repository.Perks101Repository
-import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.domain.storage.LocalStorage
 import com.evtabex.abenity.viewmodel.tutorial.Perks101ViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
@@ -15,6 +15,6 @@ object CartViewModelFactory : (Scope, DefinitionParameters) -> Perks101ViewModel
     override fun invoke(scope: Scope, parameters: DefinitionParameters) =
         Perks101ViewModel(
             scope.get<Perks101Repository>(),
-            scope.get<SearchFilterState>()
+            scope.get<LocalStorage>()
         )
 }

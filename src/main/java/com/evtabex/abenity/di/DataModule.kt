@@ -14,7 +14,7 @@ import com.evtabex.abenity.data.datasource.UserRemoteDataSource
 import com.evtabex.abenity.data.location.LocationUpdater
 import com.evtabex.abenity.data.location.LocationUpdaterImpl
 import com.evtabex.abenity.data.preferences.PreferencesStore
-import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.domain.storage.LocalStorage
 import com.evtabex.abenity.network.BackgroundNetworkManager
 import com.evtabex.abenity.network.NetworkManager
 import org.koin.android.ext.koin.androidContext
@@ -29,7 +29,7 @@ object DataModule {
 
         // androidContext() throws unless an Android context was registered when Koin started.
         single<NetworkManager> { BackgroundNetworkManager.getInstance(androidContext()) }
-        single<SearchFilterState> {
+        single<LocalStorage> {
             PreferencesStore(get(), get())
         }
         single<LocationUpdater> {

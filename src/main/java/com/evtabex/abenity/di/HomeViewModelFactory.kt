@@ -1,7 +1,7 @@
 package com.evtabex.abenity.di
 
 import com.evtabex.abenity.domain.repository.SettingsRepository
-import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.domain.storage.LocalStorage
 import com.evtabex.abenity.network.NetworkManager
 import com.evtabex.abenity.ui.fragment.flexibleregistration.RegistrationViewModel
 import org.koin.core.parameter.DefinitionParameters
@@ -15,7 +15,7 @@ object HomeViewModelFactory : (Scope, DefinitionParameters) -> RegistrationViewM
 
     override fun invoke(scope: Scope, parameters: DefinitionParameters) =
         RegistrationViewModel(
-            scope.get<SearchFilterState>(),
+            scope.get<LocalStorage>(),
             scope.get<NetworkManager>(),
             scope.get<SettingsRepository>()
         )

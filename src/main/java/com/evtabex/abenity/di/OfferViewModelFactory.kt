@@ -1,7 +1,7 @@
 package com.evtabex.abenity.di
 
 import com.evtabex.abenity.domain.repository.UserLocationRepository
-import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.domain.storage.LocalStorage
 import com.evtabex.abenity.viewmodel.home.UserViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
@@ -14,6 +14,6 @@ object OfferViewModelFactory : (Scope, DefinitionParameters) -> UserViewModel {
     override fun invoke(scope: Scope, parameters: DefinitionParameters) =
         UserViewModel(
             (scope.get<UserLocationRepository>()),
-            scope.get<SearchFilterState>()
+            scope.get<LocalStorage>()
         )
 }

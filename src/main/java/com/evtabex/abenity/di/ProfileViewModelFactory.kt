@@ -3,7 +3,7 @@ package com.evtabex.abenity.di
 import com.google.gson.Gson
 import com.evtabex.abenity.domain.repository.AuthRepository
 import com.evtabex.abenity.domain.repository.UserLocationRepository
-import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.domain.storage.LocalStorage
 import com.evtabex.abenity.viewmodel.auth.AuthViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
@@ -17,7 +17,7 @@ object ProfileViewModelFactory : (Scope, DefinitionParameters) -> AuthViewModel 
         AuthViewModel(
             scope.get<AuthRepository>(),
             scope.get<UserLocationRepository>(),
-            scope.get<SearchFilterState>(),
+            scope.get<LocalStorage>(),
             scope.get<Gson>()
         )
 }

@@ -1,6 +1,6 @@
 package com.evtabex.abenity.di
 
-import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.domain.storage.LocalStorage
 import com.evtabex.abenity.network.NetworkManager
 import com.evtabex.abenity.ui.fragment.scan.ScanToIndexViewModel
 import org.koin.core.parameter.DefinitionParameters
@@ -14,7 +14,7 @@ object SettingsViewModelFactory : (Scope, DefinitionParameters) -> ScanToIndexVi
 
     override fun invoke(scope: Scope, parameters: DefinitionParameters) =
         ScanToIndexViewModel(
-            scope.get<SearchFilterState>(),
+            scope.get<LocalStorage>(),
             scope.get<NetworkManager>()
         )
 }

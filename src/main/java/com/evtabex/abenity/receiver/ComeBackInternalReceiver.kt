@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Build
 import android.util.Log
 import com.evtabex.abenity.TheApplication
-import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.domain.storage.LocalStorage
 import com.evtabex.abenity.util.notification.ComeBackNotifier
 
 /**
@@ -18,7 +18,7 @@ open class ComeBackInternalReceiver : BroadcastReceiver() {
      * Read once, on first use (the receiver can be built before the application has started);
      * rescheduleNotification uses this value.
      */
-    private val settings: SearchFilterState by lazy { TheApplication.appContext.repository }
+    private val settings: LocalStorage by lazy { TheApplication.appContext.repository }
 
     override fun onReceive(context: Context, intent: Intent) {
         val intentAction: String? = intent.getAction()
@@ -39,7 +39,7 @@ open class ComeBackInternalReceiver : BroadcastReceiver() {
     }
 
     private fun rescheduleNotification(context: Context) {
-        val last = settings.lastUpdated
+        val last = settings.nextNotificationDate
         // No alarm is set when the last-updated time is zero or negative.
         if (last > 0) {
             ComeBackNotifier.scheduleAlarm(context, last)

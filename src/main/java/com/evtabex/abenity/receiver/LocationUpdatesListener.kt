@@ -4,7 +4,7 @@ import android.content.Intent
 import android.util.Log
 import com.google.android.gms.location.LocationResult
 import com.evtabex.abenity.domain.repository.UserLocationRepository
-import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.domain.storage.LocalStorage
 import timber.log.Timber
 import kotlin.LazyThreadSafetyMode.NONE
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -20,7 +20,7 @@ class LocationUpdatesListener : KoinComponent {
      * threads.
      */
     private val useCase: UserLocationRepository by lazy(NONE) { get() }
-    private val settings: SearchFilterState by lazy(NONE) { get() }
+    private val settings: LocalStorage by lazy(NONE) { get() }
 
     fun onReceive(intent: Intent) {
         // extractResult returns null when the intent carries no location result.

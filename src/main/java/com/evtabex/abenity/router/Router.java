@@ -27,7 +27,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
 
 import com.abenity.RichardHarrisLaw.R;
-import com.evtabex.abenity.domain.storage.SearchFilterState;
+import com.evtabex.abenity.domain.storage.LocalStorage;
 import com.evtabex.abenity.ui.activity.AbsActivity;
 import com.evtabex.abenity.ui.activity.main.MainActivity;
 import com.evtabex.abenity.ui.activity.webview.WebViewActivity;
@@ -409,7 +409,7 @@ public class Router {
         showAlertDialog(dialogBuilder.create());
     }
 
-    public void showTermsDialog(final SearchFilterState selection, final DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener, boolean agreement) {
+    public void showTermsDialog(final LocalStorage selection, final DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener, boolean agreement) {
         showTermsDialog(selection, positiveListener, negativeListener, agreement, null);
     }
 
@@ -417,7 +417,7 @@ public class Router {
      * When agreement is true, selection and nameOverride are not used; otherwise the terms link
      * needs one of them.
      */
-    public void showTermsDialog(final SearchFilterState selection, final DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener, boolean agreement, final String nameOverride) {
+    public void showTermsDialog(final LocalStorage selection, final DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener, boolean agreement, final String nameOverride) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
         dialogBuilder.setTitle("Terms and Conditions");
 
@@ -434,7 +434,7 @@ public class Router {
         Router.getInstance().showAlertDialog(dialog);
     }
 
-    private TextView createTermsView(final SearchFilterState selection, final String nameOverride) {
+    private TextView createTermsView(final LocalStorage selection, final String nameOverride) {
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {

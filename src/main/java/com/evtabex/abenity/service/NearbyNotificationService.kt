@@ -12,7 +12,7 @@ import androidx.core.app.NotificationCompat
 import androidx.lifecycle.Observer
 import com.abenity.RichardHarrisLaw.R
 import com.evtabex.abenity.domain.model.user.UserLocationModel
-import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.domain.storage.LocalStorage
 import com.evtabex.abenity.extensions.createNotificationChannel
 import com.evtabex.abenity.extensions.getFloatResource
 import com.evtabex.abenity.extensions.notificationManager
@@ -41,7 +41,7 @@ class NearbyNotificationService : BaseService() {
     }
 
     val apiService: NetworkManager by lazy(NONE) { get() }
-    val settings: SearchFilterState by lazy(NONE) { get() }
+    val settings: LocalStorage by lazy(NONE) { get() }
 
     /**
      * Alert radius in meters, loaded in onCreate; while 0 no distance passes the check.
@@ -75,7 +75,7 @@ class NearbyNotificationService : BaseService() {
 
     private fun notifyNearbyLocation(location: UserLocationModel?) {
         // Nothing is fetched unless selection mode is on and isEmpty is true.
-        if (location == null || !settings.isSelectionMode || !settings.isEmpty) {
+        if (location == null || !settings.isLoggedIn || !settings.isEmpty) {
             return
         }
 
@@ -120,12 +120,12 @@ class NearbyNotificationService : BaseService() {
                     if (distance < radius) {
                         val title = String.format("%s: %s", coupon.vendor.name, offer.offerTitle)
 
-                        // A title that isFavorite reports is not shown again; a shown title is
-                        // then stored with setTitle.
-                        if (!settings.isFavorite(title)) {
+                        // A title that isPerkAlertShown reports is not shown again; a shown title is
+                        // then stored with markPerkAlertShown.
+                        if (!settings.isPerkAlertShown(title)) {
                             val vendor = coupon.vendor
                             showNotification(title, distance, vendor, offer)
-                            settings.setTitle(title)
+                            settings.markPerkAlertShown(title)
                         }
                     }
                 }
@@ -196,13 +196,13 @@ class NearbyNotificationService : BaseService() {
 
         notificationManager.notify(notificationId, builder.build())
         // Records the same id that was just posted.
-        settings.markSeen(notificationId)
+        settings.addShownNotificationId(notificationId)
     }
 
     private fun createCouponCallback(location: UserLocationModel): ApiCallback<ArrayList<Coupon>> {
         return object : ApiCallback<ArrayList<Coupon>>() {
             override fun onResult(coupons: java.util.ArrayList<Coupon>?) {
-                if (!settings.isSelectionMode) {
+                if (!settings.isLoggedIn) {
                     return
                 }
 

@@ -19,7 +19,7 @@ import com.evtabex.abenity.domain.repository.LocationRepository
 import com.evtabex.abenity.domain.repository.SettingsRepository
 import com.evtabex.abenity.domain.repository.UserLocationRepository
 import com.evtabex.abenity.domain.repository.UserStateRepository
-import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.domain.storage.LocalStorage
 import com.evtabex.abenity.network.NetworkManager
 import com.evtabex.abenity.data.datasource.Perks101DataSource
 import com.evtabex.abenity.domain.repository.Perks101Repository
@@ -75,7 +75,7 @@ class KoinGraphTest {
             ApiService::class
         ).forEach { assertNotNull(it.simpleName, koin.get<Any>(it as KClass<Any>, null, null)) }
 
-        assertSame(koin.get<SearchFilterState>(), app.repository)
+        assertSame(koin.get<LocalStorage>(), app.repository)
         assertNotNull(app.networkService)
     }
 }

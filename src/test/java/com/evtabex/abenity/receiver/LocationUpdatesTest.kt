@@ -4,7 +4,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
 import com.evtabex.abenity.domain.repository.UserLocationRepository
-import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.domain.storage.LocalStorage
 import com.evtabex.abenity.testing.AppTest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
@@ -26,7 +26,7 @@ class LocationUpdatesTest : AppTest(movesMember = true) {
         signIn()
         startMain()
 
-        val stored = koin.get<SearchFilterState>()
+        val stored = koin.get<LocalStorage>()
         locationManager.simulateLocation(position(41.14, -104.8202))
         waitUntil("the server's answer") { stored.userLocation?.name?.contains("Cheyenne") == true }
 

@@ -5,7 +5,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
 import androidx.core.app.NotificationCompat
-import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.domain.storage.LocalStorage
 import com.evtabex.abenity.models.Coupon
 import com.evtabex.abenity.network.NetworkManager
 import com.evtabex.abenity.network.callbacks.ApiCallback
@@ -37,7 +37,7 @@ class NearbyAlertsTest : AppTest(movesMember = true) {
         val locationManager = allowDeviceLocation()
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
         signIn()
-        koin.get<SearchFilterState>().selectedIds = setOf(17L) // Health & Wellness: the Boulder spa; Dining is not chosen
+        koin.get<LocalStorage>().selectedIds = setOf(17L) // Health & Wellness: the Boulder spa; Dining is not chosen
         startMain()
         // Each answer also holds a vendor with no offers, which the alerts pass over.
         val network = koin.get<NetworkManager>()

@@ -19,7 +19,7 @@ import apiserver.ApiServer
 import com.abenity.RichardHarrisLaw.R
 import com.evtabex.abenity.domain.repository.AuthRepository
 import com.evtabex.abenity.domain.repository.UserLocationRepository
-import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.domain.storage.LocalStorage
 import com.evtabex.abenity.models.SourceType
 import com.evtabex.abenity.ui.activity.main.MainActivity_
 import kotlinx.coroutines.runBlocking
@@ -102,7 +102,7 @@ abstract class AppTest(private val movesMember: Boolean = false) {
         val token = runBlocking {
             koin.get<AuthRepository>().signIn(username, password, SourceType.PERKS_ANDROID_APP, "com.abenity.SampleClient")
         }
-        koin.get<SearchFilterState>().saveAuthToken(token)
+        koin.get<LocalStorage>().saveAuthToken(token)
     }
 
     /** Grants the location permissions and turns GPS on, as a member who shares the device's position does. */

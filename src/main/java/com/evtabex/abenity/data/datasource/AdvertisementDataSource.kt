@@ -2,10 +2,10 @@ package com.evtabex.abenity.data.datasource
 
 import com.evtabex.abenity.data.entity.network.advertisment.AdvertisementResponse
 import com.evtabex.abenity.data.network.api.ApiService
-import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.domain.storage.LocalStorage
 
 open class AdvertisementDataSource(private val api: ApiService,
-                              private val localStorage: SearchFilterState) {
+                              private val localStorage: LocalStorage) {
 
 
     /**

@@ -4,14 +4,14 @@ import com.evtabex.abenity.data.entity.network.auth.RegisterResultResponse
 import com.evtabex.abenity.data.entity.network.auth.RenewResponse
 import com.evtabex.abenity.data.network.api.ApiService
 import com.evtabex.abenity.domain.model.auth.AuthToken
-import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.domain.storage.LocalStorage
 
 /**
  * Several calls here add a value read from the shared filter state rather than taking it as a
  * parameter.
  */
 class AuthDataSource(private val api: ApiService,
-                     private val localStorage: SearchFilterState) {
+                     private val localStorage: LocalStorage) {
 
 
     suspend fun authenticateUser(deviceId: String,

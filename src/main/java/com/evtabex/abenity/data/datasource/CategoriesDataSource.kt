@@ -3,13 +3,13 @@ package com.evtabex.abenity.data.datasource
 import com.evtabex.abenity.data.entity.network.coupon.CouponResponse
 import com.evtabex.abenity.data.entity.network.coupon.PopularResponse
 import com.evtabex.abenity.data.network.api.ApiService
-import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.domain.storage.LocalStorage
 
 /**
  * Every request sends the current sort key from the shared filter state as its first argument,
  * read again on each call.
  */
-open class CategoriesDataSource(private val api: ApiService, private val localStorage: SearchFilterState) {
+open class CategoriesDataSource(private val api: ApiService, private val localStorage: LocalStorage) {
 
 
     open suspend fun getNearbyOffers(

@@ -1,9 +1,9 @@
 package com.evtabex.abenity.data.datasource
 
 import com.evtabex.abenity.domain.model.program.ProgramFlags
-import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.domain.storage.LocalStorage
 
-open class PermissionsLocalDataSource(private val localStorage: SearchFilterState) {
+open class PermissionsLocalDataSource(private val localStorage: LocalStorage) {
 
     open fun observePermissions() = localStorage.observeFlags()
 

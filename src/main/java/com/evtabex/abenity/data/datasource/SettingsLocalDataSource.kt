@@ -2,21 +2,21 @@ package com.evtabex.abenity.data.datasource
 
 import com.evtabex.abenity.domain.model.program.ProgramConfig
 import com.evtabex.abenity.domain.model.program.ProgramNode
-import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.domain.storage.LocalStorage
 
 /**
  * Reads and writes program settings through the shared filter state, so observers of that state
  * see these changes.
  */
-open class SettingsLocalDataSource(private val localStorage: SearchFilterState) {
+open class SettingsLocalDataSource(private val localStorage: LocalStorage) {
 
     open fun observeConfig() = localStorage.observeProgramConfig()
-    open fun observeRefreshing() = localStorage.observeRefreshing()
+    open fun observeNotificationsEnabled() = localStorage.observeNotificationsEnabled()
     open fun observeItems() = localStorage.observeItems()
 
 
     open fun setRefreshing(refreshing: Boolean) {
-        localStorage.setRefreshingState(refreshing)
+        localStorage.setNotificationsEnabled(refreshing)
     }
 
 

@@ -2,36 +2,36 @@ package com.evtabex.abenity.data.datasource
 
 import androidx.lifecycle.LiveData
 import com.evtabex.abenity.domain.model.user.UserLocationModel
-import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.domain.storage.LocalStorage
 
 /**
  * Location, title and filter state all live in the shared filter state; this class holds none of
  * them.
  */
-open class UserLocationLocalDataSource(private val localStorage: SearchFilterState) {
-    open fun observeLoading(): LiveData<Boolean> = localStorage.observeLoading()
-    open fun setSelectionEnabled(enable: Boolean) = localStorage.setSelectionEnabled(enable)
-    open fun observeTitle(): LiveData<String> = localStorage.observeTitle()
+open class UserLocationLocalDataSource(private val localStorage: LocalStorage) {
+    open fun observeUseCurrentLocation(): LiveData<Boolean> = localStorage.observeUseCurrentLocation()
+    open fun setUseCurrentLocation(enable: Boolean) = localStorage.setUseCurrentLocation(enable)
+    open fun observeSelectedCity(): LiveData<String> = localStorage.observeSelectedCity()
     open fun observeUserLocation(): LiveData<UserLocationModel> = localStorage.observeUserLocation()
     open fun saveUserLocation(userLocationModel: UserLocationModel) =
             localStorage.setUserLocation(userLocationModel)
 
-    open fun addFilterTag(name: String) = localStorage.addFilterTag(name)
+    open fun setSelectedCity(name: String) = localStorage.setSelectedCity(name)
 
     /**
      * True applies the filters and false resets them; there is no case that leaves them untouched.
      */
     fun applyOrResetFilters(apply: Boolean) {
         if (apply) {
-            localStorage.applyFilters()
+            localStorage.clearLocationUpdateTime()
         } else {
-            localStorage.resetFilters()
+            localStorage.stampLocationUpdateTime()
         }
     }
 
     /**
      * Read from the shared state at call time; nothing is cached here.
      */
-    fun isFiltered() = localStorage.isFiltered()
+    fun isLocationUpdateDue() = localStorage.isLocationUpdateDue()
 
 }

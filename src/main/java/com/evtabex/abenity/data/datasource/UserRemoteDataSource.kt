@@ -4,7 +4,7 @@ import com.evtabex.abenity.data.entity.network.user.MembershipCardInfoResponse
 import com.evtabex.abenity.data.entity.network.user.UserLocationResponse
 import com.evtabex.abenity.data.entity.network.user.UserResponse
 import com.evtabex.abenity.data.network.api.ApiService
-import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.domain.storage.LocalStorage
 
 /**
  * Remote data source for user-related operations.
@@ -13,7 +13,7 @@ import com.evtabex.abenity.domain.storage.SearchFilterState
  */
 open class UserRemoteDataSource(
     private val api: ApiService,
-    private val localStorage: SearchFilterState
+    private val localStorage: LocalStorage
 ) {
 
     /**

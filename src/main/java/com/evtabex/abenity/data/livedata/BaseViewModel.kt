@@ -1,13 +1,13 @@
 package com.evtabex.abenity.data.livedata
 
 import androidx.lifecycle.ViewModel
-import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.domain.storage.LocalStorage
 import com.evtabex.abenity.network.NetworkManager
 import com.evtabex.abenity.network.callbacks.ApiCallback
 import com.evtabex.abenity.network.handlers.ApiErrorException
 
 abstract class BaseViewModel(
-    val localStorage: SearchFilterState, val dataManager: NetworkManager
+    val localStorage: LocalStorage, val dataManager: NetworkManager
 ) : ViewModel() {
 
 

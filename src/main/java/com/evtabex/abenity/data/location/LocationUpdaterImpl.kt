@@ -10,14 +10,14 @@ import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.evtabex.abenity.TheApplication
 import com.evtabex.abenity.data.exception.location.LocationPermissionNotGrantedException
-import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.domain.storage.LocalStorage
 import com.evtabex.abenity.receiver.LocationUpdatesBroadcastReceiver
 
 /**
  * Location updates arrive as broadcasts to LocationUpdatesBroadcastReceiver through a
  * PendingIntent, not as a callback.
  */
-class LocationUpdaterImpl(private val localStorage: SearchFilterState) :
+class LocationUpdaterImpl(private val localStorage: LocalStorage) :
     LocationUpdater {
 
     private val appContext = TheApplication.appContext
@@ -94,7 +94,7 @@ class LocationUpdaterImpl(private val localStorage: SearchFilterState) :
     override fun startLocationUpdates() {
         // When selection mode is off this returns quietly before the permission check, so no
         // exception is thrown.
-        if (!localStorage.isSelectionMode) return
+        if (!localStorage.isLoggedIn) return
         if (!hasLocationPermission()) {
             throw LocationPermissionNotGrantedException()
         }
@@ -102,7 +102,7 @@ class LocationUpdaterImpl(private val localStorage: SearchFilterState) :
             // Earlier registrations are removed first so repeated starts do not stack. When not
             // offline, updates stay stopped and locationRequest keeps its old value.
             stopLocationUpdates()
-            if (localStorage.isOffline()) {
+            if (localStorage.isUsingCurrentLocation()) {
                 locationRequest = createLocationRequest()
                 locationRequest?.let { fusedClient.requestLocationUpdates(it, createPendingIntent()) }
             }

@@ -13,7 +13,7 @@ import com.evtabex.abenity.domain.model.user.UserLocationModel
 import com.evtabex.abenity.domain.model.program.ProgramConfig
 import com.evtabex.abenity.domain.model.program.ProgramFlags
 import com.evtabex.abenity.domain.model.program.ProgramNode
-import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.domain.storage.LocalStorage
 import com.evtabex.abenity.models.Filter
 import com.evtabex.abenity.models.FilterType
 import com.evtabex.abenity.models.SortType
@@ -26,7 +26,7 @@ import com.evtabex.abenity.callbacks.Tag
 import com.evtabex.abenity.util.getLongOrNull
 import java.util.concurrent.TimeUnit
 
-class PreferencesStore(context: Context, private val gson: Gson) : SearchFilterState {
+class PreferencesStore(context: Context, private val gson: Gson) : LocalStorage {
 
     /**
      * These string values are the stored keys. Changing one makes previously saved data unreadable
@@ -34,29 +34,29 @@ class PreferencesStore(context: Context, private val gson: Gson) : SearchFilterS
      */
     companion object {
         private const val KEY_TOKEN = "token"
-        private const val KEY_CATEGORY_FILTER = "shown_for"
-        private const val KEY_REFRESH_PERK = "c_open_c"
-        private const val KEY_SELECTED_CATEGORY_ID = "saved_location"
+        private const val KEY_SHOWN_FOR = "shown_for"
+        private const val KEY_OPEN_COUNT = "c_open_c"
+        private const val KEY_SAVED_LOCATION = "saved_location"
         private const val KEY_FILTER = "filter"
-        private const val KEY_SORT_ID = "sort_type"
-        private const val KEY_IS_SORT_USED = "use_cur_location"
-        private const val KEY_SELECTED_NAME = "selected_city"
-        private const val KEY_SELECTED_INDEX = "selected_perks"
-        private const val KEY_IS_MANUAL_REFRESH_ENABLED = "is_notifications_enabled"
-        private const val KEY_SELECTED_IDS = "notification_category_ids"
-        private const val KEY_INITIALIZE_TIME = "next_notification_date"
-        private const val KEY_IS_FIRST_INITIALIZE = "next_disclosure"
-        private const val KEY_SHOW_POS = "notification_ids"
-        private const val KEY_SETTINGS_KEY = "settings"
-        private const val KEY_CATEGORY_KEY = "categories"
-        private const val KEY_LAST_MODIFIED = "LOCATION_LATEST_REMOTE_UPDATE"
+        private const val KEY_SORT_TYPE = "sort_type"
+        private const val KEY_USE_CUR_LOCATION = "use_cur_location"
+        private const val KEY_SELECTED_CITY = "selected_city"
+        private const val KEY_SELECTED_PERKS = "selected_perks"
+        private const val KEY_NOTIFICATIONS_ENABLED = "is_notifications_enabled"
+        private const val KEY_NOTIFICATION_CATEGORY_IDS = "notification_category_ids"
+        private const val KEY_NEXT_NOTIFICATION_DATE = "next_notification_date"
+        private const val KEY_NEXT_DISCLOSURE = "next_disclosure"
+        private const val KEY_NOTIFICATION_IDS = "notification_ids"
+        private const val KEY_SETTINGS = "settings"
+        private const val KEY_CATEGORIES = "categories"
+        private const val KEY_LOCATION_LATEST_REMOTE_UPDATE = "LOCATION_LATEST_REMOTE_UPDATE"
         private val RETENTION_PERIOD_MILLIS = TimeUnit.DAYS.toMillis(30)
     }
 
     private val prefs = context.getSharedPreferences("local_storage", Context.MODE_PRIVATE)
 
     /**
-     * Kept in a separate file, so prefs.clear() does not reach it. dismissDialog clears it
+     * Kept in a separate file, so prefs.clear() does not reach it. clearAll clears it
      * explicitly.
      */
     private val perkAlertsPrefs =
@@ -97,32 +97,32 @@ class PreferencesStore(context: Context, private val gson: Gson) : SearchFilterS
      * observers never see an unset value first.
      */
     init {
-        useCurLocationData.postValue(isOffline())
-        selectedCityData.postValue(filterTag)
+        useCurLocationData.postValue(isUsingCurrentLocation())
+        selectedCityData.postValue(selectedCityName)
         savedLocationData.postValue(userLocation)
         settingsData.postValue(programConfig)
-        notificationsEnabledData.postValue(isRefreshingState)
+        notificationsEnabledData.postValue(isNotificationsEnabled)
         categoriesData.postValue(items)
     }
 
     override var query: String = "perks-portal.example"
 
     override var filter: Filter
-        get() = queryFlags
+        get() = savedFilter
         set(filter) {
-            queryFlags = filter
+            savedFilter = filter
         }
 
     override val subtitle: String?
-        get() = filterTag
+        get() = selectedCityName
 
     override val isEmpty: Boolean
-        get() = isRefreshingState
+        get() = isNotificationsEnabled
 
     override val selectedItemId: Long
-        get() = lastUpdated
+        get() = nextNotificationDate
 
-    override fun isFiltered() = checkFilter()
+    override fun isLocationUpdateDue() = isLocationUpdateStale()
 
     override fun setProgramFlags(flags: ProgramFlags) = updatePermission(flags)
 
@@ -132,11 +132,11 @@ class PreferencesStore(context: Context, private val gson: Gson) : SearchFilterS
 
     override fun observeUserLocation() = savedLocation
 
-    override fun observeLoading() = useCurLocation
+    override fun observeUseCurrentLocation() = useCurLocation
 
-    override fun observeTitle() = selectedCity
+    override fun observeSelectedCity() = selectedCity
 
-    override fun observeRefreshing() = notificationsEnabled
+    override fun observeNotificationsEnabled() = notificationsEnabled
 
     override fun observeFlags() = permission
 
@@ -158,9 +158,9 @@ class PreferencesStore(context: Context, private val gson: Gson) : SearchFilterS
     override val title: String get() = query
 
     override var itemCount: Int
-        get() = prefs.getInt(KEY_SELECTED_INDEX, 0)
+        get() = prefs.getInt(KEY_SELECTED_PERKS, 0)
         set(count) {
-            prefs.edit { putInt(KEY_SELECTED_INDEX, count) }
+            prefs.edit { putInt(KEY_SELECTED_PERKS, count) }
         }
 
     /**
@@ -175,7 +175,7 @@ class PreferencesStore(context: Context, private val gson: Gson) : SearchFilterS
 
     override val programConfig: ProgramConfig?
         get() {
-            return prefs.getString(KEY_SETTINGS_KEY, null)
+            return prefs.getString(KEY_SETTINGS, null)
                 ?.let { runCatching { gson.fromJson(it, ProgramConfig::class.java) }.getOrNull() }
         }
 
@@ -183,7 +183,7 @@ class PreferencesStore(context: Context, private val gson: Gson) : SearchFilterS
      * Persisted before notifying, so listeners that read programConfig see the new value.
      */
     override fun saveProgramConfig(settings: ProgramConfig) {
-        prefs.edit { putString(KEY_SETTINGS_KEY, serialize(settings)) }
+        prefs.edit { putString(KEY_SETTINGS, serialize(settings)) }
         settingsData.postValue(settings)
         settingsListeners.forEach {
             it.onSettingsChanged()
@@ -191,24 +191,24 @@ class PreferencesStore(context: Context, private val gson: Gson) : SearchFilterS
     }
 
     override fun clearProgramConfig() {
-        prefs.edit { remove(KEY_SETTINGS_KEY) }
+        prefs.edit { remove(KEY_SETTINGS) }
     }
 
-    override fun hasCachedQuery(username: String): Boolean =
-        prefs.getStringSet(KEY_CATEGORY_FILTER, emptySet())
+    override fun isTutorialShown(username: String): Boolean =
+        prefs.getStringSet(KEY_SHOWN_FOR, emptySet())
             ?.toSet()
             .orEmpty()
             .contains(username)
 
     override var currentPage: Int
-        get() = prefs.getInt(KEY_REFRESH_PERK, 0)
+        get() = prefs.getInt(KEY_OPEN_COUNT, 0)
         set(count) {
-            prefs.edit { putInt(KEY_REFRESH_PERK, count) }
+            prefs.edit { putInt(KEY_OPEN_COUNT, count) }
         }
 
     override val userLocation: UserLocationModel?
         get() {
-            return prefs.getString(KEY_SELECTED_CATEGORY_ID, null)?.let {
+            return prefs.getString(KEY_SAVED_LOCATION, null)?.let {
                 runCatching { gson.fromJson(it, UserLocationModel::class.java) }.getOrNull()
             }
         }
@@ -221,7 +221,7 @@ class PreferencesStore(context: Context, private val gson: Gson) : SearchFilterS
      * Posts the value read back from prefs, so observers get exactly what was persisted.
      */
     override fun setUserLocationWithRefresh(location: UserLocationModel, refresh: Boolean) {
-        prefs.edit { putString(KEY_SELECTED_CATEGORY_ID, serialize(location)) }
+        prefs.edit { putString(KEY_SAVED_LOCATION, serialize(location)) }
         savedLocationData.postValue(userLocation)
     }
 
@@ -230,7 +230,7 @@ class PreferencesStore(context: Context, private val gson: Gson) : SearchFilterS
      * matching what items returns. Listeners run only when refresh is true.
      */
     override fun setItemsWithRefresh(items: List<ProgramNode>?, refresh: Boolean) {
-        prefs.edit { putString(KEY_CATEGORY_KEY, serialize(items)) }
+        prefs.edit { putString(KEY_CATEGORIES, serialize(items)) }
 
         categoriesData.postValue(items ?: emptyList())
 
@@ -245,18 +245,18 @@ class PreferencesStore(context: Context, private val gson: Gson) : SearchFilterS
      */
     override val items: List<ProgramNode>
         get() {
-            val json = prefs.getString(KEY_CATEGORY_KEY, null)
+            val json = prefs.getString(KEY_CATEGORIES, null)
             return if (json.isNullOrEmpty()) emptyList()
             else runCatching<List<ProgramNode>> {
                 gson.fromJson(json, CategoryListToken().type)
             }.getOrElse { emptyList() }
         }
 
-    override fun clearItems() {
+    override fun clearAuthToken() {
         prefs.edit { remove(KEY_TOKEN) }
     }
 
-    override var queryFlags: Filter
+    override var savedFilter: Filter
         get() {
             Log.d("TESTTAG", "GETTING")
             return prefs.getString(KEY_FILTER, null)
@@ -268,48 +268,48 @@ class PreferencesStore(context: Context, private val gson: Gson) : SearchFilterS
         }
 
     override var sortType: SortType
-        get() = prefs.getString(KEY_SORT_ID, null)
+        get() = prefs.getString(KEY_SORT_TYPE, null)
             ?.let { runCatching { gson.fromJson(it, SortType::class.java) }.getOrNull() }
             ?: SortType.DISTANCE
         set(offerSortType) {
-            prefs.edit { putString(KEY_SORT_ID, serialize(offerSortType)) }
+            prefs.edit { putString(KEY_SORT_TYPE, serialize(offerSortType)) }
         }
 
     /**
      * Defaults to true when never set.
      */
-    override fun isOffline(): Boolean = prefs.getBoolean(KEY_IS_SORT_USED, true)
+    override fun isUsingCurrentLocation(): Boolean = prefs.getBoolean(KEY_USE_CUR_LOCATION, true)
 
-    override fun setSelectionEnabled(enabled: Boolean) {
-        prefs.edit { putBoolean(KEY_IS_SORT_USED, enabled) }
+    override fun setUseCurrentLocation(enabled: Boolean) {
+        prefs.edit { putBoolean(KEY_USE_CUR_LOCATION, enabled) }
         useCurLocationData.value = enabled
     }
 
-    override val filterTag: String?
-        get() = prefs.getString(KEY_SELECTED_NAME, null)
+    override val selectedCityName: String?
+        get() = prefs.getString(KEY_SELECTED_CITY, null)
 
-    override fun addFilterTag(displayName: String) {
-        prefs.edit { putString(KEY_SELECTED_NAME, displayName) }
-        selectedCityData.postValue(filterTag)
+    override fun setSelectedCity(displayName: String) {
+        prefs.edit { putString(KEY_SELECTED_CITY, displayName) }
+        selectedCityData.postValue(selectedCityName)
     }
 
     /**
-     * Adds username to the stored set, so hasCachedQuery(username) is true afterwards. A new set
+     * Adds username to the stored set, so isTutorialShown(username) is true afterwards. A new set
      * is written because the set returned by getStringSet must not be modified.
      */
-    override fun removeFilter(username: String) {
+    override fun setTutorialShown(username: String) {
         prefs.edit {
-            val existing = prefs.getStringSet(KEY_CATEGORY_FILTER, emptySet()) ?: emptySet()
+            val existing = prefs.getStringSet(KEY_SHOWN_FOR, emptySet()) ?: emptySet()
             val updated = existing + username
-            putStringSet(KEY_CATEGORY_FILTER, updated)
+            putStringSet(KEY_SHOWN_FOR, updated)
         }
     }
 
-    override val isRefreshingState: Boolean
-        get() = prefs.getBoolean(KEY_IS_MANUAL_REFRESH_ENABLED, true)
+    override val isNotificationsEnabled: Boolean
+        get() = prefs.getBoolean(KEY_NOTIFICATIONS_ENABLED, true)
 
-    override fun setRefreshingState(enabled: Boolean) {
-        prefs.edit { putBoolean(KEY_IS_MANUAL_REFRESH_ENABLED, enabled) }
+    override fun setNotificationsEnabled(enabled: Boolean) {
+        prefs.edit { putBoolean(KEY_NOTIFICATIONS_ENABLED, enabled) }
         notificationsEnabledData.postValue(enabled)
         notificationListeners.forEach {
             it.onLoaded()
@@ -322,7 +322,7 @@ class PreferencesStore(context: Context, private val gson: Gson) : SearchFilterS
      */
     override var selectedIds: Set<Long>
         get() {
-        val stringSet = prefs.getStringSet(KEY_SELECTED_IDS, null)
+        val stringSet = prefs.getStringSet(KEY_NOTIFICATION_CATEGORY_IDS, null)
 
         return if (stringSet.isNullOrEmpty()) {
             val allIds = items.map { it.id }.toSet()
@@ -334,7 +334,7 @@ class PreferencesStore(context: Context, private val gson: Gson) : SearchFilterS
     }
         set(ids) {
         prefs.edit {
-            putStringSet(KEY_SELECTED_IDS, ids.map { it.toString() }.toSet())
+            putStringSet(KEY_NOTIFICATION_CATEGORY_IDS, ids.map { it.toString() }.toSet())
         }
     }
 
@@ -345,14 +345,14 @@ class PreferencesStore(context: Context, private val gson: Gson) : SearchFilterS
         }
     }
 
-    override fun setTitle(alert: String) {
+    override fun markPerkAlertShown(title: String) {
         perkAlertsPrefs.edit {
-            putLong(alert, System.currentTimeMillis())
+            putLong(title, System.currentTimeMillis())
         }
     }
 
-    override fun isFavorite(alert: String): Boolean {
-        val timestamp = perkAlertsPrefs.getLongOrNull(alert) ?: return false
+    override fun isPerkAlertShown(title: String): Boolean {
+        val timestamp = perkAlertsPrefs.getLongOrNull(title) ?: return false
 
         return isWithinRetentionWindow(timestamp)
     }
@@ -375,7 +375,7 @@ class PreferencesStore(context: Context, private val gson: Gson) : SearchFilterS
      * Removes only Long entries older than the retention window. Entries of any other type are
      * left alone.
      */
-    override fun clearSelection() {
+    override fun removeExpiredPerkAlerts() {
         perkAlertsPrefs.all.forEach { (key, value) ->
             if (value is Long && !isWithinRetentionWindow(value)) {
                 perkAlertsPrefs.edit {
@@ -385,9 +385,9 @@ class PreferencesStore(context: Context, private val gson: Gson) : SearchFilterS
         }
     }
 
-    override val selectedPositions: Set<Int>
+    override val shownNotificationIds: Set<Int>
         get() {
-        return prefs.getStringSet(KEY_SHOW_POS, emptySet())
+        return prefs.getStringSet(KEY_NOTIFICATION_IDS, emptySet())
             ?.map { it.toInt() }
             ?.toSet() ?: emptySet()
     }
@@ -395,42 +395,42 @@ class PreferencesStore(context: Context, private val gson: Gson) : SearchFilterS
     /**
      * Set semantics: marking the same index twice stores it once.
      */
-    override fun markSeen(index: Int) {
+    override fun addShownNotificationId(id: Int) {
         prefs.edit {
-            val current = prefs.getStringSet(KEY_SHOW_POS, emptySet())
-            putStringSet(KEY_SHOW_POS, current?.plus(index.toString()))
+            val current = prefs.getStringSet(KEY_NOTIFICATION_IDS, emptySet())
+            putStringSet(KEY_NOTIFICATION_IDS, current?.plus(id.toString()))
         }
     }
 
     /**
      * Removing an index that is not stored leaves the set unchanged.
      */
-    override fun moveToTop(index: Int) {
+    override fun removeShownNotificationId(id: Int) {
         prefs.edit {
-            val current = prefs.getStringSet(KEY_SHOW_POS, emptySet())
-            putStringSet(KEY_SHOW_POS, current?.minus(index.toString()))
+            val current = prefs.getStringSet(KEY_NOTIFICATION_IDS, emptySet())
+            putStringSet(KEY_NOTIFICATION_IDS, current?.minus(id.toString()))
         }
     }
 
-    override val isSelectionMode: Boolean
+    override val isLoggedIn: Boolean
         get() = authToken != null
 
-    override val lastUpdated: Long
-        get() = prefs.getLong(KEY_INITIALIZE_TIME, 0L)
+    override val nextNotificationDate: Long
+        get() = prefs.getLong(KEY_NEXT_NOTIFICATION_DATE, 0L)
 
-    override fun selectItem(time: Long) {
-        prefs.edit { putLong(KEY_INITIALIZE_TIME, time) }
+    override fun setNextNotificationDate(time: Long) {
+        prefs.edit { putLong(KEY_NEXT_NOTIFICATION_DATE, time) }
     }
 
     override fun refresh() {
-        prefs.edit { remove(KEY_INITIALIZE_TIME) }
+        prefs.edit { remove(KEY_NEXT_NOTIFICATION_DATE) }
     }
 
-    override val hasMore: Boolean
-        get() = prefs.getBoolean(KEY_IS_FIRST_INITIALIZE, false)
+    override val isDisclosureShown: Boolean
+        get() = prefs.getBoolean(KEY_NEXT_DISCLOSURE, false)
 
-    override fun loadPage() {
-        prefs.edit { putBoolean(KEY_IS_FIRST_INITIALIZE, true) }
+    override fun setDisclosureShown() {
+        prefs.edit { putBoolean(KEY_NEXT_DISCLOSURE, true) }
     }
 
     override val pendingItems: List<Refreshable>
@@ -441,30 +441,30 @@ class PreferencesStore(context: Context, private val gson: Gson) : SearchFilterS
      * and only then are the first-initialize flag and the page counter rewritten so they survive
      * the wipe.
      */
-    override fun dismissDialog() {
+    override fun clearAll() {
         prefs.edit { clear() }
         clearAlerts()
-        loadPage()
+        setDisclosureShown()
         currentPage = 0
     }
 
-    override fun resetFilters() {
-        prefs.edit { putLong(KEY_LAST_MODIFIED, System.currentTimeMillis()) }
+    override fun stampLocationUpdateTime() {
+        prefs.edit { putLong(KEY_LOCATION_LATEST_REMOTE_UPDATE, System.currentTimeMillis()) }
     }
 
     /**
-     * -1 is the "never stamped" value checkFilter treats as expired.
+     * -1 is the "never stamped" value isLocationUpdateStale treats as expired.
      */
-    override fun applyFilters() {
-        prefs.edit { putLong(KEY_LAST_MODIFIED, -1) }
+    override fun clearLocationUpdateTime() {
+        prefs.edit { putLong(KEY_LOCATION_LATEST_REMOTE_UPDATE, -1) }
     }
 
     /**
      * True when never stamped, reset to -1, or more than 5 minutes (300,000 ms) have passed.
      * Stamped at T, this gives false at T+299,999 and true at T+300,001.
      */
-    override fun checkFilter(): Boolean {
-        val lastModified = prefs.getLong(KEY_LAST_MODIFIED, -1)
+    override fun isLocationUpdateStale(): Boolean {
+        val lastModified = prefs.getLong(KEY_LOCATION_LATEST_REMOTE_UPDATE, -1)
         val currentTime = System.currentTimeMillis()
 
         return lastModified < 0 || currentTime > lastModified + (1000 * 60 * 5)
@@ -474,39 +474,39 @@ class PreferencesStore(context: Context, private val gson: Gson) : SearchFilterS
      * One object may implement several of these interfaces and is added to each matching list.
      * Lists are not deduplicated, so adding twice registers twice.
      */
-    override fun setPayload(payload: Any?) {
-        if (payload == null) return
+    override fun addListener(listener: Any?) {
+        if (listener == null) return
 
-        if (payload is ActionCallback) categoryListeners.add(payload)
+        if (listener is ActionCallback) categoryListeners.add(listener)
 
-        if (payload is SettingsListener) settingsListeners.add(payload)
+        if (listener is SettingsListener) settingsListeners.add(listener)
 
-        if (payload is Refreshable) refreshables.add(payload)
+        if (listener is Refreshable) refreshables.add(listener)
 
-        if (payload is LoadCallback) notificationListeners.add(payload)
+        if (listener is LoadCallback) notificationListeners.add(listener)
 
-        if (payload is Marker) countListeners.add(payload)
+        if (listener is Marker) countListeners.add(listener)
 
-        if (payload is Tag) refreshListeners.add(payload)
+        if (listener is Tag) refreshListeners.add(listener)
     }
 
     /**
      * ArrayList.remove drops only the first occurrence, so a doubly added object needs two calls.
      */
-    override fun updateItem(payload: Any?) {
-        if (payload == null) return
+    override fun removeListener(listener: Any?) {
+        if (listener == null) return
 
-        if (payload is ActionCallback) categoryListeners.remove(payload)
+        if (listener is ActionCallback) categoryListeners.remove(listener)
 
-        if (payload is SettingsListener) settingsListeners.remove(payload)
+        if (listener is SettingsListener) settingsListeners.remove(listener)
 
-        if (payload is Refreshable) refreshables.remove(payload)
+        if (listener is Refreshable) refreshables.remove(listener)
 
-        if (payload is LoadCallback) notificationListeners.remove(payload)
+        if (listener is LoadCallback) notificationListeners.remove(listener)
 
-        if (payload is Marker) countListeners.remove(payload)
+        if (listener is Marker) countListeners.remove(listener)
 
-        if (payload is Tag) refreshListeners.remove(payload)
+        if (listener is Tag) refreshListeners.remove(listener)
     }
 
     /**

@@ -66,7 +66,7 @@ class SettingsRepositoryImpl(
      *
      * @return A [LiveData] indicating whether settings are being refreshed.
      */
-    override val isRefreshing: LiveData<Boolean> get() = localDataSource.observeRefreshing()
+    override val isRefreshing: LiveData<Boolean> get() = localDataSource.observeNotificationsEnabled()
 
     /**
      * Updates the locally stored loading state.

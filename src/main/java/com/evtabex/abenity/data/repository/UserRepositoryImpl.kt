@@ -52,7 +52,7 @@ class UserRepositoryImpl(
     ): UserLocationModel {
         // Without force, coordinates are sent only when location is enabled locally. Otherwise
         // only the fetch below runs.
-        if (force || localDataSource.isFiltered()) {
+        if (force || localDataSource.isLocationUpdateDue()) {
             // Coordinates go out as Float.toString text, e.g. 40.5f becomes "40.5".
             remoteDataSource.updateLocation(
                 latitude = latitude.toString(),
@@ -96,19 +96,19 @@ class UserRepositoryImpl(
      */
     override fun clearUserLocation() = locationProvider.stopLocationUpdates()
 
-    override fun setLocationEnabled(enabled: Boolean) = localDataSource.setSelectionEnabled(enabled)
+    override fun setLocationEnabled(enabled: Boolean) = localDataSource.setUseCurrentLocation(enabled)
 
     override fun saveUserLocation(userLocation: UserLocationModel) =
         localDataSource.saveUserLocation(userLocation)
 
     override fun observeLocationEnabled(): LiveData<Boolean> =
-        localDataSource.observeLoading()
+        localDataSource.observeUseCurrentLocation()
 
     override fun observeLocationError(): LiveData<String> =
-        localDataSource.observeTitle()
+        localDataSource.observeSelectedCity()
 
     override fun observeUserLocation(): LiveData<UserLocationModel> =
         localDataSource.observeUserLocation()
 
-    override fun setLocationProvider(name: String) = localDataSource.addFilterTag(name)
+    override fun setLocationProvider(name: String) = localDataSource.setSelectedCity(name)
 }

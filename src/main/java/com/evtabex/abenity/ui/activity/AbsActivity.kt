@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Lifecycle
 import com.abenity.RichardHarrisLaw.R
-import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.domain.storage.LocalStorage
 import com.evtabex.abenity.models.Token
 import com.evtabex.abenity.network.NetworkManager
 import com.evtabex.abenity.network.callbacks.ApiCallback
@@ -41,7 +41,7 @@ abstract class AbsActivity : AppCompatActivity(), ScreenListener, BackPressAware
     val apiClient: NetworkManager by inject()
     private val couponViewModel: SettingsViewModel by viewModel()
     private val shareViewModel: SettingsCategoriesViewModel by viewModel()
-    val couponRepository: SearchFilterState by inject()
+    val couponRepository: LocalStorage by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
 import com.abenity.RichardHarrisLaw.R
 import com.evtabex.abenity.analytics.AnalyticsTracker
 import com.evtabex.abenity.domain.model.program.ProgramBranding
-import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.domain.storage.LocalStorage
 import com.evtabex.abenity.network.GlideImageLoader
 import com.evtabex.abenity.ui.activity.AbsActivity
 import com.evtabex.abenity.ui.activity.BackClickListener
@@ -28,7 +28,7 @@ import org.koin.android.ext.android.inject
 
 abstract class BaseFragment<T : AbsActivity> : Fragment, BackClickListener {
 
-    val viewModel: SearchFilterState by inject()
+    val viewModel: LocalStorage by inject()
     var toolbar: Toolbar? = null
     protected var toolbarLogo: ImageView? = null
         private set
@@ -152,16 +152,16 @@ abstract class BaseFragment<T : AbsActivity> : Fragment, BackClickListener {
                 iconHeight = 0
                 loadToolbarLogo(toolbarLogo)
             }
-            viewModel.setPayload(logoListener)
+            viewModel.addListener(logoListener)
         }
     }
 
     override fun onDestroy() {
         if (isMenuEnabled) {
-            // The listener is handed to updateItem and dropped, so the view model keeps no
+            // The listener is handed to removeListener and dropped, so the view model keeps no
             // callback into a destroyed fragment. Dropped here, not with the view, since only
             // onCreate registers it again.
-            viewModel.updateItem(logoListener)
+            viewModel.removeListener(logoListener)
             logoListener = null
         }
         super.onDestroy()

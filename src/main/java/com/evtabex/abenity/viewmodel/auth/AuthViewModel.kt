@@ -17,7 +17,7 @@ import com.evtabex.abenity.domain.model.auth.MemberIdentity
 import com.evtabex.abenity.domain.model.user.UserModel
 import com.evtabex.abenity.domain.repository.AuthRepository
 import com.evtabex.abenity.domain.repository.UserLocationRepository
-import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.domain.storage.LocalStorage
 import com.evtabex.abenity.models.SourceType
 import com.evtabex.abenity.result.Result
 import com.evtabex.abenity.ui.activity.login.exception.CustomMessageLoginException
@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 class AuthViewModel(
         private val authRepository: AuthRepository,
         private val userRepository: UserLocationRepository,
-        private val storage: SearchFilterState,
+        private val storage: LocalStorage,
         private val gson: Gson
 ) : ViewModel() {
     private val loginResultData = SingleEventLiveData<Result<AuthToken>>()
@@ -61,7 +61,7 @@ class AuthViewModel(
     val register: LiveData<Result<AuthResult>> get() = registerResult
 
     fun clearSession() {
-        storage.clearItems()
+        storage.clearAuthToken()
     }
 
     fun loginPasswordLess(domain: String, token: String) {

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.evtabex.abenity.domain.model.advertisement.Advertisement
 import com.evtabex.abenity.domain.repository.ItemListRepository
-import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.domain.storage.LocalStorage
 import com.evtabex.abenity.result.Result
 import com.evtabex.abenity.router.OpenTarget
 import com.evtabex.abenity.router.Router
@@ -19,7 +19,7 @@ import com.evtabex.abenity.util.UiConstants
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 
-class AdvertisementViewModel(private val repository: ItemListRepository, private val localStorage: SearchFilterState): ViewModel() {
+class AdvertisementViewModel(private val repository: ItemListRepository, private val localStorage: LocalStorage): ViewModel() {
 
     private val mutableAdvertisement = MutableLiveData<Result<List<Advertisement>>>()
     val advertisement: LiveData<Result<List<Advertisement>>> = mutableAdvertisement

@@ -11,7 +11,7 @@ import com.evtabex.abenity.domain.model.user.MemberCard
 import com.evtabex.abenity.domain.model.user.UserLocationModel
 import com.evtabex.abenity.domain.model.user.UserModel
 import com.evtabex.abenity.domain.repository.UserLocationRepository
-import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.domain.storage.LocalStorage
 import com.evtabex.abenity.models.ManualLocation
 import com.evtabex.abenity.result.Result
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 
 class UserViewModel(
     private val userRepository: UserLocationRepository,
-    private val storage: SearchFilterState
+    private val storage: LocalStorage
 ) : ViewModel() {
 
     val locationEnabled = userRepository.observeLocationEnabled()

@@ -5,13 +5,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.evtabex.abenity.data.livedata.SingleEventLiveData
 import com.evtabex.abenity.domain.repository.Perks101Repository
-import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.domain.storage.LocalStorage
 import com.evtabex.abenity.models.Perks101Model
 import com.evtabex.abenity.result.Result
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 
-class Perks101ViewModel(private val repository: Perks101Repository, private val localStorage: SearchFilterState) :
+class Perks101ViewModel(private val repository: Perks101Repository, private val localStorage: LocalStorage) :
     ViewModel() {
 
     private val mutablePerks = SingleEventLiveData<Result<List<Perks101Model>>>()

@@ -30,21 +30,21 @@ class PreferencesStoreTest {
             saveProgramConfig(gson.fromJson("""{"programDomain":"perks-portal.example","passwordValidation":["@Numeric"]}""", ProgramConfig::class.java))
             setUserLocation(UserLocationModel("US", "97201", "Portland", null, null, 45.5f, -122.6f, "40", "mi"))
             selectedIds = setOf(3L, 7L)
-            setRefreshingState(false)
-            setTitle("Pizza 2 for 1")
+            setNotificationsEnabled(false)
+            markPerkAlertShown("Pizza 2 for 1")
         }
 
         newStore().apply {
             assertEquals("abc123", authToken!!.token)
             assertEquals("perks-portal.example", category)
-            assertTrue(isSelectionMode)
+            assertTrue(isLoggedIn)
             assertEquals(listOf("@Numeric"), programConfig!!.passwordValidation)
             assertEquals("Portland", userLocation!!.name)
             assertEquals(45.5f, userLocation!!.getClearPostalCodeLatitude())
             assertEquals(setOf(3L, 7L), selectedIds)
-            assertFalse(isRefreshingState)
-            assertTrue(isFavorite("Pizza 2 for 1"))
-            assertFalse(isFavorite("Another alert"))
+            assertFalse(isNotificationsEnabled)
+            assertTrue(isPerkAlertShown("Pizza 2 for 1"))
+            assertFalse(isPerkAlertShown("Another alert"))
         }
     }
 
@@ -52,25 +52,25 @@ class PreferencesStoreTest {
     fun logoutDropsOnlyTheTokenAndTheDomainFallsBackToTheProgramDomain() {
         newStore().apply {
             saveAuthToken(AuthToken("abc123", Date(), "perks-portal.example"))
-            setRefreshingState(false)
-            clearItems()
+            setNotificationsEnabled(false)
+            clearAuthToken()
         }
         newStore().apply {
             assertNull(authToken)
-            assertFalse(isSelectionMode)
+            assertFalse(isLoggedIn)
             assertEquals("perks-portal.example", category ?: title)
-            assertFalse(isRefreshingState)
+            assertFalse(isNotificationsEnabled)
         }
     }
 
     @Test
     fun remoteLocationUpdateIsDueOnlyAfterFiveMinutesOrAReset() {
         newStore().apply {
-            assertTrue(isFiltered())
-            resetFilters()
-            assertFalse(isFiltered())
-            applyFilters()
-            assertTrue(isFiltered())
+            assertTrue(isLocationUpdateDue())
+            stampLocationUpdateTime()
+            assertFalse(isLocationUpdateDue())
+            clearLocationUpdateTime()
+            assertTrue(isLocationUpdateDue())
         }
     }
 }

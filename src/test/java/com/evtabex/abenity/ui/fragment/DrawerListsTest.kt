@@ -4,7 +4,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import com.abenity.RichardHarrisLaw.R
-import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.domain.storage.LocalStorage
 import com.evtabex.abenity.ui.coupon.item2.OfferClosedView
 import com.evtabex.abenity.ui.coupon.item2.OfferFilterView
 import com.evtabex.abenity.ui.coupon.item2.OfferOpenedView
@@ -186,7 +186,7 @@ class DrawerListsTest : BrowseTest() {
         rowsOf(CategoryListFragment::class)
         val dining = { rows().first { texts(it) == "Dining" } }
         val ticked = { dining().findViewById<View>(R.id.ivCheckIcon)!!.visibility == View.VISIBLE }
-        val stored = { koin.get<SearchFilterState>().selectedIds }
+        val stored = { koin.get<LocalStorage>().selectedIds }
         val wasTicked = ticked()
         assertEquals(wasTicked, 10L in stored())
         dining().performClick()

@@ -6,7 +6,7 @@ import com.evtabex.abenity.data.entity.network.common.date.DefaultServerDate
 import com.evtabex.abenity.data.entity.network.common.date.TokenDate
 import com.evtabex.abenity.data.serialization.GsonProvider
 import com.evtabex.abenity.domain.model.auth.AuthToken
-import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.domain.storage.LocalStorage
 import com.evtabex.abenity.models.Token
 import com.evtabex.abenity.network.NetworkManager
 import com.evtabex.abenity.network.callbacks.ApiCallback
@@ -68,7 +68,7 @@ class AuthViewModelLoginTest {
         val result = login("Harbor-Lights-88")
 
         assertTrue(result.isSuccess)
-        val stored = koin.get<SearchFilterState>().authToken!!
+        val stored = koin.get<LocalStorage>().authToken!!
         assertEquals(result.asSuccess().data.token, stored.token)
         assertEquals("perks-portal.example", stored.domain)
 
@@ -99,7 +99,7 @@ class AuthViewModelLoginTest {
         val failure = result.asFailure().e
         assertTrue(failure is CustomMessageLoginException)
         assertEquals("Error: Invalid username or password.", failure.message)
-        assertNull(koin.get<SearchFilterState>().authToken)
+        assertNull(koin.get<LocalStorage>().authToken)
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.evtabex.abenity.data.network.auth
 
-import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.domain.storage.LocalStorage
 import com.evtabex.abenity.models.SourceType
 import okhttp3.Credentials
 import okhttp3.Interceptor
@@ -8,7 +8,7 @@ import retrofit2.Invocation
 import timber.log.Timber
 import java.nio.charset.Charset
 
-class AuthHeaderInterceptor(private val storage: SearchFilterState) {
+class AuthHeaderInterceptor(private val storage: LocalStorage) {
 
     /**
      * Retrofit tags each call with its Invocation; requests made outside Retrofit carry none and

@@ -2,12 +2,12 @@ package com.evtabex.abenity.domain.model.coupon
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.domain.storage.LocalStorage
 import org.koin.core.component.KoinComponent
 import java.util.Date
 
 /**
- * Building an instance, including from a parcel, runs findMatchingLocation, so a SearchFilterState
+ * Building an instance, including from a parcel, runs findMatchingLocation, so a LocalStorage
  * must be resolvable from Koin at that time.
  */
 class OfferModel(
@@ -67,8 +67,8 @@ class OfferModel(
      * Resolved on first access without synchronization, so concurrent first use from several
      * threads can resolve it more than once.
      */
-    private val repositoryLazy: Lazy<SearchFilterState> = lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().get<SearchFilterState>(null, null)
+    private val repositoryLazy: Lazy<LocalStorage> = lazy(LazyThreadSafetyMode.NONE) {
+        getKoin().get<LocalStorage>(null, null)
     }
     private val repository by repositoryLazy
 

@@ -19,7 +19,7 @@ import com.evtabex.abenity.binding.LoginBinding
 import com.evtabex.abenity.domain.model.auth.AuthToken
 import com.evtabex.abenity.domain.model.program.ProgramConfig
 import com.evtabex.abenity.domain.model.user.UserModel
-import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.domain.storage.LocalStorage
 import com.evtabex.abenity.util.linkify
 import com.evtabex.abenity.util.sendEmail
 import com.evtabex.abenity.extensions.updateVisibility
@@ -54,7 +54,7 @@ abstract class AbsLoginActivity : AbsActivity() {
 
     private val loginViewModel: AuthViewModel by viewModel()
     private val termsViewModel: SettingsViewModel by viewModel()
-    private val userRepository: SearchFilterState by inject()
+    private val userRepository: LocalStorage by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -321,16 +321,16 @@ abstract class AbsLoginActivity : AbsActivity() {
     }
 
     private fun onTermsDecline() {
-        userRepository.clearItems()
+        userRepository.clearAuthToken()
         progressDialog?.dismiss()
     }
 
     private fun navigateToMain() {
         val params = Bundle(1)
-        // The flag is read before removeFilter records this user id. This means the tutorial is
+        // The flag is read before setTutorialShown records this user id. This means the tutorial is
         // requested only on the first login for each id.
-        params.putBoolean("BUNDLE_SHOW_TUTORIAL", !userRepository.hasCachedQuery(userSession!!.id.orEmpty()))
-        userRepository.removeFilter(userSession!!.id.orEmpty())
+        params.putBoolean("BUNDLE_SHOW_TUTORIAL", !userRepository.isTutorialShown(userSession!!.id.orEmpty()))
+        userRepository.setTutorialShown(userSession!!.id.orEmpty())
         val intent = Intent(this, MainActivity_::class.java)
         // Together with finish(), this replaces the login screen with the main screen rather than
         // stacking on top of it.

@@ -113,7 +113,7 @@ open class MainActivity : AbsActivity(), LoadCallback {
 
     override fun onStart() {
         super.onStart()
-        if (couponRepository.isSelectionMode) {
+        if (couponRepository.isLoggedIn) {
             startLocationTracking()
             startNearbyService()
         }
@@ -162,7 +162,7 @@ open class MainActivity : AbsActivity(), LoadCallback {
             processDynamicLink(null)
         }
 
-        couponRepository.clearSelection()
+        couponRepository.removeExpiredPerkAlerts()
     }
 
     private fun observeAuthState() {
@@ -221,7 +221,7 @@ open class MainActivity : AbsActivity(), LoadCallback {
 
 
             // Let's login or start custom registration
-            if (!couponRepository.isSelectionMode) {
+            if (!couponRepository.isLoggedIn) {
                 val b = Bundle(1)
                 b.putString("BUNDLE_CUSTOM_PROGRAM_KEY", domain)
                 b.putString("BUNDLE_CUSTOM_REG_CODE", code)
@@ -238,7 +238,7 @@ open class MainActivity : AbsActivity(), LoadCallback {
         }
 
         // Launch login screen
-        if (!couponRepository.isSelectionMode) {
+        if (!couponRepository.isLoggedIn) {
             Router.getInstance().launchActivity(LoginActivity::class.java)
             redirectedToLogin = true
         } else {
@@ -278,7 +278,7 @@ open class MainActivity : AbsActivity(), LoadCallback {
 
     private fun showRateDialog() {
         Log.d(TAG, "processRateDialog")
-        if (!couponRepository.isSelectionMode) {
+        if (!couponRepository.isLoggedIn) {
             return
         }
         Log.d(TAG, "tryingToShowRateDialog")
@@ -385,7 +385,7 @@ open class MainActivity : AbsActivity(), LoadCallback {
             b.putLong("BUNDLE_PROVIDER_ID", providerId)
             b.putLong("BUNDLE_PROVIDER_OFFER_ID", providerOfferId)
             if (notificationId >= 0) {
-                couponRepository.moveToTop(notificationId)
+                couponRepository.removeShownNotificationId(notificationId)
             }
             Router.getInstance().replaceScreen(Screen.PERKS_ALERT, b, false, false)
             return true
@@ -527,10 +527,10 @@ open class MainActivity : AbsActivity(), LoadCallback {
         ShortcutManager.removeShortcuts()
         val notificationManager =
             getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        for (notificationId in couponRepository.selectedPositions) {
+        for (notificationId in couponRepository.shownNotificationIds) {
             notificationManager.cancel(notificationId.toInt())
         }
-        couponRepository.dismissDialog()
+        couponRepository.clearAll()
         stopLocationTracking()
         stopNearbyService()
         apiClient.setSession(null)
@@ -628,7 +628,7 @@ open class MainActivity : AbsActivity(), LoadCallback {
     }
 
     override fun onLoaded() {
-        if (!couponRepository.isRefreshingState) {
+        if (!couponRepository.isNotificationsEnabled) {
             NearbyNotificationService.createBuilder(this).stop()
         }
     }
@@ -654,7 +654,7 @@ open class MainActivity : AbsActivity(), LoadCallback {
     }
 
     private fun showOpenCountDialog() {
-        if (!couponRepository.isSelectionMode) {
+        if (!couponRepository.isLoggedIn) {
             return
         }
         couponRepository.currentPage = couponRepository.currentPage + 1
@@ -678,11 +678,11 @@ open class MainActivity : AbsActivity(), LoadCallback {
     }
 
     private fun requestLocationAccess() {
-        if (couponRepository.hasMore) {
+        if (couponRepository.isDisclosureShown) {
             requestLocationPermissions()
         } else {
             val dialog = LocationDisclosureDialog(DialogInterface.OnClickListener { _, _ ->
-                couponRepository.loadPage()
+                couponRepository.setDisclosureShown()
                 requestLocationPermissions()
             })
             dialog.show(supportFragmentManager, "DISCLOSURE_DIALOG_TAG")

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.abenity.RichardHarrisLaw.R;
 import com.evtabex.abenity.TheApplication;
-import com.evtabex.abenity.domain.storage.SearchFilterState;
+import com.evtabex.abenity.domain.storage.LocalStorage;
 import com.evtabex.abenity.models.Filter;
 import com.evtabex.abenity.models.SortType;
 import com.evtabex.abenity.ui.coupon.item.ItemType;
@@ -18,7 +18,7 @@ public class OfferFilterView extends ItemView<ListItem<Boolean>> {
 
     protected View topDividerView;
 
-    protected SearchFilterState filterSortStore;
+    protected LocalStorage filterSortStore;
 
     public OfferFilterView(Context context) {
         super(context, ItemType.FILTER);

@@ -10,7 +10,7 @@ import com.evtabex.abenity.TheApplication;
 import com.evtabex.abenity.domain.model.coupon.CouponModel;
 import com.evtabex.abenity.domain.model.coupon.OfferModel;
 import com.evtabex.abenity.domain.model.coupon.VendorModel;
-import com.evtabex.abenity.domain.storage.SearchFilterState;
+import com.evtabex.abenity.domain.storage.LocalStorage;
 import com.evtabex.abenity.network.NetworkManager;
 import com.evtabex.abenity.ui.coupon.item.ItemType;
 import com.evtabex.abenity.ui.coupon.item.OfferItem;
@@ -18,7 +18,7 @@ import com.evtabex.abenity.util.UiConstants;
 
 public class OfferShareView extends ItemView<OfferItem> {
 
-    protected SearchFilterState domainRepository;
+    protected LocalStorage domainRepository;
 
     protected NetworkManager networkService;
 

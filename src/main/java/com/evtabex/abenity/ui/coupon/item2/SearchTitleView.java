@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.evtabex.abenity.TheApplication;
 import com.evtabex.abenity.domain.model.user.UserLocationModel;
-import com.evtabex.abenity.domain.storage.SearchFilterState;
+import com.evtabex.abenity.domain.storage.LocalStorage;
 import com.evtabex.abenity.router.Router;
 import com.evtabex.abenity.router.Screen;
 import com.evtabex.abenity.ui.coupon.item.ItemLabel;
@@ -17,7 +17,7 @@ import com.evtabex.abenity.util.UiConstants;
 
 public class SearchTitleView extends ItemView<ListItem<ItemLabel>>  {
 
-    protected SearchFilterState domainRepository;
+    protected LocalStorage domainRepository;
 
     protected TextView titleText;
 

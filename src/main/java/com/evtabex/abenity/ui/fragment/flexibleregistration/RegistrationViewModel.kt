@@ -5,7 +5,7 @@ import com.evtabex.abenity.data.livedata.BaseViewModel
 import com.evtabex.abenity.data.livedata.SingleEventLiveData
 import com.evtabex.abenity.domain.model.program.ProgramConfig
 import com.evtabex.abenity.domain.repository.SettingsRepository
-import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.domain.storage.LocalStorage
 import com.evtabex.abenity.models.RegisterResult
 import com.evtabex.abenity.models.RegistrationPageInfo
 import com.evtabex.abenity.models.Section
@@ -28,7 +28,7 @@ import timber.log.Timber
  * single-event LiveData.
  */
 class RegistrationViewModel(
-    localStorage: SearchFilterState,
+    localStorage: LocalStorage,
     dataManager: NetworkManager,
     private val settingsRepository: SettingsRepository
 ) : BaseViewModel(localStorage, dataManager) {

@@ -194,7 +194,7 @@ open class RegisterFragment : BaseFragment<AbsActivity>(R.layout.fragment_regist
         super.onViewCreated(view, savedInstanceState)
         binding = RegisterFormBinding.bind(view)
         // Registered once the view is bound and removed in onDestroyView.
-        viewModel.setPayload(this)
+        viewModel.addListener(this)
         binding.submitButtonContainer.setOnClickListener { onSubmitClicked() }
         binding.callOrMailText.setOnClickListener { showContactDialog() }
         binding.chooseCountryContainer.setOnClickListener { showCountryPicker() }
@@ -271,7 +271,7 @@ open class RegisterFragment : BaseFragment<AbsActivity>(R.layout.fragment_regist
     }
 
     override fun onDestroyView() {
-        viewModel.updateItem(this)
+        viewModel.removeListener(this)
         super.onDestroyView()
     }
 

@@ -9,7 +9,7 @@ import com.google.zxing.WriterException
 import com.evtabex.abenity.data.livedata.BaseViewModel
 import com.evtabex.abenity.data.livedata.SingleEventLiveData
 import com.evtabex.abenity.domain.model.program.ProgramConfig
-import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.domain.storage.LocalStorage
 import com.evtabex.abenity.network.NetworkManager
 import java.io.File
 import java.io.FileOutputStream
@@ -20,7 +20,7 @@ import timber.log.Timber
  * Builds the invite QR bitmap, tints it, saves it to the share file and publishes it.
  */
 class ScanToIndexViewModel(
-    localStorage: SearchFilterState,
+    localStorage: LocalStorage,
     dataManager: NetworkManager
 ) : BaseViewModel(localStorage, dataManager) {
 

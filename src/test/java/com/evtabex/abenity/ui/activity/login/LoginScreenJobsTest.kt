@@ -9,7 +9,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
 import com.abenity.RichardHarrisLaw.R
-import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.domain.storage.LocalStorage
 import com.evtabex.abenity.testing.AppTest
 import com.evtabex.abenity.ui.activity.main.MainActivity_
 import com.evtabex.abenity.ui.activity.webview.WebViewActivity
@@ -46,7 +46,7 @@ class LoginScreenJobsTest : AppTest() {
         waitUntil("the error") { dialogs().any { it !is ProgressDialog } }
         assertFalse(progressShown())
         assertNull(nextStarted(login, millis = 0))
-        assertFalse(koin.get<SearchFilterState>().isSelectionMode)
+        assertFalse(koin.get<LocalStorage>().isLoggedIn)
     }
 
     @Test
@@ -66,7 +66,7 @@ class LoginScreenJobsTest : AppTest() {
         waitUntil("the terms") { dialogs().any { it.getButton(android.content.DialogInterface.BUTTON_NEGATIVE)?.text == "Disagree" } }
         tapDialogButton("Disagree")
         assertFalse(progressShown())
-        assertFalse(koin.get<SearchFilterState>().isSelectionMode)
+        assertFalse(koin.get<LocalStorage>().isLoggedIn)
         assertNull(nextStarted(login, millis = 0))
 
         login.findViewById<View>(R.id.btnSign).performClick()

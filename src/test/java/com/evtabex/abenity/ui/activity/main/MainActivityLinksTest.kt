@@ -7,7 +7,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import com.abenity.RichardHarrisLaw.R
-import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.domain.storage.LocalStorage
 import com.evtabex.abenity.router.Router
 import com.evtabex.abenity.testing.AppTest
 import com.evtabex.abenity.ui.activity.login.LoginActivity
@@ -59,7 +59,7 @@ class MainActivityLinksTest : AppTest() {
         assertEquals(LoginActivity::class.java.name, next.component!!.className)
         val linkLogin = Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
         assertEquals(MainActivity_::class.java.name, nextStarted(linkLogin)!!.component!!.className)
-        assertTrue(koin.get<SearchFilterState>().isSelectionMode)
+        assertTrue(koin.get<LocalStorage>().isLoggedIn)
 
         // The link logs in once: opened again, the login screen shows an error.
         val usedLinkLogin = Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()

@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.abenity.RichardHarrisLaw.R
 import com.evtabex.abenity.domain.model.auth.AuthToken
-import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.domain.storage.LocalStorage
 import com.evtabex.abenity.router.Router
 import com.evtabex.abenity.testing.AppTest
 import com.evtabex.abenity.ui.activity.login.LoginActivity
@@ -43,7 +43,7 @@ import java.util.Date
 @RunWith(RobolectricTestRunner::class)
 class MainActivityShellTest : AppTest() {
 
-    private val storage get() = koin.get<SearchFilterState>()
+    private val storage get() = koin.get<LocalStorage>()
 
     private fun drawerOf(main: MainActivity_) = main.findViewById<DrawerLayout>(R.id.drawerLayout)
 
@@ -114,7 +114,7 @@ class MainActivityShellTest : AppTest() {
         drawerOf(main).openDrawer(GravityCompat.START, false)
         tapRow(main, "Logout")
         assertEquals(LoginActivity::class.java.name, nextStarted(main)!!.component!!.className)
-        assertFalse(storage.isSelectionMode)
+        assertFalse(storage.isLoggedIn)
     }
 
     @Test

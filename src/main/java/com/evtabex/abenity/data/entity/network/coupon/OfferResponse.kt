@@ -7,7 +7,7 @@ import com.evtabex.abenity.data.entity.network.common.StrippingString
 import com.evtabex.abenity.data.entity.network.common.date.DefaultServerDate
 import com.evtabex.abenity.data.entity.network.common.date.ModifiedDate
 import com.evtabex.abenity.domain.model.coupon.OfferModel
-import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.domain.storage.LocalStorage
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -124,7 +124,7 @@ data class OfferResponse(
 
     // Resolved lazily from Koin on first use, which happens in init, so Koin must already be
     // started whenever an instance is constructed.
-    private val localStorage: SearchFilterState by inject()
+    private val localStorage: LocalStorage by inject()
 
     // Declared outside the primary constructor, so it is not part of equals, hashCode or toString;
     // copy() runs init again and recomputes it from current storage.

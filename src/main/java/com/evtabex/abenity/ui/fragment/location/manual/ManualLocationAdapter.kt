@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evtabex.abenity.ui.adapter.BaseRecyclerAdapter
 import com.evtabex.abenity.ui.adapter.ItemsCallback
 import com.evtabex.abenity.ui.adapter.TypedViewHolder
-import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.domain.storage.LocalStorage
 import com.evtabex.abenity.models.ManualLocation
 
 class ManualLocationAdapter(
-  private val localStorage: SearchFilterState,
+  private val localStorage: LocalStorage,
 ) : BaseRecyclerAdapter<ManualLocation, ManualLocationView>(), ItemsCallback<ManualLocation> {
   private var listener: OnLocationSelectedListener? = null
 

@@ -11,7 +11,7 @@ import com.evtabex.abenity.models.Filter
 import com.evtabex.abenity.models.SortType
 import com.evtabex.abenity.callbacks.Refreshable
 
-interface SearchFilterState {
+interface LocalStorage {
 
     val programConfig: ProgramConfig?
 
@@ -19,7 +19,7 @@ interface SearchFilterState {
 
     fun clearProgramConfig()
 
-    val isSelectionMode: Boolean
+    val isLoggedIn: Boolean
 
     fun refresh()
 
@@ -36,7 +36,7 @@ interface SearchFilterState {
 
     var filter: Filter
 
-    var queryFlags: Filter
+    var savedFilter: Filter
 
     var imageUri: Uri?
 
@@ -44,31 +44,31 @@ interface SearchFilterState {
 
     val subtitle: String?
 
-    val filterTag: String?
+    val selectedCityName: String?
 
-    val selectedPositions: Set<Int>
+    val shownNotificationIds: Set<Int>
 
-    fun markSeen(position: Int)
+    fun addShownNotificationId(id: Int)
 
-    fun moveToTop(position: Int)
+    fun removeShownNotificationId(id: Int)
 
     fun setProgramFlags(flags: ProgramFlags)
 
     fun updatePermission(permission: ProgramFlags)
 
-    fun hasCachedQuery(query: String): Boolean
+    fun isTutorialShown(username: String): Boolean
 
-    fun updateItem(item: Any?)
+    fun removeListener(listener: Any?)
 
-    fun setPayload(item: Any?)
+    fun addListener(listener: Any?)
 
-    fun isFiltered(): Boolean
+    fun isLocationUpdateDue(): Boolean
 
-    fun checkFilter(): Boolean
+    fun isLocationUpdateStale(): Boolean
 
-    val hasMore: Boolean
+    val isDisclosureShown: Boolean
 
-    fun observeTitle(): LiveData<String>
+    fun observeSelectedCity(): LiveData<String>
 
     val userLocation: UserLocationModel?
 
@@ -76,35 +76,35 @@ interface SearchFilterState {
 
     val pendingItems: List<Refreshable>
 
-    fun loadPage()
+    fun setDisclosureShown()
 
-    fun dismissDialog()
+    fun clearAll()
 
     /**
-     * Holds Long item ids, separate from the Int list positions in selectedPositions.
+     * Holds Long item ids, separate from the Int notification ids in shownNotificationIds.
      */
     var selectedIds: Set<Long>
-    fun clearSelection()
-    fun applyFilters()
-    fun resetFilters()
-    fun addFilterTag(tag: String)
-    fun removeFilter(tag: String)
+    fun removeExpiredPerkAlerts()
+    fun clearLocationUpdateTime()
+    fun stampLocationUpdateTime()
+    fun setSelectedCity(displayName: String)
+    fun setTutorialShown(username: String)
 
     fun observeItems(): LiveData<List<ProgramNode>>
 
-    fun clearItems()
+    fun clearAuthToken()
     val title: String
 
     var query: String
 
-    /** Stamps a perk alert as shown now; isFavorite then reports it for 30 days. */
-    fun setTitle(alert: String)
+    /** Stamps a perk alert as shown now; isPerkAlertShown then reports it for 30 days. */
+    fun markPerkAlertShown(title: String)
 
     fun observeProgramConfig(): LiveData<ProgramConfig>
 
     val isEmpty: Boolean
 
-    val isRefreshingState: Boolean
+    val isNotificationsEnabled: Boolean
 
     /**
      * Always refreshes; call setItemsWithRefresh with false to replace the items without a
@@ -124,23 +124,23 @@ interface SearchFilterState {
 
     fun observeUserLocation(): LiveData<UserLocationModel>
 
-    fun selectItem(id: Long)
+    fun setNextNotificationDate(time: Long)
 
     val selectedItemId: Long
 
-    val lastUpdated: Long
+    val nextNotificationDate: Long
 
-    fun setSelectionEnabled(enabled: Boolean)
+    fun setUseCurrentLocation(enabled: Boolean)
 
-    fun isOffline(): Boolean
+    fun isUsingCurrentLocation(): Boolean
 
-    fun isFavorite(itemId: String): Boolean
+    fun isPerkAlertShown(title: String): Boolean
 
     fun clearError()
 
-    fun observeLoading(): LiveData<Boolean>
+    fun observeUseCurrentLocation(): LiveData<Boolean>
 
-    fun observeRefreshing(): LiveData<Boolean>
+    fun observeNotificationsEnabled(): LiveData<Boolean>
 
     fun observeFlags(): LiveData<ProgramFlags>
 
@@ -152,5 +152,5 @@ interface SearchFilterState {
     val notificationsEnabled: LiveData<Boolean>
     val permission: LiveData<ProgramFlags>
 
-    fun setRefreshingState(refreshing: Boolean)
+    fun setNotificationsEnabled(enabled: Boolean)
 }
