@@ -64,7 +64,7 @@ public final class ApiServer {
 
     /** One request: path groups, query and form fields, and the member its token belongs to. */
     private record Call(Matcher path, Map<String, String> query, Map<String, String> form, JsonObject member) {
-        String q(String key) {
+        String param(String key) {
             return query.get(key);
         }
 
@@ -83,13 +83,13 @@ public final class ApiServer {
         this.state = state;
         String v2 = "/discounts/api/v2", offer = v2 + "/offer/(\\d+):(\\d+)";
         on("POST", v2 + "/user/authenticate.json", Access.OPEN, c -> state.authenticate(c.form()));
-        on("GET", v2 + "/search/registration-code.json", Access.OPEN, c -> state.registrationCode(String.valueOf(c.q("code"))));
+        on("GET", v2 + "/search/registration-code.json", Access.OPEN, c -> state.registrationCode(String.valueOf(c.param("code"))));
         on("POST", v2 + "/user.json", Access.OPEN, c -> state.register(c.form(), false));
         on("POST", "/perks/api/v7/member/register", Access.APP, c -> state.register(c.form(), true));
         on("GET", "/perks/api/v7/settings/registration.json", Access.APP, c -> state.registrationForm());
         on("POST", v2 + "/user/renew.json", Access.OPEN, c -> state.renew(c.form()));
         on("POST", "/discounts/api/v7/login-without-password/request.json", Access.APP, c -> state.requestLoginLink(c.form().get("username")));
-        on("GET", "/login-without-password", Access.OPEN, c -> state.loginWithLink(c.q("t")));
+        on("GET", "/login-without-password", Access.OPEN, c -> state.loginWithLink(c.param("t")));
         on("GET", v2 + "/settings.json", Access.OPEN, c -> state.settings());
         on("GET", v2 + "/categories.json", Access.OPEN, c -> state.categories());
         on("GET", v2 + "/user.json", Access.MEMBER, c -> state.user(c.member(), false));
@@ -102,11 +102,11 @@ public final class ApiServer {
         on("GET", v2 + "/user/token.json", Access.MEMBER, c -> state.webToken());
         on("GET", v2 + "/user/favorites.json", Access.MEMBER, c -> state.favorites(c.member()));
         on("PUT", v2 + "/user/favorites.json", Access.MEMBER, c -> state.setFavorite(c.member(), c.form()));
-        on("GET", v2 + "/offers.json", Access.MEMBER, c -> state.offersByCategory(c.member(), String.valueOf(c.q("category"))));
-        on("GET", "/discounts/api/v2.3/search/listings.json", Access.MEMBER, c -> state.search(c.member(), String.valueOf(c.q("q"))));
-        on("GET", v2 + "/offers/new.json", Access.MEMBER, c -> state.newOffers(c.member(), c.q("limit") == null ? 50 : Integer.parseInt(c.q("limit"))));
+        on("GET", v2 + "/offers.json", Access.MEMBER, c -> state.offersByCategory(c.member(), String.valueOf(c.param("category"))));
+        on("GET", "/discounts/api/v2.3/search/listings.json", Access.MEMBER, c -> state.search(c.member(), String.valueOf(c.param("q"))));
+        on("GET", v2 + "/offers/new.json", Access.MEMBER, c -> state.newOffers(c.member(), c.param("limit") == null ? 50 : Integer.parseInt(c.param("limit"))));
         on("GET", v2 + "/offers/popular.json", Access.MEMBER, c -> state.popular(c.member()));
-        on("GET", v2 + "/offers/nearby.json", Access.MEMBER, c -> state.nearby(c.member(), number(c.q("latitude")), number(c.q("longitude")), c.q("country")));
+        on("GET", v2 + "/offers/nearby.json", Access.MEMBER, c -> state.nearby(c.member(), number(c.param("latitude")), number(c.param("longitude")), c.param("country")));
         on("GET", v2 + "/vendor/([^/]+).json", Access.MEMBER, c -> state.vendorOffers(c.member(), c.path().group(1)));
         on("GET", offer + ".json", Access.MEMBER, c -> state.offer(c.member(), c.offerKey()));
         on("GET", v2 + "/offer/(\\d+)/nearest-location.json", Access.MEMBER, c -> state.nearestLocation(c.member(), c.path().group(1)));
@@ -122,8 +122,8 @@ public final class ApiServer {
         routes.add(new Route(method, Pattern.compile(path.replace(".", "\\.")), access, handler));
     }
 
-    private static Double number(String s) {
-        return s == null || s.isEmpty() ? null : Double.valueOf(s);
+    private static Double number(String text) {
+        return text == null || text.isEmpty() ? null : Double.valueOf(text);
     }
 
     /**
@@ -199,7 +199,7 @@ public final class ApiServer {
         } else try {
             String path = exchange.getRequestURI().getPath();
             Route route = null;
-            Matcher m = null;
+            Matcher match = null;
             boolean pathKnown = false;
             for (Route r : routes) {
                 Matcher candidate = r.path().matcher(path);
@@ -207,7 +207,7 @@ public final class ApiServer {
                     pathKnown = true;
                     if (r.method().equals(exchange.getRequestMethod())) {
                         route = r;
-                        m = candidate;
+                        match = candidate;
                         break;
                     }
                 }
@@ -216,11 +216,11 @@ public final class ApiServer {
             String raw = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             synchronized (state) {
                 JsonObject member = authorize(route.access(), exchange.getRequestHeaders().getFirst("Authorization"));
-                body = route.handler().apply(new Call(m, fields(exchange.getRequestURI().getRawQuery()), form(raw), member)).toString();
+                body = route.handler().apply(new Call(match, fields(exchange.getRequestURI().getRawQuery()), form(raw), member)).toString();
             }
-        } catch (Fail f) {
-            status = f.status;
-            body = f.getMessage();
+        } catch (Fail fail) {
+            status = fail.status;
+            body = fail.getMessage();
             if (!body.startsWith("{")) type = "text/plain; charset=utf-8";
         } catch (RuntimeException e) {
             status = 400;

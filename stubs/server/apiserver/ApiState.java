@@ -138,8 +138,8 @@ final class ApiState {
 
     /** The member a session token belongs to, or null when the token is unknown or expired. */
     JsonObject memberForToken(String token) {
-        Session s = sessions.get(token);
-        return s != null && s.valid() ? findMember(s.username()) : null;
+        Session session = sessions.get(token);
+        return session != null && session.valid() ? findMember(session.username()) : null;
     }
 
     /** By username or e-mail address. */
@@ -188,13 +188,13 @@ final class ApiState {
     /** The newest login link sent to this member, while unused, or null. */
     String lastLoginLink(String username) {
         JsonObject m = findMember(username);
-        String t = m == null ? null : lastLinks.get(login(m));
-        return t != null && loginLinks.containsKey(t) && loginLinks.get(t).valid() ? "https://" + domain() + "/login-without-password?t=" + t : null;
+        String linkToken = m == null ? null : lastLinks.get(login(m));
+        return linkToken != null && loginLinks.containsKey(linkToken) && loginLinks.get(linkToken).valid() ? "https://" + domain() + "/login-without-password?t=" + linkToken : null;
     }
 
     /** A link token is used once; the answer's "message" is a new session token. */
-    JsonObject loginWithLink(String t) {
-        Session link = t == null ? null : loginLinks.remove(t);
+    JsonObject loginWithLink(String linkToken) {
+        Session link = linkToken == null ? null : loginLinks.remove(linkToken);
         JsonObject m = link != null && link.valid() ? findMember(link.username()) : null;
         if (m == null) throw new ApiServer.Fail(403, "Error: This login link is invalid or has expired.");
         return obj("message", issue(sessions, m, num(program, "token_days"), ChronoUnit.DAYS));
@@ -244,48 +244,48 @@ final class ApiState {
      * "..."}} for the flexible form, {"username": "..."} for the other.
      */
     JsonObject register(Map<String, String> form, boolean flexible) {
-        Map<String, String> f = new LinkedHashMap<>();
-        form.forEach((k, v) -> f.put(k.startsWith("u_") ? k.substring(2) : k.equals("new_password") ? "password" : k, v));
-        if (f.get("username") == null || f.get("username").isBlank()) f.put("username", f.get("email"));
+        Map<String, String> fields = new LinkedHashMap<>();
+        form.forEach((k, v) -> fields.put(k.startsWith("u_") ? k.substring(2) : k.equals("new_password") ? "password" : k, v));
+        if (fields.get("username") == null || fields.get("username").isBlank()) fields.put("username", fields.get("email"));
         List<String> required = new ArrayList<>(List.of("firstname", "lastname", "email", "username", "password"));
         if (flexible) {
-            for (Map.Entry<String, JsonElement> s : program.getAsJsonObject("registration_form").getAsJsonObject("sections").entrySet()) {
-                for (Map.Entry<String, JsonElement> field : s.getValue().getAsJsonObject().getAsJsonObject("fields").entrySet()) {
+            for (Map.Entry<String, JsonElement> section : program.getAsJsonObject("registration_form").getAsJsonObject("sections").entrySet()) {
+                for (Map.Entry<String, JsonElement> field : section.getValue().getAsJsonObject().getAsJsonObject("fields").entrySet()) {
                     JsonObject def = field.getValue().getAsJsonObject();
                     if (def.has("required") && def.get("required").getAsBoolean()) required.add(text(def, "name").replaceFirst("^u_", ""));
                 }
             }
         }
         JsonObject errors = new JsonObject();
-        for (String key : required) if (f.get(key) == null || f.get(key).isBlank()) errors.addProperty(key, "This field is required.");
-        if (f.get("password") != null && !f.get("password").equals(f.get("confirm_password"))) errors.addProperty("confirm_password", "The passwords do not match.");
-        String code = f.getOrDefault("registration_code", f.get("custom_registration_code"));
+        for (String key : required) if (fields.get(key) == null || fields.get(key).isBlank()) errors.addProperty(key, "This field is required.");
+        if (fields.get("password") != null && !fields.get("password").equals(fields.get("confirm_password"))) errors.addProperty("confirm_password", "The passwords do not match.");
+        String code = fields.getOrDefault("registration_code", fields.get("custom_registration_code"));
         if (code != null && !code.isBlank() && !isRegistrationCode(code)) errors.addProperty("registration_code", "The registration code " + code + " is not valid.");
-        if (flexible && !"1".equals(f.get("terms"))) errors.addProperty("terms", "Please accept the terms and conditions.");
+        if (flexible && !"1".equals(fields.get("terms"))) errors.addProperty("terms", "Please accept the terms and conditions.");
         if (errors.size() > 0) return obj("error", errors);
 
-        JsonObject taken = findMember(f.get("username"));
-        if (taken == null) taken = findMember(f.get("email"));
+        JsonObject taken = findMember(fields.get("username"));
+        if (taken == null) taken = findMember(fields.get("email"));
         if (taken != null && expired(taken)) {
             JsonObject error = obj("username", "An account with this username already exists and its membership has expired. Please renew your membership.");
             throw new ApiServer.Fail(409, (flexible ? obj("error", error) : error).toString());
         }
-        if (taken != null) throw new ApiServer.Fail(409, "The username or e-mail address " + f.get("username") + " is already registered.");
+        if (taken != null) throw new ApiServer.Fail(409, "The username or e-mail address " + fields.get("username") + " is already registered.");
         JsonObject m = new JsonObject();
-        f.forEach((k, v) -> {
+        fields.forEach((k, v) -> {
             if (v != null && !k.equals("confirm_password") && !k.equals("terms")) m.addProperty(k, v);
         });
         m.addProperty("member_number", String.format("%s%06d", text(settings, "member_id_prefix"), members.size() + 1));
         m.addProperty("registration_date", today().toString());
         m.addProperty("exp_date", today().plusDays(num(program, "membership_days")).toString());
-        m.addProperty("spotlight_optin", "1".equals(f.get("spotlight")) || "1".equals(f.get("spotlight_optin")) ? "1" : "0");
-        m.addProperty("terms_accepted", "1".equals(f.get("terms")) ? "1" : "0");
+        m.addProperty("spotlight_optin", "1".equals(fields.get("spotlight")) || "1".equals(fields.get("spotlight_optin")) ? "1" : "0");
+        m.addProperty("terms_accepted", "1".equals(fields.get("terms")) ? "1" : "0");
         JsonArray roles = new JsonArray();
         roles.add("member");
         m.add("roles", roles);
-        m.add("location", obj("postal_code", f.get("postal_code"), "country", f.get("country"), "offer_radius", text(program, "offer_radius")));
+        m.add("location", obj("postal_code", fields.get("postal_code"), "country", fields.get("country"), "offer_radius", text(program, "offer_radius")));
         members.add(m);
-        return obj("success", "Your account has been created. You can now log in as " + f.get("username") + ".");
+        return obj("success", "Your account has been created. You can now log in as " + fields.get("username") + ".");
     }
 
     private static boolean expired(JsonObject m) {
@@ -507,8 +507,8 @@ final class ApiState {
             String hay = (text(v, "v_name") + " " + text(v, "v_description") + " " + text(o, "offer_title") + " "
                     + text(o, "description") + " " + o.get("tags")).toLowerCase(Locale.ROOT);
             int score = 0;
-            for (String w : words) {
-                int hits = hay.split(Pattern.quote(w), -1).length - 1;
+            for (String word : words) {
+                int hits = hay.split(Pattern.quote(word), -1).length - 1;
                 score = hits == 0 ? Integer.MIN_VALUE : score + hits;
             }
             if (score > 0) relevance.put(o, score);
@@ -581,9 +581,9 @@ final class ApiState {
         Map<Long, Double> nearest = new HashMap<>();
         for (JsonObject v : vendors) {
             for (JsonObject loc : locations(v, from)) {
-                double d = loc.get("distance").getAsDouble();
+                double distance = loc.get("distance").getAsDouble();
                 boolean inCountry = country == null || country.isEmpty() || country.equalsIgnoreCase(text(loc, "country"));
-                if (inCountry && d <= limit) nearest.merge(num(v, "vend_id"), d, Math::min);
+                if (inCountry && distance <= limit) nearest.merge(num(v, "vend_id"), distance, Math::min);
             }
         }
         List<JsonObject> list = activeOffers();
