@@ -266,11 +266,11 @@ public class Offer implements Serializable {
                 if (program.getChildren() == null) {
                     continue;
                 } else {
-                    for(ProgramNode program2:program.getChildren())
-                        if (categoryId == program2.getId()) {
+                    for(ProgramNode child:program.getChildren())
+                        if (categoryId == child.getId()) {
                             // The first matching child wins. This break leaves only the inner
                             // loop; the check below stops the outer one.
-                            parent = program2.getParentId();
+                            parent = child.getParentId();
                             break;
                         }
                 }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.app.PendingIntent
 import android.graphics.BitmapFactory
-import android.graphics.Color
 import android.location.Location
 import android.os.Build
 import android.os.Bundle
@@ -74,7 +73,7 @@ class NearbyNotificationService : BaseService() {
     }
 
     private fun notifyNearbyLocation(location: UserLocationModel?) {
-        // Nothing is fetched unless selection mode is on and isEmpty is true.
+        // Nothing is fetched unless the member is logged in and isEmpty (notifications enabled) is true.
         if (location == null || !settings.isLoggedIn || !settings.isEmpty) {
             return
         }
@@ -82,7 +81,7 @@ class NearbyNotificationService : BaseService() {
         // Both coordinates must be present; if either is null the fetch is skipped.
         val latitude = location.getClearPostalCodeLatitude()?.toDouble() ?: return
         val longitude = location.getClearPostalCodeLongitude()?.toDouble() ?: return
-        // Results arrive later through the callback, which checks selection mode again.
+        // Results arrive later through the callback, which checks the login again.
         apiService.fetchCoupons(latitude, longitude, location.country, createCouponCallback(location))
     }
 
@@ -187,7 +186,7 @@ class NearbyNotificationService : BaseService() {
                 .setContentTitle(message)
                 .setContentText(title)
                 .setContentTitle(message)
-                .setDefaults(Color.WHITE)
+                .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setWhen(System.currentTimeMillis())
                 .setSmallIcon(R.mipmap.ic_notification)
                 .setLargeIcon(icon)

@@ -92,7 +92,7 @@ class LocationUpdaterImpl(private val localStorage: LocalStorage) :
 
     @Throws(LocationPermissionNotGrantedException::class)
     override fun startLocationUpdates() {
-        // When selection mode is off this returns quietly before the permission check, so no
+        // When no member is logged in this returns quietly before the permission check, so no
         // exception is thrown.
         if (!localStorage.isLoggedIn) return
         if (!hasLocationPermission()) {
