@@ -15,8 +15,8 @@ open class SettingsLocalDataSource(private val localStorage: LocalStorage) {
     open fun observeItems() = localStorage.observeItems()
 
 
-    open fun setRefreshing(refreshing: Boolean) {
-        localStorage.setNotificationsEnabled(refreshing)
+    open fun setNotificationsEnabled(enabled: Boolean) {
+        localStorage.setNotificationsEnabled(enabled)
     }
 
 

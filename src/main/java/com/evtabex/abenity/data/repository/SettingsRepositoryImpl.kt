@@ -62,18 +62,18 @@ class SettingsRepositoryImpl(
     override fun observeProgramTree() = localDataSource.observeItems()
 
     /**
-     * Observes the locally stored loading state for settings operations.
+     * Observes the locally stored notifications-enabled flag.
      *
-     * @return A [LiveData] indicating whether settings are being refreshed.
+     * @return A [LiveData] indicating whether perk notifications are enabled.
      */
-    override val isRefreshing: LiveData<Boolean> get() = localDataSource.observeNotificationsEnabled()
+    override val notificationsEnabled: LiveData<Boolean> get() = localDataSource.observeNotificationsEnabled()
 
     /**
-     * Updates the locally stored loading state.
+     * Updates the locally stored notifications-enabled flag.
      *
-     * @param refreshing The new state of settings data fetching.
+     * @param enabled Whether perk notifications are enabled.
      */
-    override fun setRefreshing(refreshing: Boolean): Unit = localDataSource.setRefreshing(refreshing)
+    override fun setNotificationsEnabled(enabled: Boolean): Unit = localDataSource.setNotificationsEnabled(enabled)
 
     /**
      * Stores the setting categories in the local data source.

@@ -73,7 +73,7 @@ class UserRepositoryImpl(
         )
     }
 
-    override suspend fun fetchNearbyLocations(): UserModel =
+    override suspend fun fetchUser(): UserModel =
         remoteDataSource.getUser().toModel()
 
     /**
@@ -82,7 +82,7 @@ class UserRepositoryImpl(
     override suspend fun fetchUserLocation(): UserLocationModel =
         remoteDataSource.getUserLocation().toModel()
 
-    override suspend fun fetchLocationStatus(): MemberCard =
+    override suspend fun fetchMembershipCard(): MemberCard =
         remoteDataSource.getMembershipCard().toModel()
 
     /**
@@ -104,11 +104,11 @@ class UserRepositoryImpl(
     override fun observeLocationEnabled(): LiveData<Boolean> =
         localDataSource.observeUseCurrentLocation()
 
-    override fun observeLocationError(): LiveData<String> =
+    override fun observeSelectedCity(): LiveData<String> =
         localDataSource.observeSelectedCity()
 
     override fun observeUserLocation(): LiveData<UserLocationModel> =
         localDataSource.observeUserLocation()
 
-    override fun setLocationProvider(name: String) = localDataSource.setSelectedCity(name)
+    override fun setSelectedCity(name: String) = localDataSource.setSelectedCity(name)
 }

@@ -11,7 +11,7 @@ interface SettingsRepository {
 
     val settingsKey: String
 
-    val isRefreshing: LiveData<Boolean>
+    val notificationsEnabled: LiveData<Boolean>
 
     fun observeProgramTree(): LiveData<List<ProgramNode>>
 
@@ -28,7 +28,7 @@ interface SettingsRepository {
 
     fun setSettings(config: ProgramConfig)
 
-    fun setRefreshing(refreshing: Boolean)
+    fun setNotificationsEnabled(enabled: Boolean)
 
     /**
      * Suspends, unlike setSettings.

@@ -10,12 +10,12 @@ import com.evtabex.abenity.domain.model.user.UserModel
  * Repository for the user's location.
  */
 interface UserLocationRepository {
-    fun setLocationProvider(provider: String)
+    fun setSelectedCity(name: String)
     fun saveUserLocation(location: UserLocationModel)
     fun setLocationEnabled(enabled: Boolean)
     @Throws(LocationPermissionNotGrantedException::class)
     fun requestLocation()
-    suspend fun fetchNearbyLocations(): UserModel
+    suspend fun fetchUser(): UserModel
     /**
      * overrideExisting defaults to false. Coordinates are Float here, not Double as in
      * CouponRepository.fetchNearbyCoupons.
@@ -27,8 +27,8 @@ interface UserLocationRepository {
     ): UserLocationModel
     fun observeUserLocation(): LiveData<UserLocationModel>
     fun observeLocationEnabled(): LiveData<Boolean>
-    fun observeLocationError(): LiveData<String>
+    fun observeSelectedCity(): LiveData<String>
     fun clearUserLocation()
     suspend fun fetchUserLocation(): UserLocationModel
-    suspend fun fetchLocationStatus(): MemberCard
+    suspend fun fetchMembershipCard(): MemberCard
 }

@@ -140,7 +140,7 @@ class AuthViewModel(
             userResultData.value = Result.failure(throwable)
         }
         viewModelScope.launch(handler) {
-            val userData = userRepository.fetchNearbyLocations()
+            val userData = userRepository.fetchUser()
             userResultData.value = Result.success(userData)
         }
     }

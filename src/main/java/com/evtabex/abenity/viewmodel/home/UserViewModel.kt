@@ -23,7 +23,7 @@ class UserViewModel(
 ) : ViewModel() {
 
     val locationEnabled = userRepository.observeLocationEnabled()
-    val locationName = userRepository.observeLocationError()
+    val locationName = userRepository.observeSelectedCity()
     val userLocation = userRepository.observeUserLocation()
     val locationPermissionDenied: MutableLiveData<Boolean> = MutableLiveData()
 
@@ -74,7 +74,7 @@ class UserViewModel(
         viewModelScope.launch(CoroutineExceptionHandler { _, exception ->
             memberCardSource.value = Result.failure(exception)
         }) {
-            val memberCardInfo = userRepository.fetchLocationStatus()
+            val memberCardInfo = userRepository.fetchMembershipCard()
             memberCardSource.value = Result.success(memberCardInfo)
         }
     }
@@ -114,6 +114,6 @@ class UserViewModel(
         // the server update finishes, and stays set even if that update fails.
         updateLocation(manualLocation.latitude, manualLocation.longitude)
         // Associate manual location with location provider
-        userRepository.setLocationProvider(manualLocation.displayName)
+        userRepository.setSelectedCity(manualLocation.displayName)
     }
 }

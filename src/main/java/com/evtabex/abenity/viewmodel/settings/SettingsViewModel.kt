@@ -25,14 +25,14 @@ class SettingsViewModel(
 
     val settings: LiveData<ProgramConfig> = settingsRepository.observeSettings()
 
-    val enabledFlag: LiveData<Boolean> = settingsRepository.isRefreshing
+    val enabledFlag: LiveData<Boolean> = settingsRepository.notificationsEnabled
 
     /**
      * Single event: true when clearing completed, false when it threw.
      */
     val deletionResult = SingleEventLiveData<Boolean>()
 
-    fun setEnabled(enabled: Boolean) = settingsRepository.setRefreshing(enabled)
+    fun setEnabled(enabled: Boolean) = settingsRepository.setNotificationsEnabled(enabled)
 
     fun getSettingsToken(): String = settingsRepository.settingsKey
 

@@ -204,7 +204,7 @@ class RegistrationJobsTest : AppTest() {
         form.findViewById<View>(R.id.btnRegister).performClick()
         assertEquals("priya.reed@mail.example", nextStarted()!!.getStringExtra("INTENT_REGISTER_RESULT_LOGIN"))
         signIn("priya.reed@mail.example", "Harbor-Nights-2026")
-        val stored = runBlocking { koin.get<UserLocationRepository>().fetchLocationStatus() }
+        val stored = runBlocking { koin.get<UserLocationRepository>().fetchMembershipCard() }
         assertEquals(listOf("Priya", "Reed", "priya.reed@mail.example", "priya.reed@mail.example", true),
             listOf(stored.firstName, stored.lastName, stored.email, stored.username, stored.enrolled))
     }
