@@ -77,11 +77,11 @@ public final class Offer$$JsonObjectMapper extends JsonMapper<Offer> {
             // to null. An empty array gives an empty list, and a missing key leaves the field
             // null.
             if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
-                ArrayList<Object> collection1 = new ArrayList<>();
+                ArrayList<Object> clients = new ArrayList<>();
                 while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
-                    collection1.add(objectMapper.parse(jsonParser));
+                    clients.add(objectMapper.parse(jsonParser));
                 }
-                instance.clients = collection1;
+                instance.clients = clients;
             } else {
                 instance.clients = null;
             }
@@ -108,21 +108,21 @@ public final class Offer$$JsonObjectMapper extends JsonMapper<Offer> {
             instance.setFavoriteStatus(jsonParser.getValueAsBoolean());
         } else if ("gift_ideas".equals(fieldName)) {
             if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
-                ArrayList<Object> collection2 = new ArrayList<>();
+                ArrayList<Object> giftIdeas = new ArrayList<>();
                 while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
-                    collection2.add(objectMapper.parse(jsonParser));
+                    giftIdeas.add(objectMapper.parse(jsonParser));
                 }
-                instance.giftIdeas = collection2;
+                instance.giftIdeas = giftIdeas;
             } else {
                 instance.giftIdeas = null;
             }
         } else if ("holidays".equals(fieldName)) {
             if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
-                ArrayList<Object> collection3 = new ArrayList<>();
+                ArrayList<Object> holidays = new ArrayList<>();
                 while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
-                    collection3.add(objectMapper.parse(jsonParser));
+                    holidays.add(objectMapper.parse(jsonParser));
                 }
-                instance.holidays = collection3;
+                instance.holidays = holidays;
             } else {
                 instance.holidays = null;
             }
@@ -154,11 +154,11 @@ public final class Offer$$JsonObjectMapper extends JsonMapper<Offer> {
             instance.providerOfferId = jsonParser.getValueAsLong();
         } else if ("rating".equals(fieldName)) {
             if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
-                ArrayList<Object> collection4 = new ArrayList<>();
+                ArrayList<Object> rating = new ArrayList<>();
                 while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
-                    collection4.add(objectMapper.parse(jsonParser));
+                    rating.add(objectMapper.parse(jsonParser));
                 }
-                instance.rating = collection4;
+                instance.rating = rating;
             } else {
                 instance.rating = null;
             }
@@ -170,11 +170,11 @@ public final class Offer$$JsonObjectMapper extends JsonMapper<Offer> {
             instance.redemptionURL = jsonParser.getValueAsString((String) null);
         } else if ("redemptions".equals(fieldName)) {
             if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
-                ArrayList<Redemption> collection5 = new ArrayList<>();
+                ArrayList<Redemption> redemptions = new ArrayList<>();
                 while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
-                    collection5.add(redemptionMapper.parse(jsonParser));
+                    redemptions.add(redemptionMapper.parse(jsonParser));
                 }
-                instance.redemptions = collection5;
+                instance.redemptions = redemptions;
             } else {
                 instance.redemptions = null;
             }
@@ -188,11 +188,11 @@ public final class Offer$$JsonObjectMapper extends JsonMapper<Offer> {
             instance.storeInstruction = jsonParser.getValueAsString((String) null);
         } else if ("store_items".equals(fieldName)) {
             if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
-                ArrayList<Object> collection6 = new ArrayList<>();
+                ArrayList<Object> storeItems = new ArrayList<>();
                 while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
-                    collection6.add(objectMapper.parse(jsonParser));
+                    storeItems.add(objectMapper.parse(jsonParser));
                 }
-                instance.storeItems = collection6;
+                instance.storeItems = storeItems;
             } else {
                 instance.storeItems = null;
             }
@@ -248,16 +248,16 @@ public final class Offer$$JsonObjectMapper extends JsonMapper<Offer> {
         // A primitive, so it is written even when 0.
         jsonGenerator.writeNumberField("category_id", instance.getCategoryId());
 
-        ArrayList<Object> collection1 = instance.getClients();
-        if (collection1 != null) {
+        ArrayList<Object> clients = instance.getClients();
+        if (clients != null) {
             jsonGenerator.writeFieldName("clients");
             jsonGenerator.writeStartArray();
 
-            for (Object value1 : collection1) {
+            for (Object element : clients) {
                 // Null list elements are dropped on output. For example, a three-element list with
                 // a null in the middle serializes as two elements.
-                if (value1 != null) {
-                    objectMapper.serialize(value1, jsonGenerator, false);
+                if (element != null) {
+                    objectMapper.serialize(element, jsonGenerator, false);
                 }
             }
 
@@ -290,28 +290,28 @@ public final class Offer$$JsonObjectMapper extends JsonMapper<Offer> {
 
         jsonGenerator.writeBooleanField("favorite_status", instance.isFavoriteStatus());
 
-        ArrayList<Object> collection2 = instance.getGiftIdeas();
-        if (collection2 != null) {
+        ArrayList<Object> giftIdeas = instance.getGiftIdeas();
+        if (giftIdeas != null) {
             jsonGenerator.writeFieldName("gift_ideas");
             jsonGenerator.writeStartArray();
 
-            for (Object value2 : collection2) {
-                if (value2 != null) {
-                    objectMapper.serialize(value2, jsonGenerator, false);
+            for (Object element : giftIdeas) {
+                if (element != null) {
+                    objectMapper.serialize(element, jsonGenerator, false);
                 }
             }
 
             jsonGenerator.writeEndArray();
         }
 
-        ArrayList<Object> collection3 = instance.getHolidays();
-        if (collection3 != null) {
+        ArrayList<Object> holidays = instance.getHolidays();
+        if (holidays != null) {
             jsonGenerator.writeFieldName("holidays");
             jsonGenerator.writeStartArray();
 
-            for (Object value3 : collection3) {
-                if (value3 != null) {
-                    objectMapper.serialize(value3, jsonGenerator, false);
+            for (Object element : holidays) {
+                if (element != null) {
+                    objectMapper.serialize(element, jsonGenerator, false);
                 }
             }
 
@@ -352,14 +352,14 @@ public final class Offer$$JsonObjectMapper extends JsonMapper<Offer> {
 
         jsonGenerator.writeNumberField("provider_offer_id", instance.getProviderOfferId());
 
-        ArrayList<Object> collection4 = instance.getRating();
-        if (collection4 != null) {
+        ArrayList<Object> rating = instance.getRating();
+        if (rating != null) {
             jsonGenerator.writeFieldName("rating");
             jsonGenerator.writeStartArray();
 
-            for (Object value4 : collection4) {
-                if (value4 != null) {
-                    objectMapper.serialize(value4, jsonGenerator, false);
+            for (Object element : rating) {
+                if (element != null) {
+                    objectMapper.serialize(element, jsonGenerator, false);
                 }
             }
 
@@ -378,16 +378,16 @@ public final class Offer$$JsonObjectMapper extends JsonMapper<Offer> {
             jsonGenerator.writeStringField("redemption_URL", instance.getRedemptionURL());
         }
 
-        ArrayList<Redemption> collection5 = instance.getRedemptions();
-        if (collection5 != null) {
+        ArrayList<Redemption> redemptions = instance.getRedemptions();
+        if (redemptions != null) {
             jsonGenerator.writeFieldName("redemptions");
             jsonGenerator.writeStartArray();
 
-            for (Redemption value5 : collection5) {
-                if (value5 != null) {
+            for (Redemption element : redemptions) {
+                if (element != null) {
                     // Redemption elements are written with writeStartAndEnd true, while the Object
                     // lists above pass false.
-                    redemptionMapper.serialize(value5, jsonGenerator, true);
+                    redemptionMapper.serialize(element, jsonGenerator, true);
                 }
             }
 
@@ -408,14 +408,14 @@ public final class Offer$$JsonObjectMapper extends JsonMapper<Offer> {
             jsonGenerator.writeStringField("store_instruction", instance.getStoreInstruction());
         }
 
-        ArrayList<Object> collection6 = instance.getStoreItems();
-        if (collection6 != null) {
+        ArrayList<Object> storeItems = instance.getStoreItems();
+        if (storeItems != null) {
             jsonGenerator.writeFieldName("store_items");
             jsonGenerator.writeStartArray();
 
-            for (Object value6 : collection6) {
-                if (value6 != null) {
-                    objectMapper.serialize(value6, jsonGenerator, false);
+            for (Object element : storeItems) {
+                if (element != null) {
+                    objectMapper.serialize(element, jsonGenerator, false);
                 }
             }
 

@@ -244,11 +244,11 @@ public class NetworkManager {
             throw new IllegalArgumentException("Must pass valid request request");
         }
 
-        T obj = null;
+        T result = null;
         try {
             Object out = requestCallback.createNetworkRequest();
             if (out != null) {
-                obj = (T) out;
+                result = (T) out;
             }
         } catch (ResourceAccessException ex) {
             Log.e(NetworkManager.class.getSimpleName(), "performBackgroundNetworkCall: ", ex);
@@ -260,11 +260,11 @@ public class NetworkManager {
                 errorDelivered = true;
             }
             failure = ex;
-            obj = null;
+            result = null;
         } catch (Exception e) {
             Log.e(NetworkManager.class.getSimpleName(), "performBackgroundNetworkCall: ", e);
             failure = e;
-            obj = null;
+            result = null;
         }
 
 
@@ -272,7 +272,7 @@ public class NetworkManager {
             if (!errorDelivered) {
                 // A null result with no failure, such as an empty body, is also reported as an
                 // error unless allowNullResult is set.
-                if (obj == null && (failure != null || !allowNullResult)) {
+                if (result == null && (failure != null || !allowNullResult)) {
                     ApiErrorException error = new ApiErrorException(null);
                     if (failure != null) {
                         error.initCause(failure);
@@ -280,7 +280,7 @@ public class NetworkManager {
 
                     notifyError(callback, error);
                 } else {
-                    notifyResult(callback, obj);
+                    notifyResult(callback, result);
                 }
             }
 

@@ -97,9 +97,9 @@ fun TextView.linkify(vararg links: Pair<String, View.OnClickListener>) {
             override fun onClick(view: View) {
                 // The cast to Spannable holds because the text is set with BufferType.SPANNABLE
                 // below.
-                val plainMethod = (view as TextView).text
+                val viewText = (view as TextView).text
                 // Resetting the selection keeps the tapped link from staying highlighted.
-                Selection.setSelection(plainMethod as Spannable, 0)
+                Selection.setSelection(viewText as Spannable, 0)
                 view.invalidate()
                 textClickEvent.onClick(view)
             }
