@@ -4,15 +4,14 @@ import android.content.Context
 import android.content.Intent
 import android.app.PendingIntent
 import android.graphics.BitmapFactory
-import android.graphics.Color
 import android.location.Location
 import android.os.Build
 import android.os.Bundle
 import androidx.core.app.NotificationCompat
 import androidx.lifecycle.Observer
 import com.abenity.RichardHarrisLaw.R
-import com.evtabex.abenity.domain.model.d.UserLocationModel
-import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.domain.model.user.UserLocationModel
+import com.evtabex.abenity.domain.storage.LocalStorage
 import com.evtabex.abenity.extensions.createNotificationChannel
 import com.evtabex.abenity.extensions.getFloatResource
 import com.evtabex.abenity.extensions.notificationManager
@@ -41,7 +40,7 @@ class NearbyNotificationService : BaseService() {
     }
 
     val apiService: NetworkManager by lazy(NONE) { get() }
-    val settings: SearchFilterState by lazy(NONE) { get() }
+    val settings: LocalStorage by lazy(NONE) { get() }
 
     /**
      * Alert radius in meters, loaded in onCreate; while 0 no distance passes the check.
@@ -74,15 +73,15 @@ class NearbyNotificationService : BaseService() {
     }
 
     private fun notifyNearbyLocation(location: UserLocationModel?) {
-        // Nothing is fetched unless selection mode is on and isEmpty is true.
-        if (location == null || !settings.isSelectionMode || !settings.isEmpty) {
+        // Nothing is fetched unless the member is logged in and isEmpty (notifications enabled) is true.
+        if (location == null || !settings.isLoggedIn || !settings.isEmpty) {
             return
         }
 
         // Both coordinates must be present; if either is null the fetch is skipped.
         val latitude = location.getClearPostalCodeLatitude()?.toDouble() ?: return
         val longitude = location.getClearPostalCodeLongitude()?.toDouble() ?: return
-        // Results arrive later through the callback, which checks selection mode again.
+        // Results arrive later through the callback, which checks the login again.
         apiService.fetchCoupons(latitude, longitude, location.country, createCouponCallback(location))
     }
 
@@ -120,12 +119,12 @@ class NearbyNotificationService : BaseService() {
                     if (distance < radius) {
                         val title = String.format("%s: %s", coupon.vendor.name, offer.offerTitle)
 
-                        // A title that isFavorite reports is not shown again; a shown title is
-                        // then stored with setTitle.
-                        if (!settings.isFavorite(title)) {
+                        // A title that isPerkAlertShown reports is not shown again; a shown title is
+                        // then stored with markPerkAlertShown.
+                        if (!settings.isPerkAlertShown(title)) {
                             val vendor = coupon.vendor
                             showNotification(title, distance, vendor, offer)
-                            settings.setTitle(title)
+                            settings.markPerkAlertShown(title)
                         }
                     }
                 }
@@ -187,7 +186,7 @@ class NearbyNotificationService : BaseService() {
                 .setContentTitle(message)
                 .setContentText(title)
                 .setContentTitle(message)
-                .setDefaults(Color.WHITE)
+                .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setWhen(System.currentTimeMillis())
                 .setSmallIcon(R.mipmap.ic_notification)
                 .setLargeIcon(icon)
@@ -196,13 +195,13 @@ class NearbyNotificationService : BaseService() {
 
         notificationManager.notify(notificationId, builder.build())
         // Records the same id that was just posted.
-        settings.markSeen(notificationId)
+        settings.addShownNotificationId(notificationId)
     }
 
     private fun createCouponCallback(location: UserLocationModel): ApiCallback<ArrayList<Coupon>> {
         return object : ApiCallback<ArrayList<Coupon>>() {
             override fun onResult(coupons: java.util.ArrayList<Coupon>?) {
-                if (!settings.isSelectionMode) {
+                if (!settings.isLoggedIn) {
                     return
                 }
 

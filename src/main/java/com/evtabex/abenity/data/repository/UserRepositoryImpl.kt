@@ -5,9 +5,9 @@ import com.evtabex.abenity.data.datasource.UserLocationLocalDataSource
 import com.evtabex.abenity.data.datasource.UserRemoteDataSource
 import com.evtabex.abenity.data.exception.location.LocationPermissionNotGrantedException
 import com.evtabex.abenity.data.location.LocationUpdater
-import com.evtabex.abenity.domain.model.d.MemberCard
-import com.evtabex.abenity.domain.model.d.UserLocationModel
-import com.evtabex.abenity.domain.model.d.UserModel
+import com.evtabex.abenity.domain.model.user.MemberCard
+import com.evtabex.abenity.domain.model.user.UserLocationModel
+import com.evtabex.abenity.domain.model.user.UserModel
 import com.evtabex.abenity.domain.repository.UserLocationRepository
 
 /**
@@ -52,7 +52,7 @@ class UserRepositoryImpl(
     ): UserLocationModel {
         // Without force, coordinates are sent only when location is enabled locally. Otherwise
         // only the fetch below runs.
-        if (force || localDataSource.isFiltered()) {
+        if (force || localDataSource.isLocationUpdateDue()) {
             // Coordinates go out as Float.toString text, e.g. 40.5f becomes "40.5".
             remoteDataSource.updateLocation(
                 latitude = latitude.toString(),
@@ -73,7 +73,7 @@ class UserRepositoryImpl(
         )
     }
 
-    override suspend fun fetchNearbyLocations(): UserModel =
+    override suspend fun fetchUser(): UserModel =
         remoteDataSource.getUser().toModel()
 
     /**
@@ -82,7 +82,7 @@ class UserRepositoryImpl(
     override suspend fun fetchUserLocation(): UserLocationModel =
         remoteDataSource.getUserLocation().toModel()
 
-    override suspend fun fetchLocationStatus(): MemberCard =
+    override suspend fun fetchMembershipCard(): MemberCard =
         remoteDataSource.getMembershipCard().toModel()
 
     /**
@@ -96,19 +96,19 @@ class UserRepositoryImpl(
      */
     override fun clearUserLocation() = locationProvider.stopLocationUpdates()
 
-    override fun setLocationEnabled(enabled: Boolean) = localDataSource.setSelectionEnabled(enabled)
+    override fun setLocationEnabled(enabled: Boolean) = localDataSource.setUseCurrentLocation(enabled)
 
     override fun saveUserLocation(userLocation: UserLocationModel) =
         localDataSource.saveUserLocation(userLocation)
 
     override fun observeLocationEnabled(): LiveData<Boolean> =
-        localDataSource.observeLoading()
+        localDataSource.observeUseCurrentLocation()
 
-    override fun observeLocationError(): LiveData<String> =
-        localDataSource.observeTitle()
+    override fun observeSelectedCity(): LiveData<String> =
+        localDataSource.observeSelectedCity()
 
     override fun observeUserLocation(): LiveData<UserLocationModel> =
         localDataSource.observeUserLocation()
 
-    override fun setLocationProvider(name: String) = localDataSource.addFilterTag(name)
+    override fun setSelectedCity(name: String) = localDataSource.setSelectedCity(name)
 }

@@ -7,11 +7,11 @@ import androidx.lifecycle.viewModelScope
 import com.evtabex.abenity.data.exception.location.LocationPermissionNotGrantedException
 import com.evtabex.abenity.data.livedata.SingleEventLiveData
 import com.evtabex.abenity.domain.model.auth.AuthToken
-import com.evtabex.abenity.domain.model.d.MemberCard
-import com.evtabex.abenity.domain.model.d.UserLocationModel
-import com.evtabex.abenity.domain.model.d.UserModel
+import com.evtabex.abenity.domain.model.user.MemberCard
+import com.evtabex.abenity.domain.model.user.UserLocationModel
+import com.evtabex.abenity.domain.model.user.UserModel
 import com.evtabex.abenity.domain.repository.UserLocationRepository
-import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.domain.storage.LocalStorage
 import com.evtabex.abenity.models.ManualLocation
 import com.evtabex.abenity.result.Result
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -19,11 +19,11 @@ import kotlinx.coroutines.launch
 
 class UserViewModel(
     private val userRepository: UserLocationRepository,
-    private val storage: SearchFilterState
+    private val storage: LocalStorage
 ) : ViewModel() {
 
     val locationEnabled = userRepository.observeLocationEnabled()
-    val locationName = userRepository.observeLocationError()
+    val locationName = userRepository.observeSelectedCity()
     val userLocation = userRepository.observeUserLocation()
     val locationPermissionDenied: MutableLiveData<Boolean> = MutableLiveData()
 
@@ -74,7 +74,7 @@ class UserViewModel(
         viewModelScope.launch(CoroutineExceptionHandler { _, exception ->
             memberCardSource.value = Result.failure(exception)
         }) {
-            val memberCardInfo = userRepository.fetchLocationStatus()
+            val memberCardInfo = userRepository.fetchMembershipCard()
             memberCardSource.value = Result.success(memberCardInfo)
         }
     }
@@ -114,6 +114,6 @@ class UserViewModel(
         // the server update finishes, and stays set even if that update fails.
         updateLocation(manualLocation.latitude, manualLocation.longitude)
         // Associate manual location with location provider
-        userRepository.setLocationProvider(manualLocation.displayName)
+        userRepository.setSelectedCity(manualLocation.displayName)
     }
 }

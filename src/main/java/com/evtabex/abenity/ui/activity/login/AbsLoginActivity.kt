@@ -18,8 +18,8 @@ import com.evtabex.abenity.analytics.AnalyticsTracker
 import com.evtabex.abenity.binding.LoginBinding
 import com.evtabex.abenity.domain.model.auth.AuthToken
 import com.evtabex.abenity.domain.model.program.ProgramConfig
-import com.evtabex.abenity.domain.model.d.UserModel
-import com.evtabex.abenity.domain.storage.SearchFilterState
+import com.evtabex.abenity.domain.model.user.UserModel
+import com.evtabex.abenity.domain.storage.LocalStorage
 import com.evtabex.abenity.util.linkify
 import com.evtabex.abenity.util.sendEmail
 import com.evtabex.abenity.extensions.updateVisibility
@@ -54,7 +54,7 @@ abstract class AbsLoginActivity : AbsActivity() {
 
     private val loginViewModel: AuthViewModel by viewModel()
     private val settingsViewModel: SettingsViewModel by viewModel()
-    private val storage: SearchFilterState by inject()
+    private val storage: LocalStorage by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -321,16 +321,16 @@ abstract class AbsLoginActivity : AbsActivity() {
     }
 
     private fun onTermsDecline() {
-        storage.clearItems()
+        storage.clearAuthToken()
         progressDialog?.dismiss()
     }
 
     private fun navigateToMain() {
         val params = Bundle(1)
-        // The flag is read before removeFilter records this user id. This means the tutorial is
+        // The flag is read before setTutorialShown records this user id. This means the tutorial is
         // requested only on the first login for each id.
-        params.putBoolean("BUNDLE_SHOW_TUTORIAL", !storage.hasCachedQuery(userSession!!.id.orEmpty()))
-        storage.removeFilter(userSession!!.id.orEmpty())
+        params.putBoolean("BUNDLE_SHOW_TUTORIAL", !storage.isTutorialShown(userSession!!.id.orEmpty()))
+        storage.setTutorialShown(userSession!!.id.orEmpty())
         val intent = Intent(this, MainActivity_::class.java)
         // Together with finish(), this replaces the login screen with the main screen rather than
         // stacking on top of it.

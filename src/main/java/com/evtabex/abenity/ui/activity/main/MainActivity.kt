@@ -112,7 +112,7 @@ open class MainActivity : AbsActivity(), LoadCallback {
 
     override fun onStart() {
         super.onStart()
-        if (localStorage.isSelectionMode) {
+        if (localStorage.isLoggedIn) {
             startLocationTracking()
             startNearbyService()
         }
@@ -161,7 +161,7 @@ open class MainActivity : AbsActivity(), LoadCallback {
             processDynamicLink(null)
         }
 
-        localStorage.clearSelection()
+        localStorage.removeExpiredPerkAlerts()
     }
 
     private fun observeLocationEnabled() {
@@ -220,7 +220,7 @@ open class MainActivity : AbsActivity(), LoadCallback {
 
 
             // Let's login or start custom registration
-            if (!localStorage.isSelectionMode) {
+            if (!localStorage.isLoggedIn) {
                 val extras = Bundle(1)
                 extras.putString("BUNDLE_CUSTOM_PROGRAM_KEY", domain)
                 extras.putString("BUNDLE_CUSTOM_REG_CODE", code)
@@ -237,7 +237,7 @@ open class MainActivity : AbsActivity(), LoadCallback {
         }
 
         // Launch login screen
-        if (!localStorage.isSelectionMode) {
+        if (!localStorage.isLoggedIn) {
             Router.getInstance().launchActivity(LoginActivity::class.java)
             redirectedToLogin = true
         } else {
@@ -276,7 +276,7 @@ open class MainActivity : AbsActivity(), LoadCallback {
 
     private fun showRateDialog() {
         Log.d(TAG, "processRateDialog")
-        if (!localStorage.isSelectionMode) {
+        if (!localStorage.isLoggedIn) {
             return
         }
         Log.d(TAG, "tryingToShowRateDialog")
@@ -383,7 +383,7 @@ open class MainActivity : AbsActivity(), LoadCallback {
             args.putLong("BUNDLE_PROVIDER_ID", providerId)
             args.putLong("BUNDLE_PROVIDER_OFFER_ID", providerOfferId)
             if (notificationId >= 0) {
-                localStorage.moveToTop(notificationId)
+                localStorage.removeShownNotificationId(notificationId)
             }
             Router.getInstance().replaceScreen(Screen.PERKS_ALERT, args, false, false)
             return true
@@ -525,10 +525,10 @@ open class MainActivity : AbsActivity(), LoadCallback {
         ShortcutManager.removeShortcuts()
         val notificationManager =
             getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        for (notificationId in localStorage.selectedPositions) {
+        for (notificationId in localStorage.shownNotificationIds) {
             notificationManager.cancel(notificationId.toInt())
         }
-        localStorage.dismissDialog()
+        localStorage.clearAll()
         stopLocationTracking()
         stopNearbyService()
         apiClient.setSession(null)
@@ -626,7 +626,7 @@ open class MainActivity : AbsActivity(), LoadCallback {
     }
 
     override fun onLoaded() {
-        if (!localStorage.isRefreshingState) {
+        if (!localStorage.isNotificationsEnabled) {
             NearbyNotificationService.createBuilder(this).stop()
         }
     }
@@ -652,7 +652,7 @@ open class MainActivity : AbsActivity(), LoadCallback {
     }
 
     private fun showOpenCountDialog() {
-        if (!localStorage.isSelectionMode) {
+        if (!localStorage.isLoggedIn) {
             return
         }
         localStorage.currentPage = localStorage.currentPage + 1
@@ -676,11 +676,11 @@ open class MainActivity : AbsActivity(), LoadCallback {
     }
 
     private fun requestLocationAccess() {
-        if (localStorage.hasMore) {
+        if (localStorage.isDisclosureShown) {
             requestLocationPermissions()
         } else {
             val dialog = LocationDisclosureDialog(DialogInterface.OnClickListener { _, _ ->
-                localStorage.loadPage()
+                localStorage.setDisclosureShown()
                 requestLocationPermissions()
             })
             dialog.show(supportFragmentManager, "DISCLOSURE_DIALOG_TAG")
