@@ -14,12 +14,12 @@ import com.evtabex.abenity.ui.coupon.item.CouponItem;
 import com.evtabex.abenity.ui.coupon.item.ItemType;
 import com.evtabex.abenity.ui.coupon.item.ListItem;
 import com.evtabex.abenity.ui.coupon.item.OfferItem;
-import com.evtabex.abenity.ui.coupon.item2.ItemView;
-import com.evtabex.abenity.ui.coupon.item2.OfferClosedView;
-import com.evtabex.abenity.ui.coupon.item2.OfferFilterView;
-import com.evtabex.abenity.ui.coupon.item2.OfferItemView;
-import com.evtabex.abenity.ui.coupon.item2.OfferOpenedView;
-import com.evtabex.abenity.ui.coupon.item2.SearchTitleView;
+import com.evtabex.abenity.ui.coupon.view.ItemView;
+import com.evtabex.abenity.ui.coupon.view.OfferClosedView;
+import com.evtabex.abenity.ui.coupon.view.OfferFilterView;
+import com.evtabex.abenity.ui.coupon.view.OfferItemView;
+import com.evtabex.abenity.ui.coupon.view.OfferOpenedView;
+import com.evtabex.abenity.ui.coupon.view.SearchTitleView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

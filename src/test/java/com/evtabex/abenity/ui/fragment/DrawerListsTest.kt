@@ -5,10 +5,10 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import com.abenity.RichardHarrisLaw.R
 import com.evtabex.abenity.domain.storage.SearchFilterState
-import com.evtabex.abenity.ui.coupon.item2.OfferClosedView
-import com.evtabex.abenity.ui.coupon.item2.OfferFilterView
-import com.evtabex.abenity.ui.coupon.item2.OfferOpenedView
-import com.evtabex.abenity.ui.coupon.item2.VendorView
+import com.evtabex.abenity.ui.coupon.view.OfferClosedView
+import com.evtabex.abenity.ui.coupon.view.OfferFilterView
+import com.evtabex.abenity.ui.coupon.view.OfferOpenedView
+import com.evtabex.abenity.ui.coupon.view.VendorView
 import com.evtabex.abenity.ui.fragment.categories.CategoriesFragment
 import com.evtabex.abenity.ui.fragment.category.CategoryListFragment
 import com.evtabex.abenity.ui.fragment.favorites.FavoritesFragment

@@ -2,17 +2,17 @@ package com.evtabex.abenity.ui.coupon.item;
 
 import android.content.Context;
 
-import com.evtabex.abenity.ui.coupon.item2.CouponOfferDetailView;
-import com.evtabex.abenity.ui.coupon.item2.ItemView;
-import com.evtabex.abenity.ui.coupon.item2.OfferClosedViewImpl;
-import com.evtabex.abenity.ui.coupon.item2.OfferFavoritesItemView;
-import com.evtabex.abenity.ui.coupon.item2.OfferFilterItemView;
-import com.evtabex.abenity.ui.coupon.item2.OfferLocationView;
-import com.evtabex.abenity.ui.coupon.item2.OfferOpenedItemView;
-import com.evtabex.abenity.ui.coupon.item2.OfferShareItemView;
-import com.evtabex.abenity.ui.coupon.item2.OfferSupportView;
-import com.evtabex.abenity.ui.coupon.item2.SearchTitleItemView;
-import com.evtabex.abenity.ui.coupon.item2.VendorView;
+import com.evtabex.abenity.ui.coupon.view.CouponOfferDetailView;
+import com.evtabex.abenity.ui.coupon.view.ItemView;
+import com.evtabex.abenity.ui.coupon.view.OfferClosedViewImpl;
+import com.evtabex.abenity.ui.coupon.view.OfferFavoritesItemView;
+import com.evtabex.abenity.ui.coupon.view.OfferFilterItemView;
+import com.evtabex.abenity.ui.coupon.view.OfferLocationView;
+import com.evtabex.abenity.ui.coupon.view.OfferOpenedItemView;
+import com.evtabex.abenity.ui.coupon.view.OfferShareItemView;
+import com.evtabex.abenity.ui.coupon.view.OfferSupportView;
+import com.evtabex.abenity.ui.coupon.view.SearchTitleItemView;
+import com.evtabex.abenity.ui.coupon.view.VendorView;
 
 /**
  * The ordinal serves as the RecyclerView view type, so the adapter depends on the order of the

@@ -3,8 +3,8 @@ package com.evtabex.abenity.ui.fragment.home
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.abenity.RichardHarrisLaw.R
-import com.evtabex.abenity.ui.coupon.item2.OfferClosedView
-import com.evtabex.abenity.ui.coupon.item2.OfferOpenedView
+import com.evtabex.abenity.ui.coupon.view.OfferClosedView
+import com.evtabex.abenity.ui.coupon.view.OfferOpenedView
 import com.evtabex.abenity.ui.fragment.BrowseTest
 import com.evtabex.abenity.ui.fragment.home.listing.HomeListFragment
 import org.junit.Assert.assertEquals

@@ -1,33 +1,32 @@
-package com.evtabex.abenity.ui.coupon.item2;
+package com.evtabex.abenity.ui.coupon.view;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.TextView;
 
 import com.abenity.RichardHarrisLaw.R;
+import com.evtabex.abenity.network.BackgroundNetworkManager;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Inflates item_coupon_offer_location_view and binds tvOfferLocations. create returns the view
- * already inflated.
+ * Inflates the share layout and wires its two icons. Neither icon is kept as a field.
  */
-public final class OfferLocationView extends OfferLocationViewHolder implements HasViews, OnViewChangedListener {
+public final class OfferShareItemView extends OfferShareView implements HasViews, OnViewChangedListener {
 
     private boolean alreadyInflated = false;
 
     private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
 
-    public OfferLocationView(Context context) {
+    public OfferShareItemView(Context context) {
         super(context);
         init();
     }
 
-    public static OfferLocationViewHolder create(Context context) {
-        OfferLocationView v = new OfferLocationView(context);
-        // Needed for views built in code. The flag prevents a second inflation.
+    public static OfferShareView create(Context context) {
+        OfferShareItemView v = new OfferShareItemView(context);
+        // Inflation happens here for a view built in code. The flag keeps it to once.
         v.onFinishInflate();
         return v;
     }
@@ -37,16 +36,17 @@ public final class OfferLocationView extends OfferLocationViewHolder implements 
         // inflate the layout only once, then bind its views
         if (!alreadyInflated) {
             alreadyInflated = true;
-            inflate(getContext(), R.layout.item_coupon_offer_location_view, this);
+            inflate(getContext(), R.layout.item_coupon_offer_share_view, this);
             onViewChangedNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     private void init() {
-        // Registers this view on its own notifier, then puts the previous notifier back.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
+        // networkService must be set before any click, because getMainLink reads it.
+        networkService = BackgroundNetworkManager.getInstance(getContext());
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -57,10 +57,14 @@ public final class OfferLocationView extends OfferLocationViewHolder implements 
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        locationView = (TextView) hasViews.internalFindViewById(R.id.tvOfferLocations);
-        // Must come after the assignment above so it sees the bound text view. It runs once per
-        // inflation.
-        initLinkMovement();
+        View smsShareView = hasViews.internalFindViewById(R.id.ivSmsShare);
+        View copyLinkView = hasViews.internalFindViewById(R.id.ivCopyLink);
+        // A missing icon leaves that action unreachable instead of throwing.
+        if (smsShareView != null) {
+            smsShareView.setOnClickListener(view -> shareOffer());
+        }
+        if (copyLinkView != null) {
+            copyLinkView.setOnClickListener(view -> copyLink());
+        }
     }
-
 }

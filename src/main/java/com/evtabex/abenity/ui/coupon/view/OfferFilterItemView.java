@@ -1,37 +1,34 @@
-package com.evtabex.abenity.ui.coupon.item2;
+package com.evtabex.abenity.ui.coupon.view;
 
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
 import com.abenity.RichardHarrisLaw.R;
-import com.evtabex.abenity.network.BackgroundNetworkManager;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Inflates item_offer_favorites and binds tvFavoriteDescription. Use create so binding happens
- * before the first bindModel.
+ * Inflates item_offer_filter and binds filterText and the top divider, which bindModel uses without
+ * null checks.
  */
-public final class OfferFavoritesItemView extends OfferFavoritesView implements HasViews, OnViewChangedListener {
+public final class OfferFilterItemView extends OfferFilterView implements HasViews, OnViewChangedListener {
 
     private boolean alreadyInflated = false;
 
     private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
 
-    public OfferFavoritesItemView(Context context) {
+    public OfferFilterItemView(Context context) {
         super(context);
         init();
     }
 
-    /**
-     * The manual onFinishInflate call inflates a view built in code. The flag makes repeated calls
-     * do nothing.
-     */
-    public static OfferFavoritesView create(Context context) {
-        OfferFavoritesItemView v = new OfferFavoritesItemView(context);
+    public static OfferFilterView create(Context context) {
+        OfferFilterItemView v = new OfferFilterItemView(context);
+        // Returned already inflated. A later framework onFinishInflate call skips inflation
+        // because of the flag.
         v.onFinishInflate();
         return v;
     }
@@ -41,17 +38,17 @@ public final class OfferFavoritesItemView extends OfferFavoritesView implements 
         // inflate the layout only once, then bind its views
         if (!alreadyInflated) {
             alreadyInflated = true;
-            inflate(getContext(), R.layout.item_offer_favorites, this);
+            inflate(getContext(), R.layout.item_offer_filter, this);
             onViewChangedNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     private void init() {
-        // Swaps in this view's notifier only for the registration, then restores the previous one.
+        // No fields are injected here, so only the listener registration happens under the swapped
+        // notifier.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        networkService = BackgroundNetworkManager.getInstance(getContext());
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -62,6 +59,8 @@ public final class OfferFavoritesItemView extends OfferFavoritesView implements 
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        tvFavoriteDescription = (TextView) hasViews.internalFindViewById(R.id.tvFavoriteDescription);
+        filterText = (TextView) hasViews.internalFindViewById(R.id.tvFilterText);
+        // The divider is kept as a plain View because only its visibility changes.
+        topDividerView = hasViews.internalFindViewById(R.id.vFilterTopDivider);
     }
 }

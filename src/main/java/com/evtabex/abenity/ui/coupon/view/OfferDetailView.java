@@ -1,4 +1,4 @@
-package com.evtabex.abenity.ui.coupon.item2;
+package com.evtabex.abenity.ui.coupon.view;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;

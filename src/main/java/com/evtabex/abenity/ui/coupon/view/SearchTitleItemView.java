@@ -1,7 +1,8 @@
-package com.evtabex.abenity.ui.coupon.item2;
+package com.evtabex.abenity.ui.coupon.view;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.abenity.RichardHarrisLaw.R;
@@ -11,24 +12,23 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Inflates item_offer_filter and binds filterText and the top divider, which bindModel uses without
+ * Inflates item_offer_search and binds titleText and editIcon, both of which bindModel uses without
  * null checks.
  */
-public final class OfferFilterItemView extends OfferFilterView implements HasViews, OnViewChangedListener {
+public final class SearchTitleItemView extends SearchTitleView implements HasViews, OnViewChangedListener {
 
     private boolean alreadyInflated = false;
 
     private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
 
-    public OfferFilterItemView(Context context) {
+    public SearchTitleItemView(Context context) {
         super(context);
         init();
     }
 
-    public static OfferFilterView create(Context context) {
-        OfferFilterItemView v = new OfferFilterItemView(context);
-        // Returned already inflated. A later framework onFinishInflate call skips inflation
-        // because of the flag.
+    public static SearchTitleView create(Context context) {
+        SearchTitleItemView v = new SearchTitleItemView(context);
+        // Returned already inflated, so bindModel can be called right away.
         v.onFinishInflate();
         return v;
     }
@@ -38,15 +38,15 @@ public final class OfferFilterItemView extends OfferFilterView implements HasVie
         // inflate the layout only once, then bind its views
         if (!alreadyInflated) {
             alreadyInflated = true;
-            inflate(getContext(), R.layout.item_offer_filter, this);
+            inflate(getContext(), R.layout.item_offer_search, this);
             onViewChangedNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     private void init() {
-        // No fields are injected here, so only the listener registration happens under the swapped
-        // notifier.
+        // Only registration happens under the swapped notifier. The previous notifier is restored
+        // right after.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
@@ -59,8 +59,8 @@ public final class OfferFilterItemView extends OfferFilterView implements HasVie
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        filterText = (TextView) hasViews.internalFindViewById(R.id.tvFilterText);
-        // The divider is kept as a plain View because only its visibility changes.
-        topDividerView = hasViews.internalFindViewById(R.id.vFilterTopDivider);
+        titleText = (TextView) hasViews.internalFindViewById(R.id.tvSearchTitle);
+        editIcon = (ImageView) hasViews.internalFindViewById(R.id.ivEdit);
     }
+
 }

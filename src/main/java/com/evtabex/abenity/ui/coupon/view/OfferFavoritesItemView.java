@@ -1,7 +1,8 @@
-package com.evtabex.abenity.ui.coupon.item2;
+package com.evtabex.abenity.ui.coupon.view;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.TextView;
 
 import com.abenity.RichardHarrisLaw.R;
 import com.evtabex.abenity.network.BackgroundNetworkManager;
@@ -11,22 +12,26 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Inflates the share layout and wires its two icons. Neither icon is kept as a field.
+ * Inflates item_offer_favorites and binds tvFavoriteDescription. Use create so binding happens
+ * before the first bindModel.
  */
-public final class OfferShareItemView extends OfferShareView implements HasViews, OnViewChangedListener {
+public final class OfferFavoritesItemView extends OfferFavoritesView implements HasViews, OnViewChangedListener {
 
     private boolean alreadyInflated = false;
 
     private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
 
-    public OfferShareItemView(Context context) {
+    public OfferFavoritesItemView(Context context) {
         super(context);
         init();
     }
 
-    public static OfferShareView create(Context context) {
-        OfferShareItemView v = new OfferShareItemView(context);
-        // Inflation happens here for a view built in code. The flag keeps it to once.
+    /**
+     * The manual onFinishInflate call inflates a view built in code. The flag makes repeated calls
+     * do nothing.
+     */
+    public static OfferFavoritesView create(Context context) {
+        OfferFavoritesItemView v = new OfferFavoritesItemView(context);
         v.onFinishInflate();
         return v;
     }
@@ -36,16 +41,16 @@ public final class OfferShareItemView extends OfferShareView implements HasViews
         // inflate the layout only once, then bind its views
         if (!alreadyInflated) {
             alreadyInflated = true;
-            inflate(getContext(), R.layout.item_coupon_offer_share_view, this);
+            inflate(getContext(), R.layout.item_offer_favorites, this);
             onViewChangedNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     private void init() {
+        // Swaps in this view's notifier only for the registration, then restores the previous one.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        // networkService must be set before any click, because getMainLink reads it.
         networkService = BackgroundNetworkManager.getInstance(getContext());
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
@@ -57,14 +62,6 @@ public final class OfferShareItemView extends OfferShareView implements HasViews
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        View smsShareView = hasViews.internalFindViewById(R.id.ivSmsShare);
-        View copyLinkView = hasViews.internalFindViewById(R.id.ivCopyLink);
-        // A missing icon leaves that action unreachable instead of throwing.
-        if (smsShareView != null) {
-            smsShareView.setOnClickListener(view -> shareOffer());
-        }
-        if (copyLinkView != null) {
-            copyLinkView.setOnClickListener(view -> copyLink());
-        }
+        tvFavoriteDescription = (TextView) hasViews.internalFindViewById(R.id.tvFavoriteDescription);
     }
 }

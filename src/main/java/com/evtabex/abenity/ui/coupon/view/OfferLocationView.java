@@ -1,8 +1,7 @@
-package com.evtabex.abenity.ui.coupon.item2;
+package com.evtabex.abenity.ui.coupon.view;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.abenity.RichardHarrisLaw.R;
@@ -12,23 +11,23 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Inflates item_offer_search and binds titleText and editIcon, both of which bindModel uses without
- * null checks.
+ * Inflates item_coupon_offer_location_view and binds tvOfferLocations. create returns the view
+ * already inflated.
  */
-public final class SearchTitleItemView extends SearchTitleView implements HasViews, OnViewChangedListener {
+public final class OfferLocationView extends OfferLocationViewHolder implements HasViews, OnViewChangedListener {
 
     private boolean alreadyInflated = false;
 
     private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
 
-    public SearchTitleItemView(Context context) {
+    public OfferLocationView(Context context) {
         super(context);
         init();
     }
 
-    public static SearchTitleView create(Context context) {
-        SearchTitleItemView v = new SearchTitleItemView(context);
-        // Returned already inflated, so bindModel can be called right away.
+    public static OfferLocationViewHolder create(Context context) {
+        OfferLocationView v = new OfferLocationView(context);
+        // Needed for views built in code. The flag prevents a second inflation.
         v.onFinishInflate();
         return v;
     }
@@ -38,15 +37,14 @@ public final class SearchTitleItemView extends SearchTitleView implements HasVie
         // inflate the layout only once, then bind its views
         if (!alreadyInflated) {
             alreadyInflated = true;
-            inflate(getContext(), R.layout.item_offer_search, this);
+            inflate(getContext(), R.layout.item_coupon_offer_location_view, this);
             onViewChangedNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     private void init() {
-        // Only registration happens under the swapped notifier. The previous notifier is restored
-        // right after.
+        // Registers this view on its own notifier, then puts the previous notifier back.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
@@ -59,8 +57,10 @@ public final class SearchTitleItemView extends SearchTitleView implements HasVie
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        titleText = (TextView) hasViews.internalFindViewById(R.id.tvSearchTitle);
-        editIcon = (ImageView) hasViews.internalFindViewById(R.id.ivEdit);
+        locationView = (TextView) hasViews.internalFindViewById(R.id.tvOfferLocations);
+        // Must come after the assignment above so it sees the bound text view. It runs once per
+        // inflation.
+        initLinkMovement();
     }
 
 }
