@@ -33,9 +33,9 @@ public final class CouponOfferDetailView extends OfferDetailView implements HasV
      * The alreadyInflated flag keeps a later framework call from inflating a second time.
      */
     public static OfferDetailView create(Context context) {
-        CouponOfferDetailView v = new CouponOfferDetailView(context);
-        v.onFinishInflate();
-        return v;
+        CouponOfferDetailView instance = new CouponOfferDetailView(context);
+        instance.onFinishInflate();
+        return instance;
     }
 
     @Override
@@ -70,35 +70,35 @@ public final class CouponOfferDetailView extends OfferDetailView implements HasV
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        copyCodeButton = (OfferGradientButton) hasViews.internalFindViewById(R.id.ofgOnlineButton);
-        printButton = (OfferGradientButton) hasViews.internalFindViewById(R.id.ofgOverPhoneButton);
-        shareButton = (OfferGradientButton) hasViews.internalFindViewById(R.id.ofgMobileButton);
-        supportButton = (OfferGradientButton) hasViews.internalFindViewById(R.id.ofgPhoneButton);
-        locationButton = (OfferGradientButton) hasViews.internalFindViewById(R.id.ofgPrintButton);
-        detailButton = (OfferGradientButton) hasViews.internalFindViewById(R.id.ofgPromoButton);
-        headlineView = (TextView) hasViews.internalFindViewById(R.id.tvDescriptionText);
-        subtitleView = (TextView) hasViews.internalFindViewById(R.id.tvDisclaimerText);
-        expirationView = (TextView) hasViews.internalFindViewById(R.id.tvInstructionText);
-        infoView = (TextView) hasViews.internalFindViewById(R.id.tvPhoneInstructionText);
+        onlineButton = (OfferGradientButton) hasViews.internalFindViewById(R.id.ofgOnlineButton);
+        overPhoneButton = (OfferGradientButton) hasViews.internalFindViewById(R.id.ofgOverPhoneButton);
+        mobileButton = (OfferGradientButton) hasViews.internalFindViewById(R.id.ofgMobileButton);
+        phoneButton = (OfferGradientButton) hasViews.internalFindViewById(R.id.ofgPhoneButton);
+        printButton = (OfferGradientButton) hasViews.internalFindViewById(R.id.ofgPrintButton);
+        promoButton = (OfferGradientButton) hasViews.internalFindViewById(R.id.ofgPromoButton);
+        descriptionView = (TextView) hasViews.internalFindViewById(R.id.tvDescriptionText);
+        disclaimerView = (TextView) hasViews.internalFindViewById(R.id.tvDisclaimerText);
+        instructionView = (TextView) hasViews.internalFindViewById(R.id.tvInstructionText);
+        phoneInstructionView = (TextView) hasViews.internalFindViewById(R.id.tvPhoneInstructionText);
         // Each listener is attached only when the layout contains that button. A missing id leaves
         // the field null and the button without an action.
-        if (copyCodeButton != null) {
-            copyCodeButton.setOnClickListener(view -> fetchCode());
+        if (onlineButton != null) {
+            onlineButton.setOnClickListener(view -> fetchCode());
         }
-        if (shareButton != null) {
-            shareButton.setOnClickListener(view -> openMobileOffer());
+        if (mobileButton != null) {
+            mobileButton.setOnClickListener(view -> openMobileOffer());
         }
-        if (supportButton != null) {
-            supportButton.setOnClickListener(view -> openSupportLink());
-        }
-        if (locationButton != null) {
-            locationButton.setOnClickListener(view -> printOffer());
-        }
-        if (detailButton != null) {
-            detailButton.setOnClickListener(view -> openLink());
+        if (phoneButton != null) {
+            phoneButton.setOnClickListener(view -> dialPhone());
         }
         if (printButton != null) {
-            printButton.setOnClickListener(view -> openOfferPage());
+            printButton.setOnClickListener(view -> printOffer());
+        }
+        if (promoButton != null) {
+            promoButton.setOnClickListener(view -> openLink());
+        }
+        if (overPhoneButton != null) {
+            overPhoneButton.setOnClickListener(view -> openOfferPage());
         }
     }
 }

@@ -33,16 +33,16 @@ import kotlin.Unit;
  */
 public class OfferDetailView extends ItemView<OfferItem> {
 
-    protected TextView               headlineView;
-    protected TextView               subtitleView;
-    protected TextView               expirationView;
-    protected TextView               infoView;
-    protected OfferGradientButton    copyCodeButton;
+    protected TextView               descriptionView;
+    protected TextView               disclaimerView;
+    protected TextView               instructionView;
+    protected TextView               phoneInstructionView;
+    protected OfferGradientButton    onlineButton;
+    protected OfferGradientButton    overPhoneButton;
+    protected OfferGradientButton    mobileButton;
+    protected OfferGradientButton    phoneButton;
     protected OfferGradientButton    printButton;
-    protected OfferGradientButton    shareButton;
-    protected OfferGradientButton    supportButton;
-    protected OfferGradientButton    locationButton;
-    protected OfferGradientButton    detailButton;
+    protected OfferGradientButton    promoButton;
     protected NetworkManager         apiClient;
     protected ClipboardManager       clipboardManager;
     boolean                          noCodes;
@@ -60,8 +60,8 @@ public class OfferDetailView extends ItemView<OfferItem> {
         super.bindModel(data);
 
         OfferModel offerModel = data.getValue().second;
-        String imageUrl       = offerModel.getThumbnailUrl();
-        String termsUrl       = offerModel.getTermsUrl();
+        String descriptionText = offerModel.getThumbnailUrl();
+        String disclaimerText = offerModel.getTermsUrl();
         String redemptionUrl  = offerModel.getRedemptionURL();
         String voucherPin     = offerModel.getVoucherPin();
         String promoCode      = offerModel.getPromoCode();
@@ -69,8 +69,8 @@ public class OfferDetailView extends ItemView<OfferItem> {
         // promo code becomes null, which fetchCode treats as no cached code.
         cachedCode = TextUtils.isEmpty(promoCode) ? null : promoCode;
         String promoUrl       = offerModel.getPromoURL();
-        String offerValue     = offerModel.getVoucherCode();
-        String description    = offerModel.getPhoneInstruction();
+        String instructionText = offerModel.getVoucherCode();
+        String phoneInstruction = offerModel.getPhoneInstruction();
         long   merchantId     = offerModel.getMerchantId();
         boolean hasCodes      = offerModel.getMaxRedemptions() > 0;
         Log.d("TESTTAG",
@@ -82,64 +82,64 @@ public class OfferDetailView extends ItemView<OfferItem> {
         boolean isExclusive = offerModel.isExclusive();
         boolean isFeatured = offerModel.isFeatured();
 
-        if(TextUtils.isEmpty(imageUrl)){
-            headlineView.setVisibility(View.GONE);
+        if(TextUtils.isEmpty(descriptionText)){
+            descriptionView.setVisibility(View.GONE);
         }else{
-            headlineView.setText(imageUrl);
-            headlineView.setVisibility(View.VISIBLE);
+            descriptionView.setText(descriptionText);
+            descriptionView.setVisibility(View.VISIBLE);
         }
 
-        if(TextUtils.isEmpty(termsUrl)){
-            subtitleView.setVisibility(View.GONE);
+        if(TextUtils.isEmpty(disclaimerText)){
+            disclaimerView.setVisibility(View.GONE);
         }else{
-            subtitleView.setText(termsUrl);
-            subtitleView.setVisibility(View.VISIBLE);
+            disclaimerView.setText(disclaimerText);
+            disclaimerView.setVisibility(View.VISIBLE);
         }
 
         // Every button is hidden first and then shown again per offer, because the view is reused
         // across offers.
-        copyCodeButton.setVisibility(View.GONE);
+        onlineButton.setVisibility(View.GONE);
+        overPhoneButton.setVisibility(View.GONE);
+        mobileButton.setVisibility(View.GONE);
+        phoneButton.setVisibility(View.GONE);
         printButton.setVisibility(View.GONE);
-        shareButton.setVisibility(View.GONE);
-        supportButton.setVisibility(View.GONE);
-        locationButton.setVisibility(View.GONE);
-        detailButton.setVisibility(View.GONE);
+        promoButton.setVisibility(View.GONE);
 
         // the view is recycled between offers, so the flag is set on every bind
         noCodes = !hasCodes;
 
         if((!TextUtils.isEmpty(redemptionUrl)) ){
-                copyCodeButton.setVisibility(View.VISIBLE);
+                onlineButton.setVisibility(View.VISIBLE);
         }
-        // description must not be null, since trim() is called on it here and below.
-        if((merchantId == 50) && !description.trim().isEmpty()){
-            printButton.setVisibility(View.VISIBLE);
+        // phoneInstruction must not be null, since trim() is called on it here and below.
+        if((merchantId == 50) && !phoneInstruction.trim().isEmpty()){
+            overPhoneButton.setVisibility(View.VISIBLE);
         }
         if(isExclusive){
-            shareButton.setVisibility(View.VISIBLE);
+            mobileButton.setVisibility(View.VISIBLE);
         }
         if(!TextUtils.isEmpty(voucherPin)){
-            supportButton.setVisibility(View.VISIBLE);
+            phoneButton.setVisibility(View.VISIBLE);
         }
         if(isFeatured && !isExclusive) {
-            locationButton.setVisibility(View.VISIBLE);
+            printButton.setVisibility(View.VISIBLE);
         }
         // The comparison ignores case. An empty promoUrl never shows the button.
         if(!isFeatured && (!TextUtils.isEmpty(promoUrl) && !promoUrl.equalsIgnoreCase(redemptionUrl))){
-            detailButton.setVisibility(View.VISIBLE);
+            promoButton.setVisibility(View.VISIBLE);
         }
-        if(TextUtils.isEmpty(offerValue)){
-            expirationView.setVisibility(View.GONE);
+        if(TextUtils.isEmpty(instructionText)){
+            instructionView.setVisibility(View.GONE);
         }else{
-            expirationView.setText(offerValue);
-            expirationView.setVisibility(View.VISIBLE);
+            instructionView.setText(instructionText);
+            instructionView.setVisibility(View.VISIBLE);
         }
 
-        // A description that is exactly "1" after trimming hides the info text.
-        if(!description.trim().equals("1")){
-            setTextOrHide(infoView, description);
+        // A phone instruction that is exactly "1" after trimming hides the phone instruction text.
+        if(!phoneInstruction.trim().equals("1")){
+            setTextOrHide(phoneInstructionView, phoneInstruction);
         }else{
-            setTextOrHide(infoView, "");
+            setTextOrHide(phoneInstructionView, "");
         }
     }
 
@@ -262,9 +262,9 @@ public class OfferDetailView extends ItemView<OfferItem> {
             Router.getInstance().openUrl(OpenTarget.BROWSER, finalUrl, null, true);
     }
 
-    protected void openSupportLink() {
+    protected void dialPhone() {
         OfferModel offerModel = boundModel.getValue().second;
-        // voucherPin is dialed as given; the same field decides supportButton visibility in
+        // voucherPin is dialed as given; the same field decides phoneButton visibility in
         // bindModel.
         Router.getInstance().dial(offerModel.getVoucherPin());
     }

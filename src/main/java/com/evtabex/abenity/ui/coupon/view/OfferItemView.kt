@@ -68,8 +68,8 @@ open class OfferItemView(context: Context) : ItemView<CouponItem>(context, ItemT
         super.bindModel(model)
         updateTopMargin(bTopItem)
 
-        val vendorModel = model.value as CouponModel
-        titleView!!.text = vendorModel.vendor.getDisplayName()
+        val couponModel = model.value
+        titleView!!.text = couponModel.vendor.getDisplayName()
 
         // Click listeners and visibility are cleared on every bind, so a reused view never keeps
         // the previous item's state.
@@ -78,7 +78,7 @@ open class OfferItemView(context: Context) : ItemView<CouponItem>(context, ItemT
         actionContainer!!.visibility = View.GONE
         actionContainer!!.setOnClickListener(null)
 
-        val offers = vendorModel.offers
+        val offers = couponModel.offers
 
         if (bShowEndDate) {
             // Only the first offer's end date is shown. A null or empty list leaves the second
@@ -93,7 +93,7 @@ open class OfferItemView(context: Context) : ItemView<CouponItem>(context, ItemT
                 newOfferView!!.setOnClickListener(createClickListener(model))
             }
         } else if (bShowDistance) {
-            val actionLabelText = formatDistance(vendorModel.distance)
+            val actionLabelText = formatDistance(couponModel.distance)
             // Distance mode needs at least one offer. A null or empty list throws here.
             val redemptionUrl = offers!![0].redemptionURL
 
@@ -124,7 +124,7 @@ open class OfferItemView(context: Context) : ItemView<CouponItem>(context, ItemT
             actionContainer!!.visibility = View.VISIBLE
         }
 
-        loadLogo(vendorModel)
+        loadLogo(couponModel)
     }
 
     /**
@@ -142,8 +142,8 @@ open class OfferItemView(context: Context) : ItemView<CouponItem>(context, ItemT
         }
     }
 
-    private fun loadLogo(vendorModel: CouponModel) {
-        val vendor = vendorModel.vendor
+    private fun loadLogo(couponModel: CouponModel) {
+        val vendor = couponModel.vendor
         var logoWidth = -1
         var logoHeight = -1
         var logoUrl = vendor.website
@@ -234,7 +234,7 @@ open class OfferItemView(context: Context) : ItemView<CouponItem>(context, ItemT
                 offerItemView.openOfferPage(item)
             } else {
                 if (!TextUtils.isEmpty(voucherPin)) {
-                    offerItemView.openExternalLink(item)
+                    offerItemView.dialPhone(item)
                 } else {
                     if (isFeatured && !isExclusive) {
                         offerItemView.openPrintOffer(item)
@@ -282,7 +282,7 @@ open class OfferItemView(context: Context) : ItemView<CouponItem>(context, ItemT
         }
     }
 
-    protected fun openExternalLink(item: CouponItem) {
+    protected fun dialPhone(item: CouponItem) {
         val offerModel = item.firstOffer
         Router.getInstance().dial(offerModel.voucherPin)
     }
