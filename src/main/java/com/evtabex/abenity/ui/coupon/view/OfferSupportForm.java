@@ -2,12 +2,10 @@ package com.evtabex.abenity.ui.coupon.view;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.util.Pair;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.abenity.RichardHarrisLaw.R;
-import com.evtabex.abenity.domain.model.coupon.OfferModel;
 import com.evtabex.abenity.models.SupportResult;
 import com.evtabex.abenity.network.callbacks.ApiCallback;
 import com.evtabex.abenity.network.NetworkManager;
@@ -18,7 +16,7 @@ import com.evtabex.abenity.ui.coupon.item.OfferItem;
 
 /**
  * Support form row for an offer. The fields and supportApi are not set here. OfferSupportView
- * assigns them before its send button can call getValue.
+ * assigns them before its send button can call sendSupportRequest.
  */
 public class OfferSupportForm extends ItemView<OfferItem> {
   protected NetworkManager supportApi;
@@ -34,14 +32,13 @@ public class OfferSupportForm extends ItemView<OfferItem> {
   }
 
   /**
-   * Sends the three field texts plus the offer id. The bound value must be a Pair whose second
-   * element is an OfferModel, or the casts throw ClassCastException.
+   * Sends the three field texts plus the offer id.
    */
-  public void getValue() {
+  public void sendSupportRequest() {
     supportApi.submitSupport(nameField.getText().toString(),
         emailField.getText().toString(),
         messageField.getText().toString(),
-        String.valueOf(((OfferModel) ((Pair) boundModel.getValue()).second).getOfferId()),
+        String.valueOf(boundModel.getValue().second.getOfferId()),
         new ApiCallback<SupportResult>() {
           @Override
           public void onSuccess(SupportResult result) {
@@ -51,8 +48,8 @@ public class OfferSupportForm extends ItemView<OfferItem> {
             } else {
               // Shows the success dialog first, then hides the keyboard. The message is cleared
               // only when the user confirms the dialog.
-              OfferSupportForm.this.getType();
-              OfferSupportForm.this.open();
+              OfferSupportForm.this.showSuccessDialog();
+              OfferSupportForm.this.hideKeyboard();
             }
           }
 
@@ -69,24 +66,22 @@ public class OfferSupportForm extends ItemView<OfferItem> {
         });
   }
 
-  private void getType() {
-    OfferSupportForm self = this;
-
+  private void showSuccessDialog() {
     Router.getInstance().showMessage(R.string.support_message_dialog_success_title,
         R.string.support_message_dialog_success_content,
         R.string.support_message_dialog_button_text, (dialog, which) -> {
-          self.onSuccessConfirmed(dialog, which);
+          onSuccessConfirmed(dialog, which);
         });
   }
 
   private void onSuccessConfirmed(DialogInterface dialog, int which) {
-    close();
+    clearMessage();
   }
 
   /**
    * Hides the soft keyboard for each field's window, whichever field had focus.
    */
-  private void open() {
+  private void hideKeyboard() {
     InputMethodManager imm =
         (InputMethodManager) nameField.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -95,7 +90,7 @@ public class OfferSupportForm extends ItemView<OfferItem> {
     imm.hideSoftInputFromWindow(messageField.getWindowToken(), 0);
   }
 
-  private void close() {
+  private void clearMessage() {
     // Only the message is cleared, so name and email stay filled for another request.
     messageField.setText("");
   }

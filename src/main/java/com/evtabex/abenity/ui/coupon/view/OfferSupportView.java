@@ -24,7 +24,7 @@ public final class OfferSupportView extends OfferSupportForm implements HasViews
     super(context);
     // Must run in the constructor, before onFinishInflate, so this view is registered on its own
     // notifier when that notifier fires.
-    getType();
+    init();
   }
 
   /**
@@ -48,7 +48,7 @@ public final class OfferSupportView extends OfferSupportForm implements HasViews
     super.onFinishInflate();
   }
 
-  private void getType() {
+  private void init() {
     // Installs this view's notifier just for the registration, then restores the previous one so
     // other components keep theirs.
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
@@ -67,13 +67,14 @@ public final class OfferSupportView extends OfferSupportForm implements HasViews
     nameField = (EditText) hasViews.internalFindViewById(R.id.etSupportName);
     emailField = (EditText) hasViews.internalFindViewById(R.id.etSupportEmail);
     messageField = (EditText) hasViews.internalFindViewById(R.id.etSupportMessage);
-    View view_ = hasViews.internalFindViewById(R.id.ofgSendMessage);
-    // If the layout has no send button, no click handler is set and getValue is never triggered.
-    if (view_ != null) {
-      view_.setOnClickListener(new View.OnClickListener() {
+    View sendButton = hasViews.internalFindViewById(R.id.ofgSendMessage);
+    // If the layout has no send button, no click handler is set and sendSupportRequest is never
+    // triggered.
+    if (sendButton != null) {
+      sendButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          OfferSupportView.this.getValue();
+          OfferSupportView.this.sendSupportRequest();
         }
       });
     }
