@@ -31,9 +31,9 @@ public final class OfferFavoritesItemView extends OfferFavoritesView implements 
      * do nothing.
      */
     public static OfferFavoritesView create(Context context) {
-        OfferFavoritesItemView v = new OfferFavoritesItemView(context);
-        v.onFinishInflate();
-        return v;
+        OfferFavoritesItemView instance = new OfferFavoritesItemView(context);
+        instance.onFinishInflate();
+        return instance;
     }
 
     @Override

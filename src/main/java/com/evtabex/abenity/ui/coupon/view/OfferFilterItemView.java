@@ -26,11 +26,11 @@ public final class OfferFilterItemView extends OfferFilterView implements HasVie
     }
 
     public static OfferFilterView create(Context context) {
-        OfferFilterItemView v = new OfferFilterItemView(context);
+        OfferFilterItemView instance = new OfferFilterItemView(context);
         // Returned already inflated. A later framework onFinishInflate call skips inflation
         // because of the flag.
-        v.onFinishInflate();
-        return v;
+        instance.onFinishInflate();
+        return instance;
     }
 
     @Override

@@ -32,9 +32,9 @@ public class OfferFilterView extends ItemView<ListItem<Boolean>> {
     @Override
     public void bindModel(ListItem<Boolean> value) {
         super.bindModel(value);
-        Filter f = filterSortStore.getFilter();
+        Filter filter = filterSortStore.getFilter();
         SortType sortType = filterSortStore.getSortType();
-        filterText.setText(String.format("Filter: %s, Sort %s", f.getShowableTitle(), sortType.getFilterViewTitle()));
+        filterText.setText(String.format("Filter: %s, Sort %s", filter.getShowableTitle(), sortType.getFilterViewTitle()));
         // True shows the top divider and false hides it. A null value fails when it is unboxed.
         topDividerView.setVisibility(value.getValue() ? View.VISIBLE : View.GONE);
     }

@@ -26,10 +26,10 @@ public final class OfferLocationView extends OfferLocationViewHolder implements 
     }
 
     public static OfferLocationViewHolder create(Context context) {
-        OfferLocationView v = new OfferLocationView(context);
+        OfferLocationView instance = new OfferLocationView(context);
         // Needed for views built in code. The flag prevents a second inflation.
-        v.onFinishInflate();
-        return v;
+        instance.onFinishInflate();
+        return instance;
     }
 
     @Override

@@ -64,13 +64,12 @@ open class OfferLocationViewHolder(context: Context) :
 
     fun formatLocation(location: OfferLocationModel): SpannableString {
         val phone = location.phone
-        val notes = location.address
+        val rawAddress = location.address
 
         val isPhone = !TextUtils.isEmpty(phone)
 
         // Newlines in the address become spaces so the address stays on the template's second line.
-        val address = notes.replace("\n", " ")
-        val phoneNumber = location.phone
+        val address = rawAddress.replace("\n", " ")
 
         val template = if (isPhone) {
             "%s\n%s\n%s, %s %s\nPhone: %s\nMap (%s away)"
@@ -84,7 +83,7 @@ open class OfferLocationViewHolder(context: Context) :
             String.format(
                 UiConstants.locale, template,
                 location.extraNotes, address, location.suite, location.street, location.name,
-                phoneNumber, location.postalCode
+                phone, location.postalCode
             )
         } else {
             String.format(
@@ -97,7 +96,7 @@ open class OfferLocationViewHolder(context: Context) :
         val span = SpannableString(text)
         if (isPhone) {
             // The phone number text is both the clickable range and the dial target.
-            addClickableSpan(span, text, phoneNumber, phoneNumber, false)
+            addClickableSpan(span, text, phone, phone, false)
         }
         addClickableSpan(span, text, "Map", location.notes, true)
         return span
@@ -112,14 +111,14 @@ open class OfferLocationViewHolder(context: Context) :
     ) {
         // Marks only the last occurrence of additionalText, since the phone and Map lines end the
         // text, and the link and the color cover the same range.
-        val mapOffset = mainText.lastIndexOf(additionalText)
+        val linkStart = mainText.lastIndexOf(additionalText)
         spannableString.setSpan(
-            LinkSpan(isMap, textLink), mapOffset, mapOffset + additionalText.length,
+            LinkSpan(isMap, textLink), linkStart, linkStart + additionalText.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         val color = ContextCompat.getColor(context, R.color.offer_item_link_color)
         spannableString.setSpan(
-            ForegroundColorSpan(color), mapOffset, mapOffset + additionalText.length,
+            ForegroundColorSpan(color), linkStart, linkStart + additionalText.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
     }

@@ -31,9 +31,9 @@ public final class OfferOpenedItemView extends OfferOpenedView implements HasVie
     public static OfferOpenedView create(Context context) {
         // Inflation and binding happen here because nothing else calls onFinishInflate for a view
         // built in code.
-        OfferOpenedItemView v = new OfferOpenedItemView(context);
-        v.onFinishInflate();
-        return v;
+        OfferOpenedItemView instance = new OfferOpenedItemView(context);
+        instance.onFinishInflate();
+        return instance;
     }
 
     @Override

@@ -55,13 +55,13 @@ public class OfferOpenedView extends ItemView<OfferItem> {
     }
 
     // refresh the item when the detail type was updated, otherwise handle it as a plain click
-    public void onTabClicked(OfferDetailTabButton v) {
+    public void onTabClicked(OfferDetailTabButton tab) {
         // Short-circuiting means only the tapped tab's updateDetailType runs. Taps on any other
         // view fall through to performClick.
-        if (((v == tabBtnDetail) && boundModel.updateDetailType(ItemType.OFFER_DETAIL))
-                || ((v == tabBtnLocation) && boundModel.updateDetailType(ItemType.OFFER_LOCATION))
-                || ((v == tabBtnShare) && boundModel.updateDetailType(ItemType.OFFER_SHARE))
-                || ((v == tabBtnSupport) && boundModel.updateDetailType(ItemType.OFFER_SUPPORT))) {
+        if (((tab == tabBtnDetail) && boundModel.updateDetailType(ItemType.OFFER_DETAIL))
+                || ((tab == tabBtnLocation) && boundModel.updateDetailType(ItemType.OFFER_LOCATION))
+                || ((tab == tabBtnShare) && boundModel.updateDetailType(ItemType.OFFER_SHARE))
+                || ((tab == tabBtnSupport) && boundModel.updateDetailType(ItemType.OFFER_SUPPORT))) {
 
             // Uses the adapter and position stored by bind, so bind must have run first.
             recyclerAdapter.notifyItemChanged(position);
@@ -72,7 +72,7 @@ public class OfferOpenedView extends ItemView<OfferItem> {
     }
 
     public void toggleFavorite() {
-        OfferModel offer = (OfferModel) boundModel.getValue().second;
+        OfferModel offer = boundModel.getValue().second;
         // The redeemed flag holds the favorite state here. It is flipped locally and shown on the
         // tab before the new value is sent.
         offer.setRedeemed(!offer.isRedeemed());
@@ -85,7 +85,7 @@ public class OfferOpenedView extends ItemView<OfferItem> {
         recyclerAdapter = adapter;
         // Kept for onTabClicked. It becomes stale if the row moves without being rebound.
         position = index;
-        OfferModel offer = (OfferModel) offerItem.getValue().second;
+        OfferModel offer = offerItem.getValue().second;
         tvOfferTitle.setText(offer.getImageUrl());
         updateTabs(offerItem, offer);
         bindChildView(offerItem, adapter);

@@ -25,10 +25,10 @@ public final class OfferShareItemView extends OfferShareView implements HasViews
     }
 
     public static OfferShareView create(Context context) {
-        OfferShareItemView v = new OfferShareItemView(context);
+        OfferShareItemView instance = new OfferShareItemView(context);
         // Inflation happens here for a view built in code. The flag keeps it to once.
-        v.onFinishInflate();
-        return v;
+        instance.onFinishInflate();
+        return instance;
     }
 
     @Override

@@ -51,7 +51,7 @@ public class OfferShareView extends ItemView<OfferItem> {
         // Needs a bound model with both halves of the pair set, otherwise it fails on null.
         CouponModel coupon = getViewBindedModel().getValue().first;
         VendorModel vendor = coupon.getVendorModel();
-        OfferModel offer = (OfferModel) getViewBindedModel().getValue().second;
+        OfferModel offer = getViewBindedModel().getValue().second;
         // Example: vendor id 12 and an offer getVendorId of 345 end the path with
         // "/discounts/offer/12:345". The host part is networkService.getToken().
         return String.format(UiConstants.locale, "https://%s/discounts/offer/%s:%s", networkService.getToken(),

@@ -27,10 +27,10 @@ public final class SearchTitleItemView extends SearchTitleView implements HasVie
     }
 
     public static SearchTitleView create(Context context) {
-        SearchTitleItemView v = new SearchTitleItemView(context);
+        SearchTitleItemView instance = new SearchTitleItemView(context);
         // Returned already inflated, so bindModel can be called right away.
-        v.onFinishInflate();
-        return v;
+        instance.onFinishInflate();
+        return instance;
     }
 
     @Override
