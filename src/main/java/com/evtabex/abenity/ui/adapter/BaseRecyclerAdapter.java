@@ -24,14 +24,13 @@ public abstract class BaseRecyclerAdapter<T, V extends View> extends RecyclerVie
 
     protected abstract V createItemView(ViewGroup parent, int viewType);
 
-    public void bindViewHolder(TypedViewHolder<V> viewHolder, int position) {
+    public void bindViewHolder(TypedViewHolder<V> viewHolder, int viewType) {
 
     }
 
     public final TypedViewHolder<V> createTypedViewHolder(ViewGroup parent, int viewType) {
         TypedViewHolder<V> viewHolder = new TypedViewHolder<>(createItemView(parent, viewType));
-        // Runs once per created holder and gets the view type in the position parameter. The
-        // default body does nothing.
+        // Runs once per created holder and gets its view type. The default body does nothing.
         bindViewHolder(viewHolder, viewType);
         return viewHolder;
     }

@@ -25,12 +25,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Adapter over two lists: the base class's items drives positions and view types, while items2
- * holds what was added here. addItem and prependItem keep both in step.
+ * Adapter over two lists: the base class's items drives positions and view types, while
+ * addedItems holds what was added here. addItem and prependItem keep both in step.
  */
 public class CouponListAdapter extends BaseRecyclerAdapter<ListItem, ItemView> implements ItemsCallback<CouponModel> {
 
-    protected ArrayList<ListItem> items2 = new ArrayList<>();
+    protected ArrayList<ListItem> addedItems = new ArrayList<>();
     protected HashMap<CouponItem, ArrayList<OfferItem>> couponOffers = new HashMap<>();
     protected boolean searchMode;
     protected boolean nearbyMode;
@@ -49,10 +49,10 @@ public class CouponListAdapter extends BaseRecyclerAdapter<ListItem, ItemView> i
 
     @Override
     protected ItemView createItemView(ViewGroup parent, int viewType) {
-        return createItemView2(parent, viewType);
+        return createTypedItemView(parent, viewType);
     }
 
-    protected ItemView createItemView2(ViewGroup parent, int viewType) {
+    protected ItemView createTypedItemView(ViewGroup parent, int viewType) {
         return ItemType.values()[viewType].create(parent.getContext());
     }
 
@@ -69,7 +69,7 @@ public class CouponListAdapter extends BaseRecyclerAdapter<ListItem, ItemView> i
 
     /**
      * Requires setRecyclerView first, or recycledViewPool is null. A holder of the requested type
-     * comes from the list's own pool when one is free; otherwise b builds one.
+     * comes from the list's own pool when one is free; otherwise createViewHolder builds one.
      */
     public RecyclerView.ViewHolder obtainViewHolder(ItemType holderType) {
         int type = holderType.ordinal();
@@ -113,17 +113,17 @@ public class CouponListAdapter extends BaseRecyclerAdapter<ListItem, ItemView> i
 
         switch (type) {
             case OFFER_OPENED:
-                ((ItemView) holder.getView()).setOnClickListener(new View.OnClickListener() {
+                holder.getView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // A row being removed has no position and ignores the tap.
                         if (holder.getAdapterPosition() == RecyclerView.NO_POSITION)
                             return;
                         OfferItem offerItem = (OfferItem) items.get(holder.getAdapterPosition());
-                        // Toggling changes the item's type and so its view type, and c runs only
-                        // when the state actually changed. The listener hears every click. The
-                        // position is read at click time, because the same holder is bound to
-                        // different items.
+                        // Toggling changes the item's type and so its view type, and
+                        // notifyItemChanged runs only when the state actually changed. The
+                        // listener hears every click. The position is read at click time, because
+                        // the same holder is bound to different items.
                         if (offerItem.close())
                             notifyItemChanged(holder.getAdapterPosition());
                         if (listener != null)
@@ -132,7 +132,7 @@ public class CouponListAdapter extends BaseRecyclerAdapter<ListItem, ItemView> i
                 });
                 break;
             case FILTER:
-                ((ItemView) holder.getView()).setOnClickListener(new View.OnClickListener() {
+                holder.getView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (listener != null)
@@ -141,7 +141,7 @@ public class CouponListAdapter extends BaseRecyclerAdapter<ListItem, ItemView> i
                 });
                 break;
             case OFFER_CLOSED:
-                ((ItemView) holder.getView()).setOnClickListener(new View.OnClickListener() {
+                holder.getView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // A row being removed has no position and ignores the tap.
@@ -165,7 +165,7 @@ public class CouponListAdapter extends BaseRecyclerAdapter<ListItem, ItemView> i
             case FILTER:
                 OfferFilterView filterView = (OfferFilterView) holder.getView();
                 // The filter row's value is true only when more than one item has been added.
-                item.setValue(items2.size() > 1);
+                item.setValue(addedItems.size() > 1);
                 filterView.bindModel(item);
                 break;
             case TITLE:
@@ -197,7 +197,7 @@ public class CouponListAdapter extends BaseRecyclerAdapter<ListItem, ItemView> i
     protected boolean isSeparatorNeeded(int position) {
         // Example: with four items added, position 4 gets no separator unless a FILTER item is
         // present, and every other position gets one.
-        return position != items2.size() || containsFilter();
+        return position != addedItems.size() || containsFilter();
     }
 
     /**
@@ -205,7 +205,7 @@ public class CouponListAdapter extends BaseRecyclerAdapter<ListItem, ItemView> i
      */
     protected boolean containsFilter() {
         boolean result = false;
-        for (ListItem listItem : items2) {
+        for (ListItem listItem : addedItems) {
             if (listItem.getType() == ItemType.FILTER)
                 result = true;
             else
@@ -220,14 +220,14 @@ public class CouponListAdapter extends BaseRecyclerAdapter<ListItem, ItemView> i
         // Taken before adding, so it is the new item's index.
         int itemCount = items.size();
 
-        items2.add(listItem);
+        addedItems.add(listItem);
         items.add(listItem);
 
         notifyItemInserted(itemCount);
     }
 
     public void prependItem(ListItem listItem) {
-        items2.add(0, listItem);
+        addedItems.add(0, listItem);
         items.add(0, listItem);
 
         notifyItemInserted(0);
@@ -241,10 +241,10 @@ public class CouponListAdapter extends BaseRecyclerAdapter<ListItem, ItemView> i
     }
 
     /**
-     * Returns the live items2 list, not a copy.
+     * Returns the live addedItems list, not a copy.
      */
     public ArrayList<ListItem> getItems() {
-        return items2;
+        return addedItems;
     }
 
     @Override

@@ -24,10 +24,10 @@ class HomeAdapter : BaseRecyclerAdapter<Advertisement, HomeItemView>(), ItemsCal
         return itemView
     }
 
-    override fun bindViewHolder(holder: TypedViewHolder<HomeItemView>, position: Int) {
-        super.bindViewHolder(holder, position)
+    override fun bindViewHolder(holder: TypedViewHolder<HomeItemView>, viewType: Int) {
+        super.bindViewHolder(holder, viewType)
 
-        (holder.view as HomeItemView).setOnClickListener(View.OnClickListener {
+        holder.view.setOnClickListener(View.OnClickListener {
             // adapterPosition is read at tap time, so the item matches the row's current position
             // after list changes. A row being removed has no position and ignores the tap.
             if (holder.adapterPosition == RecyclerView.NO_POSITION) return@OnClickListener

@@ -55,13 +55,13 @@ public class RedemptionAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindViewHolder( final TypedViewHolder holder, int position ) {
-        super.bindViewHolder( holder, position );
+    public void bindViewHolder( final TypedViewHolder holder, int viewType ) {
+        super.bindViewHolder( holder, viewType );
 
-        ItemType type = ItemType.values()[position];
+        ItemType type = ItemType.values()[viewType];
         switch ( type ) {
             case NORMAL:
-                ( (LinearLayout) holder.getView() ).setOnClickListener( new View.OnClickListener() {
+                holder.getView().setOnClickListener( new View.OnClickListener() {
                     @Override
                     public void onClick( View view ) {
                         // The listener is optional, and taps do nothing until setClickListener has
