@@ -54,7 +54,7 @@ public class RedemptionCashierFragment extends RedemptionBaseFragment {
 
     protected OfferLocationModel location = null;
 
-    protected GlideImageLoader imageLoader2 = TheApplication.appContext.getNetworkService();
+    protected GlideImageLoader logoLoader = TheApplication.appContext.getNetworkService();
 
     protected NetworkManager redemptionApi;
 
@@ -120,11 +120,11 @@ public class RedemptionCashierFragment extends RedemptionBaseFragment {
     }
 
     private void populateViews() {
-        imageLoader2
+        logoLoader
                 .loadImage(vendor.getImageUrl())
                 .into(redemptionLogo);
 
-        imageLoader2
+        logoLoader
                 .loadImage(vendor.getProvider().getDescription())
                 .into(providerLogo);
 

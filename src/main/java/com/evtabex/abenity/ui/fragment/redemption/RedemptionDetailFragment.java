@@ -75,10 +75,10 @@ public final class RedemptionDetailFragment extends RedemptionCashierFragment im
 
   private void initResources(Bundle params) {
     // Relies on the activity being attached during onCreate.
-    Resources resources_ = getActivity().getResources();
+    Resources resources = getActivity().getResources();
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    detailText = resources_.getString(R.string.mobile_redemption_detail_text);
-    couponText = resources_.getString(R.string.mobile_redemption_coupon_text);
+    detailText = resources.getString(R.string.mobile_redemption_detail_text);
+    couponText = resources.getString(R.string.mobile_redemption_coupon_text);
     redemptionApi = BackgroundNetworkManager.getInstance(getActivity());
   }
 
@@ -100,10 +100,10 @@ public final class RedemptionDetailFragment extends RedemptionCashierFragment im
     couponView = (TextView) hasViews.internalFindViewById(R.id.tvOfferCoupon);
     locationView = (TextView) hasViews.internalFindViewById(R.id.tvLocation);
     limitView = (TextView) hasViews.internalFindViewById(R.id.tvRedemptionLimit);
-    View view_ = hasViews.internalFindViewById(R.id.btnRedeem);
+    View redeemButton = hasViews.internalFindViewById(R.id.btnRedeem);
     // Without a btnRedeem in the layout, nothing calls redeem.
-    if (view_ != null) {
-      view_.setOnClickListener(new android.view.View.OnClickListener() {
+    if (redeemButton != null) {
+      redeemButton.setOnClickListener(new android.view.View.OnClickListener() {
         @Override
         public void onClick(View view) {
           RedemptionDetailFragment.this.redeem();

@@ -40,7 +40,7 @@ public final class InflatedLocationView extends LocationView implements HasViews
             inflate( getContext(), com.abenity.RichardHarrisLaw.R.layout.item_mobile_redemption_location, this);
             // This must follow inflate, or tvLocation is not yet a child and addressView stays
             // null.
-            viewNotifier.notifyViewChanged(( HasViews) this);
+            viewNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
@@ -49,7 +49,7 @@ public final class InflatedLocationView extends LocationView implements HasViews
         // Registers this listener on its own notifier, then restores the previous notifier so
         // other views are not affected.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier( viewNotifier );
-        OnViewChangedNotifier.registerOnViewChangedListener(( OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         OnViewChangedNotifier.replaceNotifier( previousNotifier);
     }
 

@@ -42,7 +42,7 @@ public final class InflatedOfferHeaderView extends OfferHeaderView implements Ha
             inflate( getContext(), com.abenity.RichardHarrisLaw.R.layout.item_mobile_redemption_header, this);
             // This has to run after inflate so that the lookups in onViewChanged find the new
             // children.
-            viewNotifier.notifyViewChanged(( HasViews) this);
+            viewNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
@@ -51,7 +51,7 @@ public final class InflatedOfferHeaderView extends OfferHeaderView implements Ha
         // Swaps in this view's notifier only for the registration, then restores the previous
         // notifier for other views.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier( viewNotifier );
-        OnViewChangedNotifier.registerOnViewChangedListener(( OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         OnViewChangedNotifier.replaceNotifier( previousNotifier);
     }
 
