@@ -45,7 +45,7 @@ abstract class BaseListFragment<ActivityClass : AbsActivity,
     /**
      * The cast is unchecked: values from dataSource are taken to be Result<List<ItemClass>>.
      */
-    override fun onChanged(t: Any?) = resetLogoAndReload(t as Result<List<ItemClass>>?)
+    override fun onChanged(t: Any?) = applyResult(t as Result<List<ItemClass>>?)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -54,7 +54,7 @@ abstract class BaseListFragment<ActivityClass : AbsActivity,
         setupList()
     }
 
-    open fun resetLogoAndReload(result: Result<List<ItemClass>>?) {
+    open fun applyResult(result: Result<List<ItemClass>>?) {
         // Progress is hidden for null, success and failure alike.
         hideProgress()
         if (result == null)

@@ -2,13 +2,11 @@ package com.evtabex.abenity.ui.fragment.filter
 
 import android.os.Bundle
 import android.util.Log
-import android.util.Pair
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.abenity.RichardHarrisLaw.R
 import com.evtabex.abenity.data.livedata.SingleEventLiveData
-import com.evtabex.abenity.domain.model.coupon.OfferModel
 import com.evtabex.abenity.models.Filter
 import com.evtabex.abenity.models.FilterType
 import com.evtabex.abenity.models.SortType
@@ -26,7 +24,7 @@ import kotlinx.coroutines.withContext
 /**
  * Shows the redemption type, sort and category options for the offer list.
  */
-class FilterFragment : BaseListFragment<MainActivity, ModelHolder, FilterListFragment>(R.layout.fragment_default_list_view) {
+class FilterFragment : BaseListFragment<MainActivity, ModelHolder, FilterListAdapter>(R.layout.fragment_default_list_view) {
 
     /**
      * Whether sorting by date is offered.
@@ -58,11 +56,8 @@ class FilterFragment : BaseListFragment<MainActivity, ModelHolder, FilterListFra
             val ids = HashSet<Long>()
             for (titleItems in offers.values)
                 for (offerItem in titleItems) {
-                    // Each offer item's value must be a Pair whose second element is an
-                    // OfferModel; the location ids are collected, and duplicates collapse in the
-                    // set.
-                    val offerItemOfferModel = offerItem.value as Pair<*, *>
-                    val offerModel = offerItemOfferModel.second as OfferModel
+                    // The location ids are collected, and duplicates collapse in the set.
+                    val offerModel = offerItem.value.second
                     ids.add(offerModel.locationId)
                 }
 
@@ -111,12 +106,12 @@ class FilterFragment : BaseListFragment<MainActivity, ModelHolder, FilterListFra
         })
     }
 
-    protected open fun createAdapter5(): FilterListFragment {
-        return FilterListFragment()
+    protected open fun createFilterListAdapter(): FilterListAdapter {
+        return FilterListAdapter()
     }
 
-    override fun createAdapter(): FilterListFragment {
-        return createAdapter5()
+    override fun createAdapter(): FilterListAdapter {
+        return createFilterListAdapter()
     }
 
     private fun applyFilter(item: FilterItem, filter: Filter) {
@@ -170,31 +165,31 @@ class FilterFragment : BaseListFragment<MainActivity, ModelHolder, FilterListFra
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             val items = ArrayList<ModelHolder>()
 
-            val charItems = ArrayList<FilterItem>()
+            val groupItems = ArrayList<FilterItem>()
 
             //Show all
-            charItems.add(FilterItem(Filter(FilterType.SHOW_ALL)))
-            addGroupItems(items, "", charItems)
+            groupItems.add(FilterItem(Filter(FilterType.SHOW_ALL)))
+            addGroupItems(items, "", groupItems)
 
             //Redemption type
-            charItems.clear()
-            charItems.add(FilterItem(Filter(FilterType.MOBILE_OFFER)))
-            charItems.add(FilterItem(Filter(FilterType.ABENITY_OFFERS, repository.getCategoryOrTitle())))
-            charItems.add(FilterItem(Filter(FilterType.WEB_OFFERS, repository.getCategoryOrTitle())))
-            charItems.add(FilterItem(Filter(FilterType.DEALS_OFFER)))
-            addGroupItems(items, "Redemption Type", charItems)
+            groupItems.clear()
+            groupItems.add(FilterItem(Filter(FilterType.MOBILE_OFFER)))
+            groupItems.add(FilterItem(Filter(FilterType.ABENITY_OFFERS, repository.getCategoryOrTitle())))
+            groupItems.add(FilterItem(Filter(FilterType.WEB_OFFERS, repository.getCategoryOrTitle())))
+            groupItems.add(FilterItem(Filter(FilterType.DEALS_OFFER)))
+            addGroupItems(items, "Redemption Type", groupItems)
 
             //Sort By
-            charItems.clear()
+            groupItems.clear()
             // Sorting by newest date is offered only when the BUNDLE_BY_DATE argument is true.
             if (byDate!!) {
-                charItems.add(FilterItem(SortType.NEW_DATE))
+                groupItems.add(FilterItem(SortType.NEW_DATE))
             }
 
-            charItems.add(FilterItem(SortType.DISTANCE))
-            charItems.add(FilterItem(SortType.ALPHABETICALLY))
+            groupItems.add(FilterItem(SortType.DISTANCE))
+            groupItems.add(FilterItem(SortType.ALPHABETICALLY))
 
-            addGroupItems(items, "Sort By", charItems)
+            addGroupItems(items, "Sort By", groupItems)
 
             // This is read once into a local because the getter rebuilds the set from the
             // arguments on every access.
@@ -203,7 +198,7 @@ class FilterFragment : BaseListFragment<MainActivity, ModelHolder, FilterListFra
             // The category group appears only when offers were passed in.
             if (offerIds.size > 0) {
                 //Categories that contain offers
-                charItems.clear()
+                groupItems.clear()
                 for (topLevelItem in levelItems) {
                     // Each parent is added once, just before its first child that has offers;
                     // parents with no such children are left out.
@@ -211,11 +206,11 @@ class FilterFragment : BaseListFragment<MainActivity, ModelHolder, FilterListFra
                     for (subItem in topLevelItem.children!!) {
                         if (offerIds.contains(subItem?.id)) {
                             if (!isParentItemAdded) {
-                                charItems.add(FilterItem(Filter(FilterType.PARENT_CATEGORY, topLevelItem.id, topLevelItem.description)))
+                                groupItems.add(FilterItem(Filter(FilterType.PARENT_CATEGORY, topLevelItem.id, topLevelItem.description)))
                                 isParentItemAdded = true
                             }
 
-                            charItems.add(
+                            groupItems.add(
                                 FilterItem(
                                     Filter(
                                         FilterType.CHILD_CATEGORY,
@@ -227,7 +222,7 @@ class FilterFragment : BaseListFragment<MainActivity, ModelHolder, FilterListFra
                         }
                     }
                 }
-                addGroupItems(items, "Filter By Category", charItems)
+                addGroupItems(items, "Filter By Category", groupItems)
             }
 
             // These mark the items matched in addGroupItems as selected before the list is
@@ -268,7 +263,7 @@ class FilterFragment : BaseListFragment<MainActivity, ModelHolder, FilterListFra
     private suspend fun setLoadedItems(items: ArrayList<ModelHolder>) {
         // Adapter changes must run on the main thread.
         withContext(Dispatchers.Main) {
-            resetLogoAndReload(Result.Companion.success(items))
+            applyResult(Result.Companion.success(items))
         }
     }
 

@@ -3,7 +3,7 @@ package com.evtabex.abenity.ui.fragment.filter;
 import com.evtabex.abenity.ui.base.BaseListAdapter;
 import com.evtabex.abenity.ui.holder.ListItem;
 
-public class FilterListFragment extends BaseListAdapter<FilterItem> {
+public class FilterListAdapter extends BaseListAdapter<FilterItem> {
 
   protected FilterListener listener;
 
