@@ -52,8 +52,8 @@ abstract class OffersListFragment : BaseListFragment<MainActivity, CouponModel, 
     override fun onAdapterReady() {
         super.onAdapterReady()
 
-        (adapter as CouponListAdapter).setRecyclerView(recyclerView)
-        (adapter as CouponListAdapter).setListener(object : CouponClickListener {
+        adapter.setRecyclerView(recyclerView)
+        adapter.setListener(object : CouponClickListener {
             // Offer taps do nothing in this list.
             override fun onOfferClick(model: OfferItem, holder: RecyclerView.ViewHolder) {}
             override fun onFilterClick(holder: RecyclerView.ViewHolder) {
@@ -77,7 +77,7 @@ abstract class OffersListFragment : BaseListFragment<MainActivity, CouponModel, 
         super.onItemsLoaded(newItems)
 
         var filterExist = false
-        for (offerItem in (adapter as CouponListAdapter).getItems()) {
+        for (offerItem in adapter.getItems()) {
 
             if (offerItem.type === ItemType.FILTER) {
                 filterExist = true
@@ -88,7 +88,7 @@ abstract class OffersListFragment : BaseListFragment<MainActivity, CouponModel, 
         // The filter row is added at most once, and only when more than one coupon arrives.
         if (!filterExist) {
             if (newItems.size > 1) {
-                (adapter as CouponListAdapter).addItem(ListItem<Boolean>(ItemType.FILTER))
+                adapter.addItem(ListItem<Boolean>(ItemType.FILTER))
             }
         }
     }
@@ -103,7 +103,7 @@ abstract class OffersListFragment : BaseListFragment<MainActivity, CouponModel, 
 
     override fun onDataLoaded() {
         super.onDataLoaded()
-        processedItems = (adapter as CouponListAdapter).couponOffers
+        processedItems = adapter.couponOffers
         refreshList()
         // A null or empty coupon map shows the no-offers dialog after the list refresh.
         if (processedItems == null || processedItems!!.isEmpty()) {
@@ -135,7 +135,7 @@ abstract class OffersListFragment : BaseListFragment<MainActivity, CouponModel, 
             }.create()
     }
 
-    private fun onNoOffersOk(fragment: OffersListFragment, di: DialogInterface, i: Int) {
+    private fun onNoOffersOk(fragment: OffersListFragment, dialog: DialogInterface, which: Int) {
         val activity = fragment.hostActivity as MainActivity_?
         activity?.openNearest()
     }
@@ -157,11 +157,11 @@ abstract class OffersListFragment : BaseListFragment<MainActivity, CouponModel, 
         // Rows are the adapter's extra rows first, then each coupon followed by its offers. For
         // example, one filter row and two coupons with 2 and 1 offers give 1 + 3 + 2 = 6 rows.
         val newItems = ArrayList<ListItem<*>>()
-        val currentItems = (adapter as CouponListAdapter).getItems()
+        val currentItems = adapter.getItems()
         // The filter position is taken from the extra rows alone, before any coupon rows are
         // appended.
         newItems.addAll(currentItems)
-        (adapter as CouponListAdapter).setFilterPosition(findFilterIndex(newItems))
+        adapter.setFilterPosition(findFilterIndex(newItems))
 
         for (item in filteredItems) {
             newItems.add(item)
@@ -173,7 +173,7 @@ abstract class OffersListFragment : BaseListFragment<MainActivity, CouponModel, 
             }
         }
 
-        (adapter as CouponListAdapter).syncItems(newItems)
+        adapter.syncItems(newItems)
         // The filter row is kept by syncItems, so it is rebound to show the current filter and sort.
         if (newItems.any { it.type === ItemType.FILTER }) adapter.notifyItemChanged(findFilterIndex(newItems))
 
@@ -207,8 +207,8 @@ abstract class OffersListFragment : BaseListFragment<MainActivity, CouponModel, 
      * A null filter counts as no filter, the same as SHOW_ALL.
      */
     protected open fun hasActiveFilter(): Boolean {
-        val tempFilter = offerFilter
-        return tempFilter != null && tempFilter.filterType !== FilterType.SHOW_ALL
+        val filter = offerFilter
+        return filter != null && filter.filterType !== FilterType.SHOW_ALL
     }
 
     /**

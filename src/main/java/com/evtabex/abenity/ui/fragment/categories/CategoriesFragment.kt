@@ -15,7 +15,7 @@ class CategoriesFragment : OffersListFragment() {
     companion object {
     }
 
-    private val viewModel2: CategoryViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    private val categoryViewModel: CategoryViewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel()
     }
 
@@ -26,12 +26,12 @@ class CategoriesFragment : OffersListFragment() {
     }
 
     override val dataSource: LiveData<Result<List<CouponModel>?>>
-            get() = viewModel2.categoryItems
+            get() = categoryViewModel.categoryItems
 
     override fun initViews() {
-        // The list observes dataSource, which is viewModel2.categoryItems, so starting the load
+        // The list observes dataSource, which is categoryViewModel.categoryItems, so starting the load
         // here fills that list.
-        viewModel2.loadCategoryItemsById(categoryId)
+        categoryViewModel.loadCategoryItemsById(categoryId)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -58,7 +58,7 @@ open class CategoryListFragment : BaseListFragment<MainActivity, ModelHolder, Ca
 
     val holders: MutableList<ModelHolder> = mutableListOf()
 
-    (adapter as CategoryAdapter).addGroupItems(holders, "", items)
+    adapter.addGroupItems(holders, "", items)
 
     categoriesLiveData.emit(Result.success(holders))
     hideProgress()
@@ -67,7 +67,7 @@ open class CategoryListFragment : BaseListFragment<MainActivity, ModelHolder, Ca
   override fun onAdapterReady() {
     super.onAdapterReady()
 
-    (adapter as CategoryAdapter).listener = ItemClickListener { item ->
+    adapter.listener = ItemClickListener { item ->
       if (item.isSelected) {
         item.isSelected = false
 
@@ -80,7 +80,7 @@ open class CategoryListFragment : BaseListFragment<MainActivity, ModelHolder, Ca
 
       viewModel.selectedIds = selectedIds
 
-      (adapter as CategoryAdapter).notifyItemChanged(item.position)
+      adapter.notifyItemChanged(item.position)
     }
   }
 

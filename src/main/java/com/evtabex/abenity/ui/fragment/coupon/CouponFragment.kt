@@ -25,11 +25,11 @@ class CouponFragment : OffersListFragment() {
         // Throws if the fragment was created without arguments. A missing id key reads as 0 rather
         // than failing.
         val arguments = arguments!!
-        val formId = arguments.getLong("BUNDLE_PROVIDER_ID")
+        val providerId = arguments.getLong("BUNDLE_PROVIDER_ID")
         val offerId = arguments.getLong("BUNDLE_PROVIDER_OFFER_ID")
 
         // Results arrive through offerItems, which dataSource exposes to the base list.
-        couponViewModel.loadOfferItemsByRange(formId, offerId)
+        couponViewModel.loadOfferItemsByRange(providerId, offerId)
     }
 
     override fun hasActiveFilter(): Boolean =

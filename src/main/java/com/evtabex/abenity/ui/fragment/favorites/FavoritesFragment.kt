@@ -47,7 +47,7 @@ class FavoritesFragment : OffersListFragment() {
         // The adapter must be a CouponListAdapter here; the header is added after the base setup
         // has created it.
         val header = ListItem<Any>(ItemType.FAVORITES)
-        (adapter as CouponListAdapter).addItem(header)
+        adapter.addItem(header)
     }
 
     override fun showNoOffersDialog() {

@@ -25,7 +25,7 @@ class HomeFragment : BaseListFragment<MainActivity, Advertisement, HomeAdapter>(
 
     override fun onAdapterReady() {
         super.onAdapterReady()
-        (adapter as HomeAdapter).advertisementListener = object : AdvertisementClickListener {
+        adapter.advertisementListener = object : AdvertisementClickListener {
             override fun onAdvertisementClick(advertisement: Advertisement) {
                 feedViewModel.handleAdvertisementLink(advertisement.link)
             }
@@ -59,10 +59,10 @@ class HomeFragment : BaseListFragment<MainActivity, Advertisement, HomeAdapter>(
         })
     }
 
-    private fun onHeaderState(fragment: HomeFragment, it: Result<ProgramConfig>) {
+    private fun onHeaderState(fragment: HomeFragment, result: Result<ProgramConfig>) {
         // Loading and error states leave the current toolbar title unchanged.
-        if (it is Result.Success) {
-            fragment.updateToolbarTitle(it.data)
+        if (result is Result.Success) {
+            fragment.updateToolbarTitle(result.data)
         }
     }
 

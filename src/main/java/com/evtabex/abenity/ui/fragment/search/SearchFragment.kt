@@ -6,7 +6,6 @@ import androidx.lifecycle.LiveData
 import com.abenity.RichardHarrisLaw.R
 import com.evtabex.abenity.domain.model.coupon.CouponModel
 import com.evtabex.abenity.result.Result
-import com.evtabex.abenity.ui.coupon.CouponListAdapter
 import com.evtabex.abenity.ui.coupon.OffersListFragment
 import com.evtabex.abenity.ui.coupon.item.ItemLabel
 import com.evtabex.abenity.ui.coupon.item.ItemType
@@ -53,7 +52,7 @@ class SearchFragment : OffersListFragment() {
         val headerItem = ListItem<ItemLabel>(ItemType.SEARCH_TITLE).apply {
             value = ItemLabel(searchQuery, false)
         }
-        (adapter as CouponListAdapter).addItem(headerItem)
+        adapter.addItem(headerItem)
     }
 
     override fun createNoOffersDialog(): AlertDialog? {

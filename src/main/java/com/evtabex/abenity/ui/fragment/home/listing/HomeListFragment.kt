@@ -5,7 +5,6 @@ import com.evtabex.abenity.domain.model.coupon.CouponModel
 import com.evtabex.abenity.models.Filter
 import com.evtabex.abenity.models.FilterType
 import com.evtabex.abenity.result.Result
-import com.evtabex.abenity.ui.coupon.CouponListAdapter
 import com.evtabex.abenity.ui.coupon.OffersListFragment
 import com.evtabex.abenity.viewmodel.categories.CategoryViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -75,8 +74,7 @@ open class HomeListFragment : OffersListFragment() {
 
     // Opens the item directly when the list holds exactly one group with one item
     private fun updateSingleCategory() {
-        // Throws ClassCastException if the adapter is not a CouponListAdapter.
-        findFilterIndex((adapter as CouponListAdapter).getItems())
+        findFilterIndex(adapter.getItems())
         // Needs exactly one group holding exactly one item; a null processedItems never opens
         // anything.
         if (processedItems?.size == 1 && processedItems?.values?.elementAtOrNull(0)?.size == 1) {
