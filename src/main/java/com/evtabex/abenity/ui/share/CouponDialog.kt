@@ -3,11 +3,9 @@ package com.evtabex.abenity.ui.share
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
-import android.util.Pair
 import android.view.LayoutInflater
 import android.view.Window
 import com.evtabex.abenity.binding.SingleUseDialogBinding
-import com.evtabex.abenity.domain.model.coupon.CouponModel
 import com.evtabex.abenity.ui.coupon.item.OfferItem
 
 /**
@@ -31,10 +29,7 @@ class CouponDialog(context: Context) : Dialog(context) {
 
     fun showCoupon(data: OfferItem, code: String, listener: () -> Unit): CouponDialog =
         this.apply {
-            // data.value must be a Pair whose first element is a CouponModel. Any other value
-            // fails with a ClassCastException.
-            @Suppress("UNCHECKED_CAST")
-            val coupon = (data.value as Pair<CouponModel, *>).first
+            val coupon = data.value.first
             val vendor = coupon.vendor.name
             binding.title.text = "Your Discount Code for $vendor"
             binding.body.text = "Continue on to $vendor and use your Discount Code at checkout."

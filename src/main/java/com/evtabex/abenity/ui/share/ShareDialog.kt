@@ -26,15 +26,15 @@ class ShareDialog(context: Context, private val onShareClick: (ShareItem) -> Uni
         super.onCreate(savedInstanceState)
         this.setContentView(binding.root)
 
-        val wlp = WindowManager.LayoutParams()
+        val windowParams = WindowManager.LayoutParams()
         // Starts from the window's current attributes so that only width and height change.
-        wlp.copyFrom(window?.attributes)
+        windowParams.copyFrom(window?.attributes)
 
         // The dialog spans the full screen width, and its height follows the grid's content.
-        wlp.width = MATCH_PARENT
-        wlp.height = WRAP_CONTENT
+        windowParams.width = MATCH_PARENT
+        windowParams.height = WRAP_CONTENT
 
-        window?.attributes = wlp
+        window?.attributes = windowParams
     }
 
     /**
@@ -70,6 +70,6 @@ class ShareDialog(context: Context, private val onShareClick: (ShareItem) -> Uni
         val drawable: Drawable,
 
         /** the package name of the app */
-        val pcg: String
+        val packageName: String
     )
 }

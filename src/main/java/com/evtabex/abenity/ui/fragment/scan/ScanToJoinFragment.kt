@@ -77,14 +77,14 @@ class ScanToJoinFragment : BaseFragment<MainActivity_>(R.layout.fragment_scan_to
                 ShareDialog.ShareItem(
                     name = it.loadLabel(pm).toString(),
                     drawable = it.loadIcon(pm),
-                    pcg = it.activityInfo.packageName
+                    packageName = it.activityInfo.packageName
                 )
             }
 
             ShareDialog(context) {
                 // Example: "a.b.messages" ends in "messages" and gets text only; "a.b.mail" also
                 // gets the image.
-                val packageNameParts = it.pcg.split('.')
+                val packageNameParts = it.packageName.split('.')
 
                 // Messaging apps get the text only, everything else also gets the QR image
                 if (packageNameParts.last().startsWith("messag")) {
@@ -94,7 +94,7 @@ class ScanToJoinFragment : BaseFragment<MainActivity_>(R.layout.fragment_scan_to
                 }
 
                 // Targets the picked app directly, so no system chooser appears.
-                intent.setPackage(it.pcg)
+                intent.setPackage(it.packageName)
                 startActivity(intent)
             }
                 .showItems(shareItems)
