@@ -1,6 +1,6 @@
 package com.evtabex.abenity.ui.coupon.item
 
 /**
- * Immutable pair of a text value and a boolean flag.
+ * Immutable pair of a title text and whether the title row shows its edit icon.
  */
-class ItemLabel(val data: String, val flag: Boolean)
+class ItemLabel(val text: String, val showEditIcon: Boolean)

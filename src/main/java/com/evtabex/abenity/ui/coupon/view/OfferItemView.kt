@@ -255,7 +255,7 @@ open class OfferItemView(context: Context) : ItemView<CouponItem>(context, ItemT
     private fun openOfferWithCode(item: CouponItem) {
         val offerModel = item.firstOffer
         val redemptionUrl = offerModel.redemptionURL
-        val exclusiveCoupon = offerModel.promoCode
+        val promoCode = offerModel.promoCode
         // Locale.US keeps the %d ids in ASCII digits inside the URL.
         val url = String.format(Locale.US, "https://%s/perks/offer/%d:%d?display=mobile", dataManager!!.token, offerModel.merchantId, offerModel.vendorId)
 
@@ -267,18 +267,18 @@ open class OfferItemView(context: Context) : ItemView<CouponItem>(context, ItemT
         }
 
         var msg: String?
-        if (!TextUtils.isEmpty(exclusiveCoupon)) {
-            msg = String.format(UiConstants.locale, "Code: %s", exclusiveCoupon)
+        if (!TextUtils.isEmpty(promoCode)) {
+            msg = String.format(UiConstants.locale, "Code: %s", promoCode)
         } else {
             msg = ""
         }
         Router.getInstance().openUrl(OpenTarget.BROWSER, url, msg, true, true)
 
         // The code is copied and announced only when one exists.
-        if (!TextUtils.isEmpty(exclusiveCoupon)) {
-            val clip = ClipData.newPlainText("com.example.clientapp", exclusiveCoupon)
+        if (!TextUtils.isEmpty(promoCode)) {
+            val clip = ClipData.newPlainText("com.example.clientapp", promoCode)
             clipboardManager!!.setPrimaryClip(clip)
-            Toast.makeText(context, String.format(UiConstants.locale, "Copied %s to clipboard", exclusiveCoupon), Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, String.format(UiConstants.locale, "Copied %s to clipboard", promoCode), Toast.LENGTH_SHORT).show()
         }
     }
 

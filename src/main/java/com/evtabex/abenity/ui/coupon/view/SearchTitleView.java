@@ -43,7 +43,7 @@ public class SearchTitleView extends ItemView<ListItem<ItemLabel>>  {
         super.bindModel(value);
         // Set again on every bind. The icon shows only when the label's flag is true.
         editIcon.setOnClickListener(v -> onEditClicked(v));
-        if(value.getValue().getFlag()) {
+        if(value.getValue().getShowEditIcon()) {
             editIcon.setVisibility(View.VISIBLE);
         }
         else {
@@ -56,7 +56,7 @@ public class SearchTitleView extends ItemView<ListItem<ItemLabel>>  {
             if (isSearch) {
                 // Example: text "pizza" with location Austin, 78701 gives "\"pizza\" Offers Found
                 // in", then "Austin (78701)" on the next line.
-                titleText.setText(String.format(UiConstants.locale, "\"%s\" Offers Found in\n%s (%s)", value.getValue().getData(),
+                titleText.setText(String.format(UiConstants.locale, "\"%s\" Offers Found in\n%s (%s)", value.getValue().getText(),
                         location.getName(), location.getPostalCode()));
             }
             else {
