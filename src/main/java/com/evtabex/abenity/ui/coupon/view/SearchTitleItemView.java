@@ -1,7 +1,8 @@
-package com.evtabex.abenity.ui.coupon.item2;
+package com.evtabex.abenity.ui.coupon.view;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.abenity.RichardHarrisLaw.R;
@@ -11,25 +12,25 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Inflates item_coupon_offer_location_view and binds tvOfferLocations. create returns the view
- * already inflated.
+ * Inflates item_offer_search and binds titleText and editIcon, both of which bindModel uses without
+ * null checks.
  */
-public final class OfferLocationView extends OfferLocationViewHolder implements HasViews, OnViewChangedListener {
+public final class SearchTitleItemView extends SearchTitleView implements HasViews, OnViewChangedListener {
 
     private boolean alreadyInflated = false;
 
     private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
 
-    public OfferLocationView(Context context) {
+    public SearchTitleItemView(Context context) {
         super(context);
         init();
     }
 
-    public static OfferLocationViewHolder create(Context context) {
-        OfferLocationView v = new OfferLocationView(context);
-        // Needed for views built in code. The flag prevents a second inflation.
-        v.onFinishInflate();
-        return v;
+    public static SearchTitleView create(Context context) {
+        SearchTitleItemView instance = new SearchTitleItemView(context);
+        // Returned already inflated, so bindModel can be called right away.
+        instance.onFinishInflate();
+        return instance;
     }
 
     @Override
@@ -37,14 +38,15 @@ public final class OfferLocationView extends OfferLocationViewHolder implements 
         // inflate the layout only once, then bind its views
         if (!alreadyInflated) {
             alreadyInflated = true;
-            inflate(getContext(), R.layout.item_coupon_offer_location_view, this);
+            inflate(getContext(), R.layout.item_offer_search, this);
             onViewChangedNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     private void init() {
-        // Registers this view on its own notifier, then puts the previous notifier back.
+        // Only registration happens under the swapped notifier. The previous notifier is restored
+        // right after.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
@@ -57,10 +59,8 @@ public final class OfferLocationView extends OfferLocationViewHolder implements 
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        locationView = (TextView) hasViews.internalFindViewById(R.id.tvOfferLocations);
-        // Must come after the assignment above so it sees the bound text view. It runs once per
-        // inflation.
-        initLinkMovement();
+        titleText = (TextView) hasViews.internalFindViewById(R.id.tvSearchTitle);
+        editIcon = (ImageView) hasViews.internalFindViewById(R.id.ivEdit);
     }
 
 }

@@ -1,4 +1,4 @@
-package com.evtabex.abenity.ui.coupon.item2;
+package com.evtabex.abenity.ui.coupon.view;
 
 import android.content.Context;
 import android.view.View;
@@ -31,9 +31,9 @@ public final class OfferFavoritesItemView extends OfferFavoritesView implements 
      * do nothing.
      */
     public static OfferFavoritesView create(Context context) {
-        OfferFavoritesItemView v = new OfferFavoritesItemView(context);
-        v.onFinishInflate();
-        return v;
+        OfferFavoritesItemView instance = new OfferFavoritesItemView(context);
+        instance.onFinishInflate();
+        return instance;
     }
 
     @Override

@@ -1,4 +1,4 @@
-package com.evtabex.abenity.ui.coupon.item2;
+package com.evtabex.abenity.ui.coupon.view;
 
 import android.content.Context;
 import android.view.View;
@@ -11,26 +11,25 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Inflates item_offer_filter and binds filterText and the top divider, which bindModel uses without
- * null checks.
+ * Inflates item_coupon_offer_location_view and binds tvOfferLocations. create returns the view
+ * already inflated.
  */
-public final class OfferFilterItemView extends OfferFilterView implements HasViews, OnViewChangedListener {
+public final class OfferLocationView extends OfferLocationViewHolder implements HasViews, OnViewChangedListener {
 
     private boolean alreadyInflated = false;
 
     private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
 
-    public OfferFilterItemView(Context context) {
+    public OfferLocationView(Context context) {
         super(context);
         init();
     }
 
-    public static OfferFilterView create(Context context) {
-        OfferFilterItemView v = new OfferFilterItemView(context);
-        // Returned already inflated. A later framework onFinishInflate call skips inflation
-        // because of the flag.
-        v.onFinishInflate();
-        return v;
+    public static OfferLocationViewHolder create(Context context) {
+        OfferLocationView instance = new OfferLocationView(context);
+        // Needed for views built in code. The flag prevents a second inflation.
+        instance.onFinishInflate();
+        return instance;
     }
 
     @Override
@@ -38,15 +37,14 @@ public final class OfferFilterItemView extends OfferFilterView implements HasVie
         // inflate the layout only once, then bind its views
         if (!alreadyInflated) {
             alreadyInflated = true;
-            inflate(getContext(), R.layout.item_offer_filter, this);
+            inflate(getContext(), R.layout.item_coupon_offer_location_view, this);
             onViewChangedNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     private void init() {
-        // No fields are injected here, so only the listener registration happens under the swapped
-        // notifier.
+        // Registers this view on its own notifier, then puts the previous notifier back.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
@@ -59,8 +57,10 @@ public final class OfferFilterItemView extends OfferFilterView implements HasVie
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        filterText = (TextView) hasViews.internalFindViewById(R.id.tvFilterText);
-        // The divider is kept as a plain View because only its visibility changes.
-        topDividerView = hasViews.internalFindViewById(R.id.vFilterTopDivider);
+        locationView = (TextView) hasViews.internalFindViewById(R.id.tvOfferLocations);
+        // Must come after the assignment above so it sees the bound text view. It runs once per
+        // inflation.
+        initLinkMovement();
     }
+
 }
