@@ -9,7 +9,7 @@ import com.evtabex.abenity.models.SectionField
 import com.evtabex.abenity.models.SectionFieldCheckable
 import com.evtabex.abenity.util.PasswordPolicy
 
-class RegistrationAdapter(private val validationHelper: PasswordPolicy,
+class RegistrationAdapter(private val passwordPolicy: PasswordPolicy,
                           private val selectItemListener: (section: String, item: SectionField) -> Unit,
                           private val validationListener: (valid: Boolean) -> Unit): RecyclerView.Adapter<BindingViewHolder<*, *>>() {
 
@@ -47,10 +47,10 @@ class RegistrationAdapter(private val validationHelper: PasswordPolicy,
      * passes true.
      */
     private val validationUpdater: () -> Unit = {
-        val showErrors = items.filter { it.isHeader }
+        val valid = items.filter { it.isHeader }
             .firstOrNull { !it.isEditable } == null
 
-        validationListener(showErrors)
+        validationListener(valid)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*, *> {
@@ -60,7 +60,7 @@ class RegistrationAdapter(private val validationHelper: PasswordPolicy,
             ItemTypes.ItemViewType.ITEM_VIEW_TYPE_SECTION -> SpacerViewHolder(parent)
             ItemTypes.ItemViewType.ITEM_VIEW_TYPE_SECTION_PASSWORD -> PasswordValidationViewHolder(parent)
             ItemTypes.ItemViewType.ITEM_VIEW_TYPE_SECTION_TERMS -> TermsViewHolder(parent)
-            ItemTypes.ItemViewType.ITEM_VIEW_TYPE_SECTION_RE_CAPTCHA -> SectionItemViewHolder(parent)
+            ItemTypes.ItemViewType.ITEM_VIEW_TYPE_SECTION_RE_CAPTCHA -> ReCaptchaViewHolder(parent)
             ItemTypes.ItemViewType.ITEM_VIEW_TYPE_FIELD_TEXT -> TextInputViewHolder(parent)
             ItemTypes.ItemViewType.ITEM_VIEW_TYPE_FIELD_TEXT_READ_ONLY -> FieldValueViewHolder(parent)
             ItemTypes.ItemViewType.ITEM_VIEW_TYPE_FIELD_SELECTOR -> SelectFieldViewHolder(parent)
@@ -80,12 +80,12 @@ class RegistrationAdapter(private val validationHelper: PasswordPolicy,
     override fun onBindViewHolder(holder: BindingViewHolder<*, *>, position: Int) {
         val item = items[position]
         when (holder) {
-            is PlainTextViewHolder -> holder.bind(item as SectionTitle2)
+            is PlainTextViewHolder -> holder.bind(item as SectionContent)
             is SectionFooterViewHolder -> holder.bind(item as SectionFooter)
             is SpacerViewHolder -> if (item is SectionTitle) holder.bind(item)
-            is PasswordValidationViewHolder -> holder.bind(item as PasswordItem, validationHelper, validationUpdater)
+            is PasswordValidationViewHolder -> holder.bind(item as PasswordItem, passwordPolicy, validationUpdater)
             is TermsViewHolder -> holder.bind(item as Terms)
-            is SectionItemViewHolder -> holder.bind(item as ReCaptchaItem)
+            is ReCaptchaViewHolder -> holder.bind(item as ReCaptchaItem)
             is TextInputViewHolder -> holder.bind(item as Field)
             is FieldValueViewHolder -> holder.bind(item as Field)
             is SelectFieldViewHolder -> {
@@ -102,7 +102,7 @@ class RegistrationAdapter(private val validationHelper: PasswordPolicy,
 
     override fun getItemViewType(position: Int): Int {
         return when (val item = items[position]) {
-            is SectionTitle2 -> ItemTypes.ItemViewType.ITEM_VIEW_TYPE_SECTION_TITLE
+            is SectionContent -> ItemTypes.ItemViewType.ITEM_VIEW_TYPE_SECTION_TITLE
             is SectionFooter -> ItemTypes.ItemViewType.ITEM_VIEW_TYPE_SECTION_FOOTER
             is SectionTitle -> ItemTypes.ItemViewType.ITEM_VIEW_TYPE_SECTION
             is PasswordItem -> ItemTypes.ItemViewType.ITEM_VIEW_TYPE_SECTION_PASSWORD
@@ -125,7 +125,7 @@ class RegistrationAdapter(private val validationHelper: PasswordPolicy,
     fun setPageInfo(registrationPageInfo: RegistrationPageInfo) {
         items.clear()
         registrationPageInfo.sections?.forEach { rawSection ->
-            when (val type = rawSection.sectionType) {
+            when (rawSection.sectionType) {
                 null -> addPlainSection(rawSection)
                 else -> addSection(rawSection)
             }
@@ -143,12 +143,12 @@ class RegistrationAdapter(private val validationHelper: PasswordPolicy,
         val position = items.indexOfFirst { item ->
             item is Field && item.sectionName == section && item.content.name == field
         }
-        val f: Field = items[position] as Field
-        f.content.options?.forEach { option ->
+        val field: Field = items[position] as Field
+        field.content.options?.forEach { option ->
             option.isSelected = option.name == value
         }
-        f.content.input = f.content.options?.firstOrNull { it.isSelected }?.name ?: ""
-        items[position] = f
+        field.content.input = field.content.options?.firstOrNull { it.isSelected }?.name ?: ""
+        items[position] = field
         notifyItemChanged(position)
     }
 
@@ -156,7 +156,7 @@ class RegistrationAdapter(private val validationHelper: PasswordPolicy,
      * Only header items are rebound, so they pick up the new password settings.
      */
     fun applySettings(settings: ProgramConfig) {
-        validationHelper.applySettings(settings)
+        passwordPolicy.applySettings(settings)
         items.forEachIndexed {index, item ->
             if (item.isHeader) notifyItemChanged(index)
         }
@@ -231,7 +231,7 @@ class RegistrationAdapter(private val validationHelper: PasswordPolicy,
     private fun addSection(rawSection: Section) {
         rawSection.sectionContent?.let { content ->
             if (rawSection.sectionType != "loginBanner") {
-                items.add(SectionTitle2(content))
+                items.add(SectionContent(content))
             }
         }
         when (rawSection.sectionType) {
@@ -254,7 +254,7 @@ class RegistrationAdapter(private val validationHelper: PasswordPolicy,
     private fun addPlainSection(rawSection: Section) {
         items.add(SectionTitle(rawSection.sectionTitle))
         rawSection.sectionContent?.let { content ->
-            items.add(SectionTitle2(content))
+            items.add(SectionContent(content))
         }
         addFields(rawSection)
         rawSection.sectionFooter?.let { footer -> items.add(SectionFooter(footer)) }
@@ -283,10 +283,10 @@ class RegistrationAdapter(private val validationHelper: PasswordPolicy,
      * Only "checkbox" fields get a CheckBox, built from the field's own name and label. Any
      * field with a non-empty hint adds a HintItem.
      */
-    private fun addCheckboxes(it: Section) {
-        it.fields?.forEach { field ->
+    private fun addCheckboxes(rawSection: Section) {
+        rawSection.fields?.forEach { field ->
             if (field.type == "checkbox") {
-                items.add(CheckBox(SectionFieldCheckable("", field.name, field.label), it.sectionName, field.name))
+                items.add(CheckBox(SectionFieldCheckable("", field.name, field.label), rawSection.sectionName, field.name))
             }
             if (!field.hint.isNullOrEmpty()) items.add(HintItem(field.hint))
         }
@@ -296,8 +296,8 @@ class RegistrationAdapter(private val validationHelper: PasswordPolicy,
     /**
      * Matching ignores case. Unrecognised types map to NO_TYPE.
      */
-    private fun getViewType(f: Field): ItemTypes.ItemViewType {
-        return when (f.content.type.lowercase()) {
+    private fun getViewType(field: Field): ItemTypes.ItemViewType {
+        return when (field.content.type.lowercase()) {
             "text" -> ItemTypes.ItemViewType.ITEM_VIEW_TYPE_FIELD_TEXT
             "select" -> ItemTypes.ItemViewType.ITEM_VIEW_TYPE_FIELD_SELECTOR
             "readonly" -> ItemTypes.ItemViewType.ITEM_VIEW_TYPE_FIELD_TEXT_READ_ONLY

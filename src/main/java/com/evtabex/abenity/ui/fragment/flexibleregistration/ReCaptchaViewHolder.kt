@@ -7,7 +7,7 @@ import com.evtabex.abenity.util.getLayoutInflater
 /**
  * ReCaptcha row; bind sets nothing, so only the inflated layout shows.
  */
-class SectionItemViewHolder(parent: ViewGroup) :
+class ReCaptchaViewHolder(parent: ViewGroup) :
     BindingViewHolder<ReCaptchaItem, RegistrationSectionReCaptchaBinding>(
         RegistrationSectionReCaptchaBinding.inflate(parent.getLayoutInflater(), parent, false)
     ) {

@@ -1,6 +1,6 @@
 package com.evtabex.abenity.ui.fragment.flexibleregistration
 
-data class SectionTitle2(val content: String) : ListItem {
+data class SectionContent(val content: String) : ListItem {
     /**
      * Prints as SectionTitle(content=...), not under the class's own name.
      */
