@@ -18,7 +18,7 @@ internal class CheckBoxViewHolder(parent: ViewGroup) : BindingViewHolder<CheckBo
         binding.checkBox.isChecked = item.content.value?.equals(1) == true
 
         // Writes 1 or 0 back into content, so the model follows the box.
-        binding.checkBox.setOnCheckedChangeListener { cb, isOn ->
+        binding.checkBox.setOnCheckedChangeListener { _, isOn ->
             item.content.value = if(isOn) 1 else 0
         }
     }

@@ -35,7 +35,7 @@ class PasswordValidationViewHolder(parent: ViewGroup) :
      * Old subscriptions are disposed first so a recycled holder stops writing into the previous
      * item.
      */
-    fun bind(item: PasswordItem, validationHelper: PasswordPolicy, updateValidationListener: () -> Unit) {
+    fun bind(item: PasswordItem, passwordPolicy: PasswordPolicy, updateValidationListener: () -> Unit) {
         // Text is restored before subscribing; textChanges emits the current text, so a restored
         // password is checked again after the debounce.
         bind(item)
@@ -49,7 +49,7 @@ class PasswordValidationViewHolder(parent: ViewGroup) :
             .subscribe {
                 // The text is stored even when rules fail, so the form keeps what was typed.
                 item.section.extraFieldOne = it?.toString() ?: ""
-                val passed = updateStrength(validationHelper, it.toString())
+                val passed = updateStrength(passwordPolicy, it.toString())
                 item.isEditable = passed
                 updateValidationListener.invoke()
             }
@@ -74,11 +74,11 @@ class PasswordValidationViewHolder(parent: ViewGroup) :
 
     private fun buildRequirementText(passwordPolicy: PasswordPolicy, password: String): Spannable {
         val spanStr = SpannableStringBuilder()
-        passwordPolicy.rules.forEachIndexed { i, rule ->
+        passwordPolicy.rules.forEachIndexed { index, rule ->
             @ColorInt val color: Int
             val icon: Drawable
             // A newline follows every rule except the last, so there is no trailing blank line.
-            val ruleDescription = rule.describe() + if (i < passwordPolicy.rules.lastIndex) "\n" else ""
+            val ruleDescription = rule.describe() + if (index < passwordPolicy.rules.lastIndex) "\n" else ""
             // Index 0 is covered by the icon and index 1 is a gap; the colour starts at index 2.
             val ruleSpanStr = SpannableString("  " + ruleDescription)
             // With an empty password every rule is shown as pending, not failed.

@@ -69,16 +69,16 @@ class SectionDividerDecoration(context: Context) : RecyclerView.ItemDecoration()
         paint.style = Paint.Style.FILL
     }
 
-    private fun getItemType(view: RecyclerView, child: View): Int? {
-        return view.adapter?.getItemViewType(view.getChildAdapterPosition(child))
+    private fun getItemType(parent: RecyclerView, child: View): Int? {
+        return parent.adapter?.getItemViewType(parent.getChildAdapterPosition(child))
     }
 
     /**
      * The last item reports NO_TYPE, so no indent is drawn under it.
      */
-    private fun getNextItemType(view: RecyclerView, child: View): Int? {
-        return view.adapter?.let { adapter ->
-            val nextChildPosition = view.getChildAdapterPosition(child) + 1
+    private fun getNextItemType(parent: RecyclerView, child: View): Int? {
+        return parent.adapter?.let { adapter ->
+            val nextChildPosition = parent.getChildAdapterPosition(child) + 1
             if (nextChildPosition == adapter.itemCount) {
                 ItemViewType.NO_TYPE.ordinal
             } else {

@@ -26,9 +26,9 @@ internal class SelectFieldViewHolder(parent: ViewGroup) : BindingViewHolder<Fiel
         var currentOption = item.content.options?.firstOrNull { it.isSelected }?.value?.fromHtml() ?: ""
         // A space at index 0..6 keeps the first word: "New York" gives "New...". Otherwise text
         // over 7 chars keeps 6: "Washington" gives "Washin...". "Ohio" and 7-char text stay whole.
-        val indexOf = currentOption.indexOf(' ')
-        currentOption = if(indexOf != -1 && indexOf <= 6)
-            currentOption.subSequence(0, indexOf).toString() + "..."
+        val spaceIndex = currentOption.indexOf(' ')
+        currentOption = if(spaceIndex != -1 && spaceIndex <= 6)
+            currentOption.subSequence(0, spaceIndex).toString() + "..."
         else if(currentOption.length > 7)
             currentOption.subSequence(0, 6).toString() + "..."
         else

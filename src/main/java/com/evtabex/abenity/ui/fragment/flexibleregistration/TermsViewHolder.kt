@@ -17,11 +17,11 @@ internal class TermsViewHolder(parent: ViewGroup) :
     }
 
     override fun bind(item: Terms) {
-        val url1 = "https://${item.domain}/perks/terms"
-        val terms = "<a href=\"" + url1 + "\">Member Terms & Conditions</a>"
+        val termsUrl = "https://${item.domain}/perks/terms"
+        val terms = "<a href=\"" + termsUrl + "\">Member Terms & Conditions</a>"
 
-        val url2 = "https://${item.domain}/perks/terms/privacy"
-        val privacy = "<a href=\"" + url2 + "\">Privacy Policy</a>"
+        val privacyUrl = "https://${item.domain}/perks/terms/privacy"
+        val privacy = "<a href=\"" + privacyUrl + "\">Privacy Policy</a>"
 
         val html = "I agree to the Northwind " +
                 terms +
