@@ -43,15 +43,15 @@ class FlexibleRegistrationFragment : BaseFragment<AbsActivity>(R.layout.fragment
     override fun onCreate(savedInstanceState: Bundle?) {
         val args = arguments
         if (args != null) {
-            // pageId is later used as the adapter domain and as the host of the renew URL.
-            registrationViewModel.setPageId(args.getString("BUNDLE_CUSTOM_PROGRAM_KEY"))
-            registrationViewModel.pageTitle = args.getString("BUNDLE_CUSTOM_REG_CODE")
+            // programDomain is later used as the adapter domain and as the host of the renew URL.
+            registrationViewModel.setProgramDomain(args.getString("BUNDLE_CUSTOM_PROGRAM_KEY"))
+            registrationViewModel.registrationCode = args.getString("BUNDLE_CUSTOM_REG_CODE")
         }
 
         // Set before observing so rows built from the first page info already know the domain and
         // code.
-        adapter.setDomain(registrationViewModel.getPageId())
-        adapter.setRegistrationCode(registrationViewModel.pageTitle)
+        adapter.setDomain(registrationViewModel.getProgramDomain())
+        adapter.setRegistrationCode(registrationViewModel.registrationCode)
 
         super.onCreate(savedInstanceState)
         observeData()
@@ -87,7 +87,7 @@ class FlexibleRegistrationFragment : BaseFragment<AbsActivity>(R.layout.fragment
 
         // The title is drawn from the current settings now and redrawn by onSettingsChanged once
         // fetched settings arrive.
-        registrationViewModel.loadSettings()
+        registrationViewModel.loadPageInfo()
         registrationViewModel.fetchSettings()
         showTitle(viewModel.programConfig)
     }
@@ -113,7 +113,7 @@ class FlexibleRegistrationFragment : BaseFragment<AbsActivity>(R.layout.fragment
     private fun onSettingsChanged(settings: ProgramConfig) {
         adapter.applySettings(settings)
         // Domain is set again because setSettings may rebuild rows that need it.
-        adapter.setDomain(registrationViewModel.getPageId())
+        adapter.setDomain(registrationViewModel.getProgramDomain())
         adapter.updatePageInfo(
                 !settings.passwordHint.isNullOrEmpty(),
                 registrationViewModel.getPageInfo()
@@ -272,7 +272,7 @@ class FlexibleRegistrationFragment : BaseFragment<AbsActivity>(R.layout.fragment
     }
 
     private fun openRenewPage() {
-        val domain = registrationViewModel.getPageId()
+        val domain = registrationViewModel.getProgramDomain()
         val renewUrl = String.format("https://%s/perks/renew", domain)
         Router.getInstance().openUrl(OpenTarget.FRAGMENT, renewUrl, "Renew", false)
     }

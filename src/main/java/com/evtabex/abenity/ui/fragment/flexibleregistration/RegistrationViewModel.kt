@@ -37,11 +37,11 @@ class RegistrationViewModel(
     private val settingsData = SingleEventLiveData<ProgramConfig>()
 
     /**
-     * Starts as an empty page so getPageInfo returns a value before loadSettings completes.
+     * Starts as an empty page so getPageInfo returns a value before loadPageInfo completes.
      */
     private var pageInfo: RegistrationPageInfo = RegistrationPageInfo(emptyList())
-    private var pageId: String? = null
-    var pageTitle: String? = null
+    private var programDomain: String? = null
+    var registrationCode: String? = null
 
     fun getPageInfoData() = pageInfoData
     fun getSettingsData() = settingsData
@@ -52,16 +52,16 @@ class RegistrationViewModel(
 
     fun getPageInfo() = pageInfo
 
-    fun setPageId(id: String?) {
-        pageId = id
+    fun setProgramDomain(domain: String?) {
+        programDomain = domain
     }
 
     /**
      * The built page is kept for later reads through getPageInfo and also published to observers.
      */
-    fun loadSettings() {
+    fun loadPageInfo() {
         dataManager.fetchRegistrationInfo(
-            getPageId(),
+            getProgramDomain(),
             createCallback {
                 setPageInfo(buildPageInfo(it.clientForm.form))
                 pageInfoData.value = buildPageInfo(it.clientForm.form)
@@ -73,7 +73,7 @@ class RegistrationViewModel(
         // A failure in getSettings is only logged, so the stored config and settingsData keep
         // their previous values.
         viewModelScope.launch(CoroutineExceptionHandler { _, exception -> Timber.e(exception) }) {
-            val data = settingsRepository.getSettings(getPageId())
+            val data = settingsRepository.getSettings(getProgramDomain())
             // Config is stored before it is published, so observers of settingsData find it
             // already saved.
             localStorage.saveProgramConfig(data)
@@ -83,16 +83,16 @@ class RegistrationViewModel(
 
     fun register(data: Map<String, String>, listener: ApiCallback<RegisterResult>) {
         dataManager.registerMember(
-            getPageId(),
+            getProgramDomain(),
             data,
             listener
         )
     }
 
     /**
-     * An id set through setPageId wins; otherwise localStorage.query is used.
+     * A domain set through setProgramDomain wins; otherwise localStorage.query is used.
      */
-    fun getPageId() = pageId ?: localStorage.query
+    fun getProgramDomain() = programDomain ?: localStorage.query
 
     private fun buildPageInfo(form: FormContent): RegistrationPageInfo {
         // Only an explicit show == false hides a section; null counts as shown. The stable sort
@@ -130,7 +130,7 @@ class RegistrationViewModel(
         )
     }
 
-    private fun buildSectionField(title: String, field: FormField): SectionField {
+    private fun buildSectionField(name: String, field: FormField): SectionField {
         val options = field.selectOptions
             ?.map { buildOption(it) }
 
@@ -155,7 +155,7 @@ class RegistrationViewModel(
         }
 
         return SectionField(
-            name = title,
+            name = name,
             type = field.type ?: "",
             label = field.label!!.decodeAmpersands(),
             hint = field.hint,
