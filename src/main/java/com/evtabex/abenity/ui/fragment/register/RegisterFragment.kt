@@ -233,20 +233,20 @@ open class RegisterFragment : BaseFragment<AbsActivity>(R.layout.fragment_regist
                     if (trimmed.startsWith("{") || trimmed.startsWith("[")) {
                         val apiError = LoganSquare.parseMap(trimmed, String::class.java)
                         if (!apiError.isEmpty()) {
-                            val errorKey = apiError.keys.iterator()
-                            if (errorKey.hasNext()) {
-                                val key = errorKey.next()
+                            val keyIterator = apiError.keys.iterator()
+                            if (keyIterator.hasNext()) {
+                                val key = keyIterator.next()
                                 val errorMessage = StringUtils2.fromHtml(StringUtils2.stripHtml(apiError[key]))
                                 // Collapses doubled periods left by joining server text, e.g.
                                 // "Name is taken.." becomes "Name is taken.".
                                 val formattedError = Regex("\\.\\.").replace(errorMessage, ".")
                                 // A message containing "Please renew" turns the dialog into a
-                                // renew prompt, whose positive button leads to onLoginRequested.
+                                // renew prompt, whose positive button leads to onRenewRequested.
                                 if (formattedError.contains("Please renew")) {
                                     builder.setTitle("Renew Your Membership")
                                     builder.setMessage(formattedError)
                                     builder.setNegativeButton("Edit", null)
-                                    builder.setPositiveButton("Renew") { _: DialogInterface?, _: Int -> onLoginRequested() }
+                                    builder.setPositiveButton("Renew") { _: DialogInterface?, _: Int -> onRenewRequested() }
                                 } else {
                                     builder.setMessage(formattedError)
                                 }
@@ -302,8 +302,8 @@ open class RegisterFragment : BaseFragment<AbsActivity>(R.layout.fragment_regist
                 }
             }
             val linkText = resources.getString(R.string.already_a_member_renew_part)
-            val yourtext = resources.getString(R.string.already_a_member_renew)
-            val spannableString = SpannableString(yourtext)
+            val renewMessage = resources.getString(R.string.already_a_member_renew)
+            val spannableString = SpannableString(renewMessage)
             binding.renewText.setText(linkifySpan(spannableString, linkText, span, true))
             binding.renewText.movementMethod = LinkMovementMethod.getInstance()
             binding.renewText.show()
@@ -352,7 +352,7 @@ open class RegisterFragment : BaseFragment<AbsActivity>(R.layout.fragment_regist
                 binding.mainContainer.scrollTo(0, computeScrollOffset(binding.mainContainer, binding.passwordEdit))
             }
         }
-        initPasswordRules()
+        initChoiceMaps()
         onSettingsChanged()
         onRegistrationReady()
     }
@@ -361,12 +361,12 @@ open class RegisterFragment : BaseFragment<AbsActivity>(R.layout.fragment_regist
         Router.getInstance().showScreen(Screen.RENEW, true)
     }
 
-    protected open fun onLoginRequested() {
+    protected open fun onRenewRequested() {
         openRenewPage(viewModel.title)
     }
 
-    protected fun openRenewPage(storeUrl: String) {
-        Router.getInstance().openUrl(OpenTarget.FRAGMENT, String.format("https://%s/perks/renew", storeUrl), "Renew", false)
+    protected fun openRenewPage(domain: String) {
+        Router.getInstance().openUrl(OpenTarget.FRAGMENT, String.format("https://%s/perks/renew", domain), "Renew", false)
     }
 
     /**
@@ -377,10 +377,10 @@ open class RegisterFragment : BaseFragment<AbsActivity>(R.layout.fragment_regist
      */
     private fun computeScrollOffset(parent: ViewGroup, child: View): Int {
         var offset = child.top
-        var parent1 = child.parent as ViewGroup
-        while (parent1 !== parent) {
-            offset += parent1.top
-            parent1 = parent1.parent as ViewGroup
+        var ancestor = child.parent as ViewGroup
+        while (ancestor !== parent) {
+            offset += ancestor.top
+            ancestor = ancestor.parent as ViewGroup
         }
         return offset
     }
@@ -485,7 +485,7 @@ open class RegisterFragment : BaseFragment<AbsActivity>(R.layout.fragment_regist
      * submitRegistration. All of these dereference the maps with !!, so this must run before any
      * of them.
      */
-    private fun initPasswordRules() {
+    private fun initChoiceMaps() {
         initCountryMap()
         initStateMap()
         initMobileCarrierMap()
@@ -616,10 +616,10 @@ open class RegisterFragment : BaseFragment<AbsActivity>(R.layout.fragment_regist
         builder.setTitle("Contact Us")
                 .setPositiveButton("Call") { _, _ -> Router.getInstance().dial("1-800-555-0100") }
                 .setNegativeButton("Email") { _, _ ->
-                    val i = Intent(Intent.ACTION_SEND)
-                    i.type = "text/plain"
-                    i.putExtra(Intent.EXTRA_EMAIL, arrayOf("contact@mail.example"))
-                    startActivity(Intent.createChooser(i, "Send Email"))
+                    val emailIntent = Intent(Intent.ACTION_SEND)
+                    emailIntent.type = "text/plain"
+                    emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf("contact@mail.example"))
+                    startActivity(Intent.createChooser(emailIntent, "Send Email"))
                 }
                 .setNeutralButton("Cancel", null)
         Router.getInstance().showAlertDialog(builder.create())
@@ -814,11 +814,11 @@ open class RegisterFragment : BaseFragment<AbsActivity>(R.layout.fragment_regist
      * start.
      */
     private fun linkifySpan(mainText: SpannableString, link: String, span: ClickableSpan, lookUpLink: Boolean): SpannableString {
-        val foodStart = mainText.indexOf(link)
-        val foodEnd = foodStart + link.length
-        mainText.setSpan(span, foodStart, foodEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val linkStart = mainText.indexOf(link)
+        val linkEnd = linkStart + link.length
+        mainText.setSpan(span, linkStart, linkEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         if (lookUpLink) {
-            mainText.setSpan(ForegroundColorSpan(ContextCompat.getColor(requireActivity(), R.color.offer_item_link_color)), foodStart, foodEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            mainText.setSpan(ForegroundColorSpan(ContextCompat.getColor(requireActivity(), R.color.offer_item_link_color)), linkStart, linkEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         return mainText
     }

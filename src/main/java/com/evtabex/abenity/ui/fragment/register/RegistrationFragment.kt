@@ -53,7 +53,7 @@ open class RegistrationFragment : RegisterFragment() {
         binding.root.findViewById<View>(R.id.ll_deep_link_options)?.let {
             it.updateVisibility(isFromDeepLink)
         }
-        binding.root.findViewById<View>(R.id.btn_login)?.setOnClickListener { loadConfiguration() }
+        binding.root.findViewById<View>(R.id.btn_login)?.setOnClickListener { openMainScreen() }
     }
 
     override fun onRegisterSuccess(result: AuthResult) {
@@ -69,7 +69,7 @@ open class RegistrationFragment : RegisterFragment() {
     private fun openLogin() {
         val extras = Bundle()
         val login  = binding.userNameEdit.text.toString()
-        // Falls back to the user name when the login holds only spaces or control characters (<= '
+        // Falls back to the email when the login holds only spaces or control characters (<= '
         // ').
         extras.putString("INTENT_REGISTER_RESULT_LOGIN", if (login.trim { it <= ' ' }.isEmpty()) binding.emailEdit.text.toString() else login)
         extras.putString("INTENT_REGISTER_RESULT_PASS", binding.passwordEdit.text.toString())
@@ -82,24 +82,24 @@ open class RegistrationFragment : RegisterFragment() {
 
     override fun onSettingsChanged() {
         super.onSettingsChanged()
-        val abeProgramInfo = viewModel.programConfig
-        if (abeProgramInfo != null && !binding.mainContainer.isShown) {
+        val programConfig = viewModel.programConfig
+        if (programConfig != null && !binding.mainContainer.isShown) {
             binding.mainContainer.show()
             binding.root.findViewById<View>(R.id.pbProgress)?.hide()
             binding.registrationSubtitle.text = regCode
         }
-        val shouldShowCode = regCode != null && abeProgramInfo != null && !abeProgramInfo.passwordHint.isNullOrEmpty()
+        val shouldShowCode = regCode != null && programConfig != null && !programConfig.passwordHint.isNullOrEmpty()
         registrationCodeEnabled = shouldShowCode
         binding.registrationCodeContainer.updateVisibility(registrationCodeEnabled)
     }
 
-    override fun onLoginRequested() {
+    override fun onRenewRequested() {
         // The program argument takes precedence over the view model's login.
-        val m = program ?: viewModel.title
-        openRenewPage(m)
+        val domain = program ?: viewModel.title
+        openRenewPage(domain)
     }
 
-    private fun loadConfiguration() {
+    private fun openMainScreen() {
         activity?.let {
             val intent = Intent(it, MainActivity_::class.java)
             // Reuses an existing main activity and clears those above it before this one finishes.
