@@ -81,14 +81,14 @@ class RenewFragment : BaseFragment<RegistrationActivity>() {
      * A null field gives the string "null", not an empty string, because toString() runs on the
      * null text.
      */
-    protected fun textOf(text: EditText?): String =
-        text?.text.toString()
+    protected fun textOf(editText: EditText?): String =
+        editText?.text.toString()
 
     fun hideKeyboard(){
-        val im = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        im.hideSoftInputFromWindow(binding.renewCode.windowToken, 0)
-        im.hideSoftInputFromWindow(binding.renewPassword.windowToken, 0)
-        im.hideSoftInputFromWindow(binding.renewUserName.windowToken, 0)
+        val inputManager = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        inputManager.hideSoftInputFromWindow(binding.renewCode.windowToken, 0)
+        inputManager.hideSoftInputFromWindow(binding.renewPassword.windowToken, 0)
+        inputManager.hideSoftInputFromWindow(binding.renewUserName.windowToken, 0)
     }
 
     private fun submitRenew(){
@@ -96,9 +96,9 @@ class RenewFragment : BaseFragment<RegistrationActivity>() {
 
         // Held so the observer can dismiss it when the renew result arrives.
         progressDialog = hostActivity!!.showProgressDialog()
-        val employeeId = textOf(binding.renewUserName)
-        val lastName = textOf(binding.renewPassword)
-        authViewModel.renew(employeeId, lastName, textOf(view?.findViewById(R.id.renewExtraField)))
+        val username = textOf(binding.renewUserName)
+        val password = textOf(binding.renewPassword)
+        authViewModel.renew(username, password, textOf(view?.findViewById(R.id.renewExtraField)))
     }
     private fun showResultDialog(identity: MemberIdentity?, title: String, success: Boolean) {
         val builder = AlertDialog.Builder(hostActivity)
