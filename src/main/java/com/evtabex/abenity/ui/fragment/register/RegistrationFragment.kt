@@ -82,13 +82,13 @@ open class RegistrationFragment : RegisterFragment() {
 
     override fun onSettingsChanged() {
         super.onSettingsChanged()
-        val programConfig = viewModel.programConfig
-        if (programConfig != null && !binding.mainContainer.isShown) {
+        val abeProgramInfo = viewModel.programConfig
+        if (abeProgramInfo != null && !binding.mainContainer.isShown) {
             binding.mainContainer.show()
             binding.root.findViewById<View>(R.id.pbProgress)?.hide()
             binding.registrationSubtitle.text = regCode
         }
-        val shouldShowCode = regCode != null && programConfig != null && !programConfig.passwordHint.isNullOrEmpty()
+        val shouldShowCode = regCode != null && abeProgramInfo != null && !abeProgramInfo.passwordHint.isNullOrEmpty()
         registrationCodeEnabled = shouldShowCode
         binding.registrationCodeContainer.updateVisibility(registrationCodeEnabled)
     }

@@ -96,9 +96,9 @@ class RenewFragment : BaseFragment<RegistrationActivity>() {
 
         // Held so the observer can dismiss it when the renew result arrives.
         progressDialog = hostActivity!!.showProgressDialog()
-        val username = textOf(binding.renewUserName)
-        val password = textOf(binding.renewPassword)
-        authViewModel.renew(username, password, textOf(view?.findViewById(R.id.renewExtraField)))
+        val employeeId = textOf(binding.renewUserName)
+        val lastName = textOf(binding.renewPassword)
+        authViewModel.renew(employeeId, lastName, textOf(view?.findViewById(R.id.renewExtraField)))
     }
     private fun showResultDialog(identity: MemberIdentity?, title: String, success: Boolean) {
         val builder = AlertDialog.Builder(hostActivity)
