@@ -81,14 +81,14 @@ class RenewFragment : BaseFragment<RegistrationActivity>() {
      * A null field gives the string "null", not an empty string, because toString() runs on the
      * null text.
      */
-    protected fun textOf(text: EditText?): String =
-        text?.text.toString()
+    protected fun textOf(editText: EditText?): String =
+        editText?.text.toString()
 
     fun hideKeyboard(){
-        val im = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        im.hideSoftInputFromWindow(binding.renewCode.windowToken, 0)
-        im.hideSoftInputFromWindow(binding.renewPassword.windowToken, 0)
-        im.hideSoftInputFromWindow(binding.renewUserName.windowToken, 0)
+        val inputManager = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        inputManager.hideSoftInputFromWindow(binding.renewCode.windowToken, 0)
+        inputManager.hideSoftInputFromWindow(binding.renewPassword.windowToken, 0)
+        inputManager.hideSoftInputFromWindow(binding.renewUserName.windowToken, 0)
     }
 
     private fun submitRenew(){
