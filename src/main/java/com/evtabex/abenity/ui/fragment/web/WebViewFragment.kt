@@ -14,8 +14,6 @@ import com.evtabex.abenity.router.Router
 import com.evtabex.abenity.router.Screen
 import com.evtabex.abenity.ui.activity.AbsActivity
 import com.evtabex.abenity.ui.fragment.BaseFragment
-import com.evtabex.abenity.ui.fragment.web2.ProgressWebChromeClient
-import com.evtabex.abenity.ui.fragment.web2.WebNavigationClient
 import com.evtabex.abenity.util.UiConstants
 import com.evtabex.abenity.extensions.updateVisibility
 

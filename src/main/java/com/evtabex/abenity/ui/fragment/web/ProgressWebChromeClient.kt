@@ -1,4 +1,4 @@
-package com.evtabex.abenity.ui.fragment.web2
+package com.evtabex.abenity.ui.fragment.web
 
 import android.view.View
 import android.webkit.WebChromeClient

@@ -1,4 +1,4 @@
-package com.evtabex.abenity.ui.fragment.web2
+package com.evtabex.abenity.ui.fragment.web
 
 import android.graphics.Bitmap
 import android.text.TextUtils
@@ -7,7 +7,6 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
-import com.evtabex.abenity.ui.fragment.web.WebViewFragment
 
 /**
  * Wires the back and forward buttons to the WebView and sets the toolbar title. forwardButton must
