@@ -43,7 +43,7 @@ public enum Screen {
     NEW("New", LatestListFragment.class),
     FAVORITE("Favorites", FavoritesFragment.class),
     CATEGORY("Category", CategoriesFragment.class),
-    MOVIE("Movies", com.evtabex.abenity.ui.fragment.location.LocationFragment.class),
+    MOVIE("Movies", com.evtabex.abenity.ui.fragment.location.MoviesFragment.class),
     MOVIE_TICKETS("Movie Tickets", CouponListFragment.class),
     /**
      * An empty title means the toolbar name is empty unless the caller puts BUNDLE_TOOLBAR_NAME in

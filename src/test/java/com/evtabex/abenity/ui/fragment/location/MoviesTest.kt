@@ -22,7 +22,7 @@ class MoviesTest : AppTest() {
         signIn()
         val main = startMain()
         openDrawerItem(main, "Movie Showtimes")
-        waitUntil("the movies page") { Router.getInstance().currentFragment is LocationFragment }
+        waitUntil("the movies page") { Router.getInstance().currentFragment is MoviesFragment }
         val movies = Router.getInstance().currentFragment!!.requireView()
         val webView = shadowOf(movies.findViewById<WebView>(R.id.webView))
         waitUntil("the page for the location") { webView.lastLoadedUrl != null }

@@ -12,25 +12,25 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 /**
  * Screen showing mobile browser content.
  */
-class LocationFragment : WebViewFragment() {
+class MoviesFragment : WebViewFragment() {
     private val locationViewModel by viewModel<UserViewModel>()
 
-    private var showDrawer: Boolean = false
-    private val useToolbar: Boolean = true
-    private val showNavigation: Boolean = true
+    private var showZoom: Boolean = false
+    private val showHeader: Boolean = true
+    private val menuEnabled: Boolean = true
 
     override val shouldShowHeader: Boolean
-        get() = useToolbar
+        get() = showHeader
 
     override val isMenuEnabled: Boolean
-        get() = showNavigation
+        get() = menuEnabled
 
     override val shouldShowZoom: Boolean
-        get() = showDrawer
+        get() = showZoom
 
     /**
      * The observer is bound to viewLifecycleOwner, so it detaches when the view is destroyed. It
-     * is registered before location() is requested so the result reaches openGeoUrl.
+     * is registered before getLocation() is called so the result reaches openGeoUrl.
      */
     override fun loadInitialUrl() {
         locationViewModel.userLocationResult.observe(viewLifecycleOwner, Observer { result ->
@@ -47,14 +47,14 @@ class LocationFragment : WebViewFragment() {
         // Only a successful result loads a page. Loading or error results leave the web view
         // untouched.
         if (result is Result.Success) {
-            val country = result.data
+            val location = result.data
 
             // appendQueryParameter encodes each value, so spaces or symbols in the postal code or
             // name stay within their parameter.
             val geoUrl = Uri.parse("https://m.movies.example/includes/geo")
                     .buildUpon()
-                    .appendQueryParameter("zip", country.postalCode)
-                    .appendQueryParameter("city", country.name)
+                    .appendQueryParameter("zip", location.postalCode)
+                    .appendQueryParameter("city", location.name)
                     .build()
                     .toString()
             loadUrl(geoUrl)
