@@ -11,7 +11,7 @@ import com.evtabex.abenity.ui.fragment.filter.FilterFragment;
 import com.evtabex.abenity.ui.fragment.home.HomeFragment;
 import com.evtabex.abenity.ui.fragment.home.listing.HomeListFragment;
 import com.evtabex.abenity.ui.fragment.latest.LatestListFragment;
-import com.evtabex.abenity.ui.fragment.location2.LocationFragment;
+import com.evtabex.abenity.ui.fragment.location.LocationFragment;
 import com.evtabex.abenity.ui.fragment.location.manual.ManualLocationFragment;
 import com.evtabex.abenity.ui.fragment.location.coupons.CouponListFragment;
 import com.evtabex.abenity.ui.fragment.nearby.NearbyFragment;

@@ -14,7 +14,7 @@ import com.evtabex.abenity.ui.fragment.category.CategoryListFragment
 import com.evtabex.abenity.ui.fragment.favorites.FavoritesFragment
 import com.evtabex.abenity.ui.fragment.filter.FilterFragment
 import com.evtabex.abenity.ui.fragment.latest.LatestListFragment
-import com.evtabex.abenity.ui.fragment.location2.LocationFragment
+import com.evtabex.abenity.ui.fragment.location.LocationFragment
 import com.evtabex.abenity.ui.fragment.nearby.NearbyFragment
 import com.evtabex.abenity.ui.fragment.popular.PopularFragment
 import com.evtabex.abenity.ui.fragment.search.SearchFragment

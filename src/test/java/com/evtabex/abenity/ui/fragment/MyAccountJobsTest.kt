@@ -21,7 +21,7 @@ import com.evtabex.abenity.ui.activity.main.MainActivity_
 import com.evtabex.abenity.ui.fragment.about.AboutFragment
 import com.evtabex.abenity.ui.fragment.about.delete.DeleteMyInformationFragment
 import com.evtabex.abenity.ui.fragment.home.listing.HomeListFragment
-import com.evtabex.abenity.ui.fragment.location2.LocationFragment
+import com.evtabex.abenity.ui.fragment.location.LocationFragment
 import com.evtabex.abenity.ui.fragment.scan.ScanToJoinFragment
 import com.evtabex.abenity.ui.fragment.settings.SettingsFragment
 import com.evtabex.abenity.ui.fragment.tutorial.TutorialFragment

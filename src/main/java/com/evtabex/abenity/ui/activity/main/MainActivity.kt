@@ -40,7 +40,7 @@ import com.evtabex.abenity.ui.activity.login.LoginActivity
 import com.evtabex.abenity.ui.activity.registration.CustomRegistrationActivity
 import com.evtabex.abenity.ui.fragment.detail.BaseMemberCardDialog
 import com.evtabex.abenity.ui.fragment.home.listing.ListingType
-import com.evtabex.abenity.ui.fragment.location2.LocationDisclosureDialog
+import com.evtabex.abenity.ui.fragment.location.LocationDisclosureDialog
 import com.evtabex.abenity.ui.fragment.navigation.MenuItem2
 import com.evtabex.abenity.ui.fragment.navigation.NavigationFragment
 import com.evtabex.abenity.ui.fragment.tutorial.TutorialDialogFragment

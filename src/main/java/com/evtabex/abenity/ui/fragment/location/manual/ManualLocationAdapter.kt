@@ -22,7 +22,7 @@ class ManualLocationAdapter(
     (holder as TypedViewHolder<ManualLocationView>).view.bind(item, isSelected)
   }
 
-  override fun createItemView(parent: ViewGroup, position: Int): ManualLocationView =
+  override fun createItemView(parent: ViewGroup, viewType: Int): ManualLocationView =
     ManualLocationView(parent.context)
 
   override fun bindViewHolder(holder: TypedViewHolder<ManualLocationView>, position: Int) {

@@ -37,7 +37,7 @@ open class ManualLocationFragment() : BaseListFragment<MainActivity, ManualLocat
     }
 
     private val listViewModel: ManualLocationViewModel by viewModel()
-    private val manualViewModel: UserViewModel by sharedViewModel()
+    private val userViewModel: UserViewModel by sharedViewModel()
 
     private lateinit var binding: EmptyLocationListBinding
     protected var allLocations: ArrayList<ManualLocation>? = null
@@ -81,7 +81,7 @@ open class ManualLocationFragment() : BaseListFragment<MainActivity, ManualLocat
 
     protected open fun createLocationAdapter() = ManualLocationAdapter(viewModel).apply {
         setListener { manualLocation ->
-            manualViewModel.updateManualLocation(manualLocation)
+            userViewModel.updateManualLocation(manualLocation)
             // The view model is activity-scoped, so the chosen location remains visible to other
             // screens after this one closes.
             activity?.onBackPressed()
@@ -161,7 +161,7 @@ open class ManualLocationFragment() : BaseListFragment<MainActivity, ManualLocat
     }
 
     //endregion
-    protected open fun applyQueryResult(queryResult: String) {
+    protected open fun applyQueryResult(query: String) {
         // Filtering runs off the main thread, and showItems switches back to Main. Nothing is
         // shown until a load has set filteredLocations. Matching is a case-insensitive substring
         // test on displayName, so "port" matches "Portland". An empty query with no full list
@@ -171,8 +171,8 @@ open class ManualLocationFragment() : BaseListFragment<MainActivity, ManualLocat
             filteredLocations?.let { fullList ->
                 allLocations.let { backup ->
                     when {
-                        TextUtils.isEmpty(queryResult) && backup != null -> showItems(backup)
-                        else -> fullList.filter { it.displayName.contains(queryResult, true) }.let { if (isActive) showItems(it) }
+                        TextUtils.isEmpty(query) && backup != null -> showItems(backup)
+                        else -> fullList.filter { it.displayName.contains(query, true) }.let { if (isActive) showItems(it) }
                     }
                 }
             }
@@ -182,7 +182,6 @@ open class ManualLocationFragment() : BaseListFragment<MainActivity, ManualLocat
 
     protected open fun showItems(newItems: List<ManualLocation>) {
         GlobalScope.launch(Dispatchers.Main) {
-            val adapter = adapter as ManualLocationAdapter
             // The adapter is given its own copy of the list.
             adapter.onItemsReady(ArrayList(newItems))
             recyclerView?.scrollToPosition(0)

@@ -26,8 +26,8 @@ class ManualLocationView(context: Context, attrs: AttributeSet? = null, defStyle
 
   fun bind(manualLocation: ManualLocation, isSelected: Boolean) {
     findViewById<TextView>(R.id.tvItemTitle).text = manualLocation.displayName
-    val ivCheckIcon = findViewById<View>(R.id.ivCheckIcon)!!
+    val checkIcon = findViewById<View>(R.id.ivCheckIcon)!!
     // Check icon visibility tracks isSelected.
-    ivCheckIcon.updateVisibility(isSelected)
+    checkIcon.updateVisibility(isSelected)
   }
 }

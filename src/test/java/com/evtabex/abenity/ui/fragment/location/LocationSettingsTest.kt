@@ -1,4 +1,4 @@
-package com.evtabex.abenity.ui.fragment.location2
+package com.evtabex.abenity.ui.fragment.location
 
 import android.Manifest
 import android.app.Activity

@@ -1,4 +1,4 @@
-package com.evtabex.abenity.ui.fragment.location2
+package com.evtabex.abenity.ui.fragment.location
 
 import android.app.Activity
 import android.content.Context
@@ -21,7 +21,6 @@ import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
-import com.google.android.gms.location.LocationSettingsResponse
 import com.google.android.gms.location.SettingsClient
 import com.evtabex.abenity.binding.LocationSelectBinding
 import com.evtabex.abenity.data.location.LocationUpdater
@@ -95,8 +94,8 @@ open class LocationFragment() : BaseFragment<MainActivity_>(R.layout.fragment_lo
         try {
             if (permission) {
                 // Get lat/long with location manager
-                val lm = context?.getSystemService(Context.LOCATION_SERVICE) as? LocationManager
-                val location = lm?.getLastKnownLocation(LocationManager.GPS_PROVIDER)
+                val locationManager = context?.getSystemService(Context.LOCATION_SERVICE) as? LocationManager
+                val location = locationManager?.getLastKnownLocation(LocationManager.GPS_PROVIDER)
                 // Only use it if it is less than two minutes old
                 if (location != null && location.time > Calendar.getInstance().timeInMillis - 120000) {
                     userViewModel.updateLocation(
@@ -106,7 +105,7 @@ open class LocationFragment() : BaseFragment<MainActivity_>(R.layout.fragment_lo
                 } else {
                     // With no recent fix, GPS updates are requested with a 0 ms minimum interval
                     // and 0 m minimum distance, so every fix is delivered to gpsListener.
-                    lm?.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0f, gpsListener)
+                    locationManager?.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0f, gpsListener)
                 }
             }
         } catch (ex: SecurityException) {
@@ -193,9 +192,9 @@ open class LocationFragment() : BaseFragment<MainActivity_>(R.layout.fragment_lo
             // Checks whether the device's location settings satisfy the request;
             // if not, the user is asked to change them.
             val task = client?.checkLocationSettings(settingsBuilder.build())
-            task?.addOnCompleteListener { t ->
+            task?.addOnCompleteListener { completedTask ->
                 try {
-                    val response: LocationSettingsResponse? = t.getResult(ApiException::class.java)
+                    completedTask.getResult(ApiException::class.java)
                 } catch (ex: ApiException) {
                     when (ex.statusCode) {
                         // Only RESOLUTION_REQUIRED leads to a prompt; success and every other
