@@ -1,7 +1,7 @@
 package com.evtabex.abenity.models
 
 import com.abenity.RichardHarrisLaw.R
-import com.evtabex.abenity.ui.fragment.navigation.MenuItem2
+import com.evtabex.abenity.ui.fragment.navigation.NavigationMenuItem
 import com.evtabex.abenity.ui.fragment.tutorial.model.ButtonType
 import com.evtabex.abenity.util.UiConstants
 
@@ -25,7 +25,7 @@ class Perks101Model(builder: Builder) {
     /**
      * Keys are the KEY_* constants from the companion object. The value type depends on the key:
      * String for KEY_WEB_URL and the category keys, Boolean for KEY_IS_SINGLE_SIGN_ON_NEEDED,
-     * MenuItem2 for the menu keys, and Long for KEY_DELAY. Readers must cast to match.
+     * NavigationMenuItem for the menu keys, and Long for KEY_DELAY. Readers must cast to match.
      */
     var leftButtonData: Map<String, Any> = builder.leftButtonData
     var rightButtonData: Map<String, Any> = builder.rightButtonData
@@ -134,7 +134,7 @@ class Perks101Model(builder: Builder) {
                     .setLeftButtonTitle("By Category")
                     .setLeftButtonType(ButtonType.MENU_ITEM)
                     .setLeftButtonData(mapOf(
-                        KEY_MENU_ITEM to MenuItem2.CATEGORIES
+                        KEY_MENU_ITEM to NavigationMenuItem.CATEGORIES
                     ))
                     .setRightButtonTitle("Save $4,500")
                     .setRightButtonType(ButtonType.WEB_URL)
@@ -158,7 +158,7 @@ class Perks101Model(builder: Builder) {
                     .setLeftButtonTitle("Find Offers")
                     .setLeftButtonType(ButtonType.MENU_ITEM)
                     .setLeftButtonData(mapOf(
-                        KEY_MENU_ITEM to MenuItem2.NEARBY,
+                        KEY_MENU_ITEM to NavigationMenuItem.NEARBY,
                         KEY_DELAY to 200L
                     ))
                     .setRightButtonTitle("Watch Video")
@@ -189,8 +189,8 @@ class Perks101Model(builder: Builder) {
                     .setRightButtonTitle("My Location")
                     .setRightButtonType(ButtonType.MENU_ITEM)
                     .setRightButtonData(mapOf(
-                        KEY_MENU_ITEM to MenuItem2.MY_ACCOUNT,
-                        KEY_CHILD_MENU_ITEM to MenuItem2.MY_ACCOUNT_LOCATION,
+                        KEY_MENU_ITEM to NavigationMenuItem.MY_ACCOUNT,
+                        KEY_CHILD_MENU_ITEM to NavigationMenuItem.MY_ACCOUNT_LOCATION,
                         KEY_DELAY to 200L
                     ))
                     .setTitleDrawableRes(R.drawable.perks_101_title_3)
@@ -209,7 +209,7 @@ class Perks101Model(builder: Builder) {
                     .setLeftButtonTitle("My Favorites")
                     .setLeftButtonType(ButtonType.MENU_ITEM)
                     .setLeftButtonData(mapOf(
-                        KEY_MENU_ITEM to MenuItem2.FAVORITES,
+                        KEY_MENU_ITEM to NavigationMenuItem.FAVORITES,
                         KEY_DELAY to 200L
                     ))
                     .setTitleDrawableRes(R.drawable.perks_101_title_4)
@@ -266,7 +266,7 @@ class Perks101Model(builder: Builder) {
                     .setLeftButtonTitle("Showtimes")
                     .setLeftButtonType(ButtonType.MENU_ITEM)
                     .setLeftButtonData(mapOf(
-                        KEY_MENU_ITEM to MenuItem2.MOVIE_SHOWTIME,
+                        KEY_MENU_ITEM to NavigationMenuItem.MOVIE_SHOWTIME,
                         KEY_DELAY to 200L
                     ))
                     .setRightButtonTitle("Buy Tickets")
@@ -405,7 +405,7 @@ class Perks101Model(builder: Builder) {
                     .setLeftButtonTitle("Start Saving")
                     .setLeftButtonType(ButtonType.MENU_ITEM)
                     .setLeftButtonData(mapOf(
-                        KEY_MENU_ITEM to MenuItem2.HOME,
+                        KEY_MENU_ITEM to NavigationMenuItem.HOME,
                         KEY_DELAY to 200L
                     ))
                     .setRightButtonTitle("Learn More")
@@ -455,8 +455,8 @@ class Perks101Model(builder: Builder) {
                     .setLeftButtonTitle("Settings")
                     .setLeftButtonType(ButtonType.MENU_ITEM)
                     .setLeftButtonData(mapOf(
-                        KEY_MENU_ITEM to MenuItem2.MY_ACCOUNT,
-                        KEY_CHILD_MENU_ITEM to MenuItem2.MY_ACCOUNT_SETTINGS,
+                        KEY_MENU_ITEM to NavigationMenuItem.MY_ACCOUNT,
+                        KEY_CHILD_MENU_ITEM to NavigationMenuItem.MY_ACCOUNT_SETTINGS,
                         KEY_DELAY to 200L
                     ))
                     .setTitleDrawableRes(R.drawable.perks_101_title_17)

@@ -41,7 +41,7 @@ import com.evtabex.abenity.ui.activity.registration.CustomRegistrationActivity
 import com.evtabex.abenity.ui.fragment.detail.BaseMemberCardDialog
 import com.evtabex.abenity.ui.fragment.home.listing.ListingType
 import com.evtabex.abenity.ui.fragment.location.LocationDisclosureDialog
-import com.evtabex.abenity.ui.fragment.navigation.MenuItem2
+import com.evtabex.abenity.ui.fragment.navigation.NavigationMenuItem
 import com.evtabex.abenity.ui.fragment.navigation.NavigationFragment
 import com.evtabex.abenity.ui.fragment.tutorial.TutorialDialogFragment
 import com.evtabex.abenity.ui.view.CustomDrawerLayout
@@ -602,7 +602,7 @@ open class MainActivity : AbsActivity(), LoadCallback {
     }
 
     fun openNavigationItem(
-        item: MenuItem2?,
+        item: NavigationMenuItem?,
         categoryId: Long?,
         shouldOpenCategoryScreen: Boolean,
         runnable: Runnable?

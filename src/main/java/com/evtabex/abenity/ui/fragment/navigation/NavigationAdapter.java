@@ -20,7 +20,7 @@ import com.evtabex.abenity.ui.fragment.navigation.views.GroupItemView;
 import com.evtabex.abenity.ui.fragment.navigation.views.ItemViewBase;
 import com.evtabex.abenity.ui.fragment.navigation.views.MainItemView;
 import com.evtabex.abenity.ui.fragment.navigation.views.SearchItemView;
-import com.evtabex.abenity.ui.fragment.navigation.views.SearchView2;
+import com.evtabex.abenity.ui.fragment.navigation.views.SearchItemBase;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,7 +33,7 @@ import java.util.List;
 public class NavigationAdapter extends BaseRecyclerAdapter<NavigationItem, ItemViewBase<NavigationItem>> implements View.OnTouchListener {
     protected NavigationListener listener;
     protected NavigationItem selectedItem;
-    protected SearchView2 searchBar;
+    protected SearchItemBase searchBar;
     protected NavigationItem categoriesItem;
     Boolean animateChanges = true;
     Boolean showInviteItem = false;
@@ -174,25 +174,25 @@ public class NavigationAdapter extends BaseRecyclerAdapter<NavigationItem, ItemV
         notifyItemChanged(startPosition);
     }
 
-    public void setMenuItems(MenuItem2[] menuItems) {
+    public void setMenuItems(NavigationMenuItem[] menuItems) {
         items.clear();
-        for (MenuItem2 menuItem : menuItems) {
-            if (menuItem == MenuItem2.SEARCH) {
+        for (NavigationMenuItem menuItem : menuItems) {
+            if (menuItem == NavigationMenuItem.SEARCH) {
                 items.add(new NavigationItem(NavigationItemType.SEARCH));
             } else {
                 NavigationItem navItem = new NavigationItem(menuItem.isGroupHeader() ? NavigationItemType.GROUP_HEADER : NavigationItemType.MAIN_ITEM, menuItem);
-                // Category children come from dataItems, not MenuItem2. CATEGORIES has no
+                // Category children come from dataItems, not NavigationMenuItem. CATEGORIES has no
                 // sub-items, so the block below leaves them as set.
-                if(menuItem == MenuItem2.CATEGORIES) {
+                if(menuItem == NavigationMenuItem.CATEGORIES) {
                     categoriesItem = navItem;
                     removeMissing(dataItems);
                 }
                 if (menuItem.getSubItems() != null) {
                     List<NavigationItem> subItems = new ArrayList<>(menuItem.getSubItems().length);
-                    for (MenuItem2 subMenuItem : menuItem.getSubItems()) {
+                    for (NavigationMenuItem subMenuItem : menuItem.getSubItems()) {
                         // The invite entry is left out unless showInviteItem is set.
                         // setInviteVisible can add it later.
-                        if(subMenuItem != MenuItem2.MY_ACCOUNT_SEND_INVITE || showInviteItem)
+                        if(subMenuItem != NavigationMenuItem.MY_ACCOUNT_SEND_INVITE || showInviteItem)
                             subItems.add(new NavigationItem(NavigationItemType.ADDITIONAL_ITEM, subMenuItem));
                     }
                     navItem.setChildren(subItems);
@@ -249,7 +249,7 @@ public class NavigationAdapter extends BaseRecyclerAdapter<NavigationItem, ItemV
 
         NavigationItem myAccountItem = null, sendInviteItem = null;
         for (NavigationItem item : items) {
-            if (item.getLabel() == MenuItem2.MY_ACCOUNT) {
+            if (item.getLabel() == NavigationMenuItem.MY_ACCOUNT) {
                 myAccountItem = item;
                 break;
             }
@@ -257,7 +257,7 @@ public class NavigationAdapter extends BaseRecyclerAdapter<NavigationItem, ItemV
 
         if (myAccountItem != null) {
             for (NavigationItem navItem : myAccountItem.getChildren()) {
-                if (navItem.getLabel() == MenuItem2.MY_ACCOUNT_SEND_INVITE) {
+                if (navItem.getLabel() == NavigationMenuItem.MY_ACCOUNT_SEND_INVITE) {
                     sendInviteItem = navItem;
                     break;
                 }
@@ -285,30 +285,30 @@ public class NavigationAdapter extends BaseRecyclerAdapter<NavigationItem, ItemV
         for (int i = items.size() - 1; i >= 0; i--) {
             NavigationItem navItem = items.get(i);
 
-            if (navItem.getLabel() == MenuItem2.MORE_PERKS_GROUP && hideMorePerksSubMenu) {
+            if (navItem.getLabel() == NavigationMenuItem.MORE_PERKS_GROUP && hideMorePerksSubMenu) {
                 items.remove(i);
             }
-            if (navItem.getLabel() == MenuItem2.MOVIE_SHOWTIME) {
+            if (navItem.getLabel() == NavigationMenuItem.MOVIE_SHOWTIME) {
                 if (!membership.isCustomLogo()) {
                     items.remove(i);
                 }
             }
-            if (navItem.getLabel() == MenuItem2.VACATION_PLANER) {
+            if (navItem.getLabel() == NavigationMenuItem.VACATION_PLANER) {
                 if (!membership.isShowAppBanner()) {
                     items.remove(i);
                 }
             }
-            if (navItem.getLabel() == MenuItem2.MONTHLY_GIVEAWAYS) {
+            if (navItem.getLabel() == NavigationMenuItem.MONTHLY_GIVEAWAYS) {
                 if (!membership.isAllowDownloads()) {
                     items.remove(i);
                 }
             }
-            if (navItem.getLabel() == MenuItem2.HOLIDAYS_DEALS) {
+            if (navItem.getLabel() == NavigationMenuItem.HOLIDAYS_DEALS) {
                 if (!membership.isAllowExports()) {
                     items.remove(i);
                 }
             }
-            if (navItem.getLabel() == MenuItem2.WELLNESS_PROGRAM) {
+            if (navItem.getLabel() == NavigationMenuItem.WELLNESS_PROGRAM) {
                 if (!membership.getShowPerks()) {
                     items.remove(i);
                 }
@@ -329,10 +329,10 @@ public class NavigationAdapter extends BaseRecyclerAdapter<NavigationItem, ItemV
     }
 
     private void addInviteItem(NavigationItem parent, boolean addToItems) {
-        NavigationItem child = createAdditionalItem(MenuItem2.MY_ACCOUNT_SEND_INVITE);
+        NavigationItem child = createAdditionalItem(NavigationMenuItem.MY_ACCOUNT_SEND_INVITE);
         // Enums compare by ordinal, and MY_ACCOUNT's sub-items are in declaration order, so the
         // search finds SEND_INVITE at index 2.
-        int position = Arrays.binarySearch(MenuItem2.MY_ACCOUNT.getSubItems(), MenuItem2.MY_ACCOUNT_SEND_INVITE);
+        int position = Arrays.binarySearch(NavigationMenuItem.MY_ACCOUNT.getSubItems(), NavigationMenuItem.MY_ACCOUNT_SEND_INVITE);
         parent.getChildren().add(position, child);
         if (addToItems) {
             int parentPosition = items.indexOf(parent);
@@ -344,7 +344,7 @@ public class NavigationAdapter extends BaseRecyclerAdapter<NavigationItem, ItemV
         }
     }
 
-    private NavigationItem createAdditionalItem(MenuItem2 menuItem) {
+    private NavigationItem createAdditionalItem(NavigationMenuItem menuItem) {
         return new NavigationItem(NavigationItemType.ADDITIONAL_ITEM, menuItem);
     }
 
@@ -405,7 +405,7 @@ public class NavigationAdapter extends BaseRecyclerAdapter<NavigationItem, ItemV
         return false;
     }
 
-    public SearchView2 getSearchBar() {
+    public SearchItemBase getSearchBar() {
         return  searchBar;
     }
 }

@@ -222,10 +222,10 @@ open class NavigationFragment :
         navigationAdapter = NavigationAdapter(user, categories, isMembershipActive)
 
         val isMemberCard = requireActivity().resources.getBoolean(R.bool.is_member_card)
-        navigationAdapter!!.setMenuItems(MenuItem2.getVisibleItems(isMemberCard))
+        navigationAdapter!!.setMenuItems(NavigationMenuItem.getVisibleItems(isMemberCard))
 
         // Select Home initially
-        val home = MenuItem2.HOME
+        val home = NavigationMenuItem.HOME
         for (item in navigationAdapter!!.getItems()) {
             if (item.label == home) {
                 navigationAdapter!!.setSelectedItem(item, false)
@@ -263,7 +263,7 @@ open class NavigationFragment :
                 return true
             }
 
-            override fun onLabelToggled(menuItem: MenuItem2, enabled: Boolean): Boolean {
+            override fun onLabelToggled(menuItem: NavigationMenuItem, enabled: Boolean): Boolean {
                 // Items that open a screen
                 val screenId = menuItem.analyticsKey
                 // Any item with a non-null analyticsKey goes to replaceScreen and returns here.
@@ -288,7 +288,7 @@ open class NavigationFragment :
                     return true
                 }
 
-                if (menuItem == MenuItem2.MY_ACCOUNT_SEND_INVITE) {
+                if (menuItem == NavigationMenuItem.MY_ACCOUNT_SEND_INVITE) {
                     val config = user
                     // The invite is shared only once the program config has arrived; before that
                     // the tap does nothing. %ss pluralises programAudience, so "employee" becomes
@@ -305,7 +305,7 @@ open class NavigationFragment :
                     }
                 }
 
-                if (menuItem == MenuItem2.MY_ACCOUNT_ORDER_HISTORY) {
+                if (menuItem == NavigationMenuItem.MY_ACCOUNT_ORDER_HISTORY) {
                     // settingsToken fills the host part of the address, followed by the fixed
                     // path.
                     val url = String.format(
@@ -316,7 +316,7 @@ open class NavigationFragment :
                     Router.getInstance().openUrl(OpenTarget.BROWSER, url, null, true)
                 }
 
-                if (menuItem == MenuItem2.VACATION_PLANER) {
+                if (menuItem == NavigationMenuItem.VACATION_PLANER) {
                     val url = String.format(
                         UiConstants.locale,
                         "https://%s/vacations",
@@ -325,7 +325,7 @@ open class NavigationFragment :
                     Router.getInstance().openUrl(OpenTarget.BROWSER, url, null, true)
                 }
 
-                if (menuItem == MenuItem2.MONTHLY_GIVEAWAYS) {
+                if (menuItem == NavigationMenuItem.MONTHLY_GIVEAWAYS) {
                     val url = String.format(
                         UiConstants.locale,
                         "https://%s/giveaways",
@@ -334,7 +334,7 @@ open class NavigationFragment :
                     Router.getInstance().openUrl(OpenTarget.BROWSER, url, null, true)
                 }
 
-                if (menuItem == MenuItem2.HOLIDAYS_DEALS) {
+                if (menuItem == NavigationMenuItem.HOLIDAYS_DEALS) {
                     val url = String.format(
                         UiConstants.locale,
                         "https://%s/perks/holidays",
@@ -343,7 +343,7 @@ open class NavigationFragment :
                     Router.getInstance().openUrl(OpenTarget.BROWSER, url, null, true)
                 }
 
-                if (menuItem == MenuItem2.WELLNESS_PROGRAM) {
+                if (menuItem == NavigationMenuItem.WELLNESS_PROGRAM) {
                     val url = String.format(
                         UiConstants.locale,
                         "https://%s/wellness",
@@ -352,18 +352,18 @@ open class NavigationFragment :
                     Router.getInstance().openUrl(OpenTarget.BROWSER, url, null, true)
                 }
 
-                if (menuItem == MenuItem2.LOGOUT) {
+                if (menuItem == NavigationMenuItem.LOGOUT) {
                     hostActivity!!.logoutUser(null)
                 }
 
-                if (menuItem == MenuItem2.SCAN_TO_JOIN) {
+                if (menuItem == NavigationMenuItem.SCAN_TO_JOIN) {
                     Router.getInstance().replaceScreen(Screen.SCAN_TO_JOIN, true, false)
                     drawerLayout!!.closeDrawer(Gravity.START)
                 }
 
                 // This is the only item that returns false. It also switches the activity to
                 // landscape.
-                if (menuItem == MenuItem2.MY_ACCOUNT_MEMBER_CARD) {
+                if (menuItem == NavigationMenuItem.MY_ACCOUNT_MEMBER_CARD) {
                     activity!!.requestedOrientation =
                         ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                     return false
@@ -392,14 +392,14 @@ open class NavigationFragment :
     // Item selection helpers
     // ─────────────────────────────────────────────
 
-    fun selectMenuItem(menuItem: MenuItem2, inChildren: Boolean) {
+    fun selectMenuItem(menuItem: NavigationMenuItem, inChildren: Boolean) {
         val target = findMenuItem(menuItem, inChildren)
         if (target != null) {
             navigationAdapter!!.setSelectedItem(target, false)
         }
     }
 
-    fun selectMenuItemNoAnimation(menuItem: MenuItem2) {
+    fun selectMenuItemNoAnimation(menuItem: NavigationMenuItem) {
         val target = findMenuItem(menuItem, false)
         if (target != null) {
             navigationAdapter!!.expandGroup(target)
@@ -410,7 +410,7 @@ open class NavigationFragment :
      * With inChildren false only top-level labels are searched; with true only children are, never
      * the parents. The first match wins.
      */
-    private fun findMenuItem(menuItem: MenuItem2?, inChildren: Boolean): NavigationItem? {
+    private fun findMenuItem(menuItem: NavigationMenuItem?, inChildren: Boolean): NavigationItem? {
         for (item in navigationAdapter!!.getItems()) {
             if (!inChildren) {
                 if (item.label == menuItem) return item
@@ -477,7 +477,7 @@ open class NavigationFragment :
 
         // PERKS_101 is the only screen whose menu selection is mirrored here.
         if (screenId == Screen.PERKS_101) {
-            selectMenuItemQuietly(MenuItem2.PERKS_101)
+            selectMenuItemQuietly(NavigationMenuItem.PERKS_101)
         }
     }
 
@@ -537,7 +537,7 @@ open class NavigationFragment :
     // - Otherwise: scroll to it, then select and click it once scrolling stops
     // When the drawer had to be opened, this runs once it has opened.
     fun openMenuItem(
-        menuItem: MenuItem2?,
+        menuItem: NavigationMenuItem?,
         delay: Long?,
         collapse: Boolean,
         callback: Runnable?
@@ -606,7 +606,7 @@ open class NavigationFragment :
 
     // Clicks the view for the given menu item, optionally after a delay
     protected fun performMenuItem(
-        menuItem: MenuItem2,
+        menuItem: NavigationMenuItem,
         delay: Long?,
         callback: Runnable?
     ) {
@@ -625,7 +625,7 @@ open class NavigationFragment :
         }
     }
 
-    fun selectMenuItemQuietly(menuItem: MenuItem2?) {
+    fun selectMenuItemQuietly(menuItem: NavigationMenuItem?) {
         val target = findMenuItem(menuItem, false)
         if (target != null) {
             navigationAdapter!!.setSelectedItem(target, false)

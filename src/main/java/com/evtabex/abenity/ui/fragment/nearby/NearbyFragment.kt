@@ -12,7 +12,7 @@ import com.evtabex.abenity.ui.coupon.OffersListFragment
 import com.evtabex.abenity.ui.coupon.item.ItemLabel
 import com.evtabex.abenity.ui.coupon.item.ItemType
 import com.evtabex.abenity.ui.coupon.item.ListItem
-import com.evtabex.abenity.ui.fragment.navigation.MenuItem2
+import com.evtabex.abenity.ui.fragment.navigation.NavigationMenuItem
 import com.evtabex.abenity.viewmodel.categories.CategoryViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -92,7 +92,7 @@ class NearbyFragment : OffersListFragment(){
                 // The location screen replaces the list before the host is told and the
                 // account-location menu entry is selected.
                 hostActivity?.onLocationSettingsSelected()
-                hostActivity?.navigationFragment?.selectMenuItem(MenuItem2.MY_ACCOUNT_LOCATION, true)
+                hostActivity?.navigationFragment?.selectMenuItem(NavigationMenuItem.MY_ACCOUNT_LOCATION, true)
             }
             .create()
     }

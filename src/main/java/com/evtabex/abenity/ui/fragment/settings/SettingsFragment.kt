@@ -16,7 +16,7 @@ import com.evtabex.abenity.router.Router
 import com.evtabex.abenity.router.Screen
 import com.evtabex.abenity.ui.activity.main.MainActivity_
 import com.evtabex.abenity.ui.fragment.BaseFragment
-import com.evtabex.abenity.ui.fragment.navigation.MenuItem2
+import com.evtabex.abenity.ui.fragment.navigation.NavigationMenuItem
 import com.evtabex.abenity.util.UiConstants
 import com.evtabex.abenity.viewmodel.settings.SettingsViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -40,8 +40,8 @@ open class SettingsFragment : BaseFragment<MainActivity_>(R.layout.fragment_sett
 
         val host = hostActivity
         host?.navigationFragment?.apply {
-            selectMenuItemNoAnimation(MenuItem2.MY_ACCOUNT)
-            selectMenuItem(MenuItem2.MY_ACCOUNT_SETTINGS, true)
+            selectMenuItemNoAnimation(NavigationMenuItem.MY_ACCOUNT)
+            selectMenuItem(NavigationMenuItem.MY_ACCOUNT_SETTINGS, true)
             host?.reloadNavigationFragment()
         }
 

@@ -16,7 +16,7 @@ import com.evtabex.abenity.ui.activity.main.MainActivity
 import com.evtabex.abenity.ui.activity.main.MainActivity_
 import com.evtabex.abenity.ui.fragment.BaseFragment
 import com.evtabex.abenity.ui.fragment.home.listing.ListingType
-import com.evtabex.abenity.ui.fragment.navigation.MenuItem2
+import com.evtabex.abenity.ui.fragment.navigation.NavigationMenuItem
 import com.evtabex.abenity.ui.fragment.tutorial.model.ButtonType
 import com.evtabex.abenity.ui.fragment.tutorial.model.TutorialItem
 import com.evtabex.abenity.ui.fragment.tutorial.views.BasePerks101View
@@ -186,7 +186,7 @@ open class TutorialFragment : BaseFragment<MainActivity_>(R.layout.fragment_perk
         newItems.add(item)
     }
 
-    private fun navigateToMenuItemWithChild(item: MenuItem2?, childItem: MenuItem2?) {
+    private fun navigateToMenuItemWithChild(item: NavigationMenuItem?, childItem: NavigationMenuItem?) {
         if (item == null || childItem == null) {
             return
         }
@@ -216,12 +216,12 @@ open class TutorialFragment : BaseFragment<MainActivity_>(R.layout.fragment_perk
                 // nothing.
                 if (data.containsKey("CHILD_MENU_ITEM"))
                     navigateToMenuItemWithChild(
-                        data["MENU_ITEM"] as MenuItem2?,
-                        data["CHILD_MENU_ITEM"] as MenuItem2?
+                        data["MENU_ITEM"] as NavigationMenuItem?,
+                        data["CHILD_MENU_ITEM"] as NavigationMenuItem?
                     )
                 else
                     navigateToMenuItem(
-                        data["MENU_ITEM"] as MenuItem2?,
+                        data["MENU_ITEM"] as NavigationMenuItem?,
                         data["DELAY"] as Long?
                     )
             }
@@ -254,7 +254,7 @@ open class TutorialFragment : BaseFragment<MainActivity_>(R.layout.fragment_perk
         }
     }
 
-    private fun navigateToMenuItem(item: MenuItem2?, delay: Long?) {
+    private fun navigateToMenuItem(item: NavigationMenuItem?, delay: Long?) {
         item ?: return
         // Touch stays disabled until the navigation callback runs.
         hostActivity?.disableTouchEvents()

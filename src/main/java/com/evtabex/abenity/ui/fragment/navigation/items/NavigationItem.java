@@ -1,7 +1,7 @@
 package com.evtabex.abenity.ui.fragment.navigation.items;
 
 import com.evtabex.abenity.domain.model.program.ProgramNode;
-import com.evtabex.abenity.ui.fragment.navigation.MenuItem2;
+import com.evtabex.abenity.ui.fragment.navigation.NavigationMenuItem;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public class NavigationItem {
 
     protected ProgramNode content;
 
-    protected MenuItem2 label;
+    protected NavigationMenuItem label;
 
     /**
      * New items start collapsed.
@@ -37,12 +37,12 @@ public class NavigationItem {
      * Label items leave content null. BulletItemView picks its text by checking label for null, so
      * one of the two must be set.
      */
-    public NavigationItem(NavigationItemType type, MenuItem2 label) {
+    public NavigationItem(NavigationItemType type, NavigationMenuItem label) {
         this.node = type;
         this.label = label;
     }
 
-    public MenuItem2 getLabel() {
+    public NavigationMenuItem getLabel() {
         return label;
     }
 

@@ -1,7 +1,7 @@
 package com.evtabex.abenity.ui.fragment.navigation.listeners;
 
 import com.evtabex.abenity.domain.model.program.ProgramNode;
-import com.evtabex.abenity.ui.fragment.navigation.MenuItem2;
+import com.evtabex.abenity.ui.fragment.navigation.NavigationMenuItem;
 
 /**
  * Callbacks for picks in the navigation list. Each returns a boolean to the caller.
@@ -9,5 +9,5 @@ import com.evtabex.abenity.ui.fragment.navigation.MenuItem2;
 public interface NavigationListener {
     boolean onCategorySelected(ProgramNode programNode);
 
-    boolean onLabelToggled(MenuItem2 menuItem, boolean isChecked);
+    boolean onLabelToggled(NavigationMenuItem menuItem, boolean isChecked);
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.evtabex.abenity.domain.model.program.ProgramNode;
-import com.evtabex.abenity.ui.fragment.navigation.MenuItem2;
+import com.evtabex.abenity.ui.fragment.navigation.NavigationMenuItem;
 import com.evtabex.abenity.ui.fragment.navigation.items.NavigationItem;
 
 public class BulletItemView extends ItemViewBase<NavigationItem> {
@@ -14,7 +14,7 @@ public class BulletItemView extends ItemViewBase<NavigationItem> {
     @Override
     public void bind(NavigationItem item) {
         super.bind(item);
-        MenuItem2 label = item.getLabel();
+        NavigationMenuItem label = item.getLabel();
         ProgramNode node = item.getContent();
         setId(label != null && label.getMenuId() != 0 ? label.getMenuId() : NO_ID);
         // A non-null label wins. Otherwise the content's description is shown after the bullet,

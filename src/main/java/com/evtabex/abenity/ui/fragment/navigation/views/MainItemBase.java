@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.evtabex.abenity.ui.fragment.navigation.MenuItem2;
+import com.evtabex.abenity.ui.fragment.navigation.NavigationMenuItem;
 import com.evtabex.abenity.ui.fragment.navigation.items.NavigationItem;
 
 /**
@@ -26,7 +26,7 @@ public abstract class MainItemBase extends ItemViewBase<NavigationItem> {
     @Override
     public void bind(NavigationItem item) {
         super.bind(item);
-        MenuItem2 label = item.getLabel();
+        NavigationMenuItem label = item.getLabel();
         setId(label.getMenuId() != 0 ? label.getMenuId() : NO_ID);
         iconView.setImageResource(label.getIconRes());
         textView.setText(label.getLabel(getContext()));

@@ -15,7 +15,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Search row built from item_navigation_search_view. Wires the field, the optional clear button
  * and touch focus.
  */
-public final class SearchItemView extends SearchView2 implements HasViews, OnViewChangedListener {
+public final class SearchItemView extends SearchItemBase implements HasViews, OnViewChangedListener {
     private boolean inflated = false;
     private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
 
@@ -27,7 +27,7 @@ public final class SearchItemView extends SearchView2 implements HasViews, OnVie
     /**
      * Inflates before returning, so searchField is set by the time bind() attaches its listeners.
      */
-    public static SearchView2 build(Context context) {
+    public static SearchItemBase build(Context context) {
         SearchItemView view = new SearchItemView(context);
         view.onFinishInflate();
         return view;

@@ -10,7 +10,7 @@ import com.evtabex.abenity.util.UiConstants;
 
 import java.util.Arrays;
 
-public enum MenuItem2 {
+public enum NavigationMenuItem {
 
     DISCOUNTS_GROUP("DISCOUNTS", true),
     SEARCH(null),
@@ -58,7 +58,7 @@ public enum MenuItem2 {
             null,
             "My Account",
             R.drawable.menu_icon_profile,
-            new MenuItem2[] {MY_ACCOUNT_LOCATION, MY_ACCOUNT_ORDER_HISTORY,  MY_ACCOUNT_SEND_INVITE, MY_ACCOUNT_SETTINGS, MY_ACCOUNT_MEMBER_CARD},
+            new NavigationMenuItem[] {MY_ACCOUNT_LOCATION, MY_ACCOUNT_ORDER_HISTORY,  MY_ACCOUNT_SEND_INVITE, MY_ACCOUNT_SETTINGS, MY_ACCOUNT_MEMBER_CARD},
             true,
             R.id.my_account_menu_item
     ),
@@ -67,7 +67,7 @@ public enum MenuItem2 {
 
     protected String title;
     protected int iconRes;
-    protected MenuItem2[] subItems;
+    protected NavigationMenuItem[] subItems;
     protected Screen analyticsKey;
     protected int menuId;
     protected boolean expandable;
@@ -77,7 +77,7 @@ public enum MenuItem2 {
      * Group headers are never expandable, and every other item built here is. Icon and menu id
      * stay 0.
      */
-    MenuItem2(String title, boolean groupHeader) {
+    NavigationMenuItem(String title, boolean groupHeader) {
         this.title = title;
         this.groupHeader = groupHeader;
         expandable = !groupHeader;
@@ -87,25 +87,25 @@ public enum MenuItem2 {
      * Title-only items keep every other field at its default: no screen, icon 0, menu id 0, not
      * expandable.
      */
-    MenuItem2(String title) {
+    NavigationMenuItem(String title) {
         this.title = title;
     }
 
     /**
      * analyticsKey must be non-null, since the title is taken from it.
      */
-    MenuItem2(Screen analyticsKey, int iconRes , int menuId) {
+    NavigationMenuItem(Screen analyticsKey, int iconRes , int menuId) {
         this(analyticsKey, analyticsKey.getTitle(), iconRes, menuId);
     }
 
-    MenuItem2(Screen analyticsKey, String title, int iconRes , int menuId) {
+    NavigationMenuItem(Screen analyticsKey, String title, int iconRes , int menuId) {
        this(analyticsKey,title,iconRes,true, menuId);
     }
-    MenuItem2(Screen analyticsKey, String title, int iconRes, boolean expandable, int menuId) {
+    NavigationMenuItem(Screen analyticsKey, String title, int iconRes, boolean expandable, int menuId) {
         //noinspection ConstantConditions
         this(analyticsKey, title, iconRes, null, expandable,menuId);
     }
-    MenuItem2(Screen analyticsKey, String title, int iconRes, MenuItem2[] subItems, boolean expandable, int menuId) {
+    NavigationMenuItem(Screen analyticsKey, String title, int iconRes, NavigationMenuItem[] subItems, boolean expandable, int menuId) {
         this.menuId = menuId;
         this.analyticsKey = analyticsKey;
         this.title = title;
@@ -114,22 +114,22 @@ public enum MenuItem2 {
         this.expandable = expandable;
     }
 
-    private static MenuItem2[] visibleItemsCache;
+    private static NavigationMenuItem[] visibleItemsCache;
 
     /**
      * Built only once. allowSendInvitation has effect only on the first call, and later calls
      * return the same array whatever they pass.
      */
-    public static MenuItem2[] getVisibleItems(boolean allowSendInvitation) {
+    public static NavigationMenuItem[] getVisibleItems(boolean allowSendInvitation) {
         if (null == visibleItemsCache) {
             if (!allowSendInvitation) {
-                MenuItem2 menuItem = MenuItem2.MY_ACCOUNT;
-                MenuItem2[] items = menuItem.getSubItems();
+                NavigationMenuItem menuItem = NavigationMenuItem.MY_ACCOUNT;
+                NavigationMenuItem[] items = menuItem.getSubItems();
                 //noinspection ConstantConditions
                 menuItem.subItems = Arrays.copyOf(items, items.length - 1);
             }
 
-            visibleItemsCache = new MenuItem2[] {
+            visibleItemsCache = new NavigationMenuItem[] {
                     DISCOUNTS_GROUP,
                     SEARCH,
                     HOME,
@@ -179,7 +179,7 @@ public enum MenuItem2 {
         return iconRes;
     }
 
-    public MenuItem2[] getSubItems() {
+    public NavigationMenuItem[] getSubItems() {
         return subItems;
     }
 

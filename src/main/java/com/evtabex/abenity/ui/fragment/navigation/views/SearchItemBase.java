@@ -22,7 +22,7 @@ import com.evtabex.abenity.ui.fragment.navigation.items.NavigationItem;
  * Search box row. The field stays non-focusable until touched, so the keyboard does not come up on
  * its own.
  */
-public class SearchView2 extends ItemViewBase<NavigationItem> {
+public class SearchItemBase extends ItemViewBase<NavigationItem> {
 
     protected EditText searchField;
 
@@ -113,7 +113,7 @@ public class SearchView2 extends ItemViewBase<NavigationItem> {
         return searchField;
     }
 
-    public SearchView2(Context context) {
+    public SearchItemBase(Context context) {
         super(context);
     }
 
