@@ -50,7 +50,7 @@ public class NavigationAdapter extends BaseRecyclerAdapter<NavigationItem, ItemV
      * viewType is a NavigationItemType ordinal, as produced by getItemViewType. The search view is
      * kept so onTouch can dismiss its keyboard.
      */
-    protected ItemViewBase<NavigationItem> createItemView5(ViewGroup parent, int viewType) {
+    protected ItemViewBase<NavigationItem> buildItemView(ViewGroup parent, int viewType) {
         NavigationItemType value = NavigationItemType.values()[viewType];
         Context context = parent.getContext();
         switch (value) {
@@ -69,45 +69,45 @@ public class NavigationAdapter extends BaseRecyclerAdapter<NavigationItem, ItemV
     }
 
     @Override
-    public void bindViewHolder(final TypedViewHolder holder, int position) {
-        super.bindViewHolder(holder, position);
+    public void bindViewHolder(final TypedViewHolder holder, int viewType) {
+        super.bindViewHolder(holder, viewType);
 
-        NavigationItemType value = NavigationItemType.values()[position];
+        NavigationItemType itemType = NavigationItemType.values()[viewType];
         // Search and group header rows return here without a click or touch listener.
-        if (value == NavigationItemType.SEARCH) {
+        if (itemType == NavigationItemType.SEARCH) {
             // SearchItemView autonomous
             return;
         }
-        if (value == NavigationItemType.GROUP_HEADER) {
+        if (itemType == NavigationItemType.GROUP_HEADER) {
             //GroupHeaderItemView autonomous
             return;
         }
 
-        ItemViewBase view1 = (ItemViewBase<NavigationItem>) holder.getView();
-        view1.setOnClickListener(new View.OnClickListener() {
+        ItemViewBase itemView = (ItemViewBase<NavigationItem>) holder.getView();
+        itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The value from e() is read at click time and range-checked, since rows shift as
+                // The adapter position is read at click time and range-checked, since rows shift as
                 // groups expand and collapse. Anything outside items is ignored.
                 int pos = holder.getAdapterPosition();
                 if (pos < 0 || pos >= items.size()) {
                     return;
                 }
                 NavigationItem navItem = items.get(pos);
-                boolean handle = false;
+                boolean handled = false;
                 if (navItem.getLabel() != null) {
-                    handle = handleItemClick(navItem);
+                    handled = handleItemClick(navItem);
                 }
                 // When a row has both a label and content, the category result decides selection.
                 if (navItem.getContent() != null) {
-                    handle = notifyCategorySelected(navItem.getContent());
+                    handled = notifyCategorySelected(navItem.getContent());
                 }
-                if (handle) {
+                if (handled) {
                     setSelectedItem(navItem, animateChanges);
                 }
             }
         });
-        view1.setOnTouchListener(this);
+        itemView.setOnTouchListener(this);
     }
 
     private boolean handleItemClick(NavigationItem navItem) {
@@ -351,7 +351,7 @@ public class NavigationAdapter extends BaseRecyclerAdapter<NavigationItem, ItemV
     @Override
     public int getItemViewType(int position) {
         NavigationItem item = items.get(position);
-        // createItemView5 turns this ordinal back into a NavigationItemType.
+        // buildItemView turns this ordinal back into a NavigationItemType.
         return item.getNode().ordinal();
     }
 
@@ -363,7 +363,7 @@ public class NavigationAdapter extends BaseRecyclerAdapter<NavigationItem, ItemV
 
     @Override
     protected ItemViewBase<NavigationItem> createItemView(final ViewGroup parent, final int viewType) {
-        return createItemView5(parent, viewType);
+        return buildItemView(parent, viewType);
     }
 
     public void bindItemView(TypedViewHolder<ItemViewBase<NavigationItem>> holder, int position) {

@@ -40,7 +40,7 @@ open class NavigationFragment :
     ScreenListener {
 
     private lateinit var binding: NavigationListBinding
-    private var user: ProgramConfig? = null
+    private var programConfig: ProgramConfig? = null
     private var membership: ProgramFlags? = null
 
     protected var drawerLayout: CustomDrawerLayout? = null
@@ -54,16 +54,16 @@ open class NavigationFragment :
     protected var pendingAction: Runnable? = null
 
     // Scoped to the host activity
-    private val menuViewModel: UserViewModel by sharedViewModel()
+    private val userViewModel: UserViewModel by sharedViewModel()
 
     // Scoped to this fragment
-    private val contentViewModel: SettingsViewModel by viewModel()
+    private val settingsViewModel: SettingsViewModel by viewModel()
 
     // Scoped to this fragment
-    private val cartViewModel: SettingsCategoriesViewModel by viewModel()
+    private val categoriesViewModel: SettingsCategoriesViewModel by viewModel()
 
     // Scoped to this fragment
-    private val orderViewModel: PermissionsViewModel by viewModel()
+    private val permissionsViewModel: PermissionsViewModel by viewModel()
 
     // Last received categories, used when the adapter is built
     private var categories: List<ProgramNode> = emptyList()
@@ -177,27 +177,27 @@ open class NavigationFragment :
 
     private fun subscribeViewModels() {
         // Location changes only refresh the list
-        menuViewModel.userLocation.observe(viewLifecycleOwner) {
+        userViewModel.userLocation.observe(viewLifecycleOwner) {
             refreshMenu()
         }
 
         // Program config is applied once it arrives
-        contentViewModel.settings.observe(viewLifecycleOwner) { config ->
-            user = config
+        settingsViewModel.settings.observe(viewLifecycleOwner) { config ->
+            programConfig = config
             applyProgramConfig(config)
         }
 
         // Permissions control invite visibility
-        orderViewModel.permissions.observe(viewLifecycleOwner) { perms ->
-            membership = perms
-            applyMembership(perms)
+        permissionsViewModel.permissions.observe(viewLifecycleOwner) { permissions ->
+            membership = permissions
+            applyMembership(permissions)
         }
 
         // Categories for drawer navigation
-        cartViewModel.categories.observe(viewLifecycleOwner) { list ->
-            val safe = list ?: emptyList()
-            categories = safe
-            applyCategories(safe)
+        categoriesViewModel.categories.observe(viewLifecycleOwner) { list ->
+            val nodes = list ?: emptyList()
+            categories = nodes
+            applyCategories(nodes)
         }
     }
 
@@ -216,10 +216,10 @@ open class NavigationFragment :
     }
 
     protected fun setupRecyclerView() {
-        // The adapter gets whatever user, categories and membership hold at creation time: null,
-        // empty and false before any data arrives. Later values reach it through the apply
-        // functions.
-        navigationAdapter = NavigationAdapter(user, categories, isMembershipActive)
+        // The adapter gets whatever programConfig, categories and membership hold at creation
+        // time: null, empty and false before any data arrives. Later values reach it through the
+        // apply functions.
+        navigationAdapter = NavigationAdapter(programConfig, categories, isMembershipActive)
 
         val isMemberCard = requireActivity().resources.getBoolean(R.bool.is_member_card)
         navigationAdapter!!.setMenuItems(NavigationMenuItem.getVisibleItems(isMemberCard))
@@ -265,31 +265,31 @@ open class NavigationFragment :
 
             override fun onLabelToggled(menuItem: NavigationMenuItem, enabled: Boolean): Boolean {
                 // Items that open a screen
-                val screenId = menuItem.analyticsKey
+                val screen = menuItem.analyticsKey
                 // Any item with a non-null analyticsKey goes to replaceScreen and returns here.
                 // The checks below only see items whose analyticsKey is null.
-                if (screenId != null) {
-                    if (screenId == Screen.PERKS_101
-                        || screenId == Screen.HOME
-                        || screenId == Screen.MOVIE
-                        || screenId == Screen.LOCATION
-                        || screenId == Screen.SETTINGS
-                        || screenId == Screen.SETTINGS_ABOUT
-                        || screenId == Screen.SETTINGS_CATEGORIES
+                if (screen != null) {
+                    if (screen == Screen.PERKS_101
+                        || screen == Screen.HOME
+                        || screen == Screen.MOVIE
+                        || screen == Screen.LOCATION
+                        || screen == Screen.SETTINGS
+                        || screen == Screen.SETTINGS_ABOUT
+                        || screen == Screen.SETTINGS_CATEGORIES
                     ) {
                         Router.getInstance()
-                            .replaceScreen(screenId, enabled, false)
+                            .replaceScreen(screen, enabled, false)
                         drawerLayout!!.closeDrawer(Gravity.START)
                     } else {
                         Router.getInstance()
-                            .replaceScreen(screenId, enabled, false)
+                            .replaceScreen(screen, enabled, false)
                         drawerLayout!!.closeDrawer(Gravity.START)
                     }
                     return true
                 }
 
                 if (menuItem == NavigationMenuItem.MY_ACCOUNT_SEND_INVITE) {
-                    val config = user
+                    val config = programConfig
                     // The invite is shared only once the program config has arrived; before that
                     // the tap does nothing. %ss pluralises programAudience, so "employee" becomes
                     // "employees". loginUrl fills both the href and the link text.
@@ -311,7 +311,7 @@ open class NavigationFragment :
                     val url = String.format(
                         UiConstants.locale,
                         "https://%s/store/account",
-                        contentViewModel.getSettingsToken()
+                        settingsViewModel.getSettingsToken()
                     )
                     Router.getInstance().openUrl(OpenTarget.BROWSER, url, null, true)
                 }
@@ -320,7 +320,7 @@ open class NavigationFragment :
                     val url = String.format(
                         UiConstants.locale,
                         "https://%s/vacations",
-                        contentViewModel.getSettingsToken()
+                        settingsViewModel.getSettingsToken()
                     )
                     Router.getInstance().openUrl(OpenTarget.BROWSER, url, null, true)
                 }
@@ -329,7 +329,7 @@ open class NavigationFragment :
                     val url = String.format(
                         UiConstants.locale,
                         "https://%s/giveaways",
-                        contentViewModel.getSettingsToken()
+                        settingsViewModel.getSettingsToken()
                     )
                     Router.getInstance().openUrl(OpenTarget.BROWSER, url, null, true)
                 }
@@ -338,7 +338,7 @@ open class NavigationFragment :
                     val url = String.format(
                         UiConstants.locale,
                         "https://%s/perks/holidays",
-                        contentViewModel.getSettingsToken()
+                        settingsViewModel.getSettingsToken()
                     )
                     Router.getInstance().openUrl(OpenTarget.BROWSER, url, null, true)
                 }
@@ -347,7 +347,7 @@ open class NavigationFragment :
                     val url = String.format(
                         UiConstants.locale,
                         "https://%s/wellness",
-                        contentViewModel.getSettingsToken()
+                        settingsViewModel.getSettingsToken()
                     )
                     Router.getInstance().openUrl(OpenTarget.BROWSER, url, null, true)
                 }
@@ -434,7 +434,7 @@ open class NavigationFragment :
 
     fun updateToggleState() {
         // Returns early when there is no host activity or no support action bar yet, for example
-        // before setToolbar has attached one.
+        // before setupToolbar has attached one.
         val activity = hostActivity ?: return
 
         activity.supportActionBar ?: return
@@ -452,7 +452,7 @@ open class NavigationFragment :
             drawerToggle!!.isDrawerIndicatorEnabled = true
         }
 
-        // The lock state is set to true only around drawerToggle.a() and reset to false right
+        // The lock state is set to true only around drawerToggle.syncState() and reset to false right
         // after.
         drawerLayout!!.setLockToolbarState(true)
         drawerToggle!!.syncState()
@@ -470,7 +470,7 @@ open class NavigationFragment :
         val fragment = Router.getInstance().findFragment(screenId.tag)
         if (fragment != null) {
             // The toolbar is swapped before updateToggleState, which reads the toggle that
-            // setToolbar creates.
+            // setupToolbar creates.
             setupToolbar(fragment.toolbar)
         }
         updateToggleState()
@@ -582,7 +582,7 @@ open class NavigationFragment :
             // Off screen: scroll first, then select and click once scrolling settles
             pendingAction = Runnable {
                 // Selection and click wait for SCROLL_STATE_IDLE, so intermediate scroll states
-                // are ignored. The listener passes itself to b on idle, so the work happens once.
+                // are ignored. The listener removes itself on idle, so the work happens once.
                 binding.navigationList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                         super.onScrollStateChanged(recyclerView, newState)

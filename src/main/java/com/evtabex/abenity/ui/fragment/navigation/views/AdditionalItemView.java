@@ -2,7 +2,6 @@ package com.evtabex.abenity.ui.fragment.navigation.views;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.TextView;
 
 import com.abenity.RichardHarrisLaw.R;
 
@@ -40,7 +39,7 @@ public final class AdditionalItemView extends BulletItemView implements HasViews
             this.inflated = true;
             inflate(this.getContext(), R.layout.item_navigation_additional_view, this);
             // Triggers onViewChanged, which looks up textView. bind() depends on this having run.
-            this.notifier.notifyViewChanged((HasViews) this);
+            this.notifier.notifyViewChanged(this);
         }
 
         super.onFinishInflate();
@@ -49,7 +48,7 @@ public final class AdditionalItemView extends BulletItemView implements HasViews
     // Registers this view for view-change callbacks while its own notifier is active.
     private void init() {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.notifier);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -60,6 +59,6 @@ public final class AdditionalItemView extends BulletItemView implements HasViews
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        this.textView = (TextView) hasViews.internalFindViewById(R.id.tvItemName);
+        this.textView = hasViews.internalFindViewById(R.id.tvItemName);
     }
 }

@@ -2,7 +2,6 @@ package com.evtabex.abenity.ui.fragment.navigation.views;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.TextView;
 
 import com.abenity.RichardHarrisLaw.R;
 
@@ -39,7 +38,7 @@ public final class GroupItemView extends GroupItemBase implements HasViews, OnVi
             this.inflated = true;
             inflate(this.getContext(), R.layout.item_navigation_group_view, this);
             // Fires onViewChanged to fill textView and divider from the layout just inflated.
-            this.notifier.notifyViewChanged((HasViews) this);
+            this.notifier.notifyViewChanged(this);
         }
 
         super.onFinishInflate();
@@ -48,7 +47,7 @@ public final class GroupItemView extends GroupItemBase implements HasViews, OnVi
     // Registers this view for view-change callbacks while its own notifier is active.
     private void init() {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.notifier);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -59,7 +58,7 @@ public final class GroupItemView extends GroupItemBase implements HasViews, OnVi
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        this.textView = (TextView) hasViews.internalFindViewById(R.id.tvItemName);
+        this.textView = hasViews.internalFindViewById(R.id.tvItemName);
         this.divider = hasViews.internalFindViewById(R.id.vDivider);
     }
 }

@@ -2,8 +2,6 @@ package com.evtabex.abenity.ui.fragment.navigation.views;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.abenity.RichardHarrisLaw.R;
 
@@ -39,7 +37,7 @@ public final class MainItemView extends MainItemBase implements HasViews, OnView
         if (!this.inflated) {
             this.inflated = true;
             inflate(this.getContext(), R.layout.item_navigation_main_view, this);
-            this.notifier.notifyViewChanged((HasViews) this);
+            this.notifier.notifyViewChanged(this);
         }
 
         super.onFinishInflate();
@@ -48,7 +46,7 @@ public final class MainItemView extends MainItemBase implements HasViews, OnView
     // Registers this view for view-change callbacks while its own notifier is active.
     private void init() {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.notifier);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -61,8 +59,8 @@ public final class MainItemView extends MainItemBase implements HasViews, OnView
     public void onViewChanged(HasViews hasViews) {
         // Lookups run against this view's own layout. An id missing from item_navigation_main_view
         // leaves its field null.
-        this.iconView = (ImageView) hasViews.internalFindViewById(R.id.ivItemIcon);
-        this.textView = (TextView) hasViews.internalFindViewById(R.id.tvItemName);
-        this.expandIcon = (ImageView) hasViews.internalFindViewById(R.id.ivExpandIcon);
+        this.iconView = hasViews.internalFindViewById(R.id.ivItemIcon);
+        this.textView = hasViews.internalFindViewById(R.id.tvItemName);
+        this.expandIcon = hasViews.internalFindViewById(R.id.ivExpandIcon);
     }
 }

@@ -2,8 +2,6 @@ package com.evtabex.abenity.ui.fragment.navigation.views;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageButton;
 
 import com.abenity.RichardHarrisLaw.R;
 
@@ -39,7 +37,7 @@ public final class SearchItemView extends SearchItemBase implements HasViews, On
         if (!this.inflated) {
             this.inflated = true;
             inflate(this.getContext(), R.layout.item_navigation_search_view, this);
-            this.notifier.notifyViewChanged((HasViews) this);
+            this.notifier.notifyViewChanged(this);
         }
 
         super.onFinishInflate();
@@ -48,7 +46,7 @@ public final class SearchItemView extends SearchItemBase implements HasViews, On
     // Registers this view for view-change callbacks while its own notifier is active.
     private void init() {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.notifier);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -59,8 +57,8 @@ public final class SearchItemView extends SearchItemBase implements HasViews, On
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        this.searchField = (EditText) hasViews.internalFindViewById(R.id.etSearchView);
-        this.clearButton = (ImageButton) hasViews.internalFindViewById(R.id.ibClearSearch);
+        this.searchField = hasViews.internalFindViewById(R.id.etSearchView);
+        this.clearButton = hasViews.internalFindViewById(R.id.ibClearSearch);
         // The layout may lack ibClearSearch. In that case no clear action is attached.
         if (clearButton != null) {
             this.clearButton.setOnClickListener(new OnClickListener() {
