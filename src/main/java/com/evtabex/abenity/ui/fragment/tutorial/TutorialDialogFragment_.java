@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Adds view-change notification on top of TutorialDialogFragment.
  */
-public final class TutorialFragment2 extends TutorialDialogFragment implements HasViews {
+public final class TutorialDialogFragment_ extends TutorialDialogFragment implements HasViews {
     private View contentView;
     private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> beans = new HashMap<>();
