@@ -48,9 +48,9 @@ class TutorialAdapter : BaseRecyclerAdapter<TutorialItem, BasePerks101View>(), I
         val context = parent.context
         return when (itemViewType) {
             ItemViewType.VIDEO_VIEW -> {
-                val v = VideoPerks101View(context)
-                videoViewRefs.add(WeakReference(v))
-                v
+                val videoView = VideoPerks101View(context)
+                videoViewRefs.add(WeakReference(videoView))
+                videoView
             }
 
             ItemViewType.STATIC_IMAGE -> StaticImageView(context)

@@ -134,8 +134,7 @@ open class TutorialFragment : BaseFragment<MainActivity_>(R.layout.fragment_perk
     ) {
         // Each number is a 1-based position in the model list, so the list needs at least 17
         // entries. Only the first page is marked completed, which pins its text in place.
-        var index = 1
-        var item = createPage(list, index)
+        var item = createPage(list, 1)
         item.completed = true
         newItems.add(item)
 
@@ -172,9 +171,7 @@ open class TutorialFragment : BaseFragment<MainActivity_>(R.layout.fragment_perk
         item = createPage(list, 10)
         newItems.add(item)
 
-        index = 13
-
-        item = createPage(list, index)
+        item = createPage(list, 13)
         newItems.add(item)
 
         item = createPage(list, 15)
@@ -263,27 +260,26 @@ open class TutorialFragment : BaseFragment<MainActivity_>(R.layout.fragment_perk
         }
     }
 
-    private fun showCategory(categoryValue: String?, categoryValue1: String?) {
+    private fun showCategory(categoryId: String?, categoryName: String?) {
         val args = Bundle()
-        // The first argument becomes the offer; the second becomes the toolbar name.
-        args.putString("BUNDLE_OFFER", categoryValue)
+        // The id becomes the offer; the name becomes the toolbar name.
+        args.putString("BUNDLE_OFFER", categoryId)
         args.putBoolean("BUNDLE_SHOW_FILTER", true)
         args.putInt("BUNDLE_SCREEN_TYPE", ListingType.CATEGORY.ordinal)
-        args.putString("BUNDLE_TOOLBAR_NAME", categoryValue1)
+        args.putString("BUNDLE_TOOLBAR_NAME", categoryName)
         Router.getInstance().showScreen(Screen.HOME_DETAIL, args, true)
     }
 
-    protected fun createPage(models: List<Perks101Model>, i: Int): TutorialItem {
-        // i is 1-based.
-        val model = models[i - 1]
+    protected fun createPage(models: List<Perks101Model>, position: Int): TutorialItem {
+        // position is 1-based.
+        val model = models[position - 1]
         // A drawable name of "rewards" is looked up as "welcome_screen_rewards". If the name is
         // empty or no resource is found (id 0), a model-only item is used. Every page gets this
         // fragment as its listener.
         val item = if (TextUtils.isEmpty(model.screenDrawableName)) {
             null
         } else {
-            var drawableName = model.screenDrawableName
-            drawableName = "welcome_screen_$drawableName"
+            val drawableName = "welcome_screen_${model.screenDrawableName}"
             val packageName = hostActivity!!.packageName
             val resourceId = resources.getIdentifier(
                 drawableName,

@@ -7,16 +7,16 @@ import com.evtabex.abenity.ui.fragment.tutorial.TutorialActionListener
  * Wraps a Perks101Model. All button and drawable getters read from the model on each access, so
  * changes to the model show up the next time they are read.
  */
-class TutorialItem(val viewType: ItemViewType, val index: Int, private val model: Perks101Model) {
+class TutorialItem(val viewType: ItemViewType, val backgroundRes: Int, private val model: Perks101Model) {
     var listener: TutorialActionListener? = null
     var completed: Boolean = false
 
     /**
-     * Video items get index -1. Only static items use index, which StaticImageView passes to
-     * setImageResource as the background.
+     * Video items get backgroundRes -1. Only static items use backgroundRes, which StaticImageView
+     * passes to setImageResource as the background.
      */
     constructor(model: Perks101Model) : this(ItemViewType.VIDEO_VIEW, -1, model)
-    constructor(index: Int, model: Perks101Model) : this(ItemViewType.STATIC_IMAGE, index, model)
+    constructor(backgroundRes: Int, model: Perks101Model) : this(ItemViewType.STATIC_IMAGE, backgroundRes, model)
 
     val leftButtonType: ButtonType
         get() = model.leftButtonType

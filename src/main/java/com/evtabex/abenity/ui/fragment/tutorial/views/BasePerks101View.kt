@@ -23,9 +23,9 @@ abstract class BasePerks101View constructor(context: Context, attrs: AttributeSe
 
     abstract fun bindModel(model: TutorialItem)
 
-    open fun bind(model: TutorialItem, b: ButtonsWithTitleBinding?) {
+    open fun bind(model: TutorialItem, buttonsBinding: ButtonsWithTitleBinding?) {
         this.model = model
-        this.binding = b
+        this.binding = buttonsBinding
         // With a null binding, the model is still stored, but no images or click handlers are set.
         this.binding?.let {
             // Title, message and left-button drawables are required, and a null throws here. The
@@ -46,12 +46,13 @@ abstract class BasePerks101View constructor(context: Context, attrs: AttributeSe
     }
 
     /**
-     * Parallax: the title moves 30% and the message 80% of the offset, so f = 100 gives 30 and 80.
+     * Parallax: the title moves 30% and the message 80% of the offset, so offset = 100 gives 30
+     * and 80.
      */
-    fun setTextTranslationX(f: Float) {
+    fun setTextTranslationX(offset: Float) {
         this.binding?.let {
-            it.titleImage.translationX = 0.30f * f
-            it.messageImage.translationX = 0.80f * f
+            it.titleImage.translationX = 0.30f * offset
+            it.messageImage.translationX = 0.80f * offset
         }
     }
 

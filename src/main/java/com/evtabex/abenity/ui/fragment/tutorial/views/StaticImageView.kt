@@ -6,18 +6,18 @@ import com.evtabex.abenity.binding.ItemPerksTutorialStaticBinding
 import com.evtabex.abenity.ui.fragment.tutorial.model.TutorialItem
 
 class StaticImageView constructor(context: Context) : BasePerks101View(context) {
-    private val binding2: ItemPerksTutorialStaticBinding = ItemPerksTutorialStaticBinding.inflate(LayoutInflater.from(context))
+    private val binding: ItemPerksTutorialStaticBinding = ItemPerksTutorialStaticBinding.inflate(LayoutInflater.from(context))
 
     init {
-        addView(binding2.root)
+        addView(binding.root)
     }
 
     /**
-     * Here index holds a drawable resource id, shown as the page background behind the buttons and
+     * backgroundRes is a drawable resource id, shown as the page background behind the buttons and
      * title.
      */
     override fun bindModel(model: TutorialItem) {
-        super.bind(model, binding2.buttonsWithTitle)
-        binding2.backgroundImage.setImageResource(model.index)
+        super.bind(model, binding.buttonsWithTitle)
+        binding.backgroundImage.setImageResource(model.backgroundRes)
     }
 }

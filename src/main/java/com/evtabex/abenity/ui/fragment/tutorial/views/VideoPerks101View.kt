@@ -8,10 +8,10 @@ import com.evtabex.abenity.binding.ItemPerksTutorialVideoBinding
 import com.evtabex.abenity.ui.fragment.tutorial.model.TutorialItem
 
 class VideoPerks101View constructor(context: Context) : BasePerks101View(context) {
-    private val binding3: ItemPerksTutorialVideoBinding = ItemPerksTutorialVideoBinding.inflate(LayoutInflater.from(context))
+    private val binding: ItemPerksTutorialVideoBinding = ItemPerksTutorialVideoBinding.inflate(LayoutInflater.from(context))
 
     init {
-        addView(binding3.root)
+        addView(binding.root)
     }
 
     fun setHolder(holder: SurfaceHolder) {
@@ -24,7 +24,7 @@ class VideoPerks101View constructor(context: Context) : BasePerks101View(context
      */
     override fun dispatchVisibilityChanged(changedView: View, visibility: Int) {
         if (visibility == VISIBLE) {
-            binding3.backgroundVideo.startLoop()
+            binding.backgroundVideo.startLoop()
         }
         super.dispatchVisibilityChanged(changedView, visibility)
     }
@@ -34,13 +34,13 @@ class VideoPerks101View constructor(context: Context) : BasePerks101View(context
      * for a visibility change.
      */
     override fun bindModel(model: TutorialItem) {
-        super.bind(model, binding3.buttonsWithTitle)
-        binding3.backgroundVideo.startLoop()
+        super.bind(model, binding.buttonsWithTitle)
+        binding.backgroundVideo.startLoop()
     }
 
 
     fun pause() {
-        binding3.backgroundVideo.pauseLoop()
+        binding.backgroundVideo.pauseLoop()
     }
 
 }
