@@ -1,7 +1,7 @@
 package com.evtabex.abenity.di
 
 import com.evtabex.abenity.ui.fragment.flexibleregistration.RegistrationViewModel
-import com.evtabex.abenity.ui.fragment.scan.ScanToIndexViewModel
+import com.evtabex.abenity.ui.fragment.scan.ScanToJoinViewModel
 import com.evtabex.abenity.viewmodel.auth.AuthViewModel
 import com.evtabex.abenity.viewmodel.categories.CategoryViewModel
 import com.evtabex.abenity.viewmodel.home.AdvertisementViewModel
@@ -21,7 +21,7 @@ internal object KoinModuleDefinition : (Module) -> Unit {
         // model is first requested, so a missing registration fails then, not at startup.
         // The factory objects build the view models whose constructors take several dependencies.
         koinApplication.viewModel<RegistrationViewModel>(definition = HomeViewModelFactory)
-        koinApplication.viewModel<ScanToIndexViewModel>(definition = SettingsViewModelFactory)
+        koinApplication.viewModel<ScanToJoinViewModel>(definition = SettingsViewModelFactory)
         koinApplication.viewModel<AuthViewModel>(definition = ProfileViewModelFactory)
         koinApplication.viewModel<SettingsViewModel>(definition = NotificationsViewModelFactory)
         koinApplication.viewModel<SettingsCategoriesViewModel>(definition = HistoryViewModelFactory)

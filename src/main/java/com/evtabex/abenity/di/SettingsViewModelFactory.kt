@@ -2,18 +2,18 @@ package com.evtabex.abenity.di
 
 import com.evtabex.abenity.domain.storage.SearchFilterState
 import com.evtabex.abenity.network.NetworkManager
-import com.evtabex.abenity.ui.fragment.scan.ScanToIndexViewModel
+import com.evtabex.abenity.ui.fragment.scan.ScanToJoinViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Builds a ScanToIndexViewModel from two scope lookups. Parameters are not read, so callers cannot
+ * Builds a ScanToJoinViewModel from two scope lookups. Parameters are not read, so callers cannot
  * override either dependency.
  */
-object SettingsViewModelFactory : (Scope, DefinitionParameters) -> ScanToIndexViewModel {
+object SettingsViewModelFactory : (Scope, DefinitionParameters) -> ScanToJoinViewModel {
 
     override fun invoke(scope: Scope, parameters: DefinitionParameters) =
-        ScanToIndexViewModel(
+        ScanToJoinViewModel(
             scope.get<SearchFilterState>(),
             scope.get<NetworkManager>()
         )

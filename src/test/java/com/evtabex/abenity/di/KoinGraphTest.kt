@@ -24,7 +24,7 @@ import com.evtabex.abenity.network.NetworkManager
 import com.evtabex.abenity.data.datasource.Perks101DataSource
 import com.evtabex.abenity.domain.repository.Perks101Repository
 import com.evtabex.abenity.ui.fragment.flexibleregistration.RegistrationViewModel
-import com.evtabex.abenity.ui.fragment.scan.ScanToIndexViewModel
+import com.evtabex.abenity.ui.fragment.scan.ScanToJoinViewModel
 import com.evtabex.abenity.viewmodel.auth.AuthViewModel
 import com.evtabex.abenity.viewmodel.home.AdvertisementViewModel
 import com.evtabex.abenity.viewmodel.tutorial.Perks101ViewModel
@@ -62,7 +62,7 @@ class KoinGraphTest {
         listOf(
             AuthViewModel::class, SettingsViewModel::class, SettingsCategoriesViewModel::class,
             CategoryViewModel::class, ManualLocationViewModel::class, UserViewModel::class,
-            PermissionsViewModel::class, RegistrationViewModel::class, ScanToIndexViewModel::class,
+            PermissionsViewModel::class, RegistrationViewModel::class, ScanToJoinViewModel::class,
             AdvertisementViewModel::class, Perks101ViewModel::class, Perks101Repository::class,
             Perks101DataSource::class,
             AuthRepository::class, SettingsRepository::class, CouponRepository::class,

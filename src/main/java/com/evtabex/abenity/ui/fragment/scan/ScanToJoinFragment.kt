@@ -24,7 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class ScanToJoinFragment : BaseFragment<MainActivity_>(R.layout.fragment_scan_to_join) {
 
     private lateinit var binding: QrCodeBinding
-    private val scanViewModel by viewModel<ScanToIndexViewModel>()
+    private val scanViewModel by viewModel<ScanToJoinViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -65,18 +65,18 @@ class ScanToJoinFragment : BaseFragment<MainActivity_>(R.layout.fragment_scan_to
 
     private fun showShareChooser() {
         context?.let { context ->
-            val pm: PackageManager = context.packageManager
+            val packageManager: PackageManager = context.packageManager
             val intent = Intent(Intent.ACTION_SEND).apply {
                 type = "image/*"
             }
 
             // Apps are matched on image sends, so the list holds only apps that accept the QR
             // image, even when just text is sent later.
-            val resInfo = pm.queryIntentActivities(intent, 0)
-            val shareItems: List<ShareDialog.ShareItem> = resInfo.map {
+            val resolveInfos = packageManager.queryIntentActivities(intent, 0)
+            val shareItems: List<ShareDialog.ShareItem> = resolveInfos.map {
                 ShareDialog.ShareItem(
-                    name = it.loadLabel(pm).toString(),
-                    drawable = it.loadIcon(pm),
+                    name = it.loadLabel(packageManager).toString(),
+                    drawable = it.loadIcon(packageManager),
                     pcg = it.activityInfo.packageName
                 )
             }

@@ -19,7 +19,7 @@ import timber.log.Timber
 /**
  * Builds the invite QR bitmap, tints it, saves it to the share file and publishes it.
  */
-class ScanToIndexViewModel(
+class ScanToJoinViewModel(
     localStorage: SearchFilterState,
     dataManager: NetworkManager
 ) : BaseViewModel(localStorage, dataManager) {
@@ -38,7 +38,7 @@ class ScanToIndexViewModel(
     val shareLink: String
         get() = "https://${company?.programDomain}/go?ref=com.example.clientapp"
 
-    private val logTag = ScanToIndexViewModel::class.java.simpleName
+    private val logTag = ScanToJoinViewModel::class.java.simpleName
 
     fun parseToQr(context: Context) = viewModelScope.launch {
         // Without a program config, nothing is drawn, saved or published.
@@ -68,31 +68,31 @@ class ScanToIndexViewModel(
 
     // Paints every pixel below opaque white in the brand colour
     private fun tintQrCode(bitmap: Bitmap) {
-        val w = bitmap.width
-        val h = bitmap.height
+        val width = bitmap.width
+        val height = bitmap.height
 
-        val imageArray = IntArray(w * h)
-        bitmap.getPixels(imageArray, 0, w, 0, 0, w, h)
+        val imageArray = IntArray(width * height)
+        bitmap.getPixels(imageArray, 0, width, 0, 0, width, height)
 
         val color = Color.parseColor("#21395b")
 
-        for (j in imageArray.indices) {
+        for (index in imageArray.indices) {
             // 0xFFFFFFFF.toInt() is -1 and the comparison is signed, so only pixels with alpha
             // 0x80 or above change, opaque white excepted.
-            if (imageArray[j] < 0xFFFFFFFF.toInt()) {
-                imageArray[j] = color
+            if (imageArray[index] < 0xFFFFFFFF.toInt()) {
+                imageArray[index] = color
             }
         }
 
-        bitmap.setPixels(imageArray, 0, w, 0, 0, w, h)
+        bitmap.setPixels(imageArray, 0, width, 0, 0, width, height)
     }
 
     private fun saveQrCode(context: Context, bitmap: Bitmap) = getQrFile(context).run {
         try {
-            FileOutputStream(this).use { fOut ->
+            FileOutputStream(this).use { output ->
                 // PNG is lossless, so the quality value has no effect.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)
-                fOut.flush()
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, output)
+                output.flush()
             }
         } catch (e: Exception) {
             // A failed write is only logged, and the share file may then be old or absent.
