@@ -48,7 +48,7 @@ abstract class BaseMemberCardDialog : DialogFragment(), View.OnClickListener {
 
     protected lateinit var binding: MembershipCardBinding
 
-    protected val filterStore by lazy(LazyThreadSafetyMode.NONE) {
+    protected val imageLoader by lazy(LazyThreadSafetyMode.NONE) {
         get<GlideImageLoader>()
     }
 

@@ -13,7 +13,7 @@ abstract class DetailFragment : BaseMemberCardDialog() {
 
     private val viewModel: SettingsViewModel by viewModel()
 
-    private var model: ProgramConfig? = null
+    private var programConfig: ProgramConfig? = null
 
     override fun observeCardInfo() {
         super.observeCardInfo()
@@ -25,8 +25,8 @@ abstract class DetailFragment : BaseMemberCardDialog() {
 
     private fun onDetailResult(result: Result<*>) {
         if (result.isSuccess) {
-            // A success whose data is null leaves model null, so hasCardInfo stays false.
-            model = result.asSuccess().data as ProgramConfig?
+            // A success whose data is null leaves programConfig null, so hasCardInfo stays false.
+            programConfig = result.asSuccess().data as ProgramConfig?
             showCardInfo()
         } else {
             // A failed settings load closes the dialog instead of showing a card without its
@@ -37,12 +37,12 @@ abstract class DetailFragment : BaseMemberCardDialog() {
 
     override fun hasCardInfo(): Boolean {
         // The card counts as ready only once a program configuration has arrived, so a missing
-        // model keeps it from counting as loaded.
-        return super.hasCardInfo() && model != null
+        // programConfig keeps it from counting as loaded.
+        return super.hasCardInfo() && programConfig != null
     }
 
     override fun onCardShown() {
-        showDetail(model)
+        showDetail(programConfig)
     }
 
     override fun fetchCardInfo() {
@@ -53,5 +53,5 @@ abstract class DetailFragment : BaseMemberCardDialog() {
     /**
      * Render program information
      */
-    abstract fun showDetail(model: ProgramConfig?)
+    abstract fun showDetail(config: ProgramConfig?)
 }

@@ -68,7 +68,7 @@ open class SpotLightMemberCardDialog : DetailFragment() {
 
         if (!isVideoMode()) {
             config?.branding?.let {
-                filterStore.requestManager.load(getLogoUrl(it)).into(binding.logoImage)
+                imageLoader.requestManager.load(getLogoUrl(it)).into(binding.logoImage)
             }
         } else {
             binding.logoImage.setImageResource(R.drawable.ic_video_logo)
@@ -76,8 +76,8 @@ open class SpotLightMemberCardDialog : DetailFragment() {
         val projectMember = getString(R.string.member_card_project_member)
         // This counts "$s" positional specifiers. One means the string takes only the users title;
         // otherwise it takes the program name, then the users title.
-        val countOccurrencesOf = StringUtils.countOccurrencesOf(projectMember, "\$s")
-        binding.projectMemberText.text = if (countOccurrencesOf == 1) {
+        val specifierCount = StringUtils.countOccurrencesOf(projectMember, "\$s")
+        binding.projectMemberText.text = if (specifierCount == 1) {
             String.format(Locale.US, projectMember, config?.usersTitle)
         } else {
             String.format(Locale.US, projectMember, config?.name, config?.usersTitle)
