@@ -194,7 +194,7 @@ abstract class BaseFragment<T : AbsActivity> : Fragment, BackClickListener {
     protected fun registerHost(context: Context) {
         // Only hosts implementing BackPressAware get this fragment as a back-click listener.
         if (context is BackPressAware) {
-            host = (context as BackPressAware?)
+            host = context
             context.addBackClickListener(this)
         }
     }
@@ -213,7 +213,7 @@ abstract class BaseFragment<T : AbsActivity> : Fragment, BackClickListener {
     open fun onVisibilityChanged(enter: Boolean) {}
 
     protected fun openScreen(screenName: String) {
-        AnalyticsTracker.logScreen(hostActivity as Activity?, screenName)
+        AnalyticsTracker.logScreen(hostActivity, screenName)
     }
 
     protected open fun initToolbar() {

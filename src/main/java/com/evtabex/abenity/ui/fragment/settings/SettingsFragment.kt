@@ -61,8 +61,8 @@ open class SettingsFragment : BaseFragment<MainActivity_>(R.layout.fragment_sett
     }
 
     protected fun bindListeners() {
-        binding.alertsSwitch.setOnCheckedChangeListener { btn, isChecked ->
-            onAlertSwitchChanged(btn, isChecked)
+        binding.alertsSwitch.setOnCheckedChangeListener { button, isChecked ->
+            onAlertSwitchChanged(button, isChecked)
         }
         binding.alertCategoriesLayout.setOnClickListener { v -> onCategoriesClicked(v) }
         binding.perksAlertLayout.setOnClickListener { v -> onAlertRowClicked(v) }
@@ -70,7 +70,7 @@ open class SettingsFragment : BaseFragment<MainActivity_>(R.layout.fragment_sett
         binding.profileSettingsLayout.setOnClickListener { v -> onProfileClicked(v) }
     }
 
-    private fun onAlertSwitchChanged(btn: CompoundButton, isChecked: Boolean) = saveAlertSetting()
+    private fun onAlertSwitchChanged(button: CompoundButton, isChecked: Boolean) = saveAlertSetting()
 
     private fun onCategoriesClicked(v: View) = openCategories()
 

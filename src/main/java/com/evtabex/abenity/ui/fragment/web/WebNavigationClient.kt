@@ -99,14 +99,14 @@ class WebNavigationClient(
 
         // Without a toolbar the method stops here, so the button states and isLoading are not
         // updated when the page finishes.
-        val tb = toolbar ?: return
+        val shownToolbar = toolbar ?: return
         // An empty title or "about:blank" keeps the previous toolbar title.
         if (showTitle && !TextUtils.isEmpty(view.title) && !(view.title?: "").equals(
                 "about:blank",
                 ignoreCase = true
             )
         ) {
-            tb.title = view.title
+            shownToolbar.title = view.title
         }
 
         updateNavigationButtons(view)
