@@ -117,12 +117,12 @@ public enum NavigationMenuItem {
     private static NavigationMenuItem[] visibleItemsCache;
 
     /**
-     * Built only once. allowSendInvitation has effect only on the first call, and later calls
+     * Built only once. showMemberCard has effect only on the first call, and later calls
      * return the same array whatever they pass.
      */
-    public static NavigationMenuItem[] getVisibleItems(boolean allowSendInvitation) {
+    public static NavigationMenuItem[] getVisibleItems(boolean showMemberCard) {
         if (null == visibleItemsCache) {
-            if (!allowSendInvitation) {
+            if (!showMemberCard) {
                 NavigationMenuItem menuItem = NavigationMenuItem.MY_ACCOUNT;
                 NavigationMenuItem[] items = menuItem.getSubItems();
                 //noinspection ConstantConditions

@@ -94,11 +94,11 @@ public class SearchItemBase extends ItemViewBase<NavigationItem> {
 
         searchField.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The clear button shows only while the field has text.
                 clearButton.setVisibility(TextUtils.isEmpty(s) ? GONE : VISIBLE);
             }
