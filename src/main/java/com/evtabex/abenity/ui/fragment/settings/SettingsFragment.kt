@@ -16,7 +16,7 @@ import com.evtabex.abenity.router.Router
 import com.evtabex.abenity.router.Screen
 import com.evtabex.abenity.ui.activity.main.MainActivity_
 import com.evtabex.abenity.ui.fragment.BaseFragment
-import com.evtabex.abenity.ui.fragment.navigation.MenuItem2
+import com.evtabex.abenity.ui.fragment.navigation.NavigationMenuItem
 import com.evtabex.abenity.util.UiConstants
 import com.evtabex.abenity.viewmodel.settings.SettingsViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -40,8 +40,8 @@ open class SettingsFragment : BaseFragment<MainActivity_>(R.layout.fragment_sett
 
         val host = hostActivity
         host?.navigationFragment?.apply {
-            selectMenuItemNoAnimation(MenuItem2.MY_ACCOUNT)
-            selectMenuItem(MenuItem2.MY_ACCOUNT_SETTINGS, true)
+            selectMenuItemNoAnimation(NavigationMenuItem.MY_ACCOUNT)
+            selectMenuItem(NavigationMenuItem.MY_ACCOUNT_SETTINGS, true)
             host?.reloadNavigationFragment()
         }
 
@@ -61,8 +61,8 @@ open class SettingsFragment : BaseFragment<MainActivity_>(R.layout.fragment_sett
     }
 
     protected fun bindListeners() {
-        binding.alertsSwitch.setOnCheckedChangeListener { btn, isChecked ->
-            onAlertSwitchChanged(btn, isChecked)
+        binding.alertsSwitch.setOnCheckedChangeListener { button, isChecked ->
+            onAlertSwitchChanged(button, isChecked)
         }
         binding.alertCategoriesLayout.setOnClickListener { v -> onCategoriesClicked(v) }
         binding.perksAlertLayout.setOnClickListener { v -> onAlertRowClicked(v) }
@@ -70,7 +70,7 @@ open class SettingsFragment : BaseFragment<MainActivity_>(R.layout.fragment_sett
         binding.profileSettingsLayout.setOnClickListener { v -> onProfileClicked(v) }
     }
 
-    private fun onAlertSwitchChanged(btn: CompoundButton, isChecked: Boolean) = saveAlertSetting()
+    private fun onAlertSwitchChanged(button: CompoundButton, isChecked: Boolean) = saveAlertSetting()
 
     private fun onCategoriesClicked(v: View) = openCategories()
 

@@ -16,7 +16,7 @@ import com.evtabex.abenity.ui.activity.main.MainActivity
 import com.evtabex.abenity.ui.activity.main.MainActivity_
 import com.evtabex.abenity.ui.fragment.BaseFragment
 import com.evtabex.abenity.ui.fragment.home.listing.ListingType
-import com.evtabex.abenity.ui.fragment.navigation.MenuItem2
+import com.evtabex.abenity.ui.fragment.navigation.NavigationMenuItem
 import com.evtabex.abenity.ui.fragment.tutorial.model.ButtonType
 import com.evtabex.abenity.ui.fragment.tutorial.model.TutorialItem
 import com.evtabex.abenity.ui.fragment.tutorial.views.BasePerks101View
@@ -134,8 +134,7 @@ open class TutorialFragment : BaseFragment<MainActivity_>(R.layout.fragment_perk
     ) {
         // Each number is a 1-based position in the model list, so the list needs at least 17
         // entries. Only the first page is marked completed, which pins its text in place.
-        var index = 1
-        var item = createPage(list, index)
+        var item = createPage(list, 1)
         item.completed = true
         newItems.add(item)
 
@@ -172,9 +171,7 @@ open class TutorialFragment : BaseFragment<MainActivity_>(R.layout.fragment_perk
         item = createPage(list, 10)
         newItems.add(item)
 
-        index = 13
-
-        item = createPage(list, index)
+        item = createPage(list, 13)
         newItems.add(item)
 
         item = createPage(list, 15)
@@ -186,7 +183,7 @@ open class TutorialFragment : BaseFragment<MainActivity_>(R.layout.fragment_perk
         newItems.add(item)
     }
 
-    private fun navigateToMenuItemWithChild(item: MenuItem2?, childItem: MenuItem2?) {
+    private fun navigateToMenuItemWithChild(item: NavigationMenuItem?, childItem: NavigationMenuItem?) {
         if (item == null || childItem == null) {
             return
         }
@@ -216,12 +213,12 @@ open class TutorialFragment : BaseFragment<MainActivity_>(R.layout.fragment_perk
                 // nothing.
                 if (data.containsKey("CHILD_MENU_ITEM"))
                     navigateToMenuItemWithChild(
-                        data["MENU_ITEM"] as MenuItem2?,
-                        data["CHILD_MENU_ITEM"] as MenuItem2?
+                        data["MENU_ITEM"] as NavigationMenuItem?,
+                        data["CHILD_MENU_ITEM"] as NavigationMenuItem?
                     )
                 else
                     navigateToMenuItem(
-                        data["MENU_ITEM"] as MenuItem2?,
+                        data["MENU_ITEM"] as NavigationMenuItem?,
                         data["DELAY"] as Long?
                     )
             }
@@ -254,7 +251,7 @@ open class TutorialFragment : BaseFragment<MainActivity_>(R.layout.fragment_perk
         }
     }
 
-    private fun navigateToMenuItem(item: MenuItem2?, delay: Long?) {
+    private fun navigateToMenuItem(item: NavigationMenuItem?, delay: Long?) {
         item ?: return
         // Touch stays disabled until the navigation callback runs.
         hostActivity?.disableTouchEvents()
@@ -263,27 +260,26 @@ open class TutorialFragment : BaseFragment<MainActivity_>(R.layout.fragment_perk
         }
     }
 
-    private fun showCategory(categoryValue: String?, categoryValue1: String?) {
+    private fun showCategory(categoryId: String?, categoryName: String?) {
         val args = Bundle()
-        // The first argument becomes the offer; the second becomes the toolbar name.
-        args.putString("BUNDLE_OFFER", categoryValue)
+        // The id becomes the offer; the name becomes the toolbar name.
+        args.putString("BUNDLE_OFFER", categoryId)
         args.putBoolean("BUNDLE_SHOW_FILTER", true)
         args.putInt("BUNDLE_SCREEN_TYPE", ListingType.CATEGORY.ordinal)
-        args.putString("BUNDLE_TOOLBAR_NAME", categoryValue1)
+        args.putString("BUNDLE_TOOLBAR_NAME", categoryName)
         Router.getInstance().showScreen(Screen.HOME_DETAIL, args, true)
     }
 
-    protected fun createPage(models: List<Perks101Model>, i: Int): TutorialItem {
-        // i is 1-based.
-        val model = models[i - 1]
+    protected fun createPage(models: List<Perks101Model>, position: Int): TutorialItem {
+        // position is 1-based.
+        val model = models[position - 1]
         // A drawable name of "rewards" is looked up as "welcome_screen_rewards". If the name is
         // empty or no resource is found (id 0), a model-only item is used. Every page gets this
         // fragment as its listener.
         val item = if (TextUtils.isEmpty(model.screenDrawableName)) {
             null
         } else {
-            var drawableName = model.screenDrawableName
-            drawableName = "welcome_screen_$drawableName"
+            val drawableName = "welcome_screen_${model.screenDrawableName}"
             val packageName = hostActivity!!.packageName
             val resourceId = resources.getIdentifier(
                 drawableName,

@@ -22,7 +22,7 @@ import com.evtabex.abenity.ui.fragment.navigation.items.NavigationItem;
  * Search box row. The field stays non-focusable until touched, so the keyboard does not come up on
  * its own.
  */
-public class SearchView2 extends ItemViewBase<NavigationItem> {
+public class SearchItemBase extends ItemViewBase<NavigationItem> {
 
     protected EditText searchField;
 
@@ -94,11 +94,11 @@ public class SearchView2 extends ItemViewBase<NavigationItem> {
 
         searchField.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The clear button shows only while the field has text.
                 clearButton.setVisibility(TextUtils.isEmpty(s) ? GONE : VISIBLE);
             }
@@ -113,7 +113,7 @@ public class SearchView2 extends ItemViewBase<NavigationItem> {
         return searchField;
     }
 
-    public SearchView2(Context context) {
+    public SearchItemBase(Context context) {
         super(context);
     }
 

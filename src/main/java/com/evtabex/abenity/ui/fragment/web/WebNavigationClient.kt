@@ -1,4 +1,4 @@
-package com.evtabex.abenity.ui.fragment.web2
+package com.evtabex.abenity.ui.fragment.web
 
 import android.graphics.Bitmap
 import android.text.TextUtils
@@ -7,7 +7,6 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
-import com.evtabex.abenity.ui.fragment.web.WebViewFragment
 
 /**
  * Wires the back and forward buttons to the WebView and sets the toolbar title. forwardButton must
@@ -100,14 +99,14 @@ class WebNavigationClient(
 
         // Without a toolbar the method stops here, so the button states and isLoading are not
         // updated when the page finishes.
-        val tb = toolbar ?: return
+        val shownToolbar = toolbar ?: return
         // An empty title or "about:blank" keeps the previous toolbar title.
         if (showTitle && !TextUtils.isEmpty(view.title) && !(view.title?: "").equals(
                 "about:blank",
                 ignoreCase = true
             )
         ) {
-            tb.title = view.title
+            shownToolbar.title = view.title
         }
 
         updateNavigationButtons(view)
