@@ -409,22 +409,22 @@ public class Router {
         showAlertDialog(dialogBuilder.create());
     }
 
-    public void showTermsDialog(final LocalStorage selection, final DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener, boolean agreement) {
-        showTermsDialog(selection, positiveListener, negativeListener, agreement, null);
+    public void showTermsDialog(final LocalStorage localStorage, final DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener, boolean agreement) {
+        showTermsDialog(localStorage, positiveListener, negativeListener, agreement, null);
     }
 
     /**
-     * When agreement is true, selection and nameOverride are not used; otherwise the terms link
+     * When agreement is true, localStorage and nameOverride are not used; otherwise the terms link
      * needs one of them.
      */
-    public void showTermsDialog(final LocalStorage selection, final DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener, boolean agreement, final String nameOverride) {
+    public void showTermsDialog(final LocalStorage localStorage, final DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener, boolean agreement, final String nameOverride) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
         dialogBuilder.setTitle("Terms and Conditions");
 
         if (agreement) {
             dialogBuilder.setMessage(R.string.dialog_login_agree);
         } else {
-            dialogBuilder.setView(createTermsView(selection, nameOverride));
+            dialogBuilder.setView(createTermsView(localStorage, nameOverride));
         }
 
         dialogBuilder.setCancelable(false)
@@ -434,15 +434,15 @@ public class Router {
         Router.getInstance().showAlertDialog(dialog);
     }
 
-    private TextView createTermsView(final LocalStorage selection, final String nameOverride) {
+    private TextView createTermsView(final LocalStorage localStorage, final String nameOverride) {
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
                 try {
-                    // nameOverride takes precedence; the program name fills the placeholder in
+                    // nameOverride takes precedence; the program host fills the placeholder in
                     // terms_and_conditions_url.
-                    String programName = nameOverride == null ? selection.getTitle() : nameOverride;
-                    String url = String.format(activity.getResources().getString(R.string.terms_and_conditions_url), programName);
+                    String programHost = nameOverride == null ? localStorage.getProgramHost() : nameOverride;
+                    String url = String.format(activity.getResources().getString(R.string.terms_and_conditions_url), programHost);
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     activity.startActivity(browserIntent);
                 } catch (Exception ex) {

@@ -9,12 +9,12 @@ open class AdvertisementDataSource(private val api: ApiService,
 
 
     /**
-     * Every request sends the sort key held in the shared filter state at call time; callers
+     * Every request sends the login domain held in local storage at call time; callers
      * cannot override it.
      */
     open suspend fun fetchAdvertisements(): List<AdvertisementResponse> {
-        val sortBy = localStorage.sortKey
+        val domain = localStorage.domain
 
-        return api.getAdvertisements(sortBy, 76, 48)
+        return api.getAdvertisements(domain, 76, 48)
     }
 }

@@ -7,7 +7,7 @@ import com.evtabex.abenity.domain.model.auth.AuthToken
 import com.evtabex.abenity.domain.storage.LocalStorage
 
 /**
- * Several calls here add a value read from the shared filter state rather than taking it as a
+ * Several calls here add a value read from local storage rather than taking it as a
  * parameter.
  */
 class AuthDataSource(private val api: ApiService,
@@ -29,23 +29,23 @@ class AuthDataSource(private val api: ApiService,
                                 location: String,
                                 renew: String): RenewResponse {
 
-        val category = localStorage.query
+        val domain = localStorage.programDomain
 
-        return api.renewMembership(category, deviceId, location, renew)
+        return api.renewMembership(domain, deviceId, location, renew)
     }
 
     /**
-     * The stored category is used, and the title only when the category is null; an empty category
+     * The login domain is used, and the program host only when it is null; an empty login domain
      * is still sent.
      */
     suspend fun fetchTerms() {
-        api.getTerms(localStorage.category ?: localStorage.title)
+        api.getTerms(localStorage.loginDomain ?: localStorage.programHost)
     }
 
     suspend fun sendRegistrationCode(email: String) = api.sendRegistrationCode(email)
 
     /**
-     * Every field is passed through unchanged after the stored title. All are nullable Strings, so
+     * Every field is passed through unchanged after the program host. All are nullable Strings, so
      * swapping two of them still compiles; keep the order matching the API.
      */
     suspend fun registerAccount(
@@ -78,7 +78,7 @@ class AuthDataSource(private val api: ApiService,
             mDevToken: String?,
             mCID: String?): RegisterResultResponse {
         return api.registerUser(
-                localStorage.title,
+                localStorage.programHost,
                 mCode,
                 mFname,
                 mLname,

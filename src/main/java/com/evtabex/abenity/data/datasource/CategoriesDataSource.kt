@@ -6,7 +6,7 @@ import com.evtabex.abenity.data.network.api.ApiService
 import com.evtabex.abenity.domain.storage.LocalStorage
 
 /**
- * Every request sends the current sort key from the shared filter state as its first argument,
+ * Every request sends the login domain from local storage as its first argument,
  * read again on each call.
  */
 open class CategoriesDataSource(private val api: ApiService, private val localStorage: LocalStorage) {
@@ -14,11 +14,11 @@ open class CategoriesDataSource(private val api: ApiService, private val localSt
 
     open suspend fun getNearbyOffers(
             latitude: Double, longitude: Double, startDate: String?): List<CouponResponse> {
-        return api.getNearbyOffers(localStorage.sortKey, latitude, longitude, startDate)
+        return api.getNearbyOffers(localStorage.domain, latitude, longitude, startDate)
     }
 
     open suspend fun getNewOffers(days: Int): List<CouponResponse> {
-        return api.getNewOffers(localStorage.sortKey, days)
+        return api.getNewOffers(localStorage.domain, days)
     }
 
     /**
@@ -26,7 +26,7 @@ open class CategoriesDataSource(private val api: ApiService, private val localSt
      */
     open suspend fun getOfferItem(offerItemId: Long, providerId: Long): CouponResponse {
         val providerOffer = api.getProviderOffer(
-                localStorage.sortKey,
+                localStorage.domain,
                 offerItemId,
                 providerId
         )
@@ -35,19 +35,19 @@ open class CategoriesDataSource(private val api: ApiService, private val localSt
 
 
     open suspend fun getOffersByCategory(category: String): List<CouponResponse> {
-        return api.getOffersByCategory(localStorage.sortKey, category)
+        return api.getOffersByCategory(localStorage.domain, category)
     }
 
     open suspend fun searchListings(queryWord: String): List<CouponResponse> {
-        return api.searchListings(localStorage.sortKey, queryWord)
+        return api.searchListings(localStorage.domain, queryWord)
     }
 
     open suspend fun getPopularOffers(): List<PopularResponse> {
-        return api.getPopularOffers(localStorage.sortKey)
+        return api.getPopularOffers(localStorage.domain)
     }
 
     open suspend fun getFavorites(): List<CouponResponse> {
-        return api.getFavorites(localStorage.sortKey)
+        return api.getFavorites(localStorage.domain)
     }
 
     /**
@@ -55,16 +55,16 @@ open class CategoriesDataSource(private val api: ApiService, private val localSt
      * kept.
      */
     open suspend fun getOfferCoupon(data: String): CouponResponse {
-        val offer = api.getOffer(localStorage.sortKey, data)
+        val offer = api.getOffer(localStorage.domain, data)
         return additionalProcessForSimpleCoupon(offer)
     }
 
     open suspend fun getNearbyCoupons(): List<CouponResponse> {
-        return api.getNearbyCoupons(localStorage.sortKey)
+        return api.getNearbyCoupons(localStorage.domain)
     }
 
     open suspend fun getVendorOffers(vendorId: String): List<CouponResponse> {
-        return api.getVendorOffers(localStorage.sortKey, vendorId)
+        return api.getVendorOffers(localStorage.domain, vendorId)
     }
 
     // Loads the locations of the coupon's first offer and keeps only the first one returned
@@ -75,7 +75,7 @@ open class CategoriesDataSource(private val api: ApiService, private val localSt
             val offerItem = offer.first()
 
             val offerLocations = api.getOfferLocations(
-                    localStorage.sortKey, offerItem.offerId)
+                    localStorage.domain, offerItem.offerId)
 
             // If the locations call returns null or an empty list, the offer keeps the locations
             // it came with.

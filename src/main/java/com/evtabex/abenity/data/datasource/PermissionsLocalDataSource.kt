@@ -12,7 +12,7 @@ open class PermissionsLocalDataSource(private val localStorage: LocalStorage) {
     }
 
     /**
-     * The title is used only when the category is null, not when it is empty.
+     * The program host is used only when the login domain is null, not when it is empty.
      */
-    open fun getCategoryOrTitle() = localStorage.category ?: localStorage.title
+    open fun getDomain() = localStorage.loginDomain ?: localStorage.programHost
 }

@@ -5,7 +5,7 @@ import com.evtabex.abenity.domain.model.program.ProgramNode
 import com.evtabex.abenity.domain.storage.LocalStorage
 
 /**
- * Reads and writes program settings through the shared filter state, so observers of that state
+ * Reads and writes program settings through local storage, so observers of that state
  * see these changes.
  */
 open class SettingsLocalDataSource(private val localStorage: LocalStorage) {
@@ -29,9 +29,9 @@ open class SettingsLocalDataSource(private val localStorage: LocalStorage) {
     }
 
     /**
-     * The title is used only when the category is null; getCategory returns the raw nullable
+     * The program host is used only when the login domain is null; getLoginDomain returns the raw nullable
      * value.
      */
-    open fun getCategoryOrTitle() = localStorage.category ?: localStorage.title
-    open fun getCategory() = localStorage.category
+    open fun getDomain() = localStorage.loginDomain ?: localStorage.programHost
+    open fun getLoginDomain() = localStorage.loginDomain
 }

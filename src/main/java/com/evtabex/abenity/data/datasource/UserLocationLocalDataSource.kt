@@ -5,7 +5,7 @@ import com.evtabex.abenity.domain.model.user.UserLocationModel
 import com.evtabex.abenity.domain.storage.LocalStorage
 
 /**
- * Location, title and filter state all live in the shared filter state; this class holds none of
+ * Location, domain and filter state all live in the local storage; this class holds none of
  * them.
  */
 open class UserLocationLocalDataSource(private val localStorage: LocalStorage) {

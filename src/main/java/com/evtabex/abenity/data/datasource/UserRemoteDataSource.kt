@@ -22,7 +22,7 @@ open class UserRemoteDataSource(
      */
     open suspend fun updateLocation(latitude: String, longitude: String) {
         api.updateUserLocation(
-            localStorage.sortKey,
+            localStorage.domain,
             latitude,
             longitude,
             localStorage.userLocation?.country ?: "",
@@ -31,16 +31,16 @@ open class UserRemoteDataSource(
     }
 
     open suspend fun getUserLocation(): UserLocationResponse =
-        api.getUserLocation(localStorage.sortKey)
+        api.getUserLocation(localStorage.domain)
 
     /**
-     * Uses the category when it is set, otherwise the title. getUser below picks its key the same
+     * Uses the login domain when it is set, otherwise the program host. getUser below picks its key the same
      * way.
      */
     open suspend fun getMembershipCard(): MembershipCardInfoResponse =
-        api.getMembershipCard(localStorage.category ?: localStorage.title)
+        api.getMembershipCard(localStorage.loginDomain ?: localStorage.programHost)
 
     open suspend fun getUser(): UserResponse =
-        api.getUser(localStorage.category ?: localStorage.title)
+        api.getUser(localStorage.loginDomain ?: localStorage.programHost)
 
 }

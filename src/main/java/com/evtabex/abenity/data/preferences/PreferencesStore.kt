@@ -105,7 +105,7 @@ class PreferencesStore(context: Context, private val gson: Gson) : LocalStorage 
         categoriesData.postValue(items)
     }
 
-    override var query: String = "perks-portal.example"
+    override var programDomain: String = "perks-portal.example"
 
     override var filter: Filter
         get() = savedFilter
@@ -155,9 +155,9 @@ class PreferencesStore(context: Context, private val gson: Gson) : LocalStorage 
         prefs.edit { putString(KEY_TOKEN, serialize(tokenModel)) }
     }
 
-    override val title: String get() = query
+    override val programHost: String get() = programDomain
 
-    override var itemCount: Int
+    override var perks101Page: Int
         get() = prefs.getInt(KEY_SELECTED_PERKS, 0)
         set(count) {
             prefs.edit { putInt(KEY_SELECTED_PERKS, count) }
@@ -167,10 +167,10 @@ class PreferencesStore(context: Context, private val gson: Gson) : LocalStorage 
      * Throws when no token is stored or its domain is null. Read only after a token with a domain
      * was saved.
      */
-    override val sortKey: String
-        get() = category!!
+    override val domain: String
+        get() = loginDomain!!
 
-    override val category: String?
+    override val loginDomain: String?
         get() = authToken?.domain
 
     override val programConfig: ProgramConfig?
@@ -200,7 +200,7 @@ class PreferencesStore(context: Context, private val gson: Gson) : LocalStorage 
             .orEmpty()
             .contains(username)
 
-    override var currentPage: Int
+    override var openCount: Int
         get() = prefs.getInt(KEY_OPEN_COUNT, 0)
         set(count) {
             prefs.edit { putInt(KEY_OPEN_COUNT, count) }
@@ -341,7 +341,7 @@ class PreferencesStore(context: Context, private val gson: Gson) : LocalStorage 
     override fun clearError() {
         // Only reads the counter; the editor is applied without changes.
         prefs.edit {
-            currentPage
+            openCount
         }
     }
 
@@ -445,7 +445,7 @@ class PreferencesStore(context: Context, private val gson: Gson) : LocalStorage 
         prefs.edit { clear() }
         clearAlerts()
         setDisclosureShown()
-        currentPage = 0
+        openCount = 0
     }
 
     override fun stampLocationUpdateTime() {

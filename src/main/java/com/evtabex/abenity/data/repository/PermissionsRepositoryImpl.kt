@@ -16,7 +16,7 @@ class PermissionsRepositoryImpl(
      * locally here, so callers must pass them to setUserState.
      */
     override suspend fun fetchUserState(): ProgramFlags =
-        remoteDataSource.getPermissions(localDataSource.getCategoryOrTitle()).toModel()
+        remoteDataSource.getPermissions(localDataSource.getDomain()).toModel()
 
     /**
      * Observes only the local copy, which getPermissions does not update.

@@ -31,10 +31,10 @@ class SettingsRepositoryImpl(
      */
     override suspend fun getSettings(settingsKey: String?) =
         remoteDataSource.fetchSettings(
-            localDataSource.getCategory() != null,
+            localDataSource.getLoginDomain() != null,
             // If no key is specifically requested,
             // use the one stored in the local datasource.
-            settingsKey ?: localDataSource.getCategoryOrTitle()
+            settingsKey ?: localDataSource.getDomain()
         ).toModel()
 
     /**
@@ -44,7 +44,7 @@ class SettingsRepositoryImpl(
      */
     override suspend fun fetchProgramTree(): List<ProgramNode> =
         SettingsCategoryResponse.toModelList(
-            remoteDataSource.getCategories(localDataSource.getCategoryOrTitle())
+            remoteDataSource.getCategories(localDataSource.getDomain())
         )!!
 
     /**
@@ -96,7 +96,7 @@ class SettingsRepositoryImpl(
      *
      * @return The current settings key.
      */
-    override val settingsKey: String get() = localDataSource.getCategoryOrTitle()
+    override val settingsKey: String get() = localDataSource.getDomain()
 
     /**
      * Calls the remote clear operation for the current settings key.

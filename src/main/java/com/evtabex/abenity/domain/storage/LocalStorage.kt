@@ -23,10 +23,10 @@ interface LocalStorage {
 
     fun refresh()
 
-    val category: String?
-    val sortKey: String
+    val loginDomain: String?
+    val domain: String
 
-    var itemCount: Int
+    var perks101Page: Int
 
     val authToken: AuthToken?
 
@@ -72,7 +72,7 @@ interface LocalStorage {
 
     val userLocation: UserLocationModel?
 
-    var currentPage: Int
+    var openCount: Int
 
     val pendingItems: List<Refreshable>
 
@@ -93,9 +93,9 @@ interface LocalStorage {
     fun observeItems(): LiveData<List<ProgramNode>>
 
     fun clearAuthToken()
-    val title: String
+    val programHost: String
 
-    var query: String
+    var programDomain: String
 
     /** Stamps a perk alert as shown now; isPerkAlertShown then reports it for 30 days. */
     fun markPerkAlertShown(title: String)

@@ -35,7 +35,7 @@ abstract class OffersListFragment : BaseListFragment<MainActivity, CouponModel, 
     private var noOffersView: LinearLayout? = null
 
     override fun createAdapter(): CouponListAdapter {
-        return CouponListAdapter(isFilterEnabled, isSortEnabled, repository.getCategoryOrTitle())
+        return CouponListAdapter(isFilterEnabled, isSortEnabled, repository.getDomain())
     }
 
     override fun onViewCreated(view: View, savedState: Bundle?) {
@@ -194,14 +194,14 @@ abstract class OffersListFragment : BaseListFragment<MainActivity, CouponModel, 
      */
     protected open val offerSort: SortType
         get() {
-            if (viewModel.sortType == SortType.NEW_DATE) {
-                viewModel.sortType = SortType.DISTANCE
+            if (localStorage.sortType == SortType.NEW_DATE) {
+                localStorage.sortType = SortType.DISTANCE
             }
-            return viewModel.sortType
+            return localStorage.sortType
         }
 
     open val offerFilter: Filter?
-        get() = viewModel.filter
+        get() = localStorage.filter
 
     /**
      * A null filter counts as no filter, the same as SHOW_ALL.
@@ -215,7 +215,7 @@ abstract class OffersListFragment : BaseListFragment<MainActivity, CouponModel, 
      * Resetting to SHOW_ALL and rebuilding also hides the empty-by-filter view.
      */
     protected fun showAllOffers() {
-        viewModel.filter = Filter(FilterType.SHOW_ALL)
+        localStorage.filter = Filter(FilterType.SHOW_ALL)
         refreshList()
     }
 

@@ -28,7 +28,7 @@ import org.koin.android.ext.android.inject
 
 abstract class BaseFragment<T : AbsActivity> : Fragment, BackClickListener {
 
-    val viewModel: LocalStorage by inject()
+    val localStorage: LocalStorage by inject()
     var toolbar: Toolbar? = null
     protected var toolbarLogo: ImageView? = null
         private set
@@ -57,8 +57,8 @@ abstract class BaseFragment<T : AbsActivity> : Fragment, BackClickListener {
     constructor(@LayoutRes layoutRes: Int) : super(layoutRes)
 
     private fun loadToolbarLogo(logo: ImageView?) {
-        if (viewModel.programConfig == null || logo == null) return
-        val branding = viewModel.programConfig?.branding
+        if (localStorage.programConfig == null || logo == null) return
+        val branding = localStorage.programConfig?.branding
         // computeLogoSize leaves the size unchanged when branding is null, so the stored size is
         // used as it stands.
         if (branding != null && iconWidth == 0 || iconHeight == 0) {
@@ -152,7 +152,7 @@ abstract class BaseFragment<T : AbsActivity> : Fragment, BackClickListener {
                 iconHeight = 0
                 loadToolbarLogo(toolbarLogo)
             }
-            viewModel.addListener(logoListener)
+            localStorage.addListener(logoListener)
         }
     }
 
@@ -161,7 +161,7 @@ abstract class BaseFragment<T : AbsActivity> : Fragment, BackClickListener {
             // The listener is handed to removeListener and dropped, so the view model keeps no
             // callback into a destroyed fragment. Dropped here, not with the view, since only
             // onCreate registers it again.
-            viewModel.removeListener(logoListener)
+            localStorage.removeListener(logoListener)
             logoListener = null
         }
         super.onDestroy()

@@ -77,7 +77,7 @@ class AdvertisementViewModel(private val repository: ItemListRepository, private
         }
     }
 
-    fun getBaseUrl(): String? = localStorage.category
+    fun getBaseUrl(): String? = localStorage.loginDomain
 
     companion object {
         const val BUNDLE_SCREEN_TYPE = "BUNDLE_SCREEN_TYPE"

@@ -33,6 +33,6 @@ class Perks101ViewModel(private val repository: Perks101Repository, private val 
     }
 
     fun getSessionToken(): String {
-        return localStorage.category ?: localStorage.title
+        return localStorage.loginDomain ?: localStorage.programHost
     }
 }

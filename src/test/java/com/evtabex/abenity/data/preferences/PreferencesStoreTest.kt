@@ -36,7 +36,7 @@ class PreferencesStoreTest {
 
         newStore().apply {
             assertEquals("abc123", authToken!!.token)
-            assertEquals("perks-portal.example", category)
+            assertEquals("perks-portal.example", loginDomain)
             assertTrue(isLoggedIn)
             assertEquals(listOf("@Numeric"), programConfig!!.passwordValidation)
             assertEquals("Portland", userLocation!!.name)
@@ -58,7 +58,7 @@ class PreferencesStoreTest {
         newStore().apply {
             assertNull(authToken)
             assertFalse(isLoggedIn)
-            assertEquals("perks-portal.example", category ?: title)
+            assertEquals("perks-portal.example", loginDomain ?: programHost)
             assertFalse(isNotificationsEnabled)
         }
     }

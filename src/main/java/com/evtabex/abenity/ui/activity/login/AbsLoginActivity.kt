@@ -275,7 +275,7 @@ abstract class AbsLoginActivity : AbsActivity() {
     }
 
     protected fun openPrivacyPolicy() {
-        val url = java.lang.String.format(getString(R.string.login_privacy_policy_url_format), storage.title)
+        val url = java.lang.String.format(getString(R.string.login_privacy_policy_url_format), storage.programHost)
         Router.getInstance().openUrl(OpenTarget.ACTIVITY, url, null, false, true)
     }
 

@@ -655,8 +655,8 @@ open class MainActivity : AbsActivity(), LoadCallback {
         if (!localStorage.isLoggedIn) {
             return
         }
-        localStorage.currentPage = localStorage.currentPage + 1
-        val count = localStorage.currentPage
+        localStorage.openCount = localStorage.openCount + 1
+        val count = localStorage.openCount
         Log.d(TAG, "Open count: " + count)
         if (count == 3) {
             val dialog = AlertDialog.Builder(this)

@@ -36,13 +36,13 @@ class CategoriesFragment : OffersListFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val filterType = viewModel.filter.filterType
+        val filterType = localStorage.filter.filterType
         // A category filter left on the shared view model would narrow this list, so it is reset
         // to show-all. Every other filter type is kept.
         if (filterType == FilterType.PARENT_CATEGORY ||
             filterType == FilterType.CHILD_CATEGORY
         ) {
-            viewModel.filter = Filter(FilterType.SHOW_ALL)
+            localStorage.filter = Filter(FilterType.SHOW_ALL)
         }
     }
 

@@ -51,7 +51,7 @@ open class CategoryListFragment : BaseListFragment<MainActivity, ModelHolder, Ca
 
   override fun initViews() {
 
-    selectedIds = viewModel.selectedIds.toHashSet()
+    selectedIds = localStorage.selectedIds.toHashSet()
 
     val items = categories.map { category -> CategoryItem(category).apply { isSelected = selectedIds.contains(category.id) } }
       .toMutableList()
@@ -78,7 +78,7 @@ open class CategoryListFragment : BaseListFragment<MainActivity, ModelHolder, Ca
         item.isSelected = true
       }
 
-      viewModel.selectedIds = selectedIds
+      localStorage.selectedIds = selectedIds
 
       adapter.notifyItemChanged(item.position)
     }

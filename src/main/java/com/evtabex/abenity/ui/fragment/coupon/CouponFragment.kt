@@ -9,7 +9,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CouponFragment : OffersListFragment() {
 
-    // Named apart from BaseFragment's viewModel (the stored filter state), which it would hide.
+    // Named apart from BaseFragment's localStorage, which it would hide.
     private val categoryViewModel: CategoryViewModel by viewModel()
     private val couponViewModel: CategoryViewModel
         get() = categoryViewModel

@@ -87,7 +87,7 @@ class FilterFragment : BaseListFragment<MainActivity, ModelHolder, FilterListAda
         adapter.setListener(object : FilterListener {
             override fun onFilterSelected(adapterItem: FilterItem, newFilter: Filter) {
                 Log.d("TESTTAG", "Proc 1 " + newFilter)
-                val currentFilter = viewModel.filter
+                val currentFilter = localStorage.filter
                 Log.d("TESTTAG", "Proc 2 " + currentFilter.categoryName)
                 // A filter equal to the current one is ignored, so picking it again neither
                 // updates the list nor navigates back.
@@ -97,7 +97,7 @@ class FilterFragment : BaseListFragment<MainActivity, ModelHolder, FilterListAda
             }
 
             override fun onSortSelected(adapterItem: FilterItem, newSortType: SortType) {
-                val currentSortType = viewModel.sortType
+                val currentSortType = localStorage.sortType
                 // Reselecting the current sort type is ignored in the same way.
                 if (currentSortType != newSortType) {
                     applySort(adapterItem, newSortType)
@@ -115,7 +115,7 @@ class FilterFragment : BaseListFragment<MainActivity, ModelHolder, FilterListAda
     }
 
     private fun applyFilter(item: FilterItem, filter: Filter) {
-        viewModel.filter = filter
+        localStorage.filter = filter
 
         // The previous item is cleared and redrawn before the new one is marked, so only one
         // filter item shows as selected.
@@ -134,7 +134,7 @@ class FilterFragment : BaseListFragment<MainActivity, ModelHolder, FilterListAda
     }
 
     private fun applySort(item: FilterItem, type: SortType) {
-        viewModel.sortType = type
+        localStorage.sortType = type
 
         if (selectedSortItem != null) {
             selectedSortItem!!.isSelected = false
@@ -174,8 +174,8 @@ class FilterFragment : BaseListFragment<MainActivity, ModelHolder, FilterListAda
             //Redemption type
             groupItems.clear()
             groupItems.add(FilterItem(Filter(FilterType.MOBILE_OFFER)))
-            groupItems.add(FilterItem(Filter(FilterType.ABENITY_OFFERS, repository.getCategoryOrTitle())))
-            groupItems.add(FilterItem(Filter(FilterType.WEB_OFFERS, repository.getCategoryOrTitle())))
+            groupItems.add(FilterItem(Filter(FilterType.ABENITY_OFFERS, repository.getDomain())))
+            groupItems.add(FilterItem(Filter(FilterType.WEB_OFFERS, repository.getDomain())))
             groupItems.add(FilterItem(Filter(FilterType.DEALS_OFFER)))
             addGroupItems(items, "Redemption Type", groupItems)
 
@@ -194,7 +194,7 @@ class FilterFragment : BaseListFragment<MainActivity, ModelHolder, FilterListAda
             // This is read once into a local because the getter rebuilds the set from the
             // arguments on every access.
             val offerIds = offerIds
-            val levelItems = viewModel.items
+            val levelItems = localStorage.items
             // The category group appears only when offers were passed in.
             if (offerIds.size > 0) {
                 //Categories that contain offers
@@ -243,9 +243,9 @@ class FilterFragment : BaseListFragment<MainActivity, ModelHolder, FilterListAda
         // Matching stops once both a filter item and a sort item are known, so later groups are
         // not scanned against the view model.
         if (selectedFilterItem == null || selectedSortItem == null) {
-            val filter = viewModel.filter
+            val filter = localStorage.filter
             Log.d("TESTTAG", "${filter.categoryName}")
-            val sortType = viewModel.sortType
+            val sortType = localStorage.sortType
             for (item in groupItems) {
                 if (Filter.isFilterEquals(item.filter, filter)) {
                     selectedFilterItem = item

@@ -89,7 +89,7 @@ class FlexibleRegistrationFragment : BaseFragment<AbsActivity>(R.layout.fragment
         // fetched settings arrive.
         registrationViewModel.loadPageInfo()
         registrationViewModel.fetchSettings()
-        showTitle(viewModel.programConfig)
+        showTitle(localStorage.programConfig)
     }
 
     private fun observeData() {

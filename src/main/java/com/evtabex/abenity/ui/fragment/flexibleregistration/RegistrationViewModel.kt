@@ -92,7 +92,7 @@ class RegistrationViewModel(
     /**
      * A domain set through setProgramDomain wins; otherwise localStorage.query is used.
      */
-    fun getProgramDomain() = programDomain ?: localStorage.query
+    fun getProgramDomain() = programDomain ?: localStorage.programDomain
 
     private fun buildPageInfo(form: FormContent): RegistrationPageInfo {
         // Only an explicit show == false hides a section; null counts as shown. The stable sort

@@ -26,7 +26,7 @@ class LatestListFragment : OffersListFragment() {
         super.onCreate(savedInstanceState)
         // This resets the shared sort to NEW_DATE each time the fragment is created, replacing any
         // sort chosen earlier.
-        viewModel.sortType = SortType.NEW_DATE
+        localStorage.sortType = SortType.NEW_DATE
     }
 
     override val offerBundle: Bundle
@@ -39,7 +39,7 @@ class LatestListFragment : OffersListFragment() {
     override val offerSort: SortType
         get() {
         // The value comes from the shared view model, so a sort set elsewhere also applies here.
-        return viewModel.sortType
+        return localStorage.sortType
     }
 
     override fun hasActiveFilter(): Boolean {

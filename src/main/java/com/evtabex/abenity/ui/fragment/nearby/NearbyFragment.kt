@@ -24,7 +24,7 @@ class NearbyFragment : OffersListFragment(){
         get() = nearbyViewModel.nearbyItems
 
     override fun initViews() {
-        val location = viewModel.userLocation
+        val location = localStorage.userLocation
         // Both coordinates must be present to search by position. Otherwise the list falls back to
         // the position-free nearby request.
         if (location != null && location.getClearPostalCodeLatitude() != null && location.getClearPostalCodeLongitude() != null) {

@@ -194,7 +194,7 @@ open class RegisterFragment : BaseFragment<AbsActivity>(R.layout.fragment_regist
         super.onViewCreated(view, savedInstanceState)
         binding = RegisterFormBinding.bind(view)
         // Registered once the view is bound and removed in onDestroyView.
-        viewModel.addListener(this)
+        localStorage.addListener(this)
         binding.submitButtonContainer.setOnClickListener { onSubmitClicked() }
         binding.callOrMailText.setOnClickListener { showContactDialog() }
         binding.chooseCountryContainer.setOnClickListener { showCountryPicker() }
@@ -271,7 +271,7 @@ open class RegisterFragment : BaseFragment<AbsActivity>(R.layout.fragment_regist
     }
 
     override fun onDestroyView() {
-        viewModel.removeListener(this)
+        localStorage.removeListener(this)
         super.onDestroyView()
     }
 
@@ -362,7 +362,7 @@ open class RegisterFragment : BaseFragment<AbsActivity>(R.layout.fragment_regist
     }
 
     protected open fun onRenewRequested() {
-        openRenewPage(viewModel.title)
+        openRenewPage(localStorage.programHost)
     }
 
     protected fun openRenewPage(domain: String) {
@@ -468,7 +468,7 @@ open class RegisterFragment : BaseFragment<AbsActivity>(R.layout.fragment_regist
     private fun applySeparatorVisibility() {
         if (needsDynamicFields) {
             // One program hides the country picker; all others show it and hide the team field
-            val siteName = viewModel.title
+            val siteName = localStorage.programHost
             if (siteName == "program-b.example") {
                 countryEnabled = false
                 // Returning here leaves teamEnabled as configured and the separator hidden.
@@ -608,7 +608,7 @@ open class RegisterFragment : BaseFragment<AbsActivity>(R.layout.fragment_regist
         }
         Router.getInstance().showTermsDialog(PreferencesStore(requireActivity(), Gson()), { _, _ ->
             submitRegistration()
-        }, null, false, viewModel.title)
+        }, null, false, localStorage.programHost)
     }
 
     protected fun showContactDialog() {
@@ -726,7 +726,7 @@ open class RegisterFragment : BaseFragment<AbsActivity>(R.layout.fragment_regist
      * the re-check below uses the current program config.
      */
     override fun onSettingsChanged() {
-        val config = viewModel.programConfig
+        val config = localStorage.programConfig
         passwordRules = buildPasswordRules()
         updatePasswordStrength(binding.passwordEdit.text.toString())
         binding.titleText.text = hostActivity!!.getString(R.string.registration_title_text, if (config == null) "" else StringUtils.capitalize(config.usersTitle))
@@ -739,7 +739,7 @@ open class RegisterFragment : BaseFragment<AbsActivity>(R.layout.fragment_regist
      */
     fun buildPasswordRules(): List<PasswordRule> {
         val rules: MutableList<PasswordRule> = ArrayList()
-        val config = viewModel.programConfig
+        val config = localStorage.programConfig
         if (config != null) {
             for (validation in config.passwordValidation) {
                 Log.d("TESTTAG", validation)

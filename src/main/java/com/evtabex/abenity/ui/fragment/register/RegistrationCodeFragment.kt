@@ -44,7 +44,7 @@ class RegistrationCodeFragment : BaseFragment<RegistrationActivity>(R.layout.fra
                 // opens; otherwise appToken itself becomes the error dialog's message.
                 domainSettingsResult.data?.let { domainSettings ->
                     if (domainSettings.isAppTokenBlank) {
-                        viewModel.query = domainSettings.programDomain
+                        localStorage.programDomain = domainSettings.programDomain
                         binding.registrationCodeInput.hideKeyboard()
                         // switch to registration page
                         val extra: Bundle = bundleOf(

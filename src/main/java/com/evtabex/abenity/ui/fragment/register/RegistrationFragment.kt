@@ -35,7 +35,7 @@ open class RegistrationFragment : RegisterFragment() {
     }
 
     override fun bindViews() {
-        val programConfig = viewModel.programConfig
+        val programConfig = localStorage.programConfig
         // Stays hidden until a program config arrives; onSettingsChanged then reveals it once,
         // guarded by isShown.
         binding.mainContainer.hide()
@@ -82,7 +82,7 @@ open class RegistrationFragment : RegisterFragment() {
 
     override fun onSettingsChanged() {
         super.onSettingsChanged()
-        val abeProgramInfo = viewModel.programConfig
+        val abeProgramInfo = localStorage.programConfig
         if (abeProgramInfo != null && !binding.mainContainer.isShown) {
             binding.mainContainer.show()
             binding.root.findViewById<View>(R.id.pbProgress)?.hide()
@@ -95,7 +95,7 @@ open class RegistrationFragment : RegisterFragment() {
 
     override fun onRenewRequested() {
         // The program argument takes precedence over the view model's login.
-        val domain = program ?: viewModel.title
+        val domain = program ?: localStorage.programHost
         openRenewPage(domain)
     }
 

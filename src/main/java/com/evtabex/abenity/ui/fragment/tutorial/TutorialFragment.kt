@@ -67,7 +67,7 @@ open class TutorialFragment : BaseFragment<MainActivity_>(R.layout.fragment_perk
 
         // The indicator leaves out the trailing copy: 15 items give 14 dots.
         binding.pageIndicator.setFixedItemsCount(adapter.count - 1)
-        binding.perksPager.currentItem = viewModel.itemCount
+        binding.perksPager.currentItem = localStorage.perks101Page
     }
 
     protected fun setupViewPager() {
@@ -100,7 +100,7 @@ open class TutorialFragment : BaseFragment<MainActivity_>(R.layout.fragment_perk
                     // lastPageIndex is 0, so any scroll does this.
                     if (position >= lastPageIndex) {
                         setToStartPage = true
-                        viewModel.itemCount = 0
+                        localStorage.perks101Page = 0
 
                         pager.setCurrentItem(0, false)
                     }
@@ -110,7 +110,7 @@ open class TutorialFragment : BaseFragment<MainActivity_>(R.layout.fragment_perk
                     // With lastPageIndex 14, only positions 0 to 12 are saved. The last real page
                     // and the trailing copy are never stored.
                     if (position < lastPageIndex - 1) {
-                        viewModel.itemCount = position
+                        localStorage.perks101Page = position
                     }
                     // The jump back to page 0 opens the drawer once.
                     if (setToStartPage) {

@@ -131,7 +131,7 @@ class MainActivityShellTest : AppTest() {
     @Test
     fun onTheThirdOpenThePerksAlertPromptLeadsToItsCategories() {
         signIn()
-        storage.currentPage = 2
+        storage.openCount = 2
         startMain()
         tapDialogButton("Set Up Now")
         idle()

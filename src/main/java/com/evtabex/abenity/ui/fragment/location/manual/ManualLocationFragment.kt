@@ -79,7 +79,7 @@ open class ManualLocationFragment() : BaseListFragment<MainActivity, ManualLocat
 
     override val dataSource: LiveData<Result<List<ManualLocation>>>? = null
 
-    protected open fun createLocationAdapter() = ManualLocationAdapter(viewModel).apply {
+    protected open fun createLocationAdapter() = ManualLocationAdapter(localStorage).apply {
         setListener { manualLocation ->
             userViewModel.updateManualLocation(manualLocation)
             // The view model is activity-scoped, so the chosen location remains visible to other
