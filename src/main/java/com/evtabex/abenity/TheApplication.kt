@@ -25,7 +25,7 @@ class TheApplication : MultiDexApplication() {
     /**
      * Unsynchronized; reading before Koin starts below fails the lookup.
      */
-    val repository by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<LocalStorage>() }
+    val localStorage by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<LocalStorage>() }
     val imageLoader by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<GlideImageLoader>() }
 
     companion object {
@@ -64,16 +64,16 @@ class TheApplication : MultiDexApplication() {
 
         TlsInstaller.installTls(this)
 
-        initCrashReporting()
+        initLogging()
 
-        // Runs after the setup above, so nothing above may read repository or imageLoader.
+        // Runs after the setup above, so nothing above may read localStorage or imageLoader.
         KoinStarter.startKoin(this)
 
         //Global RxJava error handler
         RxJavaPlugins.setErrorHandler { e -> Log.e(TheApplication::class.java.simpleName, e.message, e) }
     }
 
-    private fun initCrashReporting() {
+    private fun initLogging() {
         Timber.plant(Timber.DebugTree())
     }
 

@@ -83,11 +83,11 @@ object AppModules {
     /**
      * The Retrofit API the repositories' data sources call, with its client, Gson and interceptors.
      */
-    val repositoryModule = module {
+    val networkModule = module {
         declareDefinitions()
     }
 
-    val networkModule = module {
+    val imageLoaderModule = module {
         single {
             // androidApplication() needs the Android context given when Koin starts, or resolving this
             // throws.

@@ -21,8 +21,8 @@ object KoinStarter {
                         AppModules.viewModelModule,
                         AppModules.dataModule,
                         AppModules.domainModule,
-                        AppModules.repositoryModule,
-                        AppModules.networkModule
+                        AppModules.networkModule,
+                        AppModules.imageLoaderModule
                     )
                 )
             }

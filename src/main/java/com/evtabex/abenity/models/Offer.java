@@ -258,7 +258,7 @@ public class Offer implements Serializable {
     public void initParentId () {
         // Only top-level nodes' direct children are compared. A category equal to a top-level
         // node's own id, or to a deeper descendant, leaves the result at -1.
-        List<ProgramNode> programs = TheApplication.appContext.getRepository().getItems();
+        List<ProgramNode> programs = TheApplication.appContext.getLocalStorage().getItems();
         long parent = -1;
         if(programs != null) {
             for (ProgramNode program : programs) {

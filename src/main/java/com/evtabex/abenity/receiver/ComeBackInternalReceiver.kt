@@ -18,7 +18,7 @@ open class ComeBackInternalReceiver : BroadcastReceiver() {
      * Read once, on first use (the receiver can be built before the application has started);
      * rescheduleNotification uses this value.
      */
-    private val settings: LocalStorage by lazy { TheApplication.appContext.repository }
+    private val settings: LocalStorage by lazy { TheApplication.appContext.localStorage }
 
     override fun onReceive(context: Context, intent: Intent) {
         val intentAction: String? = intent.getAction()

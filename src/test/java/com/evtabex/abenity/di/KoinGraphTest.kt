@@ -75,7 +75,7 @@ class KoinGraphTest {
             ApiService::class
         ).forEach { assertNotNull(it.simpleName, koin.get<Any>(it as KClass<Any>, null, null)) }
 
-        assertSame(koin.get<LocalStorage>(), app.repository)
+        assertSame(koin.get<LocalStorage>(), app.localStorage)
         assertNotNull(app.imageLoader)
     }
 }

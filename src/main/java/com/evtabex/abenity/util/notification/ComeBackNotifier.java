@@ -119,7 +119,7 @@ public class ComeBackNotifier {
         NotificationInterval interval = NotificationInterval.RELEASE;
         calendar.add(interval.calendarField, interval.delay);
         long time = calendar.getTimeInMillis();
-        TheApplication.appContext.getRepository().setNextNotificationDate(time);
+        TheApplication.appContext.getLocalStorage().setNextNotificationDate(time);
         return time;
     }
 

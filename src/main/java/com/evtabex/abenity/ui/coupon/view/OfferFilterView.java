@@ -24,7 +24,7 @@ public class OfferFilterView extends ItemView<ListItem<Boolean>> {
         super(context, ItemType.FILTER);
         // The repository is read again on every bindModel, so the label always shows the current
         // filter and sort.
-        filterSortStore = TheApplication.appContext.getRepository();
+        filterSortStore = TheApplication.appContext.getLocalStorage();
 
         setBackgroundResource(R.drawable.selector_filter_item);
     }

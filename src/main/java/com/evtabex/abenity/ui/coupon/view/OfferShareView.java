@@ -24,7 +24,7 @@ public class OfferShareView extends ItemView<OfferItem> {
 
     public OfferShareView(Context context) {
         super(context, ItemType.OFFER_SHARE);
-        domainRepository = TheApplication.appContext.getRepository();
+        domainRepository = TheApplication.appContext.getLocalStorage();
     }
 
     /**

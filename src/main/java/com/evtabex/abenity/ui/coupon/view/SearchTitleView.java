@@ -31,7 +31,7 @@ public class SearchTitleView extends ItemView<ListItem<ItemLabel>>  {
 
     public SearchTitleView(Context context) {
         super(context, ItemType.SEARCH_TITLE);
-        this.domainRepository = TheApplication.appContext.getRepository();
+        this.domainRepository = TheApplication.appContext.getLocalStorage();
     }
 
     public void setIsSearch(boolean value) {

@@ -41,7 +41,7 @@ public enum NavigationMenuItem {
             // Reads the location from the application repository, not from the given context. With
             // postal code 12345 the label is "Location (12345)", and with no location it is
             // "Location ()".
-            UserLocationModel location = TheApplication.appContext.getRepository().getUserLocation();
+            UserLocationModel location = TheApplication.appContext.getLocalStorage().getUserLocation();
             return String.format(UiConstants.locale,"Location (%s)",  location!=null? location.getPostalCode() : "");
         }
     },
