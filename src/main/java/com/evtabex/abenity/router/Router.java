@@ -228,12 +228,12 @@ public class Router {
      * Both branches start a fresh task and clear the old one. The true branch also excludes it
      * from recents, while the false branch uses setFlags, which replaces any existing flags.
      */
-    public void launchActivity(Class<? extends AbsActivity> activityClass, boolean animated, int exit, int enter, Bundle extras, boolean finishAffinity) {
+    public void launchActivity(Class<? extends AbsActivity> activityClass, boolean animated, int exit, int enter, Bundle extras, boolean excludeFromRecents) {
         if (activity == null) {
             throw new IllegalStateException("Call Router.init before");
         }
         Intent intent = new Intent(activity, activityClass);
-        if (finishAffinity) {
+        if (excludeFromRecents) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         } else {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
@@ -414,17 +414,17 @@ public class Router {
     }
 
     /**
-     * When agreement is true, localStorage and nameOverride are not used; otherwise the terms link
-     * needs one of them.
+     * When agreement is true, localStorage and programHostOverride are not used; otherwise the terms
+     * link needs one of them.
      */
-    public void showTermsDialog(final LocalStorage localStorage, final DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener, boolean agreement, final String nameOverride) {
+    public void showTermsDialog(final LocalStorage localStorage, final DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener, boolean agreement, final String programHostOverride) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
         dialogBuilder.setTitle("Terms and Conditions");
 
         if (agreement) {
             dialogBuilder.setMessage(R.string.dialog_login_agree);
         } else {
-            dialogBuilder.setView(createTermsView(localStorage, nameOverride));
+            dialogBuilder.setView(createTermsView(localStorage, programHostOverride));
         }
 
         dialogBuilder.setCancelable(false)
@@ -434,14 +434,14 @@ public class Router {
         Router.getInstance().showAlertDialog(dialog);
     }
 
-    private TextView createTermsView(final LocalStorage localStorage, final String nameOverride) {
+    private TextView createTermsView(final LocalStorage localStorage, final String programHostOverride) {
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
                 try {
-                    // nameOverride takes precedence; the program host fills the placeholder in
-                    // terms_and_conditions_url.
-                    String programHost = nameOverride == null ? localStorage.getProgramHost() : nameOverride;
+                    // programHostOverride takes precedence; the program host fills the placeholder
+                    // in terms_and_conditions_url.
+                    String programHost = programHostOverride == null ? localStorage.getProgramHost() : programHostOverride;
                     String url = String.format(activity.getResources().getString(R.string.terms_and_conditions_url), programHost);
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     activity.startActivity(browserIntent);
@@ -516,8 +516,8 @@ public class Router {
                         continue;
                     }
                     // Every present button gets colorAccent, not only the positive one.
-                    final int positiveColor = ContextCompat.getColor(button.getContext(), R.color.colorAccent);
-                    button.setTextColor(positiveColor);
+                    final int accentColor = ContextCompat.getColor(button.getContext(), R.color.colorAccent);
+                    button.setTextColor(accentColor);
                 }
             }
         });
