@@ -115,10 +115,10 @@ abstract class AbsLoginActivity : AbsActivity() {
         settingsViewModel.loadSettings()
 
         intent?.extras?.takeIf { it.getBoolean("PASSWORD_LESS", false) }?.let { extras ->
-            val sessionId = extras.getString("t").orEmpty()
-            val email = extras.getString("d").orEmpty()
+            val token = extras.getString("t").orEmpty()
+            val domain = extras.getString("d").orEmpty()
 
-            loginViewModel.loginPasswordLess(email, sessionId)
+            loginViewModel.loginPasswordLess(domain, token)
         }
 
         binding.openEmailAppLayout?.setOnClickListener { onSelectEmailClick() }
@@ -173,7 +173,7 @@ abstract class AbsLoginActivity : AbsActivity() {
         settingsViewModel.settingsResult.observe(this) { onSettingsState(it) }
 
         loginViewModel.login.observe(this) { onLoginState(it) }
-        loginViewModel.user.observe(this) { onPasswordlessState(it) }
+        loginViewModel.user.observe(this) { onUserState(it) }
         loginViewModel.terms.observe(this) { onAcceptTermsState(it) }
     }
 
@@ -199,7 +199,7 @@ abstract class AbsLoginActivity : AbsActivity() {
         }
     }
 
-    private fun onPasswordlessState(result: Result<UserModel>) {
+    private fun onUserState(result: Result<UserModel>) {
         if (result is Result.Success) {
             setUserSession(result.data)
         } else {
@@ -305,10 +305,10 @@ abstract class AbsLoginActivity : AbsActivity() {
     }
 
     private fun proceedIfReady() {
-        val cfg = storage.programConfig
+        val config = storage.programConfig
         // userSession is non-null here because both callers check it or have just set it. The
         // terms dialog appears only for a private program whose user is not verified.
-        if (cfg?.isPrivate == true && !userSession!!.isVerified()) {
+        if (config?.isPrivate == true && !userSession!!.isVerified()) {
             Router.getInstance().showTermsDialog(storage, { _, _ -> onTermsAccept() }, { _, _ -> onTermsDecline() }, true);
         } else {
             navigateToMain()
@@ -390,7 +390,7 @@ abstract class AbsLoginActivity : AbsActivity() {
 
     protected fun noopInit() {}
 
-    protected fun escapePlus(str: String) = str.replace("\\+".toRegex(), "\\+")
+    protected fun escapePlus(text: String) = text.replace("\\+".toRegex(), "\\+")
 
     protected fun startTaglineAnimation() {
         val taglines = arrayOf(

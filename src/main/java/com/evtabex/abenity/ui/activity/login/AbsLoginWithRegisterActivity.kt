@@ -29,9 +29,9 @@ open class AbsLoginWithRegisterActivity : AbsLoginActivity() {
     /**
      * bindViews must run before setup(), because setup() reads the lateinit views it assigns.
      */
-    public override fun createFieldsAnimation(view: View): LoginViewController {
+    public override fun createFieldsAnimation(rootView: View): LoginViewController {
         return LoginLinksSection().apply {
-            bindViews(view)
+            bindViews(rootView)
             setup()
         }
     }

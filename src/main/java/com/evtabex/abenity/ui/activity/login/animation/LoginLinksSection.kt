@@ -69,15 +69,15 @@ class LoginLinksSection : LoginViewController() {
         )
     }
 
-    override fun applyProgress(progress: Float, offset: Float) {
-        super.applyProgress(progress, offset)
+    override fun applyProgress(progress: Float, hideProgress: Float) {
+        super.applyProgress(progress, hideProgress)
 
-        // Offset 0 leaves each link where it was laid out. Offset 1 applies the full measured
-        // shift.
-        loginAssistance.translationX = registrationAnimationValues.assistanceOffsetX * offset
-        loginAssistance.translationY = registrationAnimationValues.assistanceOffsetY * offset
-        registration.translationX = registrationAnimationValues.registrationOffsetX * offset
-        registration.translationY = registrationAnimationValues.registrationOffsetY * offset
+        // hideProgress 0 leaves each link where it was laid out. hideProgress 1 applies the full
+        // measured shift.
+        loginAssistance.translationX = registrationAnimationValues.assistanceOffsetX * hideProgress
+        loginAssistance.translationY = registrationAnimationValues.assistanceOffsetY * hideProgress
+        registration.translationX = registrationAnimationValues.registrationOffsetX * hideProgress
+        registration.translationY = registrationAnimationValues.registrationOffsetY * hideProgress
     }
 
     override fun onCollapseStart() {

@@ -255,11 +255,11 @@ class LoginTransition {
             // reverse() runs from the current progress back to 0, so a hide during a running show
             // retraces from the current point instead of jumping.
             animator!!.reverse()
-            hideUsernameField()
+            hideKeyboard()
         }
     }
 
-    fun hideUsernameField(){
+    fun hideKeyboard(){
         usernameField?.let{it.hideKeyboard()}
     }
 

@@ -28,27 +28,27 @@ open class NullableTransitionState {
     var initialized = false
         private set
 
-    fun measure(text: EditText?, btnOpenLogin: Button) {
-        // A null text skips this return and stops at the elvis below. By then buttonWidth is
-        // updated, but initialized stays false.
-        if (text?.width == 0) {
+    fun measure(usernameField: EditText?, btnOpenLogin: Button) {
+        // A null usernameField skips this return and stops at the elvis below. By then buttonWidth
+        // is updated, but initialized stays false.
+        if (usernameField?.width == 0) {
             return // view is not fully layouted
         }
         buttonWidth = btnOpenLogin.width
-        textBoxWidth = text?.width ?: return
+        textBoxWidth = usernameField?.width ?: return
 
         val btnLocation = IntArray(2)
         btnOpenLogin.getLocationOnScreen(btnLocation)
 
-        val textLocation = IntArray(2)
-        text.getLocationOnScreen(textLocation)
+        val usernameLocation = IntArray(2)
+        usernameField.getLocationOnScreen(usernameLocation)
 
         // never filled, so both coordinates stay 0
         val passwordLocation = IntArray(2)
 
-        // passwordLocation is all zeros, so passwordOffsetY is the negated text y. With text at
-        // y=300, it is -300.
-        passwordOffsetY = (passwordLocation[1] - textLocation[1]).toFloat()
+        // passwordLocation is all zeros, so passwordOffsetY is the negated username y. With the
+        // username field at y=300, it is -300.
+        passwordOffsetY = (passwordLocation[1] - usernameLocation[1]).toFloat()
         buttonOffsetY = (btnLocation[1] - passwordLocation[1]).toFloat()
         initialized = true
     }

@@ -19,7 +19,7 @@ class RegistrationAnimationValues : TransitionState(){
         loginPrivacy: TextView,
         register: TextView,
         register2: TextView,
-        view: ImageView?,
+        videoLogoImage: ImageView?,
         openLogin: Button
     ){
         // Until the state reports initialized, all offsets stay 0, so translations leave the links
