@@ -213,9 +213,9 @@ abstract class AbsActivity : AppCompatActivity(), ScreenListener, BackPressAware
         // Matches by identity and removes only the first match, so a listener added twice needs
         // two removals.
         var toDelete: WeakReference<BackClickListener>? = null
-        for (listener in backListeners) {
-            if (listener.get() === onBackClickListener) {
-                toDelete = listener
+        for (listenerRef in backListeners) {
+            if (listenerRef.get() === onBackClickListener) {
+                toDelete = listenerRef
                 break
             }
         }

@@ -409,10 +409,10 @@ open class MainActivity : AbsActivity(), LoadCallback {
         Router.getInstance().replaceScreen(Screen.PERKS_101, false, closeFragments)
     }
 
-    open fun setNavigationDrawerOpen(open: Boolean) {
+    open fun setNavigationDrawerOpen(animate: Boolean) {
         openTutorialFragment()
-        drawerLayout!!.openDrawer(GravityCompat.START, open)
-        if (!open) {
+        drawerLayout!!.openDrawer(GravityCompat.START, animate)
+        if (!animate) {
             navigationContainer!!.translationX =
                 resources.getDimensionPixelSize(R.dimen.navigation_fragment_width).toFloat()
         }

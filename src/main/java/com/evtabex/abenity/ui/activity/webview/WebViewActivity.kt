@@ -15,8 +15,8 @@ import com.evtabex.abenity.ui.activity.AbsActivity
  */
 class WebViewActivity : AbsActivity() {
 
-    override fun onCreate(bundle: Bundle?) {
-        super.onCreate(bundle)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_clear)
         openWebView(intent.extras)
     }
@@ -47,9 +47,9 @@ class WebViewActivity : AbsActivity() {
         activity.finish()
     }
 
-    private fun openWebView(bundle: Bundle?) {
+    private fun openWebView(extras: Bundle?) {
         // With null extras no screen is placed and the container stays empty.
-        bundle?.let { Router.getInstance().replaceScreen(Screen.WEB_VIEW, it, false, false) }
+        extras?.let { Router.getInstance().replaceScreen(Screen.WEB_VIEW, it, false, false) }
     }
 
     /**

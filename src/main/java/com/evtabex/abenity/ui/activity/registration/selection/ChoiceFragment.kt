@@ -34,8 +34,8 @@ class ChoiceFragment : BaseListFragment<AbsActivity, ModelHolder, SelectionAdapt
                     if (arguments.containsKey(BUNDLE_CHOICE_TYPE)) {
                         try {
                             val choiceType = arguments.getString(BUNDLE_CHOICE_TYPE)!!
-                            val choices = SelectionType.valueOf(choiceType)
-                            registerFragment.setSelectedChoice(choices, item.itemText)
+                            val selectionType = SelectionType.valueOf(choiceType)
+                            registerFragment.setSelectedChoice(selectionType, item.itemText)
                         } catch (e: Exception) {
                             Log.e(ChoiceFragment::class.java.simpleName, "onGroupItemClick: ", e)
                         }
@@ -56,7 +56,7 @@ class ChoiceFragment : BaseListFragment<AbsActivity, ModelHolder, SelectionAdapt
     override fun initViews() {
         val bundle = arguments
         if (bundle != null && bundle.containsKey("BUNDLE_SELECTION_ITEMS")) {
-            val choicesString =
+            val choices =
                 bundle.getSerializable("BUNDLE_SELECTION_ITEMS") as LinkedHashMap<String, String>
             // Matching ignores case, e.g. a stored "yes" marks the row "Yes" as selected.
             val selectedChoice = bundle.getString("BUNDLE_SELECTED_ITEM", "")
@@ -65,12 +65,12 @@ class ChoiceFragment : BaseListFragment<AbsActivity, ModelHolder, SelectionAdapt
             val items = ArrayList<SelectionItem>()
             // Only the map keys become rows, in the map's insertion order; the values are not
             // used.
-            for (choice in choicesString.keys) {
+            for (choice in choices.keys) {
                 val item = SelectionItem(choice)
                 item.isSelected = choice.equals(selectedChoice, ignoreCase = true)
                 items.add(item)
             }
-            (adapter as SelectionAdapter).addGroupItems(listItems, "", items)
+            adapter.addGroupItems(listItems, "", items)
             itemsData.value = Result.success(listItems)
         }
 

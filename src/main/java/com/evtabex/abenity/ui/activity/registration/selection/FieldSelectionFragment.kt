@@ -50,22 +50,22 @@ class FieldSelectionFragment : BaseListFragment<AbsActivity, ModelHolder, Select
     override fun initViews() {
         val bundle = arguments
         if (bundle != null && bundle.containsKey("BUNDLE_SELECTION_ITEMS")) {
-            val choicesString =
+            val choices =
                 bundle.getSerializable("BUNDLE_SELECTION_ITEMS") as LinkedHashMap<String, String>?
             val selectedChoice = bundle.getString("BUNDLE_SELECTED_ITEM", "")
             // A null map ends setup without emitting any items.
-            if (choicesString == null) return
+            if (choices == null) return
 
             val listItems = ArrayList<ModelHolder>()
 
             val items = ArrayList<SelectionItem>()
             // Rows come from the keys only, in insertion order; the values are ignored.
-            for (choice in choicesString.keys) {
+            for (choice in choices.keys) {
                 val item = SelectionItem(choice)
                 item.isSelected = choice.equals(selectedChoice, ignoreCase = true)
                 items.add(item)
             }
-            (adapter as SelectionAdapter).addGroupItems(listItems, "", items)
+            adapter.addGroupItems(listItems, "", items)
             itemsData.value = Result.success(listItems)
         }
 
