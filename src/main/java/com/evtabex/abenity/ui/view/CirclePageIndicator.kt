@@ -61,8 +61,8 @@ class CirclePageIndicator @JvmOverloads constructor(
         // A page past the last circle (such as a trailing copy of the first page) marks the circle
         // it repeats.
         val selected = currentPage % count
-        val width = (count - 1) * spacing
-        val startX = (getWidth() - width) / 2f
+        val rowWidth = (count - 1) * spacing
+        val startX = (width - rowWidth) / 2f
         val centerY = height / 2f
         for (i in 0 until count) {
             canvas.drawCircle(startX + i * spacing, centerY, radius, if (i == selected) selectedPaint else pagePaint)
