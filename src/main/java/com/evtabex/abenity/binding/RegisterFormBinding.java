@@ -231,155 +231,156 @@ public final class RegisterFormBinding implements ViewBinding {
         // Each lookup leaves the block on the first missing view, keeping its id for the error below.
         missingId: {
             id = R.id.btn_login;
-            // The cast runs before the null check. A missing view casts as null and reaches the
-            // check. A view that exists under this id but is not a TextView throws
-            // ClassCastException right here instead. The same holds for every typed lookup below.
-            TextView loginButton = (TextView) rootView.findViewById(id);
+            // The cast to the variable's type runs before the null check. A missing view casts as
+            // null and reaches the check. A view that exists under this id but is not a TextView
+            // throws ClassCastException right here instead. The same holds for every typed lookup
+            // below.
+            TextView loginButton = rootView.findViewById(id);
             if (loginButton == null) {
                 break missingId;
             }
 
             id = R.id.cbTextAlert;
-            CheckBox textAlertCheckBox = (CheckBox) rootView.findViewById(id);
+            CheckBox textAlertCheckBox = rootView.findViewById(id);
             if (textAlertCheckBox == null) {
                 break missingId;
             }
 
             id = R.id.etAccountNumber;
-            EditText accountNumberEdit = (EditText) rootView.findViewById(id);
+            EditText accountNumberEdit = rootView.findViewById(id);
             if (accountNumberEdit == null) {
                 break missingId;
             }
 
             id = R.id.etConfirmPasswordLayout;
-            TextInputLayout confirmPasswordLayout = (TextInputLayout) rootView.findViewById(id);
+            TextInputLayout confirmPasswordLayout = rootView.findViewById(id);
             if (confirmPasswordLayout == null) {
                 break missingId;
             }
 
             id = R.id.etPasswordLayout;
-            TextInputLayout passwordLayout = (TextInputLayout) rootView.findViewById(id);
+            TextInputLayout passwordLayout = rootView.findViewById(id);
             if (passwordLayout == null) {
                 break missingId;
             }
 
             id = R.id.etRegistrationAddress;
-            EditText addressEdit = (EditText) rootView.findViewById(id);
+            EditText addressEdit = rootView.findViewById(id);
             if (addressEdit == null) {
                 break missingId;
             }
 
             id = R.id.etRegistrationCity;
-            EditText cityEdit = (EditText) rootView.findViewById(id);
+            EditText cityEdit = rootView.findViewById(id);
             if (cityEdit == null) {
                 break missingId;
             }
 
             id = R.id.etRegistrationCode;
-            EditText codeEdit = (EditText) rootView.findViewById(id);
+            EditText codeEdit = rootView.findViewById(id);
             if (codeEdit == null) {
                 break missingId;
             }
 
             id = R.id.etRegistrationEmployee;
-            EditText employeeEdit = (EditText) rootView.findViewById(id);
+            EditText employeeEdit = rootView.findViewById(id);
             if (employeeEdit == null) {
                 break missingId;
             }
 
             id = R.id.etRegistrationMobilePhone;
-            EditText mobilePhoneEdit = (EditText) rootView.findViewById(id);
+            EditText mobilePhoneEdit = rootView.findViewById(id);
             if (mobilePhoneEdit == null) {
                 break missingId;
             }
 
             id = R.id.etRegistrationOrganisationName;
-            EditText organisationNameEdit = (EditText) rootView.findViewById(id);
+            EditText organisationNameEdit = rootView.findViewById(id);
             if (organisationNameEdit == null) {
                 break missingId;
             }
 
             id = R.id.etRegistrationUnionNumber;
-            EditText unionNumberEdit = (EditText) rootView.findViewById(id);
+            EditText unionNumberEdit = rootView.findViewById(id);
             if (unionNumberEdit == null) {
                 break missingId;
             }
 
             id = R.id.etTeam;
-            EditText teamEdit = (EditText) rootView.findViewById(id);
+            EditText teamEdit = rootView.findViewById(id);
             if (teamEdit == null) {
                 break missingId;
             }
 
             id = R.id.llAccountNumber;
-            LinearLayout accountNumberContainer = (LinearLayout) rootView.findViewById(id);
+            LinearLayout accountNumberContainer = rootView.findViewById(id);
             if (accountNumberContainer == null) {
                 break missingId;
             }
 
             id = R.id.llAddress;
-            LinearLayout addressContainer = (LinearLayout) rootView.findViewById(id);
+            LinearLayout addressContainer = rootView.findViewById(id);
             if (addressContainer == null) {
                 break missingId;
             }
 
             id = R.id.llBusinessUnit;
-            LinearLayout businessUnitContainer = (LinearLayout) rootView.findViewById(id);
+            LinearLayout businessUnitContainer = rootView.findViewById(id);
             if (businessUnitContainer == null) {
                 break missingId;
             }
 
             id = R.id.llChooseCountry;
-            LinearLayout chooseCountryContainer = (LinearLayout) rootView.findViewById(id);
+            LinearLayout chooseCountryContainer = rootView.findViewById(id);
             if (chooseCountryContainer == null) {
                 break missingId;
             }
 
             id = R.id.llCity;
-            LinearLayout cityContainer = (LinearLayout) rootView.findViewById(id);
+            LinearLayout cityContainer = rootView.findViewById(id);
             if (cityContainer == null) {
                 break missingId;
             }
 
             // The only snake_case id in the list. It is used exactly as declared in the layout.
             id = R.id.ll_deep_link_options;
-            LinearLayout deepLinkOptionsContainer = (LinearLayout) rootView.findViewById(id);
+            LinearLayout deepLinkOptionsContainer = rootView.findViewById(id);
             if (deepLinkOptionsContainer == null) {
                 break missingId;
             }
 
             id = R.id.llEmployeeId;
-            LinearLayout employeeIdContainer = (LinearLayout) rootView.findViewById(id);
+            LinearLayout employeeIdContainer = rootView.findViewById(id);
             if (employeeIdContainer == null) {
                 break missingId;
             }
 
             id = R.id.llMemberNumber;
-            LinearLayout memberNumberContainer = (LinearLayout) rootView.findViewById(id);
+            LinearLayout memberNumberContainer = rootView.findViewById(id);
             if (memberNumberContainer == null) {
                 break missingId;
             }
 
             id = R.id.llMobileCarrier;
-            LinearLayout mobileCarrierContainer = (LinearLayout) rootView.findViewById(id);
+            LinearLayout mobileCarrierContainer = rootView.findViewById(id);
             if (mobileCarrierContainer == null) {
                 break missingId;
             }
 
             id = R.id.llMobilePhone;
-            LinearLayout mobilePhoneContainer = (LinearLayout) rootView.findViewById(id);
+            LinearLayout mobilePhoneContainer = rootView.findViewById(id);
             if (mobilePhoneContainer == null) {
                 break missingId;
             }
 
             id = R.id.llNumberFormatTip;
-            LinearLayout numberFormatTipContainer = (LinearLayout) rootView.findViewById(id);
+            LinearLayout numberFormatTipContainer = rootView.findViewById(id);
             if (numberFormatTipContainer == null) {
                 break missingId;
             }
 
             id = R.id.llOrganisationName;
-            LinearLayout organisationNameContainer = (LinearLayout) rootView.findViewById(id);
+            LinearLayout organisationNameContainer = rootView.findViewById(id);
             if (organisationNameContainer == null) {
                 break missingId;
             }
@@ -387,13 +388,13 @@ public final class RegisterFormBinding implements ViewBinding {
             // Separate from llOrganisationName above. The two fields organisationNameContainer and
             // organizationContainer point at different views.
             id = R.id.llOrganization;
-            LinearLayout organizationContainer = (LinearLayout) rootView.findViewById(id);
+            LinearLayout organizationContainer = rootView.findViewById(id);
             if (organizationContainer == null) {
                 break missingId;
             }
 
             id = R.id.llPasswordStrong;
-            LinearLayout passwordStrongContainer = (LinearLayout) rootView.findViewById(id);
+            LinearLayout passwordStrongContainer = rootView.findViewById(id);
             if (passwordStrongContainer == null) {
                 break missingId;
             }
@@ -401,75 +402,75 @@ public final class RegisterFormBinding implements ViewBinding {
             // This id and llRefferContainer below are two distinct views, held in referContainer
             // and referrerContainer. Keep the pairing when renaming either.
             id = R.id.llReffer;
-            LinearLayout referContainer = (LinearLayout) rootView.findViewById(id);
+            LinearLayout referContainer = rootView.findViewById(id);
             if (referContainer == null) {
                 break missingId;
             }
 
             id = R.id.llRefferContainer;
-            LinearLayout referrerContainer = (LinearLayout) rootView.findViewById(id);
+            LinearLayout referrerContainer = rootView.findViewById(id);
             if (referrerContainer == null) {
                 break missingId;
             }
 
             id = R.id.llRegistrationCode;
-            LinearLayout registrationCodeContainer = (LinearLayout) rootView.findViewById(id);
+            LinearLayout registrationCodeContainer = rootView.findViewById(id);
             if (registrationCodeContainer == null) {
                 break missingId;
             }
 
             id = R.id.llRestaurant;
-            LinearLayout restaurantContainer = (LinearLayout) rootView.findViewById(id);
+            LinearLayout restaurantContainer = rootView.findViewById(id);
             if (restaurantContainer == null) {
                 break missingId;
             }
 
             id = R.id.llState;
-            LinearLayout stateContainer = (LinearLayout) rootView.findViewById(id);
+            LinearLayout stateContainer = rootView.findViewById(id);
             if (stateContainer == null) {
                 break missingId;
             }
 
             id = R.id.llSubmitButtonPressed;
-            LinearLayout submitButtonContainer = (LinearLayout) rootView.findViewById(id);
+            LinearLayout submitButtonContainer = rootView.findViewById(id);
             if (submitButtonContainer == null) {
                 break missingId;
             }
 
             id = R.id.llTeam;
-            LinearLayout teamContainer = (LinearLayout) rootView.findViewById(id);
+            LinearLayout teamContainer = rootView.findViewById(id);
             if (teamContainer == null) {
                 break missingId;
             }
 
             id = R.id.llTextAlert;
-            LinearLayout textAlertContainer = (LinearLayout) rootView.findViewById(id);
+            LinearLayout textAlertContainer = rootView.findViewById(id);
             if (textAlertContainer == null) {
                 break missingId;
             }
 
             id = R.id.llType;
-            LinearLayout typeContainer = (LinearLayout) rootView.findViewById(id);
+            LinearLayout typeContainer = rootView.findViewById(id);
             if (typeContainer == null) {
                 break missingId;
             }
 
             id = R.id.llUnionNumber;
-            LinearLayout unionNumberContainer = (LinearLayout) rootView.findViewById(id);
+            LinearLayout unionNumberContainer = rootView.findViewById(id);
             if (unionNumberContainer == null) {
                 break missingId;
             }
 
             id = R.id.noPhoneTipDivider;
-            // No cast here because the field is a plain View, so any view type under this id is
-            // accepted. Only absence fails.
+            // No type check here because the field is a plain View, so any view type under this id
+            // is accepted. Only absence fails.
             View noPhoneTipDivider = rootView.findViewById(id);
             if (noPhoneTipDivider == null) {
                 break missingId;
             }
 
             id = R.id.pbPasswordStretch;
-            ProgressBar passwordStretchProgress = (ProgressBar) rootView.findViewById(id);
+            ProgressBar passwordStretchProgress = rootView.findViewById(id);
             if (passwordStretchProgress == null) {
                 break missingId;
             }
@@ -477,7 +478,7 @@ public final class RegisterFormBinding implements ViewBinding {
             // A ScrollView inside the root, not the root itself. The root is the SlideLinearLayout
             // passed in as rootView.
             id = R.id.registerMainContainer;
-            ScrollView mainContainer = (ScrollView) rootView.findViewById(id);
+            ScrollView mainContainer = rootView.findViewById(id);
             if (mainContainer == null) {
                 break missingId;
             }
@@ -490,25 +491,25 @@ public final class RegisterFormBinding implements ViewBinding {
             }
 
             id = R.id.tvBusinessUnitSelected;
-            TextView businessUnitSelectedText = (TextView) rootView.findViewById(id);
+            TextView businessUnitSelectedText = rootView.findViewById(id);
             if (businessUnitSelectedText == null) {
                 break missingId;
             }
 
             id = R.id.tvCallOrMail;
-            TextView callOrMailText = (TextView) rootView.findViewById(id);
+            TextView callOrMailText = rootView.findViewById(id);
             if (callOrMailText == null) {
                 break missingId;
             }
 
             id = R.id.tvMemberNumberTip;
-            TextView memberNumberTip = (TextView) rootView.findViewById(id);
+            TextView memberNumberTip = rootView.findViewById(id);
             if (memberNumberTip == null) {
                 break missingId;
             }
 
             id = R.id.tvRefSelectedValue;
-            TextView refSelectedValue = (TextView) rootView.findViewById(id);
+            TextView refSelectedValue = rootView.findViewById(id);
             if (refSelectedValue == null) {
                 break missingId;
             }
@@ -516,43 +517,43 @@ public final class RegisterFormBinding implements ViewBinding {
             id = R.id.tvRegistrationConfirmPassword;
             // Must be a TextInputEditText exactly. A plain EditText under this id passes the null
             // check's premise but fails the cast with ClassCastException.
-            TextInputEditText confirmPasswordEdit = (TextInputEditText) rootView.findViewById(id);
+            TextInputEditText confirmPasswordEdit = rootView.findViewById(id);
             if (confirmPasswordEdit == null) {
                 break missingId;
             }
 
             id = R.id.tvRegistrationEmail;
-            EditText emailEdit = (EditText) rootView.findViewById(id);
+            EditText emailEdit = rootView.findViewById(id);
             if (emailEdit == null) {
                 break missingId;
             }
 
             id = R.id.tvRegistrationFirstName;
-            EditText firstNameEdit = (EditText) rootView.findViewById(id);
+            EditText firstNameEdit = rootView.findViewById(id);
             if (firstNameEdit == null) {
                 break missingId;
             }
 
             id = R.id.tvRegistrationLastName;
-            EditText lastNameEdit = (EditText) rootView.findViewById(id);
+            EditText lastNameEdit = rootView.findViewById(id);
             if (lastNameEdit == null) {
                 break missingId;
             }
 
             id = R.id.tvRegistrationMember;
-            EditText memberEdit = (EditText) rootView.findViewById(id);
+            EditText memberEdit = rootView.findViewById(id);
             if (memberEdit == null) {
                 break missingId;
             }
 
             id = R.id.tvRegistrationMobileCarrier;
-            TextView mobileCarrierText = (TextView) rootView.findViewById(id);
+            TextView mobileCarrierText = rootView.findViewById(id);
             if (mobileCarrierText == null) {
                 break missingId;
             }
 
             id = R.id.tvRegistrationOrganization;
-            TextView organizationText = (TextView) rootView.findViewById(id);
+            TextView organizationText = rootView.findViewById(id);
             if (organizationText == null) {
                 break missingId;
             }
@@ -560,55 +561,55 @@ public final class RegisterFormBinding implements ViewBinding {
             id = R.id.tvRegistrationPassword;
             // Same rule as confirmPasswordEdit: the layout must declare a TextInputEditText for
             // this id.
-            TextInputEditText passwordEdit = (TextInputEditText) rootView.findViewById(id);
+            TextInputEditText passwordEdit = rootView.findViewById(id);
             if (passwordEdit == null) {
                 break missingId;
             }
 
             id = R.id.tvRegistrationPostalCode;
-            EditText postalCodeEdit = (EditText) rootView.findViewById(id);
+            EditText postalCodeEdit = rootView.findViewById(id);
             if (postalCodeEdit == null) {
                 break missingId;
             }
 
             id = R.id.tvRegistrationRenew;
-            TextView renewText = (TextView) rootView.findViewById(id);
+            TextView renewText = rootView.findViewById(id);
             if (renewText == null) {
                 break missingId;
             }
 
             id = R.id.tvRegistrationSelectedCountry;
-            TextView selectedCountryText = (TextView) rootView.findViewById(id);
+            TextView selectedCountryText = rootView.findViewById(id);
             if (selectedCountryText == null) {
                 break missingId;
             }
 
             id = R.id.tvRegistrationSelectedState;
-            TextView selectedStateText = (TextView) rootView.findViewById(id);
+            TextView selectedStateText = rootView.findViewById(id);
             if (selectedStateText == null) {
                 break missingId;
             }
 
             id = R.id.tvRegistrationTitle;
-            TextView titleText = (TextView) rootView.findViewById(id);
+            TextView titleText = rootView.findViewById(id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.tvRegistrationUserName;
-            EditText userNameEdit = (EditText) rootView.findViewById(id);
+            EditText userNameEdit = rootView.findViewById(id);
             if (userNameEdit == null) {
                 break missingId;
             }
 
             id = R.id.tvRestaurantSelected;
-            TextView restaurantSelectedText = (TextView) rootView.findViewById(id);
+            TextView restaurantSelectedText = rootView.findViewById(id);
             if (restaurantSelectedText == null) {
                 break missingId;
             }
 
             id = R.id.tvSelectedType;
-            TextView selectedTypeText = (TextView) rootView.findViewById(id);
+            TextView selectedTypeText = rootView.findViewById(id);
             if (selectedTypeText == null) {
                 break missingId;
             }
@@ -616,19 +617,19 @@ public final class RegisterFormBinding implements ViewBinding {
             // The last required lookup. Reaching the return below means all 62 child views were
             // found with the expected types.
             id = R.id.validationRules;
-            TextView validationRules = (TextView) rootView.findViewById(id);
+            TextView validationRules = rootView.findViewById(id);
             if (validationRules == null) {
                 break missingId;
             }
 
             id = R.id.tvNumberFormatTip;
-            TextView numberFormatTipText = (TextView) rootView.findViewById(id);
+            TextView numberFormatTipText = rootView.findViewById(id);
             if (numberFormatTipText == null) {
                 break missingId;
             }
 
             id = R.id.tvRegistrationSubtitle;
-            TextView registrationSubtitle = (TextView) rootView.findViewById(id);
+            TextView registrationSubtitle = rootView.findViewById(id);
             if (registrationSubtitle == null) {
                 break missingId;
             }
