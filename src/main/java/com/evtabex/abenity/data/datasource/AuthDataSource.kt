@@ -14,24 +14,24 @@ class AuthDataSource(private val api: ApiService,
                      private val localStorage: LocalStorage) {
 
 
-    suspend fun authenticateUser(deviceId: String,
-                                 version: String,
-                                 userId: String,
-                                 password: String?) =
-            api.authenticateUser(deviceId, version, userId, password)
+    suspend fun authenticateUser(username: String,
+                                 password: String,
+                                 source: String,
+                                 sourceId: String?) =
+            api.authenticateUser(username, password, source, sourceId)
 
 
     /**
-     * The first request argument is the stored query, not a caller value, so it reflects whatever
-     * query is saved when this runs.
+     * The first request argument is the stored program domain, not a caller value, so it reflects
+     * whatever program domain is saved when this runs.
      */
-    suspend fun renewMembership(deviceId: String,
-                                location: String,
-                                renew: String): RenewResponse {
+    suspend fun renewMembership(username: String,
+                                password: String,
+                                memberId: String): RenewResponse {
 
         val domain = localStorage.programDomain
 
-        return api.renewMembership(domain, deviceId, location, renew)
+        return api.renewMembership(domain, username, password, memberId)
     }
 
     /**
@@ -42,81 +42,81 @@ class AuthDataSource(private val api: ApiService,
         api.getTerms(localStorage.loginDomain ?: localStorage.programHost)
     }
 
-    suspend fun sendRegistrationCode(email: String) = api.sendRegistrationCode(email)
+    suspend fun sendRegistrationCode(code: String) = api.sendRegistrationCode(code)
 
     /**
      * Every field is passed through unchanged after the program host. All are nullable Strings, so
      * swapping two of them still compiles; keep the order matching the API.
      */
     suspend fun registerAccount(
-            mCode: String?,
-            mFname: String?,
-            mLname: String?,
-            mAddress: String?,
-            mAddress2: String?,
-            mCity: String?,
-            mState: String?,
-            mZip: String?,
-            mCountry: String?,
-            mDob: String?,
-            mEmail: String?,
-            mUsername: String?,
-            mPassword: String?,
-            mPhone: String?,
-            mTerms: String?,
-            mIsSubscription: String?,
-            authToken: String?,
-            mReceiveEmail: String?,
-            mNote: String?,
-            mRefUser: String?,
-            mCardToken: String?,
-            mCardAmount: String?,
-            mCardPayment: String?,
-            mLag: String?,
-            mLat: String?,
-            mDevType: String?,
-            mDevToken: String?,
-            mCID: String?): RegisterResultResponse {
+            email: String?,
+            username: String?,
+            password: String?,
+            confirmPassword: String?,
+            firstname: String?,
+            lastname: String?,
+            zipCode: String?,
+            country: String?,
+            memberNumber: String?,
+            accountNumber: String?,
+            registrationCode: String?,
+            customRegistrationCode: String?,
+            address: String?,
+            city: String?,
+            state: String?,
+            mobilePhone: String?,
+            mobileCarrier: String?,
+            organizationalAffiliation: String?,
+            localUnionNumber: String?,
+            employeeId: String?,
+            smsTerms: String?,
+            teamName: String?,
+            organizationName: String?,
+            userRelationship: String?,
+            businessUnit: String?,
+            referralSource: String?,
+            spotlight: String?,
+            rscsGroup: String?): RegisterResultResponse {
         return api.registerUser(
                 localStorage.programHost,
-                mCode,
-                mFname,
-                mLname,
-                mAddress,
-                mAddress2,
-                mCity,
-                mState,
-                mZip,
-                mCountry,
-                mDob,
-                mEmail,
-                mUsername,
-                mPassword,
-                mPhone,
-                mTerms,
-                mIsSubscription,
-                authToken,
-                mReceiveEmail,
-                mNote,
-                mRefUser,
-                mCardToken,
-                mCardAmount,
-                mCardPayment,
-                mLag,
-                mLat,
-                mDevType,
-                mDevToken,
-                mCID)
+                email,
+                username,
+                password,
+                confirmPassword,
+                firstname,
+                lastname,
+                zipCode,
+                country,
+                memberNumber,
+                accountNumber,
+                registrationCode,
+                customRegistrationCode,
+                address,
+                city,
+                state,
+                mobilePhone,
+                mobileCarrier,
+                organizationalAffiliation,
+                localUnionNumber,
+                employeeId,
+                smsTerms,
+                teamName,
+                organizationName,
+                userRelationship,
+                businessUnit,
+                referralSource,
+                spotlight,
+                rscsGroup)
     }
 
     suspend fun requestLoginLink(email: String) = api.requestLoginLink(email)
 
     /**
-     * The client name and flag are the same for every call; the email is attached to the resulting
+     * The client name and flag are the same for every call; the domain is attached to the resulting
      * token model.
      */
-    suspend fun loginPasswordLess(email: String, code: String): AuthToken {
-        val passwordlessToken = api.getPasswordlessToken(email, code, "perksandroidapp", true)
-        return passwordlessToken.toModel(email)
+    suspend fun loginPasswordLess(domain: String, token: String): AuthToken {
+        val passwordlessToken = api.getPasswordlessToken(domain, token, "perksandroidapp", true)
+        return passwordlessToken.toModel(domain)
     }
 }

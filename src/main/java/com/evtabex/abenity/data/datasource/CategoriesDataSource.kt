@@ -13,22 +13,22 @@ open class CategoriesDataSource(private val api: ApiService, private val localSt
 
 
     open suspend fun getNearbyOffers(
-            latitude: Double, longitude: Double, startDate: String?): List<CouponResponse> {
-        return api.getNearbyOffers(localStorage.domain, latitude, longitude, startDate)
+            latitude: Double, longitude: Double, country: String?): List<CouponResponse> {
+        return api.getNearbyOffers(localStorage.domain, latitude, longitude, country)
     }
 
-    open suspend fun getNewOffers(days: Int): List<CouponResponse> {
-        return api.getNewOffers(localStorage.domain, days)
+    open suspend fun getNewOffers(limit: Int): List<CouponResponse> {
+        return api.getNewOffers(localStorage.domain, limit)
     }
 
     /**
      * The same coupon instance comes back, possibly with its first offer's locations replaced.
      */
-    open suspend fun getOfferItem(offerItemId: Long, providerId: Long): CouponResponse {
+    open suspend fun getProviderOffer(providerId: Long, providerOfferId: Long): CouponResponse {
         val providerOffer = api.getProviderOffer(
                 localStorage.domain,
-                offerItemId,
-                providerId
+                providerId,
+                providerOfferId
         )
         return additionalProcessForSimpleCoupon(providerOffer)
     }
@@ -38,8 +38,8 @@ open class CategoriesDataSource(private val api: ApiService, private val localSt
         return api.getOffersByCategory(localStorage.domain, category)
     }
 
-    open suspend fun searchListings(queryWord: String): List<CouponResponse> {
-        return api.searchListings(localStorage.domain, queryWord)
+    open suspend fun searchListings(query: String): List<CouponResponse> {
+        return api.searchListings(localStorage.domain, query)
     }
 
     open suspend fun getPopularOffers(): List<PopularResponse> {
@@ -51,11 +51,11 @@ open class CategoriesDataSource(private val api: ApiService, private val localSt
     }
 
     /**
-     * Goes through the same location step as getOfferItem, so only the first fetched location is
+     * Goes through the same location step as getProviderOffer, so only the first fetched location is
      * kept.
      */
-    open suspend fun getOfferCoupon(data: String): CouponResponse {
-        val offer = api.getOffer(localStorage.domain, data)
+    open suspend fun getOffer(offerId: String): CouponResponse {
+        val offer = api.getOffer(localStorage.domain, offerId)
         return additionalProcessForSimpleCoupon(offer)
     }
 

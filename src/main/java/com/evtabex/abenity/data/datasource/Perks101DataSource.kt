@@ -6,10 +6,10 @@ import com.evtabex.abenity.models.Perks101Model
 
 
      /**
-      * Handling of a malformed string is left entirely to getList.
+      * The domain is handed to getList unchanged.
       */
-     open fun getPerks101(jsonString: String): List<Perks101Model> {
-         return Perks101Model.getList(jsonString)
+     open fun getPerks101(domain: String): List<Perks101Model> {
+         return Perks101Model.getList(domain)
      }
 
 

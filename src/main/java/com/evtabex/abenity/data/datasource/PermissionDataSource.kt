@@ -6,7 +6,7 @@ open class PermissionDataSource(private val api: ApiService) {
 
 
     /**
-     * The token is forwarded as given, without any check here.
+     * The domain is forwarded as given, without any check here.
      */
-    open suspend fun getPermissions(token: String) = api.getPermissions(token)
+    open suspend fun getPermissions(domain: String) = api.getPermissions(domain)
 }

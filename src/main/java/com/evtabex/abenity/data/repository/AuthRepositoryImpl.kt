@@ -15,53 +15,53 @@ class AuthRepositoryImpl(private val source: AuthDataSource) : AuthRepository {
      * domain model.
      */
     override suspend fun signIn(
-        apiKey: String,
-        deviceFingerPrint: String,
+        username: String,
+        password: String,
         sourceType: SourceType,
-        id: String?
-    ): AuthToken = source.authenticateUser(apiKey, deviceFingerPrint, sourceType.toString(), id).toModel()
+        sourceId: String?
+    ): AuthToken = source.authenticateUser(username, password, sourceType.toString(), sourceId).toModel()
 
     /**
      * The source already returns an AuthToken, so it is passed through unmapped.
      */
-    override suspend fun fetchToken(apiKey: String, deviceFingerPrint: String): AuthToken =
-        source.loginPasswordLess(apiKey, deviceFingerPrint)
+    override suspend fun fetchToken(domain: String, token: String): AuthToken =
+        source.loginPasswordLess(domain, token)
 
     override suspend fun logOut() {
         source.fetchTerms()
     }
 
     override suspend fun registerWithCode(
-        email: String,
-        field: String,
-        clientId: String
-    ): MemberIdentity = source.renewMembership(email, field, clientId).toModel()
+        username: String,
+        password: String,
+        memberId: String
+    ): MemberIdentity = source.renewMembership(username, password, memberId).toModel()
 
 
-    override suspend fun fetchDomainSettings(apiKey: String): DomainSettings =
-        source.sendRegistrationCode(apiKey).toModel()
+    override suspend fun fetchDomainSettings(code: String): DomainSettings =
+        source.sendRegistrationCode(code).toModel()
 
     /**
      * All 28 strings are forwarded in the same order. Because every parameter is a String,
      * swapping two compiles and silently changes what is sent.
      */
     override suspend fun registerMember(
-        apioutput: String?,
-        field: String?, field2: String?, field3: String?, field4: String?,
-        field5: String?, field6: String?, field7: String?, field8: String?,
-        field9: String?, field10: String?, field11: String?, field12: String?,
-        field13: String?, field14: String?, field15: String?, field16: String?,
-        field17: String?, field18: String?, field19: String?, field20: String?,
-        field21: String?, field22: String?, field23: String?, field24: String?,
-        field25: String?, field26: String?, field27: String?
+        email: String?,
+        username: String?, password: String?, confirmPassword: String?, firstname: String?,
+        lastname: String?, zipCode: String?, country: String?, memberNumber: String?,
+        accountNumber: String?, registrationCode: String?, customRegistrationCode: String?, address: String?,
+        city: String?, state: String?, mobilePhone: String?, mobileCarrier: String?,
+        organizationalAffiliation: String?, localUnionNumber: String?, employeeId: String?, smsTerms: String?,
+        teamName: String?, organizationName: String?, userRelationship: String?, businessUnit: String?,
+        referralSource: String?, spotlight: String?, rscsGroup: String?
     ): AuthResult = source.registerAccount(
-        apioutput,
-        field, field2, field3, field4, field5,
-        field6, field7, field8, field9, field10,
-        field11, field12, field13, field14, field15,
-        field16, field17, field18, field19, field20,
-        field21, field22, field23, field24, field25,
-        field26, field27
+        email,
+        username, password, confirmPassword, firstname, lastname,
+        zipCode, country, memberNumber, accountNumber, registrationCode,
+        customRegistrationCode, address, city, state, mobilePhone,
+        mobileCarrier, organizationalAffiliation, localUnionNumber, employeeId, smsTerms,
+        teamName, organizationName, userRelationship, businessUnit, referralSource,
+        spotlight, rscsGroup
     )
         .toModel()
 

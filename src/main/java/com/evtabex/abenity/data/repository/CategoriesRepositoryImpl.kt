@@ -11,52 +11,52 @@ import com.evtabex.abenity.domain.repository.CouponRepository
  */
 class CategoriesRepositoryImpl(private val datasource: CategoriesDataSource) : CouponRepository {
 
-    override suspend fun searchCoupons(id: String): List<CouponModel> =
-        datasource.getOffersByCategory(id).map { it.toModel() }
+    override suspend fun fetchCouponsByCategory(category: String): List<CouponModel> =
+        datasource.getOffersByCategory(category).map { it.toModel() }
 
-    override suspend fun fetchCouponsByTag(keyWord: String): List<CouponModel> =
-        datasource.searchListings(keyWord).map { it.toModel() }
+    override suspend fun searchCoupons(query: String): List<CouponModel> =
+        datasource.searchListings(query).map { it.toModel() }
 
     /**
-     * Returns listings built from the category fetch rather than coupon models.
+     * Returns listings built from the popular offers fetch rather than coupon models.
      */
-    override suspend fun fetchCouponCategories(): List<CouponListing> =
+    override suspend fun fetchPopularCoupons(): List<CouponListing> =
         datasource.getPopularOffers()
             .map { it.toModel() }
 
-    override suspend fun fetchAllCoupons(): List<CouponModel> =
+    override suspend fun fetchFavorites(): List<CouponModel> =
         datasource.getFavorites().map { it.toModel() }
 
     /**
      * Both ids go to the data source in the order given, so swapping them changes the lookup.
      */
-    override suspend fun fetchCoupon(firstId: Long, secondId: Long): CouponModel = datasource
-        .getOfferItem(firstId, secondId)
+    override suspend fun fetchProviderCoupon(providerId: Long, providerOfferId: Long): CouponModel = datasource
+        .getProviderOffer(providerId, providerOfferId)
         .toModel()
 
-    override suspend fun fetchCouponById(id: String): CouponModel = datasource
-        .getOfferCoupon(id)
+    override suspend fun fetchCouponById(couponId: String): CouponModel = datasource
+        .getOffer(couponId)
         .toModel()
 
-    override suspend fun fetchExpiringCoupons(vendorId: String): List<CouponModel> =
+    override suspend fun fetchVendorCoupons(vendorId: String): List<CouponModel> =
         datasource.getVendorOffers(vendorId).map { it.toModel() }
 
     /**
-     * With no coordinates, this overload returns the data source's recent coupons.
+     * With no coordinates, this overload returns the data source's nearby coupons.
      */
-    override suspend fun fetchRecentCoupons(): List<CouponModel> =
+    override suspend fun fetchNearbyCoupons(): List<CouponModel> =
         datasource.getNearbyCoupons().map { it.toModel() }
 
     /**
-     * param is forwarded unchanged along with the coordinates.
+     * country is forwarded unchanged along with the coordinates.
      */
     override suspend fun fetchNearbyCoupons(
-        latitude: Double,
-        longitude: Double,
-        param: String?
+        lat: Double,
+        lng: Double,
+        country: String?
     ): List<CouponModel> =
-        datasource.getNearbyOffers(latitude, longitude, param).map { it.toModel() }
+        datasource.getNearbyOffers(lat, lng, country).map { it.toModel() }
 
-    override suspend fun fetchCouponsByCategory(id: Int): List<CouponModel> =
-        datasource.getNewOffers(id).map { it.toModel() }
+    override suspend fun fetchNewCoupons(limit: Int): List<CouponModel> =
+        datasource.getNewOffers(limit).map { it.toModel() }
 }

@@ -6,9 +6,9 @@ import com.evtabex.abenity.models.Perks101Model
 
 class Perks101RepositoryImpl(private val dataSource: Perks101DataSource) : Perks101Repository {
     /**
-     * The auth token is passed straight through and is neither stored nor checked here.
+     * The domain is passed straight through and is neither stored nor checked here.
      */
-    override suspend fun fetchPerks101Items(authToken: String): List<Perks101Model> {
-        return dataSource.getPerks101(authToken)
+    override suspend fun fetchPerks101Items(domain: String): List<Perks101Model> {
+        return dataSource.getPerks101(domain)
     }
 }

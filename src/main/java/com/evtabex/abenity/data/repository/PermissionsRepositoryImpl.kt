@@ -23,5 +23,5 @@ class PermissionsRepositoryImpl(
      */
     override fun observeUserState(): LiveData<ProgramFlags> = localDataSource.observePermissions()
 
-    override fun setUserState(permissions: ProgramFlags) = localDataSource.savePermissions(permissions)
+    override fun setUserState(flags: ProgramFlags) = localDataSource.savePermissions(flags)
 }

@@ -26,15 +26,15 @@ class SettingsRepositoryImpl(
     /**
      * Retrieves the program configuration from the remote server.
      *
-     * @param settingsKey The key to request settings for; when null, the locally stored key is used.
+     * @param programDomain The domain to request settings for; when null, the locally stored domain is used.
      * @return The remote settings converted to a domain-level [ProgramConfig].
      */
-    override suspend fun getSettings(settingsKey: String?) =
+    override suspend fun getSettings(programDomain: String?) =
         remoteDataSource.fetchSettings(
             localDataSource.getLoginDomain() != null,
-            // If no key is specifically requested,
+            // If no domain is specifically requested,
             // use the one stored in the local datasource.
-            settingsKey ?: localDataSource.getDomain()
+            programDomain ?: localDataSource.getDomain()
         ).toModel()
 
     /**
@@ -78,29 +78,29 @@ class SettingsRepositoryImpl(
     /**
      * Stores the setting categories in the local data source.
      *
-     * @param categories The categories to store.
+     * @param nodes The categories to store.
      */
-    override fun setProgramTree(categories: List<ProgramNode>) =
-        localDataSource.saveCategories(categories)
+    override fun setProgramTree(nodes: List<ProgramNode>) =
+        localDataSource.saveCategories(nodes)
 
     /**
      * Stores the [ProgramConfig] in the local data source.
      *
-     * @param settings The application configuration to store.
+     * @param config The application configuration to store.
      */
-    override fun setSettings(settings: ProgramConfig) =
-        localDataSource.saveSettings(settings)
+    override fun setSettings(config: ProgramConfig) =
+        localDataSource.saveSettings(config)
 
     /**
-     * Retrieves the settings key stored in the local data source.
+     * Retrieves the domain stored in the local data source.
      *
-     * @return The current settings key.
+     * @return The current domain.
      */
-    override val settingsKey: String get() = localDataSource.getDomain()
+    override val domain: String get() = localDataSource.getDomain()
 
     /**
-     * Calls the remote clear operation for the current settings key.
+     * Calls the remote clear operation for the current domain.
      */
     override suspend fun clearSettings() =
-        remoteDataSource.deleteAccount(settingsKey)
+        remoteDataSource.deleteAccount(domain)
 }

@@ -12,43 +12,36 @@ import com.evtabex.abenity.models.SourceType
  */
 interface AuthRepository {
 
-    suspend fun registerWithCode(code: String, locationId: String, name: String): MemberIdentity
+    suspend fun registerWithCode(username: String, password: String, memberId: String): MemberIdentity
 
-    /**
-     * The arguments match the appToken and programDomain fields of DomainSettings returned by
-     * fetchDomainSettings.
-     */
-    suspend fun fetchToken(appToken: String, programDomain: String): AuthToken
+    suspend fun fetchToken(domain: String, token: String): AuthToken
 
-    suspend fun fetchDomainSettings(domain: String): DomainSettings
+    suspend fun fetchDomainSettings(code: String): DomainSettings
 
     suspend fun logOut()
 
-    /**
-     * Takes both the plain password and hashedPassword, so callers supply each one separately.
-     */
     suspend fun signIn(
         username: String,
         password: String,
         sourceType: SourceType,
-        hashedPassword: String?
+        sourceId: String?
     ): AuthToken
 
     /**
      * Every value may be null, which leaves that field out of the request.
      */
     suspend fun registerMember(
-        firstName: String?,
-        lastName: String?,
         email: String?,
+        username: String?,
         password: String?,
-        passwordConfirmation: String?,
-        src: String?, smd: String?, med: String?, cmp: String?, cnt: String?,
-        addr: String?, zip: String?, ssn: String?, cc: String?,
-        frm: String?, cln: String?, utc: String?, hsh: String?, cst: String?,
-        city: String?, state: String?, country: String?, phone: String?,
-        birthDate: String?, gender: String?, employer: String?, memberId: String?, referrer: String?
+        confirmPassword: String?,
+        firstname: String?,
+        lastname: String?, zipCode: String?, country: String?, memberNumber: String?, accountNumber: String?,
+        registrationCode: String?, customRegistrationCode: String?, address: String?, city: String?,
+        state: String?, mobilePhone: String?, mobileCarrier: String?, organizationalAffiliation: String?, localUnionNumber: String?,
+        employeeId: String?, smsTerms: String?, teamName: String?, organizationName: String?,
+        userRelationship: String?, businessUnit: String?, referralSource: String?, spotlight: String?, rscsGroup: String?
     ): AuthResult
 
-    suspend fun fetchLink(key: String): GetLinkResponse
+    suspend fun fetchLink(email: String): GetLinkResponse
 }

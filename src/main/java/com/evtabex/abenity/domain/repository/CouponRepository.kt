@@ -4,20 +4,20 @@ import com.evtabex.abenity.domain.model.coupon.CouponListing
 import com.evtabex.abenity.domain.model.coupon.CouponModel
 
 interface CouponRepository {
+    suspend fun fetchCouponsByCategory(category: String): List<CouponModel>
+    suspend fun fetchPopularCoupons(): List<CouponListing>
+    /**
+     * country may be null.
+     */
+    suspend fun fetchNearbyCoupons(lat: Double, lng: Double, country: String?): List<CouponModel>
+    suspend fun fetchNewCoupons(limit: Int): List<CouponModel>
+    /**
+     * Needs both providerId and providerOfferId as Long, unlike fetchCouponById, which takes a String id.
+     */
+    suspend fun fetchProviderCoupon(providerId: Long, providerOfferId: Long): CouponModel
     suspend fun searchCoupons(query: String): List<CouponModel>
-    suspend fun fetchCouponCategories(): List<CouponListing>
-    /**
-     * source may be null.
-     */
-    suspend fun fetchNearbyCoupons(lat: Double, lng: Double, source: String?): List<CouponModel>
-    suspend fun fetchCouponsByCategory(categoryId: Int): List<CouponModel>
-    /**
-     * Needs both couponId and vendorId as Long, unlike fetchCouponById, which takes a String id.
-     */
-    suspend fun fetchCoupon(couponId: Long, vendorId: Long): CouponModel
-    suspend fun fetchCouponsByTag(tag: String): List<CouponModel>
-    suspend fun fetchAllCoupons(): List<CouponModel>
+    suspend fun fetchFavorites(): List<CouponModel>
     suspend fun fetchCouponById(couponId: String): CouponModel
-    suspend fun fetchRecentCoupons(): List<CouponModel>
-    suspend fun fetchExpiringCoupons(preferRegionalOrder: String): List<CouponModel>
+    suspend fun fetchNearbyCoupons(): List<CouponModel>
+    suspend fun fetchVendorCoupons(vendorId: String): List<CouponModel>
 }

@@ -9,7 +9,7 @@ import com.evtabex.abenity.domain.model.program.ProgramNode
  */
 interface SettingsRepository {
 
-    val settingsKey: String
+    val domain: String
 
     val notificationsEnabled: LiveData<Boolean>
 

@@ -11,19 +11,19 @@ import com.evtabex.abenity.domain.model.user.UserModel
  */
 interface UserLocationRepository {
     fun setSelectedCity(name: String)
-    fun saveUserLocation(location: UserLocationModel)
+    fun saveUserLocation(userLocation: UserLocationModel)
     fun setLocationEnabled(enabled: Boolean)
     @Throws(LocationPermissionNotGrantedException::class)
     fun requestLocation()
     suspend fun fetchUser(): UserModel
     /**
-     * overrideExisting defaults to false. Coordinates are Float here, not Double as in
+     * force defaults to false. Coordinates are Float here, not Double as in
      * CouponRepository.fetchNearbyCoupons.
      */
     suspend fun updateUserLocationOnServer(
         latitude: Float,
         longitude: Float,
-        overrideExisting: Boolean = false
+        force: Boolean = false
     ): UserLocationModel
     fun observeUserLocation(): LiveData<UserLocationModel>
     fun observeLocationEnabled(): LiveData<Boolean>

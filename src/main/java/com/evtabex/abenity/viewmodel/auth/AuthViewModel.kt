@@ -77,12 +77,12 @@ class AuthViewModel(
         }
     }
 
-    fun login(username: String, password: String, orgEmailAlias: String?) {
+    fun login(username: String, password: String, sourceId: String?) {
         // Callers that give no source default to PERKS_ANDROID_APP.
-        login(username, password, orgEmailAlias, SourceType.PERKS_ANDROID_APP)
+        login(username, password, sourceId, SourceType.PERKS_ANDROID_APP)
     }
 
-    fun login(username: String, password: String, orgEmailAlias: String?, sourceType: SourceType) {
+    fun login(username: String, password: String, sourceId: String?, sourceType: SourceType) {
         val handler = CoroutineExceptionHandler { coroutineContext, throwable ->
             val cause = throwable.cause
 
@@ -111,7 +111,7 @@ class AuthViewModel(
             }
         }
         viewModelScope.launch(handler) {
-            val authData = authRepository.signIn(username, password, sourceType, orgEmailAlias)
+            val authData = authRepository.signIn(username, password, sourceType, sourceId)
             // Stored before posting success, so observers can read storage.authToken at once.
             storage.saveAuthToken(authData)
             loginResultData.value = Result.success(authData)
@@ -184,17 +184,17 @@ class AuthViewModel(
         }
     }
 
-    fun register(firstName: String?, lastName: String?, middleNames: String?, salutation: String?, line1: String?,
-                 line2: String?, city: String?, state: String?, postalCode: String?, countryIso: String?,
-                 dobDay: String?, dobMonth: String?, dobYear: String?, email: String?, phone: String?,
-                 userName: String?, password: String?, groupId: String?, gender: String?, otherAnswer: String?,
-                 optIn: String?, termsAccepted: String?, memberId: String?, age: String?, ssnLast4: String?,
-                 ssnLast4Verify: String?, savingsStashTokenId: String?, extraInfo: String?) {
+    fun register(email: String?, username: String?, password: String?, confirmPassword: String?, firstname: String?,
+                 lastname: String?, zipCode: String?, country: String?, memberNumber: String?, accountNumber: String?,
+                 registrationCode: String?, customRegistrationCode: String?, address: String?, city: String?, state: String?,
+                 mobilePhone: String?, mobileCarrier: String?, organizationalAffiliation: String?, localUnionNumber: String?, employeeId: String?,
+                 smsTerms: String?, teamName: String?, organizationName: String?, userRelationship: String?, businessUnit: String?,
+                 referralSource: String?, spotlight: String?, rscsGroup: String?) {
         val handler = CoroutineExceptionHandler { coroutineContext, throwable ->
             registerResultData.value = Result.failure(throwable)
         }
         viewModelScope.launch(handler) {
-            val authData = authRepository.registerMember(firstName, lastName, middleNames, salutation, line1, line2, city, state, postalCode, countryIso, dobDay, dobMonth, dobYear, email, phone, userName, password, groupId, gender, otherAnswer, optIn, termsAccepted, memberId, age, ssnLast4, ssnLast4Verify, savingsStashTokenId, extraInfo)
+            val authData = authRepository.registerMember(email, username, password, confirmPassword, firstname, lastname, zipCode, country, memberNumber, accountNumber, registrationCode, customRegistrationCode, address, city, state, mobilePhone, mobileCarrier, organizationalAffiliation, localUnionNumber, employeeId, smsTerms, teamName, organizationName, userRelationship, businessUnit, referralSource, spotlight, rscsGroup)
             registerResultData.value = Result.success(authData)
         }
     }

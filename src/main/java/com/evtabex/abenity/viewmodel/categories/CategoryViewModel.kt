@@ -62,7 +62,7 @@ class CategoryViewModel(
         viewModelScope.launch(CoroutineExceptionHandler { coroutineContext, throwable ->
             _categoryItemsLiveData.emit(Result.failure(throwable))
         }) {
-            _categoryItemsLiveData.emit(Result.success(repository.searchCoupons(category)))
+            _categoryItemsLiveData.emit(Result.success(repository.fetchCouponsByCategory(category)))
         }
     }
 
@@ -70,7 +70,7 @@ class CategoryViewModel(
         viewModelScope.launch(CoroutineExceptionHandler { coroutineContext, throwable ->
             _searchCouponsLiveData.emit(Result.failure(throwable))
         }) {
-            _searchCouponsLiveData.emit(Result.success(repository.fetchCouponsByTag(query)))
+            _searchCouponsLiveData.emit(Result.success(repository.searchCoupons(query)))
         }
     }
 
@@ -79,7 +79,7 @@ class CategoryViewModel(
             _popularItemsLiveData.emit(Result.failure(throwable))
         }) {
             // One entry per category listing, in the order the repository returns the categories.
-            _popularItemsLiveData.emit(repository.fetchCouponCategories().map { it.listing }.let {
+            _popularItemsLiveData.emit(repository.fetchPopularCoupons().map { it.listing }.let {
                 Result.success(it)
             })
         }
@@ -109,13 +109,13 @@ class CategoryViewModel(
      * This shares offerItems with loadOfferItems, so whichever call finishes last sets the value
      * observers see.
      */
-    fun loadOfferItemsByRange(start: Long, end: Long) {
+    fun loadOfferItemsByRange(providerId: Long, providerOfferId: Long) {
         viewModelScope.launch(
             CoroutineExceptionHandler { coroutineContext, throwable ->
                 _offerItemsLiveData.emit(Result.failure(throwable))
             }
         ) {
-            _offerItemsLiveData.emit(Result.success(listOf(repository.fetchCoupon(start, end))))
+            _offerItemsLiveData.emit(Result.success(listOf(repository.fetchProviderCoupon(providerId, providerOfferId))))
         }
     }
 
@@ -124,7 +124,7 @@ class CategoryViewModel(
             _vendorItemsLiveData.emit(Result.failure(throwable))
         }) {
             _vendorItemsLiveData.emit(Result.success(
-                repository.fetchExpiringCoupons(vendor)
+                repository.fetchVendorCoupons(vendor)
             ))
         }
     }
@@ -133,7 +133,7 @@ class CategoryViewModel(
         viewModelScope.launch(CoroutineExceptionHandler { coroutineContext, throwable ->
             _favoritesLiveData.emit(Result.failure(throwable))
         }) {
-            _favoritesLiveData.emit(Result.success(repository.fetchAllCoupons()))
+            _favoritesLiveData.emit(Result.success(repository.fetchFavorites()))
         }
     }
 
@@ -141,7 +141,7 @@ class CategoryViewModel(
         viewModelScope.launch(CoroutineExceptionHandler { coroutineContext, throwable ->
             _nearbyItemsLiveData.emit(Result.failure(throwable))
         }) {
-            _nearbyItemsLiveData.emit(Result.success(repository.fetchRecentCoupons()))
+            _nearbyItemsLiveData.emit(Result.success(repository.fetchNearbyCoupons()))
         }
     }
 
@@ -159,14 +159,14 @@ class CategoryViewModel(
         }
     }
 
-    fun loadNewCoupons(categoryId: Int) {
+    fun loadNewCoupons(limit: Int) {
         viewModelScope.launch(
             CoroutineExceptionHandler { _, throwable ->
                 _newCouponsLiveData.emit(Result.failure(throwable))
             }
         ) {
             _newCouponsLiveData.emit(
-                Result.success(repository.fetchCouponsByCategory(categoryId)))
+                Result.success(repository.fetchNewCoupons(limit)))
         }
     }
 }

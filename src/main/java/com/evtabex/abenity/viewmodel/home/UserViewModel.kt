@@ -63,7 +63,7 @@ class UserViewModel(
             val userLocation = userRepository.updateUserLocationOnServer(
                 latitude = latitude,
                 longitude = longitude,
-                overrideExisting = true
+                force = true
             )
             userRepository.saveUserLocation(userLocation)
             userLocationSource.value = Result.success(userLocation)

@@ -34,7 +34,7 @@ class SettingsViewModel(
 
     fun setEnabled(enabled: Boolean) = settingsRepository.setNotificationsEnabled(enabled)
 
-    fun getSettingsToken(): String = settingsRepository.settingsKey
+    fun getDomain(): String = settingsRepository.domain
 
     fun loadSettings() {
         // The body runs on viewModelScope's main dispatcher, which is why value is set directly

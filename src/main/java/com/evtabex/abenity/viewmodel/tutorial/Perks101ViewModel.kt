@@ -27,12 +27,12 @@ class Perks101ViewModel(private val repository: Perks101Repository, private val 
         // Each call starts a new coroutine, cancelled when the ViewModel is cleared.
         viewModelScope.launch(handler) {
             mutablePerks.emit(
-                Result.success(repository.fetchPerks101Items(getSessionToken()))
+                Result.success(repository.fetchPerks101Items(getDomain()))
             )
         }
     }
 
-    fun getSessionToken(): String {
+    fun getDomain(): String {
         return localStorage.loginDomain ?: localStorage.programHost
     }
 }

@@ -83,7 +83,7 @@ interface ApiService {
     suspend fun authenticateUser(
         @Field("username") username: String,
         @Field("password") password: String,
-        @Field("source") id: String,
+        @Field("source") source: String,
         @Field("source_id") sourceId: String?
     ): TokenResponse
     
@@ -157,7 +157,7 @@ interface ApiService {
         @Field("longitude") lng: String,
         @Field("country") country: String,
         @Field("range") range: String,
-        @Field("default") is_default: String
+        @Field("default") isDefault: String
     ): Unit
     
     /**

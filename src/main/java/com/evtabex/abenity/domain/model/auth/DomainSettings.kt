@@ -3,13 +3,13 @@ package com.evtabex.abenity.domain.model.auth
 /** Result of [com.evtabex.abenity.domain.repository.AuthRepository.fetchDomainSettings]. */
 class DomainSettings(
     val programDomain: String,
-    val region: String?,
-    val clientId: String?,
-    val appToken: String?
+    val registrationPageUrl: String?,
+    val registrationApiUrl: String?,
+    val error: String?
 ) {
     /**
-     * True when appToken is null, empty or only whitespace.
+     * True when error is null, empty or only whitespace.
      */
-    val isAppTokenBlank: Boolean
-        get() = appToken.isNullOrBlank()
+    val isErrorBlank: Boolean
+        get() = error.isNullOrBlank()
 }

@@ -64,7 +64,7 @@ open class AboutFragment : BaseFragment<MainActivity_>(R.layout.fragment_about) 
         // activity. Only the third-party licenses page opens as a fragment.
         Router.getInstance().openUrl(
             OpenTarget.ACTIVITY,
-            String.format(getString(R.string.login_privacy_policy_url_format), settingsViewModel.getSettingsToken()),
+            String.format(getString(R.string.login_privacy_policy_url_format), settingsViewModel.getDomain()),
             null,
             false,
             true

@@ -311,7 +311,7 @@ open class NavigationFragment :
                     val url = String.format(
                         UiConstants.locale,
                         "https://%s/store/account",
-                        settingsViewModel.getSettingsToken()
+                        settingsViewModel.getDomain()
                     )
                     Router.getInstance().openUrl(OpenTarget.BROWSER, url, null, true)
                 }
@@ -320,7 +320,7 @@ open class NavigationFragment :
                     val url = String.format(
                         UiConstants.locale,
                         "https://%s/vacations",
-                        settingsViewModel.getSettingsToken()
+                        settingsViewModel.getDomain()
                     )
                     Router.getInstance().openUrl(OpenTarget.BROWSER, url, null, true)
                 }
@@ -329,7 +329,7 @@ open class NavigationFragment :
                     val url = String.format(
                         UiConstants.locale,
                         "https://%s/giveaways",
-                        settingsViewModel.getSettingsToken()
+                        settingsViewModel.getDomain()
                     )
                     Router.getInstance().openUrl(OpenTarget.BROWSER, url, null, true)
                 }
@@ -338,7 +338,7 @@ open class NavigationFragment :
                     val url = String.format(
                         UiConstants.locale,
                         "https://%s/perks/holidays",
-                        settingsViewModel.getSettingsToken()
+                        settingsViewModel.getDomain()
                     )
                     Router.getInstance().openUrl(OpenTarget.BROWSER, url, null, true)
                 }
@@ -347,7 +347,7 @@ open class NavigationFragment :
                     val url = String.format(
                         UiConstants.locale,
                         "https://%s/wellness",
-                        settingsViewModel.getSettingsToken()
+                        settingsViewModel.getDomain()
                     )
                     Router.getInstance().openUrl(OpenTarget.BROWSER, url, null, true)
                 }

@@ -40,10 +40,10 @@ class RegistrationCodeFragment : BaseFragment<RegistrationActivity>(R.layout.fra
         authViewModel.registrationCode.observe(viewLifecycleOwner) { domainSettingsResult ->
             progressDialog?.dismiss()
             if (domainSettingsResult is Result.Success) {
-                // With a blank app token the program domain is stored and the registration screen
-                // opens; otherwise appToken itself becomes the error dialog's message.
+                // With a blank error the program domain is stored and the registration screen
+                // opens; otherwise the error itself becomes the error dialog's message.
                 domainSettingsResult.data?.let { domainSettings ->
-                    if (domainSettings.isAppTokenBlank) {
+                    if (domainSettings.isErrorBlank) {
                         localStorage.programDomain = domainSettings.programDomain
                         binding.registrationCodeInput.hideKeyboard()
                         // switch to registration page
@@ -59,7 +59,7 @@ class RegistrationCodeFragment : BaseFragment<RegistrationActivity>(R.layout.fra
                     } else {
                         val alertDialog = AlertDialog.Builder(hostActivity).apply {
                             setTitle("Error")
-                            setMessage(domainSettings.appToken)
+                            setMessage(domainSettings.error)
                                 .setCancelable(false)
                                 .setPositiveButton("Dismiss", null)
                         }.create()

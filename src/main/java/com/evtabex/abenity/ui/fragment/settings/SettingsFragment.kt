@@ -177,7 +177,7 @@ open class SettingsFragment : BaseFragment<MainActivity_>(R.layout.fragment_sett
 
     protected fun openProfile() {
         // The settings token becomes the host part of the URL.
-        val url = String.format(UiConstants.locale, "https://%s/perks/profile", settingsViewModel.getSettingsToken())
+        val url = String.format(UiConstants.locale, "https://%s/perks/profile", settingsViewModel.getDomain())
         Router.getInstance().openUrl(OpenTarget.BROWSER, url, null, true)
     }
 
