@@ -44,7 +44,7 @@ public interface ApiService {
      * Sends a request for a redemption of the given offer.
      */
     RedeemResult redeemOffer(String domain, long providerId,
-                             long providerOfferId, String customString);
+                             long providerOfferId, String body);
 
     /**
      * update the favorite offers for the current user

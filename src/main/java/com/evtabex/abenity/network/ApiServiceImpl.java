@@ -165,13 +165,13 @@ public final class ApiServiceImpl implements ApiService {
      * Sends a request for a redemption of the given offer.
      */
     @Override
-    public RedeemResult redeemOffer(String domain, long providerId, long providerOfferId, String customFields) {
-        // customFields is the raw request body.
+    public RedeemResult redeemOffer(String domain, long providerId, long providerOfferId, String body) {
+        // body is the raw request body.
         HttpHeaders headers = new HttpHeaders();
         headers.setAuthorization(authentication);
 
         // Put the body and headers in an HttpEntity object to use for the request
-        HttpEntity<String> requestEntity = new HttpEntity<String>(customFields, headers);
+        HttpEntity<String> requestEntity = new HttpEntity<String>(body, headers);
 
         // URL template variables
         Map<String, Object> urlVariables = new HashMap<>();

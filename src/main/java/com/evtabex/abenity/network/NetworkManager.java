@@ -44,7 +44,7 @@ public class NetworkManager {
      * Returns the session token's domain, or null with no session; submitSupport and redeemOffer
      * pass this as their domain.
      */
-    public String getToken() {
+    public String getDomain() {
         return token != null ? token.getDomain() : null;
     }
 
@@ -54,10 +54,10 @@ public class NetworkManager {
     }
 
 
-    public void fetchCoupons(double latitude, double longitude, String query, final ApiCallback<ArrayList<Coupon>> callback) {
-        // query is the country; the offers near the point come back as a list.
+    public void fetchCoupons(double latitude, double longitude, String country, final ApiCallback<ArrayList<Coupon>> callback) {
+        // The offers near the point come back as a list.
         executeRequest(() -> {
-            Coupon[] coupons = api.getNearbyCoupons(token.getDomain(), latitude, longitude, query);
+            Coupon[] coupons = api.getNearbyCoupons(token.getDomain(), latitude, longitude, country);
             return coupons != null ? new ArrayList<>(Arrays.asList(coupons)) : null;
         }, callback);
     }
@@ -109,7 +109,7 @@ public class NetworkManager {
             }
 
             public SupportResult request() throws ResourceAccessException {
-                return api.submitSupport(getToken(), name, email, message, offerId);
+                return api.submitSupport(getDomain(), name, email, message, offerId);
             }
         }, callback);
     }
@@ -123,7 +123,7 @@ public class NetworkManager {
             }
 
             public RedeemResult request() throws ResourceAccessException {
-                return api.redeemOffer(getToken(), providerId, providerOfferId, body);
+                return api.redeemOffer(getDomain(), providerId, providerOfferId, body);
             }
         }, callback);
     }

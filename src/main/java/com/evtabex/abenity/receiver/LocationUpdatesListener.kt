@@ -19,7 +19,7 @@ class LocationUpdatesListener : KoinComponent {
      * Koin lookups wait until first use; NONE skips locking, so first access must not race across
      * threads.
      */
-    private val useCase: UserLocationRepository by lazy(NONE) { get() }
+    private val repository: UserLocationRepository by lazy(NONE) { get() }
     private val settings: LocalStorage by lazy(NONE) { get() }
 
     fun onReceive(intent: Intent) {
@@ -39,8 +39,8 @@ class LocationUpdatesListener : KoinComponent {
                 CoroutineScope(Dispatchers.IO).launch(exceptionHandler) {
                     // Only the first location of the batch is sent, narrowed to Float.
                     val location = it[0]
-                    val modelUserLocationModel = useCase.updateUserLocationOnServer(location.latitude.toFloat(), location.longitude.toFloat())
-                    settings.setUserLocation(modelUserLocationModel)
+                    val userLocation = repository.updateUserLocationOnServer(location.latitude.toFloat(), location.longitude.toFloat())
+                    settings.setUserLocation(userLocation)
                 }
             }
         }

@@ -39,7 +39,7 @@ class NearbyNotificationService : BaseService() {
         }
     }
 
-    val apiService: NetworkManager by lazy(NONE) { get() }
+    val networkManager: NetworkManager by lazy(NONE) { get() }
     val settings: LocalStorage by lazy(NONE) { get() }
 
     /**
@@ -82,7 +82,7 @@ class NearbyNotificationService : BaseService() {
         val latitude = location.getClearPostalCodeLatitude()?.toDouble() ?: return
         val longitude = location.getClearPostalCodeLongitude()?.toDouble() ?: return
         // Results arrive later through the callback, which checks the login again.
-        apiService.fetchCoupons(latitude, longitude, location.country, createCouponCallback(location))
+        networkManager.fetchCoupons(latitude, longitude, location.country, createCouponCallback(location))
     }
 
     private fun showCouponNotifications(coupons: java.util.ArrayList<Coupon>?, location: UserLocationModel) {

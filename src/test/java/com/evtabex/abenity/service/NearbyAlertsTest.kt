@@ -44,8 +44,8 @@ class NearbyAlertsTest : AppTest(movesMember = true) {
         loadKoinModules(module(override = true) {
             single<NetworkManager> {
                 object : NetworkManager() {
-                    override fun fetchCoupons(latitude: Double, longitude: Double, query: String?, callback: ApiCallback<ArrayList<Coupon>>) =
-                        network.fetchCoupons(latitude, longitude, query, object : ApiCallback<ArrayList<Coupon>>() {
+                    override fun fetchCoupons(latitude: Double, longitude: Double, country: String?, callback: ApiCallback<ArrayList<Coupon>>) =
+                        network.fetchCoupons(latitude, longitude, country, object : ApiCallback<ArrayList<Coupon>>() {
                             override fun onSuccess(result: ArrayList<Coupon>?) = callback.onSuccess(result?.apply { add(Coupon().apply { setOffers(arrayListOf()) }) })
                         })
                 }

@@ -34,9 +34,9 @@ open class ManualLocationSource {
         return Pair(appCities, globalCities)
     }
 
-    private fun readLocations(appCities: ArrayList<ManualLocation>, inShandler: InputStream) {
-        val istream = InputStreamReader(inShandler)
-        val reader = BufferedReader(istream)
+    private fun readLocations(locations: ArrayList<ManualLocation>, inputStream: InputStream) {
+        val streamReader = InputStreamReader(inputStream)
+        val reader = BufferedReader(streamReader)
         var row: String?
         try {
             // An IOException ends the loop; rows parsed before it are kept.
@@ -46,7 +46,7 @@ open class ManualLocationSource {
                 // are never read.
                 if (TextUtils.isEmpty(row)) break
                 else {
-                    appCities.add(ManualLocation.createFromCsvRow(row))
+                    locations.add(ManualLocation.createFromCsvRow(row))
                 }
             }
 
@@ -55,7 +55,7 @@ open class ManualLocationSource {
             // Both are closed in finally, so the raw stream is released even when reading stops
             // early.
             closeQuietly(reader)
-            closeQuietly(istream)
+            closeQuietly(streamReader)
         }
     }
 

@@ -119,7 +119,7 @@ abstract class AbsActivity : AppCompatActivity(), ScreenListener, BackPressAware
                 val loginUrl = String.format(
                     UiConstants.locale,
                     "https://%s/perks/process/login?token=%s&goal_URL=%s",
-                    apiClient.token, result.token, encodedUrl
+                    apiClient.domain, result.token, encodedUrl
                 )
                 Router.getInstance().openUrl(target, loginUrl, title, false, showShare, injectedJavascript)
             }

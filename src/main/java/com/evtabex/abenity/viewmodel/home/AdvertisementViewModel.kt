@@ -48,9 +48,9 @@ class AdvertisementViewModel(private val repository: ItemListRepository, private
             // Path segment 1 is the listing type. Links with fewer than two segments, or an
             // unknown type, do nothing.
             val listingType: String = uri.pathSegments.getOrNull(1) ?: return
-            val category: ListingType = ListingType.parse(listingType) ?: return
+            val type: ListingType = ListingType.parse(listingType) ?: return
             val bundle = Bundle()
-            if (category == ListingType.CATEGORY) {
+            if (type == ListingType.CATEGORY) {
                 // Joins all path segments after the listing type into one slug
                 var slug = ""
                 // For segments [s0, s1, "a", "b"], slug becomes "a/b"; with no segments after
@@ -62,13 +62,13 @@ class AdvertisementViewModel(private val repository: ItemListRepository, private
                         String.format(UiConstants.locale, "%s/%s", slug, uri.pathSegments[i])
                 }
                 bundle.putString(BUNDLE_OFFER, slug)
-            } else if (category == ListingType.VENDOR || category == ListingType.OFFER || category == ListingType.BRANDS) {
+            } else if (type == ListingType.VENDOR || type == ListingType.OFFER || type == ListingType.BRANDS) {
                 bundle.putString(BUNDLE_OFFER, uri.lastPathSegment)
             }
 
             // The receiver gets the enum ordinal, so reordering ListingType changes which screen
             // type is read back.
-            bundle.putInt(BUNDLE_SCREEN_TYPE, category.ordinal)
+            bundle.putInt(BUNDLE_SCREEN_TYPE, type.ordinal)
 
             Router.getInstance().showScreen(Screen.HOME_DETAIL, bundle, true)
         } else {

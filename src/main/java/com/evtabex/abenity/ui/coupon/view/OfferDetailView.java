@@ -200,13 +200,13 @@ public class OfferDetailView extends ItemView<OfferItem> {
         String redemptionUrl = offerModel.getRedemptionURL();
         String promoCode     = cachedCode;
         String finalUrl      = String.format(Locale.US, "https://%s/perks/offer/%d:%d?display=redirect",
-                apiClient.getToken(),
+                apiClient.getDomain(),
                 offerModel.getMerchantId(),
                 offerModel.getVendorId());
 
         // A redemption URL holding neither the placeholder token nor the API host counts as
         // external. The code shown is then passed with the page and copied to the clipboard.
-        if (!redemptionUrl.contains("<abty:localhost>") && !redemptionUrl.contains(apiClient.getToken())) {
+        if (!redemptionUrl.contains("<abty:localhost>") && !redemptionUrl.contains(apiClient.getDomain())) {
             String message = !TextUtils.isEmpty(promoCode) ?
                     String.format(UiConstants.locale, "Code: %s", promoCode) : "";
             Router.getInstance().openUrl(OpenTarget.BROWSER, finalUrl, message, true, true);
@@ -240,11 +240,11 @@ public class OfferDetailView extends ItemView<OfferItem> {
         String redemptionUrl = offerModel.getRedemptionURL();
         String promoCode     = offerModel.getPromoCode();
         String finalUrl      = String.format(Locale.US, "https://%s/perks/offer/%d:%d?display=mobile",
-                apiClient.getToken(),
+                apiClient.getDomain(),
                 offerModel.getMerchantId(),
                 offerModel.getVendorId());
 
-        if (!redemptionUrl.contains("<abty:localhost>") && !redemptionUrl.contains(apiClient.getToken())) {
+        if (!redemptionUrl.contains("<abty:localhost>") && !redemptionUrl.contains(apiClient.getDomain())) {
             String message = !TextUtils.isEmpty(promoCode) ?
                     String.format(UiConstants.locale, "Code: %s", promoCode) : "";
             Router.getInstance().openUrl(OpenTarget.BROWSER, finalUrl, message, true, true);
@@ -277,7 +277,7 @@ public class OfferDetailView extends ItemView<OfferItem> {
                 String.format(
                         UiConstants.locale,
                         "https://%s/perks/offer/%s:%s?display=print",
-                        apiClient.getToken(),
+                        apiClient.getDomain(),
                         vendorModel.getVendorId(),
                         offerModel.getVendorId()
                 ),
@@ -290,8 +290,8 @@ public class OfferDetailView extends ItemView<OfferItem> {
         String promoUrl = boundModel.getValue().second.getPromoURL();
         // Own-host links get the placeholder swapped for the real host. The pattern has no regex
         // metacharacters, so replaceAll matches it literally.
-        if (promoUrl.contains("<abty:localhost>") || promoUrl.contains(apiClient.getToken())) {
-            promoUrl = promoUrl.replaceAll("<abty:localhost>", apiClient.getToken());
+        if (promoUrl.contains("<abty:localhost>") || promoUrl.contains(apiClient.getDomain())) {
+            promoUrl = promoUrl.replaceAll("<abty:localhost>", apiClient.getDomain());
             Router.getInstance().openUrl(OpenTarget.BROWSER, promoUrl, null, true);
         }
         else {
@@ -307,7 +307,7 @@ public class OfferDetailView extends ItemView<OfferItem> {
     protected void openOfferPage() {
         OfferModel offerModel = boundModel.getValue().second;
         // Unlike openOffer and openMobileOffer, no display parameter is added.
-        String url = String.format("https://%s/perks/offer/%s:%s", apiClient.getToken(), offerModel.getMerchantId(), offerModel.getVendorId());
+        String url = String.format("https://%s/perks/offer/%s:%s", apiClient.getDomain(), offerModel.getMerchantId(), offerModel.getVendorId());
         Router.getInstance().openUrl(
                 OpenTarget.BROWSER,
                 url,

@@ -257,11 +257,11 @@ open class OfferItemView(context: Context) : ItemView<CouponItem>(context, ItemT
         val redemptionUrl = offerModel.redemptionURL
         val promoCode = offerModel.promoCode
         // Locale.US keeps the %d ids in ASCII digits inside the URL.
-        val url = String.format(Locale.US, "https://%s/perks/offer/%d:%d?display=mobile", dataManager!!.token, offerModel.merchantId, offerModel.vendorId)
+        val url = String.format(Locale.US, "https://%s/perks/offer/%d:%d?display=mobile", dataManager!!.domain, offerModel.merchantId, offerModel.vendorId)
 
         // Offers hosted on this domain or the localhost placeholder open without a code message
         // and without a clipboard copy.
-        if (redemptionUrl.contains("<abty:localhost>") || redemptionUrl.contains(dataManager!!.token)) {
+        if (redemptionUrl.contains("<abty:localhost>") || redemptionUrl.contains(dataManager!!.domain)) {
             Router.getInstance().openUrl(OpenTarget.BROWSER, url, null, true)
             return
         }
@@ -293,7 +293,7 @@ open class OfferItemView(context: Context) : ItemView<CouponItem>(context, ItemT
 
         Router.getInstance().openUrl(
             OpenTarget.BROWSER,
-            String.format(UiConstants.locale, "https://%s/perks/offer/%s:%s?display=print", dataManager!!.token, vendorModel.vendorId, offerModel.vendorId),
+            String.format(UiConstants.locale, "https://%s/perks/offer/%s:%s?display=print", dataManager!!.domain, vendorModel.vendorId, offerModel.vendorId),
             null,
             true)
     }
@@ -303,10 +303,10 @@ open class OfferItemView(context: Context) : ItemView<CouponItem>(context, ItemT
         val promoUrl = offerModel.promoURL
 
         // Every occurrence of the placeholder is replaced with the current domain before opening.
-        if (promoUrl.contains("<abty:localhost>") || promoUrl.contains(dataManager!!.token)) {
+        if (promoUrl.contains("<abty:localhost>") || promoUrl.contains(dataManager!!.domain)) {
             Router.getInstance().openUrl(
                 OpenTarget.BROWSER,
-                Regex("<abty:localhost>").replace(promoUrl, dataManager!!.token),
+                Regex("<abty:localhost>").replace(promoUrl, dataManager!!.domain),
                 null,
                 true)
         } else {
@@ -324,7 +324,7 @@ open class OfferItemView(context: Context) : ItemView<CouponItem>(context, ItemT
         val offerModel = item.firstOffer
         Router.getInstance().openUrl(
             OpenTarget.BROWSER,
-            String.format("https://%s/perks/offer/%s:%s", dataManager!!.token, offerModel.merchantId, offerModel.vendorId),
+            String.format("https://%s/perks/offer/%s:%s", dataManager!!.domain, offerModel.merchantId, offerModel.vendorId),
             null,
             true)
     }

@@ -53,8 +53,8 @@ public class OfferShareView extends ItemView<OfferItem> {
         VendorModel vendor = coupon.getVendorModel();
         OfferModel offer = getViewBindedModel().getValue().second;
         // Example: vendor id 12 and an offer getVendorId of 345 end the path with
-        // "/discounts/offer/12:345". The host part is networkService.getToken().
-        return String.format(UiConstants.locale, "https://%s/discounts/offer/%s:%s", networkService.getToken(),
+        // "/discounts/offer/12:345". The host part is networkService.getDomain().
+        return String.format(UiConstants.locale, "https://%s/discounts/offer/%s:%s", networkService.getDomain(),
                 Long.valueOf(vendor.getVendorId()), Long.valueOf(offer.getVendorId()));
     }
 
