@@ -74,14 +74,14 @@ public class CouponFilterSorter {
         if (filter==null) return true;
 
         FilterType filterType = filter.getFilterType();
-        String redeemtionUrl = offerModel.getRedemptionURL();
+        String redemptionUrl = offerModel.getRedemptionURL();
         boolean returnVal = true;
         switch(filterType){
             case WEB_OFFERS:
-                returnVal = !TextUtils.isEmpty(redeemtionUrl) && !redeemtionUrl.contains("/store/") && !redeemtionUrl.contains(filter.getDomain());
+                returnVal = !TextUtils.isEmpty(redemptionUrl) && !redemptionUrl.contains("/store/") && !redemptionUrl.contains(filter.getDomain());
                 break;
             case ABENITY_OFFERS:
-                returnVal = !TextUtils.isEmpty(redeemtionUrl) && redeemtionUrl.contains("/store/") && redeemtionUrl.contains(filter.getDomain());
+                returnVal = !TextUtils.isEmpty(redemptionUrl) && redemptionUrl.contains("/store/") && redemptionUrl.contains(filter.getDomain());
                 break;
             case MOBILE_OFFER:
                 returnVal = offerModel.isExclusive();

@@ -99,11 +99,11 @@ public class ComeBackNotifier {
 
         Notification notification = new NotificationCompat.Builder(context, "com.evtabex.abenity.receiver.SHOW_POPULAR_CHANNEL")
                 .setAutoCancel(true)
-                .setContentTitle((CharSequence) title)
+                .setContentTitle(title)
                 .setContentText(text)
                 .setSmallIcon(R.mipmap.ic_notification)
                 .setLargeIcon(bitmap)
-                .setDefaults(-1)
+                .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setContentIntent(pendingIntentAction)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(text))
                 .setDeleteIntent(pendingDismissIntent)
@@ -146,12 +146,12 @@ public class ComeBackNotifier {
         Log.d(tag, "setNotificationRequestToAlarm: " + triggerTime);
         // From API 26 triggerTime is only logged. The work is delayed by the interval instead, and
         // this lines up with the saved time only because both count fourteen days from about now.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationInterval interval = NotificationInterval.RELEASE;
             WorkManager workManager = WorkManager.getInstance();
-            OneTimeWorkRequest notificationWork = (OneTimeWorkRequest) ((OneTimeWorkRequest.Builder)((OneTimeWorkRequest.Builder) new OneTimeWorkRequest.Builder(ComeBackSoonNotificationWorker.class)
-                            .setInitialDelay(interval.delay, interval.timeUnit))
-                            .addTag("COME_BACK_WORKER_TAG"))
+            OneTimeWorkRequest notificationWork = new OneTimeWorkRequest.Builder(ComeBackSoonNotificationWorker.class)
+                            .setInitialDelay(interval.delay, interval.timeUnit)
+                            .addTag("COME_BACK_WORKER_TAG")
                             .build();
             workManager.enqueueUniqueWork("COME_BACK_WORKER_TAG", ExistingWorkPolicy.REPLACE, notificationWork);
         } else {
