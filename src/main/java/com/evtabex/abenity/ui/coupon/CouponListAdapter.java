@@ -32,9 +32,9 @@ public class CouponListAdapter extends BaseRecyclerAdapter<ListItem, ItemView> i
 
     protected ArrayList<ListItem> addedItems = new ArrayList<>();
     protected HashMap<CouponItem, ArrayList<OfferItem>> couponOffers = new HashMap<>();
-    protected boolean searchMode;
-    protected boolean nearbyMode;
-    protected String searchQuery;
+    protected boolean showEndDate;
+    protected boolean showDistance;
+    protected String domain;
     protected RecyclerView recyclerView;
     protected RecyclerView.RecycledViewPool recycledViewPool;
     protected CouponClickListener listener;
@@ -56,10 +56,10 @@ public class CouponListAdapter extends BaseRecyclerAdapter<ListItem, ItemView> i
         return ItemType.values()[viewType].create(parent.getContext());
     }
 
-    public CouponListAdapter(boolean searchMode, boolean nearbyMode, String searchQuery) {
-        this.searchMode = searchMode;
-        this.nearbyMode = nearbyMode;
-        this.searchQuery = searchQuery;
+    public CouponListAdapter(boolean showEndDate, boolean showDistance, String domain) {
+        this.showEndDate = showEndDate;
+        this.showDistance = showDistance;
+        this.domain = domain;
     }
 
     public void setRecyclerView(RecyclerView recyclerView) {
@@ -170,7 +170,7 @@ public class CouponListAdapter extends BaseRecyclerAdapter<ListItem, ItemView> i
                 break;
             case TITLE:
                 OfferItemView offerItemView = (OfferItemView) holder.getView();
-                offerItemView.bind((CouponItem) item, searchMode, nearbyMode, searchQuery, isSeparatorNeeded(position));
+                offerItemView.bind((CouponItem) item, showEndDate, showDistance, domain, isSeparatorNeeded(position));
                 break;
             case SEARCH_TITLE:
                 ((SearchTitleView) holder.getView()).bindModel(item);

@@ -35,7 +35,7 @@ abstract class OffersListFragment : BaseListFragment<MainActivity, CouponModel, 
     private var noOffersView: LinearLayout? = null
 
     override fun createAdapter(): CouponListAdapter {
-        return CouponListAdapter(isFilterEnabled, isSortEnabled, repository.getDomain())
+        return CouponListAdapter(isEndDateShown, isDistanceShown, repository.getDomain())
     }
 
     override fun onViewCreated(view: View, savedState: Bundle?) {
@@ -189,7 +189,7 @@ abstract class OffersListFragment : BaseListFragment<MainActivity, CouponModel, 
     }
 
     /**
-     * Reading the sort replaces NEW_DATE with DISTANCE in the view model, so this getter writes
+     * Reading the sort replaces NEW_DATE with DISTANCE in local storage, so this getter writes
      * state.
      */
     protected open val offerSort: SortType
@@ -219,10 +219,10 @@ abstract class OffersListFragment : BaseListFragment<MainActivity, CouponModel, 
         refreshList()
     }
 
-    protected open val isFilterEnabled: Boolean
+    protected open val isEndDateShown: Boolean
         get() = false
 
-    protected open val isSortEnabled: Boolean
+    protected open val isDistanceShown: Boolean
         get() = true
 
     /**

@@ -7,7 +7,7 @@ import com.evtabex.abenity.ui.coupon.view.ItemView;
 import com.evtabex.abenity.ui.coupon.view.OfferClosedViewImpl;
 import com.evtabex.abenity.ui.coupon.view.OfferFavoritesItemView;
 import com.evtabex.abenity.ui.coupon.view.OfferFilterItemView;
-import com.evtabex.abenity.ui.coupon.view.OfferLocationView;
+import com.evtabex.abenity.ui.coupon.view.OfferLocationItemView;
 import com.evtabex.abenity.ui.coupon.view.OfferOpenedItemView;
 import com.evtabex.abenity.ui.coupon.view.OfferShareItemView;
 import com.evtabex.abenity.ui.coupon.view.OfferSupportView;
@@ -79,7 +79,7 @@ public enum ItemType {
     OFFER_LOCATION {
         @Override
         public ItemView create(Context context) {
-            return OfferLocationView.create(context);
+            return OfferLocationItemView.create(context);
         }
     },
     OFFER_SHARE {

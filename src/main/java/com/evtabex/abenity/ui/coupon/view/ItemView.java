@@ -31,7 +31,7 @@ public abstract class ItemView<T> extends LinearLayout {
         this.boundModel = data;
     }
 
-    public T getViewBindedModel() {
+    public T getBoundModel() {
           return boundModel;
     }
 

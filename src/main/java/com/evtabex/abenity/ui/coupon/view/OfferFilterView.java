@@ -18,13 +18,13 @@ public class OfferFilterView extends ItemView<ListItem<Boolean>> {
 
     protected View topDividerView;
 
-    protected LocalStorage filterSortStore;
+    protected LocalStorage localStorage;
 
     public OfferFilterView(Context context) {
         super(context, ItemType.FILTER);
-        // The repository is read again on every bindModel, so the label always shows the current
+        // The storage is read again on every bindModel, so the label always shows the current
         // filter and sort.
-        filterSortStore = TheApplication.appContext.getRepository();
+        localStorage = TheApplication.appContext.getRepository();
 
         setBackgroundResource(R.drawable.selector_filter_item);
     }
@@ -32,8 +32,8 @@ public class OfferFilterView extends ItemView<ListItem<Boolean>> {
     @Override
     public void bindModel(ListItem<Boolean> value) {
         super.bindModel(value);
-        Filter filter = filterSortStore.getFilter();
-        SortType sortType = filterSortStore.getSortType();
+        Filter filter = localStorage.getFilter();
+        SortType sortType = localStorage.getSortType();
         filterText.setText(String.format("Filter: %s, Sort %s", filter.getShowableTitle(), sortType.getFilterViewTitle()));
         // True shows the top divider and false hides it. A null value fails when it is unboxed.
         topDividerView.setVisibility(value.getValue() ? View.VISIBLE : View.GONE);

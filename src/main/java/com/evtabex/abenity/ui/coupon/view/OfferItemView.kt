@@ -42,7 +42,7 @@ open class OfferItemView(context: Context) : ItemView<CouponItem>(context, ItemT
 
     @JvmField protected var dataManager: NetworkManager? = null
     @JvmField protected var clipboardManager: ClipboardManager? = null
-    protected val glide : GlideImageLoader by inject()
+    protected val imageLoader : GlideImageLoader by inject()
 
     protected var maxLogoWidth = 0
     protected var maxLogoHeight = 0
@@ -64,9 +64,9 @@ open class OfferItemView(context: Context) : ItemView<CouponItem>(context, ItemT
         dateFormat = SimpleDateFormat("MM/dd/yyyy", UiConstants.locale)
     }
 
-    fun bind(model: CouponItem, bShowEndDate: Boolean, bShowDistance: Boolean, cdnUrl: String?, bTopItem: Boolean) {
+    fun bind(model: CouponItem, showEndDate: Boolean, showDistance: Boolean, domain: String?, separatorNeeded: Boolean) {
         super.bindModel(model)
-        updateTopMargin(bTopItem)
+        updateTopMargin(separatorNeeded)
 
         val couponModel = model.value
         titleView!!.text = couponModel.vendor.getDisplayName()
@@ -80,7 +80,7 @@ open class OfferItemView(context: Context) : ItemView<CouponItem>(context, ItemT
 
         val offers = couponModel.offers
 
-        if (bShowEndDate) {
+        if (showEndDate) {
             // Only the first offer's end date is shown. A null or empty list leaves the second
             // line blank.
             val dateStr = if (!offers.isNullOrEmpty()) dateFormat.format(offers.first().endDate) else null
@@ -92,7 +92,7 @@ open class OfferItemView(context: Context) : ItemView<CouponItem>(context, ItemT
             if (!model.offers.isEmpty()) {
                 newOfferView!!.setOnClickListener(createClickListener(model))
             }
-        } else if (bShowDistance) {
+        } else if (showDistance) {
             val actionLabelText = formatDistance(couponModel.distance)
             // Distance mode needs at least one offer. A null or empty list throws here.
             val redemptionUrl = offers!![0].redemptionURL
@@ -104,8 +104,8 @@ open class OfferItemView(context: Context) : ItemView<CouponItem>(context, ItemT
                 actionContainer!!.setOnClickListener(createClickListener(model))
             } else {
                 if (!TextUtils.isEmpty(redemptionUrl)) {
-                    // Store links on the CDN or the local host are bought in place, others open as web offers
-                    if ((redemptionUrl!!.contains(cdnUrl!!) || redemptionUrl.contains("<abty:localhost>")) && redemptionUrl.contains("/store/")) {
+                    // Store links on the domain or the local host are bought in place, others open as web offers
+                    if ((redemptionUrl!!.contains(domain!!) || redemptionUrl.contains("<abty:localhost>")) && redemptionUrl.contains("/store/")) {
                         actionIcon!!.setImageResource(R.drawable.ic_circle_cart)
                         setActionLabel(actionLabelText, "Buy Now")
                         actionLabel!!.gravity = Gravity.CENTER
@@ -131,12 +131,12 @@ open class OfferItemView(context: Context) : ItemView<CouponItem>(context, ItemT
      * Layout is only requested when the margin actually changes, so rebinding the same position
      * costs no layout pass.
      */
-    private fun updateTopMargin(bTopItem: Boolean) {
+    private fun updateTopMargin(separatorNeeded: Boolean) {
         val layoutParams = contentLayout!!.layoutParams as LinearLayout.LayoutParams
-        if (bTopItem && layoutParams.topMargin == 0) {
+        if (separatorNeeded && layoutParams.topMargin == 0) {
             layoutParams.topMargin = itemTitleMarginTop
             contentLayout!!.requestLayout()
-        } else if (!bTopItem && layoutParams.topMargin != 0) {
+        } else if (!separatorNeeded && layoutParams.topMargin != 0) {
             layoutParams.topMargin = 0
             contentLayout!!.requestLayout()
         }
@@ -174,7 +174,7 @@ open class OfferItemView(context: Context) : ItemView<CouponItem>(context, ItemT
         logoView!!.layoutParams.height = logoHeight
         logoView!!.layoutParams.width = logoWidth
 
-        glide.loadImageWithCrossFade(logoUrl!!).into(logoView!!)
+        imageLoader.loadImageWithCrossFade(logoUrl!!).into(logoView!!)
     }
 
     private fun setActionLabel(formattedDistance: String?, title: String) {

@@ -18,13 +18,13 @@ import com.evtabex.abenity.util.UiConstants;
 
 public class OfferShareView extends ItemView<OfferItem> {
 
-    protected LocalStorage domainRepository;
+    protected LocalStorage localStorage;
 
     protected NetworkManager networkService;
 
     public OfferShareView(Context context) {
         super(context, ItemType.OFFER_SHARE);
-        domainRepository = TheApplication.appContext.getRepository();
+        localStorage = TheApplication.appContext.getRepository();
     }
 
     /**
@@ -49,19 +49,19 @@ public class OfferShareView extends ItemView<OfferItem> {
 
     protected String getMainLink() {
         // Needs a bound model with both halves of the pair set, otherwise it fails on null.
-        CouponModel coupon = getViewBindedModel().getValue().first;
+        CouponModel coupon = getBoundModel().getValue().first;
         VendorModel vendor = coupon.getVendorModel();
-        OfferModel offer = getViewBindedModel().getValue().second;
+        OfferModel offer = getBoundModel().getValue().second;
         // Example: vendor id 12 and an offer getVendorId of 345 end the path with
         // "/discounts/offer/12:345". The host part is networkService.getToken().
         return String.format(UiConstants.locale, "https://%s/discounts/offer/%s:%s", networkService.getToken(),
-                Long.valueOf(vendor.getVendorId()), Long.valueOf(offer.getVendorId()));
+                vendor.getVendorId(), offer.getVendorId());
     }
 
     protected String getMainTitle() {
-        VendorModel vendor = getViewBindedModel().getValue().first.getVendorModel();
+        VendorModel vendor = getBoundModel().getValue().first.getVendorModel();
         // The program type fills the first slot and the vendor display name the second.
         return String.format(UiConstants.locale, "Check out this %s perk from @exampleperks & %s #LifeHasPerks",
-                domainRepository.getProgramConfig().getProgramType(), vendor.getDisplayName());
+                localStorage.getProgramConfig().getProgramType(), vendor.getDisplayName());
     }
 }

@@ -17,7 +17,7 @@ import com.evtabex.abenity.util.UiConstants;
 
 public class SearchTitleView extends ItemView<ListItem<ItemLabel>>  {
 
-    protected LocalStorage domainRepository;
+    protected LocalStorage localStorage;
 
     protected TextView titleText;
 
@@ -31,7 +31,7 @@ public class SearchTitleView extends ItemView<ListItem<ItemLabel>>  {
 
     public SearchTitleView(Context context) {
         super(context, ItemType.SEARCH_TITLE);
-        this.domainRepository = TheApplication.appContext.getRepository();
+        this.localStorage = TheApplication.appContext.getRepository();
     }
 
     public void setIsSearch(boolean value) {
@@ -50,7 +50,7 @@ public class SearchTitleView extends ItemView<ListItem<ItemLabel>>  {
             editIcon.setVisibility(View.GONE);
         }
 
-        UserLocationModel location = domainRepository.getUserLocation();
+        UserLocationModel location = localStorage.getUserLocation();
         // Without a stored user location the whole row is hidden.
         if (location != null) {
             if (isSearch) {

@@ -14,7 +14,7 @@ class LatestListFragment : OffersListFragment() {
 
     private val categoryViewModel: CategoryViewModel by viewModel()
 
-    override val isFilterEnabled = true
+    override val isEndDateShown = true
 
     override fun onResume() {
         super.onResume()
@@ -38,7 +38,7 @@ class LatestListFragment : OffersListFragment() {
 
     override val offerSort: SortType
         get() {
-        // The value comes from the shared view model, so a sort set elsewhere also applies here.
+        // The value comes from the shared local storage, so a sort set elsewhere also applies here.
         return localStorage.sortType
     }
 

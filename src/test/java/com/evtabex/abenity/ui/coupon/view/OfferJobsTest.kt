@@ -155,7 +155,7 @@ class OfferJobsTest : AppTest() {
         assertTrue(map.data.toString(), map.data.toString().contains("39.7487"))
 
         // A location on Maple St: the Map link is the Map line's, not the street's first letters.
-        val maple = OfferLocationView.create(main).formatLocation(OfferLocationModel(1, 0, 0, 0, "80202", "US", "CO", "Denver",
+        val maple = OfferLocationItemView.create(main).formatLocation(OfferLocationModel(1, 0, 0, 0, "80202", "US", "CO", "Denver",
             "100 Maple St", 0.0, 0.0, null, null, null, "1.2", "303-555-0100", null, "https://maps.example/maple", "Diner"))
         val mapLink = maple.getSpans(0, maple.length, ClickableSpan::class.java).map { maple.getSpanStart(it) }.max()
         assertEquals(maple.lastIndexOf("Map ("), mapLink)

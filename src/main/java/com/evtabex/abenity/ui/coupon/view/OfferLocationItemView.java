@@ -14,19 +14,19 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Inflates item_coupon_offer_location_view and binds tvOfferLocations. create returns the view
  * already inflated.
  */
-public final class OfferLocationView extends OfferLocationViewHolder implements HasViews, OnViewChangedListener {
+public final class OfferLocationItemView extends OfferLocationView implements HasViews, OnViewChangedListener {
 
     private boolean alreadyInflated = false;
 
     private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
 
-    public OfferLocationView(Context context) {
+    public OfferLocationItemView(Context context) {
         super(context);
         init();
     }
 
-    public static OfferLocationViewHolder create(Context context) {
-        OfferLocationView instance = new OfferLocationView(context);
+    public static OfferLocationView create(Context context) {
+        OfferLocationItemView instance = new OfferLocationItemView(context);
         // Needed for views built in code. The flag prevents a second inflation.
         instance.onFinishInflate();
         return instance;

@@ -22,7 +22,7 @@ import com.evtabex.abenity.util.UiConstants
 /**
  * Class for offer locations item view.
  */
-open class OfferLocationViewHolder(context: Context) :
+open class OfferLocationView(context: Context) :
     ItemView<OfferItem>(context, ItemType.OFFER_LOCATION) {
 
     @JvmField
