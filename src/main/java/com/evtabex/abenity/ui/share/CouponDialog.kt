@@ -27,12 +27,12 @@ class CouponDialog(context: Context) : Dialog(context) {
         setContentView(binding.root)
     }
 
-    fun showCoupon(data: OfferItem, code: String, listener: () -> Unit): CouponDialog =
+    fun showCoupon(offerItem: OfferItem, code: String, listener: () -> Unit): CouponDialog =
         this.apply {
-            val coupon = data.value.first
-            val vendor = coupon.vendor.name
-            binding.title.text = "Your Discount Code for $vendor"
-            binding.body.text = "Continue on to $vendor and use your Discount Code at checkout."
+            val coupon = offerItem.value.first
+            val vendorName = coupon.vendor.name
+            binding.title.text = "Your Discount Code for $vendorName"
+            binding.body.text = "Continue on to $vendorName and use your Discount Code at checkout."
             binding.code.text = code
 
             // The dialog is dismissed before the listener runs.
