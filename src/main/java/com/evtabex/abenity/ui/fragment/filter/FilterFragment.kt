@@ -32,7 +32,7 @@ class FilterFragment : BaseListFragment<MainActivity, ModelHolder, FilterListAda
     private var byDate: Boolean? = null
 
     /**
-     * Set either by the user's pick or, on load, by matching the view model's current filter in
+     * Set either by the user's pick or, on load, by matching the stored filter in
      * addGroupItems.
      */
     protected var selectedFilterItem: FilterItem? = null
@@ -54,8 +54,8 @@ class FilterFragment : BaseListFragment<MainActivity, ModelHolder, FilterListAda
             else
                 HashMap<CouponItem, ArrayList<OfferItem>>()
             val ids = HashSet<Long>()
-            for (titleItems in offers.values)
-                for (offerItem in titleItems) {
+            for (offerItems in offers.values)
+                for (offerItem in offerItems) {
                     // The location ids are collected, and duplicates collapse in the set.
                     val offerModel = offerItem.value.second
                     ids.add(offerModel.locationId)
@@ -194,12 +194,12 @@ class FilterFragment : BaseListFragment<MainActivity, ModelHolder, FilterListAda
             // This is read once into a local because the getter rebuilds the set from the
             // arguments on every access.
             val offerIds = offerIds
-            val levelItems = localStorage.items
+            val topLevelItems = localStorage.items
             // The category group appears only when offers were passed in.
             if (offerIds.size > 0) {
                 //Categories that contain offers
                 groupItems.clear()
-                for (topLevelItem in levelItems) {
+                for (topLevelItem in topLevelItems) {
                     // Each parent is added once, just before its first child that has offers;
                     // parents with no such children are left out.
                     var isParentItemAdded = false
@@ -241,7 +241,7 @@ class FilterFragment : BaseListFragment<MainActivity, ModelHolder, FilterListAda
 
     protected fun addGroupItems(list: MutableList<ModelHolder>?, title: String?, groupItems: List<FilterItem>) {
         // Matching stops once both a filter item and a sort item are known, so later groups are
-        // not scanned against the view model.
+        // not scanned against the stored filter and sort.
         if (selectedFilterItem == null || selectedSortItem == null) {
             val filter = localStorage.filter
             Log.d("TESTTAG", "${filter.categoryName}")
@@ -263,7 +263,7 @@ class FilterFragment : BaseListFragment<MainActivity, ModelHolder, FilterListAda
     private suspend fun setLoadedItems(items: ArrayList<ModelHolder>) {
         // Adapter changes must run on the main thread.
         withContext(Dispatchers.Main) {
-            applyResult(Result.Companion.success(items))
+            applyResult(Result.success(items))
         }
     }
 

@@ -13,8 +13,8 @@ public class FilterListAdapter extends BaseListAdapter<FilterItem> {
   }
 
   @Override
-  public void onGroupItemClick(FilterItem itemValue) {
-    onItemSelected(itemValue);
+  public void onGroupItemClick(FilterItem item) {
+    onItemSelected(item);
   }
 
   /**
