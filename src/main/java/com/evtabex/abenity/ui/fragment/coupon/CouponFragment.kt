@@ -9,12 +9,11 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CouponFragment : OffersListFragment() {
 
-    // Named apart from BaseFragment's localStorage, which it would hide.
     private val categoryViewModel: CategoryViewModel by viewModel()
     private val couponViewModel: CategoryViewModel
         get() = categoryViewModel
 
-    private var pagingEnabled = false
+    private var filterActive = false
 
     // offerItems holds the same lists typed as nullable; the base list reads them as coupons.
     @Suppress("UNCHECKED_CAST")
@@ -33,6 +32,6 @@ class CouponFragment : OffersListFragment() {
     }
 
     override fun hasActiveFilter(): Boolean =
-        pagingEnabled
+        filterActive
 
 }
