@@ -12,9 +12,6 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class CategoriesFragment : OffersListFragment() {
 
-    companion object {
-    }
-
     private val categoryViewModel: CategoryViewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel()
     }
@@ -37,7 +34,7 @@ class CategoriesFragment : OffersListFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val filterType = localStorage.filter.filterType
-        // A category filter left on the shared view model would narrow this list, so it is reset
+        // A category filter left in the shared local storage would narrow this list, so it is reset
         // to show-all. Every other filter type is kept.
         if (filterType == FilterType.PARENT_CATEGORY ||
             filterType == FilterType.CHILD_CATEGORY
