@@ -35,7 +35,7 @@ class SearchFragment : OffersListFragment() {
         categoryViewModel.searchCoupons(searchQuery)
     }
 
-    private val retryListener = DialogInterface.OnClickListener { dialog, which ->
+    private val noOffersOkListener = DialogInterface.OnClickListener { dialog, which ->
         onNoOffersOk(dialog, which)
     }
 
@@ -62,9 +62,7 @@ class SearchFragment : OffersListFragment() {
         return AlertDialog.Builder(context)
                 .setTitle(R.string.no_result_found)
                 .setCancelable(false)
-                .setPositiveButton(R.string.ok_button, retryListener)
+                .setPositiveButton(R.string.ok_button, noOffersOkListener)
                 .create()
     }
-
-    companion object
 }
