@@ -62,12 +62,12 @@ class NearbyFragment : OffersListFragment(){
     }
 
     private fun addNearbyTitle() {
-        val nearByTitle = ListItem<ItemLabel>(ItemType.NEARBY_TITLE).apply {
+        val nearbyTitle = ListItem<ItemLabel>(ItemType.NEARBY_TITLE).apply {
             // The label is the coupon count when the header is added. For example, 12 main items
             // give "12".
             value = ItemLabel(adapter.getCouponOffers().size.toString(), true)
         }
-        adapter.prependItem(nearByTitle)
+        adapter.prependItem(nearbyTitle)
     }
 
     override fun onResume() {
