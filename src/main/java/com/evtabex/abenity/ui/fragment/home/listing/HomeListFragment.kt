@@ -68,12 +68,12 @@ open class HomeListFragment : OffersListFragment() {
 
     override fun onDataLoaded() {
         super.onDataLoaded()
-        updateSingleCategory()
+        openSingleOffer()
         localStorage.imageUri = null
     }
 
     // Opens the item directly when the list holds exactly one group with one item
-    private fun updateSingleCategory() {
+    private fun openSingleOffer() {
         findFilterIndex(adapter.getItems())
         // Needs exactly one group holding exactly one item; a null processedItems never opens
         // anything.
