@@ -48,7 +48,7 @@ open class OfferItemView(context: Context) : ItemView<CouponItem>(context, ItemT
     protected var maxLogoHeight = 0
     protected var itemTitleMarginTop = 0
 
-    protected var maxRate: Double = 0.0
+    protected var maxRatio: Double = 0.0
 
     protected var dateFormat: SimpleDateFormat
 
@@ -59,7 +59,7 @@ open class OfferItemView(context: Context) : ItemView<CouponItem>(context, ItemT
         maxLogoHeight = resources.getDimensionPixelSize(R.dimen.offer_item_logo_max_height)
         itemTitleMarginTop = resources.getDimensionPixelSize(R.dimen.offer_vendor_item_margin_top)
         // Width-to-height ratio of the logo box. For example, a 200x100 px box gives 2.0.
-        maxRate = maxLogoWidth.toDouble() / maxLogoHeight.toDouble()
+        maxRatio = maxLogoWidth.toDouble() / maxLogoHeight.toDouble()
 
         dateFormat = SimpleDateFormat("MM/dd/yyyy", UiConstants.locale)
     }
@@ -155,13 +155,13 @@ open class OfferItemView(context: Context) : ItemView<CouponItem>(context, ItemT
             val width = logo.width
             val height = logo.height
             // Fit the logo into the maximum box while keeping its aspect ratio
-            val rate = width.toDouble() / height.toDouble()
-            if (rate > maxRate) {
+            val ratio = width.toDouble() / height.toDouble()
+            if (ratio > maxRatio) {
                 logoWidth = maxLogoWidth
-                logoHeight = (logoWidth.toDouble() / rate).toInt()
+                logoHeight = (logoWidth.toDouble() / ratio).toInt()
             } else {
                 logoHeight = maxLogoHeight
-                logoWidth = (logoHeight.toDouble() * rate).toInt()
+                logoWidth = (logoHeight.toDouble() * ratio).toInt()
             }
         }
 
