@@ -14,7 +14,6 @@ import com.evtabex.abenity.router.Router
 import com.evtabex.abenity.router.Screen
 import com.evtabex.abenity.domain.model.coupon.CouponModel
 import com.evtabex.abenity.ui.activity.main.MainActivity
-import com.evtabex.abenity.ui.activity.main.MainActivity_
 import com.evtabex.abenity.ui.coupon.item.CouponItem
 import com.evtabex.abenity.ui.coupon.item.ItemType
 import com.evtabex.abenity.ui.coupon.item.ListItem
@@ -136,7 +135,7 @@ abstract class OffersListFragment : BaseListFragment<MainActivity, CouponModel, 
     }
 
     private fun onNoOffersOk(fragment: OffersListFragment, dialog: DialogInterface, which: Int) {
-        val activity = fragment.hostActivity as MainActivity_?
+        val activity = fragment.hostActivity
         activity?.openNearest()
     }
 
