@@ -11,7 +11,6 @@ import com.evtabex.abenity.models.Filter
 import com.evtabex.abenity.models.FilterType
 import com.evtabex.abenity.models.SortType
 import com.evtabex.abenity.ui.activity.main.MainActivity
-import com.evtabex.abenity.ui.activity.main.MainActivity_
 import com.evtabex.abenity.ui.fragment.BaseListFragment
 import com.evtabex.abenity.ui.holder.ModelHolder
 import com.evtabex.abenity.ui.coupon.item.CouponItem
@@ -130,7 +129,7 @@ class FilterFragment : BaseListFragment<MainActivity, ModelHolder, FilterListAda
 
         adapter.updateItems(listOf(item))
         Log.d("TESTTAG", "FINE")
-        (hostActivity as MainActivity_?)?.onBackPressed()
+        hostActivity?.onBackPressed()
     }
 
     private fun applySort(item: FilterItem, type: SortType) {
@@ -148,7 +147,7 @@ class FilterFragment : BaseListFragment<MainActivity, ModelHolder, FilterListAda
         adapter.updateItems(listOf(item))
 
 
-        (hostActivity as MainActivity_?)?.onBackPressed()
+        hostActivity?.onBackPressed()
     }
 
     override fun initViews() {
