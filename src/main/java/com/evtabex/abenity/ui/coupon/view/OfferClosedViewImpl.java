@@ -54,7 +54,7 @@ public final class OfferClosedViewImpl
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override

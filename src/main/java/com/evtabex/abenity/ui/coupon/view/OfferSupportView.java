@@ -59,7 +59,7 @@ public final class OfferSupportView extends OfferSupportForm implements HasViews
 
   @Override
   public <T extends View> T internalFindViewById(int viewId) {
-    return (T)findViewById(viewId);
+    return findViewById(viewId);
   }
 
   @Override

@@ -63,7 +63,7 @@ public final class VendorView extends OfferItemView  implements HasViews, OnView
 
   @Override
   public <T extends View> T internalFindViewById(int viewId) {
-    return (T)findViewById(viewId);
+    return findViewById(viewId);
   }
 
   @Override
