@@ -44,7 +44,7 @@ public final class RedemptionDetailFragment extends RedemptionCashierFragment im
     if (rootView == null) {
       return null;
     }
-    return (T) rootView.findViewById(viewId);
+    return rootView.findViewById(viewId);
   }
 
   @Override

@@ -41,7 +41,7 @@ public final class RedemptionLocationsFragment extends LocationListFragment impl
     if (rootView == null) {
       return null;
     }
-    return (T) rootView.findViewById(viewId);
+    return rootView.findViewById(viewId);
   }
 
   @Override

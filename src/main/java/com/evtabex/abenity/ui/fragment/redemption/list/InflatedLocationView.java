@@ -55,7 +55,7 @@ public final class InflatedLocationView extends LocationView implements HasViews
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return ( T ) findViewById(id);
+        return findViewById(id);
     }
 
     @Override

@@ -57,8 +57,8 @@ public final class InflatedOfferHeaderView extends OfferHeaderView implements Ha
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        // This cast is unchecked, so a wrong id and type pair fails at the caller's cast.
-        return ( T ) findViewById(id);
+        // This lookup is unchecked, so a wrong id and type pair fails at the caller's cast.
+        return findViewById(id);
     }
 
     @Override
