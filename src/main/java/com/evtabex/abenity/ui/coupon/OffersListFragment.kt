@@ -14,7 +14,6 @@ import com.evtabex.abenity.router.Router
 import com.evtabex.abenity.router.Screen
 import com.evtabex.abenity.domain.model.coupon.CouponModel
 import com.evtabex.abenity.ui.activity.main.MainActivity
-import com.evtabex.abenity.ui.activity.main.MainActivity_
 import com.evtabex.abenity.ui.coupon.item.CouponItem
 import com.evtabex.abenity.ui.coupon.item.ItemType
 import com.evtabex.abenity.ui.coupon.item.ListItem
@@ -35,7 +34,7 @@ abstract class OffersListFragment : BaseListFragment<MainActivity, CouponModel, 
     private var noOffersView: LinearLayout? = null
 
     override fun createAdapter(): CouponListAdapter {
-        return CouponListAdapter(isFilterEnabled, isSortEnabled, repository.getDomain())
+        return CouponListAdapter(isEndDateShown, isDistanceShown, repository.getDomain())
     }
 
     override fun onViewCreated(view: View, savedState: Bundle?) {
@@ -136,7 +135,7 @@ abstract class OffersListFragment : BaseListFragment<MainActivity, CouponModel, 
     }
 
     private fun onNoOffersOk(fragment: OffersListFragment, dialog: DialogInterface, which: Int) {
-        val activity = fragment.hostActivity as MainActivity_?
+        val activity = fragment.hostActivity
         activity?.openNearest()
     }
 
@@ -189,7 +188,7 @@ abstract class OffersListFragment : BaseListFragment<MainActivity, CouponModel, 
     }
 
     /**
-     * Reading the sort replaces NEW_DATE with DISTANCE in the view model, so this getter writes
+     * Reading the sort replaces NEW_DATE with DISTANCE in local storage, so this getter writes
      * state.
      */
     protected open val offerSort: SortType
@@ -219,10 +218,10 @@ abstract class OffersListFragment : BaseListFragment<MainActivity, CouponModel, 
         refreshList()
     }
 
-    protected open val isFilterEnabled: Boolean
+    protected open val isEndDateShown: Boolean
         get() = false
 
-    protected open val isSortEnabled: Boolean
+    protected open val isDistanceShown: Boolean
         get() = true
 
     /**

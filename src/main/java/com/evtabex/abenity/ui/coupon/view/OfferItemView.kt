@@ -42,13 +42,13 @@ open class OfferItemView(context: Context) : ItemView<CouponItem>(context, ItemT
 
     @JvmField protected var dataManager: NetworkManager? = null
     @JvmField protected var clipboardManager: ClipboardManager? = null
-    protected val glide : GlideImageLoader by inject()
+    protected val imageLoader : GlideImageLoader by inject()
 
     protected var maxLogoWidth = 0
     protected var maxLogoHeight = 0
     protected var itemTitleMarginTop = 0
 
-    protected var maxRate: Double = 0.0
+    protected var maxRatio: Double = 0.0
 
     protected var dateFormat: SimpleDateFormat
 
@@ -59,14 +59,14 @@ open class OfferItemView(context: Context) : ItemView<CouponItem>(context, ItemT
         maxLogoHeight = resources.getDimensionPixelSize(R.dimen.offer_item_logo_max_height)
         itemTitleMarginTop = resources.getDimensionPixelSize(R.dimen.offer_vendor_item_margin_top)
         // Width-to-height ratio of the logo box. For example, a 200x100 px box gives 2.0.
-        maxRate = maxLogoWidth.toDouble() / maxLogoHeight.toDouble()
+        maxRatio = maxLogoWidth.toDouble() / maxLogoHeight.toDouble()
 
         dateFormat = SimpleDateFormat("MM/dd/yyyy", UiConstants.locale)
     }
 
-    fun bind(model: CouponItem, bShowEndDate: Boolean, bShowDistance: Boolean, cdnUrl: String?, bTopItem: Boolean) {
+    fun bind(model: CouponItem, showEndDate: Boolean, showDistance: Boolean, domain: String?, separatorNeeded: Boolean) {
         super.bindModel(model)
-        updateTopMargin(bTopItem)
+        updateTopMargin(separatorNeeded)
 
         val couponModel = model.value
         titleView!!.text = couponModel.vendor.getDisplayName()
@@ -80,7 +80,7 @@ open class OfferItemView(context: Context) : ItemView<CouponItem>(context, ItemT
 
         val offers = couponModel.offers
 
-        if (bShowEndDate) {
+        if (showEndDate) {
             // Only the first offer's end date is shown. A null or empty list leaves the second
             // line blank.
             val dateStr = if (!offers.isNullOrEmpty()) dateFormat.format(offers.first().endDate) else null
@@ -92,7 +92,7 @@ open class OfferItemView(context: Context) : ItemView<CouponItem>(context, ItemT
             if (!model.offers.isEmpty()) {
                 newOfferView!!.setOnClickListener(createClickListener(model))
             }
-        } else if (bShowDistance) {
+        } else if (showDistance) {
             val actionLabelText = formatDistance(couponModel.distance)
             // Distance mode needs at least one offer. A null or empty list throws here.
             val redemptionUrl = offers!![0].redemptionURL
@@ -104,8 +104,8 @@ open class OfferItemView(context: Context) : ItemView<CouponItem>(context, ItemT
                 actionContainer!!.setOnClickListener(createClickListener(model))
             } else {
                 if (!TextUtils.isEmpty(redemptionUrl)) {
-                    // Store links on the CDN or the local host are bought in place, others open as web offers
-                    if ((redemptionUrl!!.contains(cdnUrl!!) || redemptionUrl.contains("<abty:localhost>")) && redemptionUrl.contains("/store/")) {
+                    // Store links on the domain or the local host are bought in place, others open as web offers
+                    if ((redemptionUrl!!.contains(domain!!) || redemptionUrl.contains("<abty:localhost>")) && redemptionUrl.contains("/store/")) {
                         actionIcon!!.setImageResource(R.drawable.ic_circle_cart)
                         setActionLabel(actionLabelText, "Buy Now")
                         actionLabel!!.gravity = Gravity.CENTER
@@ -131,12 +131,12 @@ open class OfferItemView(context: Context) : ItemView<CouponItem>(context, ItemT
      * Layout is only requested when the margin actually changes, so rebinding the same position
      * costs no layout pass.
      */
-    private fun updateTopMargin(bTopItem: Boolean) {
+    private fun updateTopMargin(separatorNeeded: Boolean) {
         val layoutParams = contentLayout!!.layoutParams as LinearLayout.LayoutParams
-        if (bTopItem && layoutParams.topMargin == 0) {
+        if (separatorNeeded && layoutParams.topMargin == 0) {
             layoutParams.topMargin = itemTitleMarginTop
             contentLayout!!.requestLayout()
-        } else if (!bTopItem && layoutParams.topMargin != 0) {
+        } else if (!separatorNeeded && layoutParams.topMargin != 0) {
             layoutParams.topMargin = 0
             contentLayout!!.requestLayout()
         }
@@ -155,13 +155,13 @@ open class OfferItemView(context: Context) : ItemView<CouponItem>(context, ItemT
             val width = logo.width
             val height = logo.height
             // Fit the logo into the maximum box while keeping its aspect ratio
-            val rate = width.toDouble() / height.toDouble()
-            if (rate > maxRate) {
+            val ratio = width.toDouble() / height.toDouble()
+            if (ratio > maxRatio) {
                 logoWidth = maxLogoWidth
-                logoHeight = (logoWidth.toDouble() / rate).toInt()
+                logoHeight = (logoWidth.toDouble() / ratio).toInt()
             } else {
                 logoHeight = maxLogoHeight
-                logoWidth = (logoHeight.toDouble() * rate).toInt()
+                logoWidth = (logoHeight.toDouble() * ratio).toInt()
             }
         }
 
@@ -174,7 +174,7 @@ open class OfferItemView(context: Context) : ItemView<CouponItem>(context, ItemT
         logoView!!.layoutParams.height = logoHeight
         logoView!!.layoutParams.width = logoWidth
 
-        glide.loadImageWithCrossFade(logoUrl!!).into(logoView!!)
+        imageLoader.loadImageWithCrossFade(logoUrl!!).into(logoView!!)
     }
 
     private fun setActionLabel(formattedDistance: String?, title: String) {
