@@ -36,7 +36,7 @@ class FlexibleRegistrationFragment : BaseFragment<AbsActivity>(R.layout.fragment
     private val adapter =
             RegistrationAdapter(
                     PasswordPolicy(),
-                    { name, field -> chooseItem(name, field) },
+                    { sectionName, field -> chooseItem(sectionName, field) },
                     { enabled -> validationUpdated(enabled) }
             )
 
@@ -112,7 +112,7 @@ class FlexibleRegistrationFragment : BaseFragment<AbsActivity>(R.layout.fragment
 
     private fun onSettingsChanged(settings: ProgramConfig) {
         adapter.applySettings(settings)
-        // Domain is set again because setSettings may rebuild rows that need it.
+        // Domain is set again because updatePageInfo may rebuild rows that need it.
         adapter.setDomain(registrationViewModel.getProgramDomain())
         adapter.updatePageInfo(
                 !settings.passwordHint.isNullOrEmpty(),
@@ -130,7 +130,7 @@ class FlexibleRegistrationFragment : BaseFragment<AbsActivity>(R.layout.fragment
     private fun chooseItem(sectionName: String, field: SectionField) {
         val options = field.options
         // Uses the first selected option's name, or empty if none is selected.
-        val selectedValue = options?.firstOrNull { it.isSelected }?.name.orEmpty()
+        val selectedName = options?.firstOrNull { it.isSelected }?.name.orEmpty()
         // the first option is skipped
         val optionsMap = LinkedHashMap<String?, String?>()
         // The LinkedHashMap keeps option order; a duplicate name keeps the last value.
@@ -139,7 +139,7 @@ class FlexibleRegistrationFragment : BaseFragment<AbsActivity>(R.layout.fragment
         val bundle =
                 Bundle().apply {
                     putSerializable("BUNDLE_SELECTION_ITEMS", optionsMap)
-                    putString("BUNDLE_SELECTED_ITEM", selectedValue)
+                    putString("BUNDLE_SELECTED_ITEM", selectedName)
                     putString("BUNDLE_SECTION_NAME", sectionName)
                     putString("BUNDLE_FIELD_NAME", field.name)
                 }

@@ -137,15 +137,15 @@ class RegistrationAdapter(private val passwordPolicy: PasswordPolicy,
 
     /**
      * A Field with this section and field name must already be in the list. Only the option
-     * whose name equals value stays selected. If none matches, input becomes "".
+     * whose name equals optionName stays selected. If none matches, input becomes "".
      */
-    fun selectOption(value: String, section: String, field: String) {
+    fun selectOption(optionName: String, sectionName: String, fieldName: String) {
         val position = items.indexOfFirst { item ->
-            item is Field && item.sectionName == section && item.content.name == field
+            item is Field && item.sectionName == sectionName && item.content.name == fieldName
         }
         val field: Field = items[position] as Field
         field.content.options?.forEach { option ->
-            option.isSelected = option.name == value
+            option.isSelected = option.name == optionName
         }
         field.content.input = field.content.options?.firstOrNull { it.isSelected }?.name ?: ""
         items[position] = field
@@ -189,7 +189,7 @@ class RegistrationAdapter(private val passwordPolicy: PasswordPolicy,
     }
 
     /**
-     * The domain is stored so that TermsItems built by a later rebuild also receive it.
+     * The domain is stored so that Terms rows built by a later rebuild also receive it.
      */
     fun setDomain(domain: String) {
         this.domain = domain

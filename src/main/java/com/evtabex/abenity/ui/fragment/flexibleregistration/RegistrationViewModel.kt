@@ -90,7 +90,7 @@ class RegistrationViewModel(
     }
 
     /**
-     * A domain set through setProgramDomain wins; otherwise localStorage.query is used.
+     * A domain set through setProgramDomain wins; otherwise localStorage.programDomain is used.
      */
     fun getProgramDomain() = programDomain ?: localStorage.programDomain
 
