@@ -126,7 +126,7 @@ open class RegisterFragment : BaseFragment<AbsActivity>(R.layout.fragment_regist
     protected var restaurantEnabled = false
     protected var renewLinkEnabled = false
     protected var referralEnabled = false
-    protected var renewEnabled = false
+    protected var customRegistrationCodeEnabled = false
     protected var phoneNumberTipEnabled = false
     private var needsDynamicFields = false
     private var passwordStrength: Zxcvbn? = null
@@ -168,7 +168,7 @@ open class RegisterFragment : BaseFragment<AbsActivity>(R.layout.fragment_regist
         restaurantEnabled = resources.getBoolean(R.bool.register_restaurant)
         renewLinkEnabled = resources.getBoolean(R.bool.is_renew_enabled)
         referralEnabled = resources.getBoolean(R.bool.register_reffers)
-        renewEnabled = resources.getBoolean(R.bool.is_custom_registration_code)
+        customRegistrationCodeEnabled = resources.getBoolean(R.bool.is_custom_registration_code)
         phoneNumberTipEnabled = resources.getBoolean(R.bool.register_show_phone_number_tip)
         countries = resources.getStringArray(R.array.countries)
         countryValues = resources.getStringArray(R.array.countriesValues)
@@ -399,16 +399,16 @@ open class RegisterFragment : BaseFragment<AbsActivity>(R.layout.fragment_regist
         drawableCache.clear()
     }
 
-    protected fun getDrawableCached(icon: Int): Drawable? {
-        if (!drawableCache.containsKey(icon)) {
-            val drawable = resources.getDrawable(icon)
+    protected fun getDrawableCached(iconResId: Int): Drawable? {
+        if (!drawableCache.containsKey(iconResId)) {
+            val drawable = resources.getDrawable(iconResId)
             // ImageSpan sizes itself from the drawable's bounds, so bounds are set once here
             // before caching.
             drawable.setBounds(0, 0, 32, 32)
-            drawableCache[icon] = drawable
+            drawableCache[iconResId] = drawable
 
         }
-        return drawableCache[icon]
+        return drawableCache[iconResId]
     }
 
     private fun buildRuleMessages(password: String): Spannable {
@@ -468,8 +468,8 @@ open class RegisterFragment : BaseFragment<AbsActivity>(R.layout.fragment_regist
     private fun applySeparatorVisibility() {
         if (needsDynamicFields) {
             // One program hides the country picker; all others show it and hide the team field
-            val siteName = localStorage.programHost
-            if (siteName == "program-b.example") {
+            val programHost = localStorage.programHost
+            if (programHost == "program-b.example") {
                 countryEnabled = false
                 // Returning here leaves teamEnabled as configured and the separator hidden.
                 return
@@ -539,13 +539,13 @@ open class RegisterFragment : BaseFragment<AbsActivity>(R.layout.fragment_regist
     }
 
     // Pairs each label with the value at the same index, or an empty string when values run short
-    private fun buildValueMap(display: Array<String>, values: Array<String>): LinkedHashMap<String, String> {
+    private fun buildValueMap(labels: Array<String>, values: Array<String>): LinkedHashMap<String, String> {
         // For example, labels [A, B, C] with values [a, b] give {A=a, B=b, C=""}. A repeated label
         // keeps its first position but takes the later value.
-        val result = LinkedHashMap<String, String>(display.size)
-        for (i in display.indices) {
+        val result = LinkedHashMap<String, String>(labels.size)
+        for (i in labels.indices) {
             val value = if (values.size > i) values[i] else ""
-            result[display[i]] = value
+            result[labels[i]] = value
         }
         return result
     }
@@ -627,7 +627,7 @@ open class RegisterFragment : BaseFragment<AbsActivity>(R.layout.fragment_regist
 
     protected fun submitRegistration() {
         progressDialog = hostActivity?.showProgressDialog()
-        // The same code fills one of two request slots below, chosen by renewEnabled.
+        // The same code fills one of two request slots below, chosen by customRegistrationCodeEnabled.
         val code = if (registrationCodeEnabled) getTextOrNull(binding.codeEdit) else null
         // A field whose flag is off is sent as null. State, carrier and organization are sent
         // whenever a selection exists, regardless of their flags; with no selection the map lookup
@@ -641,8 +641,8 @@ open class RegisterFragment : BaseFragment<AbsActivity>(R.layout.fragment_regist
                 if (countryEnabled) countryMap!![selectedCountry] else null,
                 if (memberNumberEnabled) getTextOrNull(binding.memberEdit) else null,
                 if (accountNumberEnabled) getTextOrNull(binding.accountNumberEdit) else null,
-                if (renewEnabled) null else code,
-                if (renewEnabled) code else null,
+                if (customRegistrationCodeEnabled) null else code,
+                if (customRegistrationCodeEnabled) code else null,
                 if (addressEnabled) getTextOrNull(binding.addressEdit) else null,
                 if (cityEnabled) getTextOrNull(binding.cityEdit) else null,
                 stateMap!![selectedState],
@@ -813,11 +813,11 @@ open class RegisterFragment : BaseFragment<AbsActivity>(R.layout.fragment_regist
      * The link text must occur in mainText. If indexOf returns -1, setSpan rejects the negative
      * start.
      */
-    private fun linkifySpan(mainText: SpannableString, link: String, span: ClickableSpan, lookUpLink: Boolean): SpannableString {
+    private fun linkifySpan(mainText: SpannableString, link: String, span: ClickableSpan, colorLink: Boolean): SpannableString {
         val linkStart = mainText.indexOf(link)
         val linkEnd = linkStart + link.length
         mainText.setSpan(span, linkStart, linkEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        if (lookUpLink) {
+        if (colorLink) {
             mainText.setSpan(ForegroundColorSpan(ContextCompat.getColor(requireActivity(), R.color.offer_item_link_color)), linkStart, linkEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         return mainText

@@ -45,8 +45,7 @@ open class RegistrationFragment : RegisterFragment() {
         restaurantEnabled = program?.contains("rscs") == true
         // The code row needs a reg code argument and a config with a non-empty passwordHint;
         // config may still be null here, so onSettingsChanged repeats this check.
-        val shouldShowCode = regCode != null && programConfig != null && !programConfig.passwordHint.isNullOrEmpty()
-        registrationCodeEnabled = shouldShowCode
+        registrationCodeEnabled = regCode != null && programConfig != null && !programConfig.passwordHint.isNullOrEmpty()
         super.bindViews()
 
         binding.root.findViewById<View>(R.id.pbProgress)?.let { it.show() }
@@ -88,13 +87,12 @@ open class RegistrationFragment : RegisterFragment() {
             binding.root.findViewById<View>(R.id.pbProgress)?.hide()
             binding.registrationSubtitle.text = regCode
         }
-        val shouldShowCode = regCode != null && abeProgramInfo != null && !abeProgramInfo.passwordHint.isNullOrEmpty()
-        registrationCodeEnabled = shouldShowCode
+        registrationCodeEnabled = regCode != null && abeProgramInfo != null && !abeProgramInfo.passwordHint.isNullOrEmpty()
         binding.registrationCodeContainer.updateVisibility(registrationCodeEnabled)
     }
 
     override fun onRenewRequested() {
-        // The program argument takes precedence over the view model's login.
+        // The program argument takes precedence over the stored program host.
         val domain = program ?: localStorage.programHost
         openRenewPage(domain)
     }
