@@ -49,9 +49,9 @@ public class ContextWordRule implements PasswordRule
     {
         // Lowercasing makes the check case-insensitive, so list entries must be lowercase or they
         // never match. newPassword must be non-null.
-        String retyped = newPassword.toLowerCase();
+        String lowercased = newPassword.toLowerCase();
         for ( Pattern pattern : patterns ) {
-            Matcher m = pattern.matcher( retyped );
+            Matcher m = pattern.matcher( lowercased );
             // find matches substrings, so short entries such as "pass" or "1234" reject any
             // password containing them.
             if ( m.find() ) return false;

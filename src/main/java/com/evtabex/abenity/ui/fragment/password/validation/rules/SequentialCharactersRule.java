@@ -15,12 +15,12 @@ public class SequentialCharactersRule implements PasswordRule
     public boolean validate( String newPassword )
     {
         // Letters are compared without case, so "aBcD" fails as well.
-        String retyped = newPassword.toLowerCase();
+        String lowercased = newPassword.toLowerCase();
         int ascending = 1;
         int descending = 1;
-        for ( int x = 1; x < retyped.length(); x++ ) {
-            char previous = retyped.charAt( x - 1 );
-            char current = retyped.charAt( x );
+        for ( int x = 1; x < lowercased.length(); x++ ) {
+            char previous = lowercased.charAt( x - 1 );
+            char current = lowercased.charAt( x );
             boolean sameClass = ( isLetter( previous ) && isLetter( current ) )
                     || ( isDigit( previous ) && isDigit( current ) );
             ascending = sameClass && current == previous + 1 ? ascending + 1 : 1;
