@@ -37,13 +37,13 @@ public class NavigationAdapter extends BaseRecyclerAdapter<NavigationItem, ItemV
     protected NavigationItem categoriesItem;
     Boolean animateChanges = true;
     Boolean showInviteItem = false;
-    List<ProgramNode> dataItems = new ArrayList<>();
-    ProgramConfig membership;
+    List<ProgramNode> categoryNodes = new ArrayList<>();
+    ProgramConfig programConfig;
 
-    public NavigationAdapter(ProgramConfig membership, List<ProgramNode> dataItems, Boolean showInviteItem) {
+    public NavigationAdapter(ProgramConfig programConfig, List<ProgramNode> categoryNodes, Boolean showInviteItem) {
         this.showInviteItem = showInviteItem;
-        this.membership = membership;
-        this.dataItems = dataItems;
+        this.programConfig = programConfig;
+        this.categoryNodes = categoryNodes;
     }
 
     /**
@@ -51,9 +51,9 @@ public class NavigationAdapter extends BaseRecyclerAdapter<NavigationItem, ItemV
      * kept so onTouch can dismiss its keyboard.
      */
     protected ItemViewBase<NavigationItem> buildItemView(ViewGroup parent, int viewType) {
-        NavigationItemType value = NavigationItemType.values()[viewType];
+        NavigationItemType itemType = NavigationItemType.values()[viewType];
         Context context = parent.getContext();
-        switch (value) {
+        switch (itemType) {
             case SEARCH:
                 searchBar = SearchItemView.build(context);
                 return searchBar;
@@ -79,7 +79,7 @@ public class NavigationAdapter extends BaseRecyclerAdapter<NavigationItem, ItemV
             return;
         }
         if (itemType == NavigationItemType.GROUP_HEADER) {
-            //GroupHeaderItemView autonomous
+            //GroupItemView autonomous
             return;
         }
 
@@ -121,16 +121,15 @@ public class NavigationAdapter extends BaseRecyclerAdapter<NavigationItem, ItemV
             }
             return false;
         } else if (listener != null) {
-            boolean removeSelection = animateChanges;
-            return listener.onLabelToggled(navItem.getLabel(), removeSelection);
+            return listener.onMenuItemSelected(navItem.getLabel(), animateChanges);
         }
 
         return true;
     }
 
-    private boolean notifyCategorySelected(ProgramNode programNodeModel) {
+    private boolean notifyCategorySelected(ProgramNode node) {
         if (listener != null) {
-            return listener.onCategorySelected(programNodeModel);
+            return listener.onCategorySelected(node);
         }
 
         return false;
@@ -181,11 +180,11 @@ public class NavigationAdapter extends BaseRecyclerAdapter<NavigationItem, ItemV
                 items.add(new NavigationItem(NavigationItemType.SEARCH));
             } else {
                 NavigationItem navItem = new NavigationItem(menuItem.isGroupHeader() ? NavigationItemType.GROUP_HEADER : NavigationItemType.MAIN_ITEM, menuItem);
-                // Category children come from dataItems, not NavigationMenuItem. CATEGORIES has no
+                // Category children come from categoryNodes, not NavigationMenuItem. CATEGORIES has no
                 // sub-items, so the block below leaves them as set.
                 if(menuItem == NavigationMenuItem.CATEGORIES) {
                     categoriesItem = navItem;
-                    removeMissing(dataItems);
+                    setCategories(categoryNodes);
                 }
                 if (menuItem.getSubItems() != null) {
                     List<NavigationItem> subItems = new ArrayList<>(menuItem.getSubItems().length);
@@ -201,8 +200,8 @@ public class NavigationAdapter extends BaseRecyclerAdapter<NavigationItem, ItemV
             }
         }
         // Membership filtering runs after all rows exist, because it removes rows by label.
-        if(membership != null)
-            filterByMembership(membership);
+        if(programConfig != null)
+            filterByMembership(programConfig);
     }
 
     /**
@@ -211,18 +210,18 @@ public class NavigationAdapter extends BaseRecyclerAdapter<NavigationItem, ItemV
      * longer in the list lose theirs. Reuse only happens while the group is expanded; otherwise
      * every row is rebuilt.
      */
-    public void removeMissing(List<ProgramNode> items) {
+    public void setCategories(List<ProgramNode> nodes) {
 
-        dataItems = items;
+        categoryNodes = nodes;
         List<NavigationItem> categories = categoriesItem.getChildren();
         if(categories != null && categoriesItem.isExpanded())
             this.items.removeAll(categories);
         else{
             categories = new ArrayList<>();
         }
-        List<NavigationItem> children = new ArrayList<>(dataItems.size());
-        for (int i = 0; i < dataItems.size(); i++) {
-            ProgramNode node = dataItems.get(i);
+        List<NavigationItem> children = new ArrayList<>(categoryNodes.size());
+        for (int i = 0; i < categoryNodes.size(); i++) {
+            ProgramNode node = categoryNodes.get(i);
             NavigationItem navItem = null;
             for (NavigationItem item: categories) {
                 if(item.getContent() == node){
@@ -273,14 +272,14 @@ public class NavigationAdapter extends BaseRecyclerAdapter<NavigationItem, ItemV
         }
     }
 
-    public void filterByMembership(ProgramConfig membership) {
-        if (membership == null) {
+    public void filterByMembership(ProgramConfig programConfig) {
+        if (programConfig == null) {
             return;
         }
-        this.membership = membership;
+        this.programConfig = programConfig;
         // The header goes only when all four of these flags are off. WELLNESS_PROGRAM's showPerks
         // flag is not part of this check.
-        boolean hideMorePerksSubMenu = !membership.isCustomLogo() && !membership.isShowAppBanner() && !membership.isAllowDownloads() && !membership.isAllowExports();
+        boolean hideMorePerksSubMenu = !programConfig.isCustomLogo() && !programConfig.isShowAppBanner() && !programConfig.isAllowDownloads() && !programConfig.isAllowExports();
         // Walks backward so that removing index i does not skip the next row.
         for (int i = items.size() - 1; i >= 0; i--) {
             NavigationItem navItem = items.get(i);
@@ -289,27 +288,27 @@ public class NavigationAdapter extends BaseRecyclerAdapter<NavigationItem, ItemV
                 items.remove(i);
             }
             if (navItem.getLabel() == NavigationMenuItem.MOVIE_SHOWTIME) {
-                if (!membership.isCustomLogo()) {
+                if (!programConfig.isCustomLogo()) {
                     items.remove(i);
                 }
             }
             if (navItem.getLabel() == NavigationMenuItem.VACATION_PLANER) {
-                if (!membership.isShowAppBanner()) {
+                if (!programConfig.isShowAppBanner()) {
                     items.remove(i);
                 }
             }
             if (navItem.getLabel() == NavigationMenuItem.MONTHLY_GIVEAWAYS) {
-                if (!membership.isAllowDownloads()) {
+                if (!programConfig.isAllowDownloads()) {
                     items.remove(i);
                 }
             }
             if (navItem.getLabel() == NavigationMenuItem.HOLIDAYS_DEALS) {
-                if (!membership.isAllowExports()) {
+                if (!programConfig.isAllowExports()) {
                     items.remove(i);
                 }
             }
             if (navItem.getLabel() == NavigationMenuItem.WELLNESS_PROGRAM) {
-                if (!membership.getShowPerks()) {
+                if (!programConfig.getShowPerks()) {
                     items.remove(i);
                 }
             }
@@ -352,13 +351,12 @@ public class NavigationAdapter extends BaseRecyclerAdapter<NavigationItem, ItemV
     public int getItemViewType(int position) {
         NavigationItem item = items.get(position);
         // buildItemView turns this ordinal back into a NavigationItemType.
-        return item.getNode().ordinal();
+        return item.getType().ordinal();
     }
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder vh, int position) {
-        TypedViewHolder typedViewHolder = (TypedViewHolder) vh;
-        bindItemView(typedViewHolder, position);
+        bindItemView((TypedViewHolder) vh, position);
     }
 
     @Override
@@ -368,7 +366,7 @@ public class NavigationAdapter extends BaseRecyclerAdapter<NavigationItem, ItemV
 
     public void bindItemView(TypedViewHolder<ItemViewBase<NavigationItem>> holder, int position) {
         NavigationItem navItem = getItem(position);
-        ItemViewBase<NavigationItem> view = (ItemViewBase<NavigationItem>) holder.getView();
+        ItemViewBase<NavigationItem> view = holder.getView();
         // Selection is by identity with selectedItem, so a rebuilt NavigationItem for the same
         // entry shows as unselected.
         view.setBackgroundResource(navItem == selectedItem ? R.drawable.selector_menu_item_selected : R.drawable.selector_menu_item);

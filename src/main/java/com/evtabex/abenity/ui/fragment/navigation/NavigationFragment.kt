@@ -221,8 +221,8 @@ open class NavigationFragment :
         // apply functions.
         navigationAdapter = NavigationAdapter(programConfig, categories, isMembershipActive)
 
-        val isMemberCard = requireActivity().resources.getBoolean(R.bool.is_member_card)
-        navigationAdapter!!.setMenuItems(NavigationMenuItem.getVisibleItems(isMemberCard))
+        val showMemberCard = requireActivity().resources.getBoolean(R.bool.is_member_card)
+        navigationAdapter!!.setMenuItems(NavigationMenuItem.getVisibleItems(showMemberCard))
 
         // Select Home initially
         val home = NavigationMenuItem.HOME
@@ -252,10 +252,10 @@ open class NavigationFragment :
 
         navigationAdapter!!.setListener(object : NavigationListener {
 
-            override fun onCategorySelected(program: ProgramNode): Boolean {
+            override fun onCategorySelected(node: ProgramNode): Boolean {
                 val args = Bundle().apply {
-                    putLong("BUNDLE_CATEGORY_ID", program.id)
-                    putString("BUNDLE_TOOLBAR_NAME", program.description)
+                    putLong("BUNDLE_CATEGORY_ID", node.id)
+                    putString("BUNDLE_TOOLBAR_NAME", node.description)
                 }
                 Router.getInstance()
                     .replaceScreen(Screen.CATEGORY, args, true, false)
@@ -263,11 +263,11 @@ open class NavigationFragment :
                 return true
             }
 
-            override fun onLabelToggled(menuItem: NavigationMenuItem, enabled: Boolean): Boolean {
+            override fun onMenuItemSelected(menuItem: NavigationMenuItem, addToBackStack: Boolean): Boolean {
                 // Items that open a screen
-                val screen = menuItem.analyticsKey
-                // Any item with a non-null analyticsKey goes to replaceScreen and returns here.
-                // The checks below only see items whose analyticsKey is null.
+                val screen = menuItem.screen
+                // Any item with a non-null screen goes to replaceScreen and returns here.
+                // The checks below only see items whose screen is null.
                 if (screen != null) {
                     if (screen == Screen.PERKS_101
                         || screen == Screen.HOME
@@ -278,11 +278,11 @@ open class NavigationFragment :
                         || screen == Screen.SETTINGS_CATEGORIES
                     ) {
                         Router.getInstance()
-                            .replaceScreen(screen, enabled, false)
+                            .replaceScreen(screen, addToBackStack, false)
                         drawerLayout!!.closeDrawer(Gravity.START)
                     } else {
                         Router.getInstance()
-                            .replaceScreen(screen, enabled, false)
+                            .replaceScreen(screen, addToBackStack, false)
                         drawerLayout!!.closeDrawer(Gravity.START)
                     }
                     return true
@@ -376,10 +376,10 @@ open class NavigationFragment :
     }
 
     fun clearSearchOnScroll() {
-        val isScrolledDown = binding.navigationList
+        val isSearchRowShown = binding.navigationList
             .layoutManager!!
             .findViewByPosition(0) != null
-        if (!isScrolledDown) return
+        if (!isSearchRowShown) return
 
         val searchView = navigationAdapter!!.searchBar.searchView
         // Only non-empty text is reset, which avoids a redundant setText("").
@@ -399,7 +399,7 @@ open class NavigationFragment :
         }
     }
 
-    fun selectMenuItemNoAnimation(menuItem: NavigationMenuItem) {
+    fun expandMenuItem(menuItem: NavigationMenuItem) {
         val target = findMenuItem(menuItem, false)
         if (target != null) {
             navigationAdapter!!.expandGroup(target)
@@ -507,7 +507,7 @@ open class NavigationFragment :
         // The list is still kept in categories even when the adapter is not built yet.
         val adapter = navigationAdapter ?: return
         if (list == null) return
-        adapter.removeMissing(list)
+        adapter.setCategories(list)
         adapter.notifyDataSetChanged()
     }
 

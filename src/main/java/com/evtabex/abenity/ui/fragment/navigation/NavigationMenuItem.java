@@ -68,7 +68,7 @@ public enum NavigationMenuItem {
     protected String title;
     protected int iconRes;
     protected NavigationMenuItem[] subItems;
-    protected Screen analyticsKey;
+    protected Screen screen;
     protected int menuId;
     protected boolean expandable;
     protected boolean groupHeader;
@@ -92,22 +92,22 @@ public enum NavigationMenuItem {
     }
 
     /**
-     * analyticsKey must be non-null, since the title is taken from it.
+     * screen must be non-null, since the title is taken from it.
      */
-    NavigationMenuItem(Screen analyticsKey, int iconRes , int menuId) {
-        this(analyticsKey, analyticsKey.getTitle(), iconRes, menuId);
+    NavigationMenuItem(Screen screen, int iconRes , int menuId) {
+        this(screen, screen.getTitle(), iconRes, menuId);
     }
 
-    NavigationMenuItem(Screen analyticsKey, String title, int iconRes , int menuId) {
-       this(analyticsKey,title,iconRes,true, menuId);
+    NavigationMenuItem(Screen screen, String title, int iconRes , int menuId) {
+       this(screen,title,iconRes,true, menuId);
     }
-    NavigationMenuItem(Screen analyticsKey, String title, int iconRes, boolean expandable, int menuId) {
+    NavigationMenuItem(Screen screen, String title, int iconRes, boolean expandable, int menuId) {
         //noinspection ConstantConditions
-        this(analyticsKey, title, iconRes, null, expandable,menuId);
+        this(screen, title, iconRes, null, expandable,menuId);
     }
-    NavigationMenuItem(Screen analyticsKey, String title, int iconRes, NavigationMenuItem[] subItems, boolean expandable, int menuId) {
+    NavigationMenuItem(Screen screen, String title, int iconRes, NavigationMenuItem[] subItems, boolean expandable, int menuId) {
         this.menuId = menuId;
-        this.analyticsKey = analyticsKey;
+        this.screen = screen;
         this.title = title;
         this.iconRes = iconRes;
         this.subItems = subItems;
@@ -167,8 +167,8 @@ public enum NavigationMenuItem {
         return getTitle();
     }
 
-    public Screen getAnalyticsKey() {
-        return analyticsKey;
+    public Screen getScreen() {
+        return screen;
     }
 
     public String getTitle() {

@@ -40,7 +40,7 @@ open class SettingsFragment : BaseFragment<MainActivity_>(R.layout.fragment_sett
 
         val host = hostActivity
         host?.navigationFragment?.apply {
-            selectMenuItemNoAnimation(NavigationMenuItem.MY_ACCOUNT)
+            expandMenuItem(NavigationMenuItem.MY_ACCOUNT)
             selectMenuItem(NavigationMenuItem.MY_ACCOUNT_SETTINGS, true)
             host?.reloadNavigationFragment()
         }

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class NavigationItem {
 
-    protected NavigationItemType node;
+    protected NavigationItemType type;
 
     protected List<NavigationItem> children;
 
@@ -25,20 +25,20 @@ public class NavigationItem {
     protected boolean expanded = false;
 
     public NavigationItem(NavigationItemType type) {
-        this.node = type;
+        this.type = type;
     }
 
     public NavigationItem(NavigationItemType type, ProgramNode content) {
-        this.node = type;
+        this.type = type;
         this.content = content;
     }
 
     /**
-     * Label items leave content null. BulletItemView picks its text by checking label for null, so
-     * one of the two must be set.
+     * Label items leave content null. AdditionalItemBase picks its text by checking label for null,
+     * so one of the two must be set.
      */
     public NavigationItem(NavigationItemType type, NavigationMenuItem label) {
-        this.node = type;
+        this.type = type;
         this.label = label;
     }
 
@@ -62,8 +62,8 @@ public class NavigationItem {
         this.expanded = expanded;
     }
 
-    public NavigationItemType getNode() {
-        return node;
+    public NavigationItemType getType() {
+        return type;
     }
 
     public ProgramNode getContent() {

@@ -7,7 +7,7 @@ import com.evtabex.abenity.ui.fragment.navigation.NavigationMenuItem;
  * Callbacks for picks in the navigation list. Each returns a boolean to the caller.
  */
 public interface NavigationListener {
-    boolean onCategorySelected(ProgramNode programNode);
+    boolean onCategorySelected(ProgramNode node);
 
-    boolean onLabelToggled(NavigationMenuItem menuItem, boolean isChecked);
+    boolean onMenuItemSelected(NavigationMenuItem menuItem, boolean addToBackStack);
 }

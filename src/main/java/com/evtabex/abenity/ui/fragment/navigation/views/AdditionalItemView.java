@@ -12,7 +12,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * Builds the additional-item row from item_navigation_additional_view and wires textView.
  */
-public final class AdditionalItemView extends BulletItemView implements HasViews, OnViewChangedListener {
+public final class AdditionalItemView extends AdditionalItemBase implements HasViews, OnViewChangedListener {
     private boolean inflated = false;
     private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
 
@@ -25,7 +25,7 @@ public final class AdditionalItemView extends BulletItemView implements HasViews
      * Calls onFinishInflate itself, so the returned view already has its layout inflated and
      * textView set before bind() is called.
      */
-    public static BulletItemView build(Context context) {
+    public static AdditionalItemBase build(Context context) {
         AdditionalItemView view = new AdditionalItemView(context);
         view.onFinishInflate();
         return view;

@@ -7,7 +7,7 @@ import com.evtabex.abenity.domain.model.program.ProgramNode;
 import com.evtabex.abenity.ui.fragment.navigation.NavigationMenuItem;
 import com.evtabex.abenity.ui.fragment.navigation.items.NavigationItem;
 
-public class BulletItemView extends ItemViewBase<NavigationItem> {
+public class AdditionalItemBase extends ItemViewBase<NavigationItem> {
 
     protected TextView textView;
 
@@ -22,7 +22,7 @@ public class BulletItemView extends ItemViewBase<NavigationItem> {
         textView.setText(String.format("\u2022 %s", label == null ? node.getDescription() : label.getLabel(getContext())));
     }
 
-    public BulletItemView(Context context) {
+    public AdditionalItemBase(Context context) {
         super(context);
     }
 }
