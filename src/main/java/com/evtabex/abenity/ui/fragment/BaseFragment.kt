@@ -158,7 +158,7 @@ abstract class BaseFragment<T : AbsActivity> : Fragment, BackClickListener {
 
     override fun onDestroy() {
         if (isMenuEnabled) {
-            // The listener is handed to removeListener and dropped, so the view model keeps no
+            // The listener is handed to removeListener and dropped, so local storage keeps no
             // callback into a destroyed fragment. Dropped here, not with the view, since only
             // onCreate registers it again.
             localStorage.removeListener(logoListener)
@@ -212,7 +212,7 @@ abstract class BaseFragment<T : AbsActivity> : Fragment, BackClickListener {
      */
     open fun onVisibilityChanged(enter: Boolean) {}
 
-    protected fun openScreen(screenName: String) {
+    protected fun logScreen(screenName: String) {
         AnalyticsTracker.logScreen(hostActivity, screenName)
     }
 

@@ -48,7 +48,7 @@ class CategoriesFragment : OffersListFragment() {
 
     override fun onResume() {
         super.onResume()
-        openScreen("Categories")
+        logScreen("Categories")
     }
 
 }

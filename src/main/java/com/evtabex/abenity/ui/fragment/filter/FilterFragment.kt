@@ -79,7 +79,7 @@ class FilterFragment : BaseListFragment<MainActivity, ModelHolder, FilterListAda
     override fun onResume() {
         super.onResume()
 
-        openScreen("Filters View")
+        logScreen("Filters View")
     }
 
     override fun onAdapterReady() {

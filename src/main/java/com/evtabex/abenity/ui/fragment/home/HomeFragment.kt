@@ -46,7 +46,7 @@ class HomeFragment : BaseListFragment<MainActivity, Advertisement, HomeAdapter>(
 
     override fun onResume() {
         super.onResume()
-        openScreen("Ads View")
+        logScreen("Ads View")
     }
 
     override fun createAdapter(): HomeAdapter {

@@ -19,7 +19,7 @@ class LatestListFragment : OffersListFragment() {
     override fun onResume() {
         super.onResume()
         // This runs on every resume, not only the first.
-        openScreen("New")
+        logScreen("New")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -252,6 +252,6 @@ open class LocationFragment() : BaseFragment<MainActivity_>(R.layout.fragment_lo
         super.onResume()
         // Runs on every resume, so changes made while this screen was hidden are reloaded.
         userViewModel.getLocation()
-        openScreen("Location Settings View")
+        logScreen("Location Settings View")
     }
 }

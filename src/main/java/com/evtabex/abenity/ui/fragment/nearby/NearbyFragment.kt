@@ -73,7 +73,7 @@ class NearbyFragment : OffersListFragment(){
     override fun onResume() {
         super.onResume()
 
-        openScreen("Nearby")
+        logScreen("Nearby")
     }
 
     /**

@@ -25,7 +25,7 @@ class PopularFragment : OffersListFragment() {
         super.onResume()
         // This runs on every resume, so coming back to this screen reports it again, not only on
         // first creation.
-        openScreen("Popular")
+        logScreen("Popular")
     }
 
 }

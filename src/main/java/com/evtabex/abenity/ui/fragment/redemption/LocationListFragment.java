@@ -30,7 +30,7 @@ public class LocationListFragment extends RedemptionBaseFragment implements Loca
     @Override
     public void onResume() {
         super.onResume();
-        openScreen("Mobile Redemption View");
+        logScreen("Mobile Redemption View");
     }
 
     private void populateLocations(List<OfferLocationModel> locations) {

@@ -70,7 +70,7 @@ public class RedemptionCashierFragment extends RedemptionBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        openScreen("Mobile Redemption Cashier View");
+        logScreen("Mobile Redemption Cashier View");
     }
 
     @Override

@@ -69,7 +69,7 @@ open class WebViewFragment : BaseFragment<AbsActivity>(R.layout.fragment_web_vie
   override fun onResume() {
     super.onResume()
 
-    openScreen("WebView")
+    logScreen("WebView")
   }
 
   open val shouldShowZoom: Boolean
