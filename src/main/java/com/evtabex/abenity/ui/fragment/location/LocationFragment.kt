@@ -79,20 +79,20 @@ open class LocationFragment() : BaseFragment<MainActivity_>(R.layout.fragment_lo
         binding.selectLocationContainer.setOnClickListener { onSelectLocationClicked(it) }
     }
 
-    private fun onCurrentLocationClicked(view: View): Unit = currentLocation()
+    private fun onCurrentLocationClicked(view: View): Unit = useCurrentLocation()
 
     private fun onSelectLocationClicked(view: View): Unit = useManualLocation()
 
     private fun observeViewModel() {
-        userViewModel.locationEnabled.observe(viewLifecycleOwner, ::onLocationPermissionChanged)
+        userViewModel.locationEnabled.observe(viewLifecycleOwner, ::onLocationEnabledChanged)
         userViewModel.locationName.observe(viewLifecycleOwner, ::onCityChanged)
         userViewModel.userLocation.observe(viewLifecycleOwner, ::onUserLocationChanged)
         userViewModel.userLocationResult.observe(viewLifecycleOwner, ::onLocationUpdated)
     }
 
-    private fun onLocationPermissionChanged(permission: Boolean) {
+    private fun onLocationEnabledChanged(enabled: Boolean) {
         try {
-            if (permission) {
+            if (enabled) {
                 // Get lat/long with location manager
                 val locationManager = context?.getSystemService(Context.LOCATION_SERVICE) as? LocationManager
                 val location = locationManager?.getLastKnownLocation(LocationManager.GPS_PROVIDER)
@@ -110,17 +110,17 @@ open class LocationFragment() : BaseFragment<MainActivity_>(R.layout.fragment_lo
             }
         } catch (ex: SecurityException) {
         }
-        // Runs whether or not permission is set, and also after a SecurityException, so the
+        // Runs whether or not the flag is set, and also after a SecurityException, so the
         // buttons always follow the latest flag.
-        updateLocationButtons(permission)
+        updateLocationButtons(enabled)
     }
 
     private fun onCityChanged(name: String?) {
         showCityName(name)
     }
 
-    private fun onUserLocationChanged(data: UserLocationModel?) {
-        showCurrentLocation(data)
+    private fun onUserLocationChanged(location: UserLocationModel?) {
+        showCurrentLocation(location)
     }
 
     private fun onLocationUpdated(result: Result<UserLocationModel>) {
@@ -129,7 +129,7 @@ open class LocationFragment() : BaseFragment<MainActivity_>(R.layout.fragment_lo
         }
     }
 
-    private fun currentLocation() {
+    private fun useCurrentLocation() {
         if (isGpsEnabled()) {
             userViewModel.setLocationEnabled(true)
         } else {
@@ -155,12 +155,12 @@ open class LocationFragment() : BaseFragment<MainActivity_>(R.layout.fragment_lo
         binding.headerIcon.requestLayout()
     }
 
-    private fun updateLocationButtons(permission: Boolean) {
+    private fun updateLocationButtons(enabled: Boolean) {
         if (view != null) {
-            // The current-location check shows only when permission is on and the GPS provider is
-            // enabled; the select check shows whenever permission is off.
-            binding.currentLocationIcon.updateVisibility(permission && isGpsEnabled(), false)
-            binding.selectLocationIcon.updateVisibility(!permission, false)
+            // The current-location check shows only when location is enabled and the GPS provider
+            // is enabled; the select check shows whenever location is off.
+            binding.currentLocationIcon.updateVisibility(enabled && isGpsEnabled(), false)
+            binding.selectLocationIcon.updateVisibility(!enabled, false)
         }
     }
 
@@ -228,10 +228,10 @@ open class LocationFragment() : BaseFragment<MainActivity_>(R.layout.fragment_lo
 
     private fun onSettingsActivityResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
-            // After the user accepts the settings change, currentLocation() checks the GPS
+            // After the user accepts the settings change, useCurrentLocation() checks the GPS
             // provider again and enables location if it is on.
             userViewModel.clearLocation()
-            currentLocation()
+            useCurrentLocation()
         } else {
             Toast.makeText(requireContext(), getString(R.string.please_enable_GPS), Toast.LENGTH_SHORT).show()
         }

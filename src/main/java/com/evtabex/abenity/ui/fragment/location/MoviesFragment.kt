@@ -13,7 +13,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Screen showing mobile browser content.
  */
 class MoviesFragment : WebViewFragment() {
-    private val locationViewModel by viewModel<UserViewModel>()
+    private val userViewModel by viewModel<UserViewModel>()
 
     private var showZoom: Boolean = false
     private val showHeader: Boolean = true
@@ -33,11 +33,11 @@ class MoviesFragment : WebViewFragment() {
      * is registered before getLocation() is called so the result reaches openGeoUrl.
      */
     override fun loadInitialUrl() {
-        locationViewModel.userLocationResult.observe(viewLifecycleOwner, Observer { result ->
+        userViewModel.userLocationResult.observe(viewLifecycleOwner, Observer { result ->
             openGeoUrl(result)
         })
 
-        locationViewModel.getLocation()
+        userViewModel.getLocation()
     }
 
     override val menuResId: Int

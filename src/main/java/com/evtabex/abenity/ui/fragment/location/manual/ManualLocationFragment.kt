@@ -40,8 +40,8 @@ open class ManualLocationFragment() : BaseListFragment<MainActivity, ManualLocat
     private val userViewModel: UserViewModel by sharedViewModel()
 
     private lateinit var binding: EmptyLocationListBinding
-    protected var allLocations: ArrayList<ManualLocation>? = null
-    protected var filteredLocations: ArrayList<ManualLocation>? = null
+    protected var globalCities: ArrayList<ManualLocation>? = null
+    protected var appCities: ArrayList<ManualLocation>? = null
     protected var searchView: SearchView? = null
         private set
     protected var searchFocused = false
@@ -61,8 +61,8 @@ open class ManualLocationFragment() : BaseListFragment<MainActivity, ManualLocat
             hideProgress()
             if (result.isSuccess) {
                 val locations = result.asSuccess().data
-                filteredLocations = ArrayList(locations.first)
-                allLocations = ArrayList(locations.second)
+                appCities = ArrayList(locations.first)
+                globalCities = ArrayList(locations.second)
                 applyQueryResult(queryText)
             }
         }
@@ -163,13 +163,13 @@ open class ManualLocationFragment() : BaseListFragment<MainActivity, ManualLocat
     //endregion
     protected open fun applyQueryResult(query: String) {
         // Filtering runs off the main thread, and showItems switches back to Main. Nothing is
-        // shown until a load has set filteredLocations. Matching is a case-insensitive substring
-        // test on displayName, so "port" matches "Portland". An empty query with no full list
-        // matches every item. A newer query cancels the one before, whose result is then not shown.
+        // shown until a load has set appCities. Matching is a case-insensitive substring test on
+        // displayName, so "port" matches "Portland". An empty query with no global list matches
+        // every item. A newer query cancels the one before, whose result is then not shown.
         searchJob?.cancel()
         searchJob = GlobalScope.launch(Dispatchers.IO) {
-            filteredLocations?.let { fullList ->
-                allLocations.let { backup ->
+            appCities?.let { fullList ->
+                globalCities.let { backup ->
                     when {
                         TextUtils.isEmpty(query) && backup != null -> showItems(backup)
                         else -> fullList.filter { it.displayName.contains(query, true) }.let { if (isActive) showItems(it) }
