@@ -33,7 +33,7 @@ open class SettingsFragment : BaseFragment<MainActivity_>(R.layout.fragment_sett
     /**
      * Holds a Surface rotation from the arguments; only ROTATION_90 and ROTATION_270 are acted on.
      */
-    private var requestedOrientation = UNSPECIFIED_ORIENTATION
+    private var memberCardRotation = UNSPECIFIED_ORIENTATION
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -48,7 +48,7 @@ open class SettingsFragment : BaseFragment<MainActivity_>(R.layout.fragment_sett
         arguments?.apply {
             // A missing argument or key leaves this unspecified, so no orientation listener is
             // created.
-            requestedOrientation = getInt("FROM_MEMBER_CARD_ROTATION_KEY", UNSPECIFIED_ORIENTATION)
+            memberCardRotation = getInt("FROM_MEMBER_CARD_ROTATION_KEY", UNSPECIFIED_ORIENTATION)
         }
     }
 
@@ -103,14 +103,14 @@ open class SettingsFragment : BaseFragment<MainActivity_>(R.layout.fragment_sett
         super.onResume()
 
         // The listener is built once, and only when an orientation was forced.
-        if (requestedOrientation != UNSPECIFIED_ORIENTATION && orientationListener == null) {
+        if (memberCardRotation != UNSPECIFIED_ORIENTATION && orientationListener == null) {
             orientationListener = object : OrientationEventListener(activity, SensorManager.SENSOR_DELAY_NORMAL) {
                 override fun onOrientationChanged(orientation: Int) {
                     // Reported when the device lies flat.
                     if (orientation == ORIENTATION_UNKNOWN) return
 
                     // Releases the forced orientation once the device is turned away from it
-                    when (requestedOrientation) {
+                    when (memberCardRotation) {
                         Surface.ROTATION_90 -> {
                             // Readings run 0 to 359, so this releases at 0 through 180 and keeps
                             // the lock for 181 to 359.
@@ -127,7 +127,7 @@ open class SettingsFragment : BaseFragment<MainActivity_>(R.layout.fragment_sett
 
         // Enabled only while an orientation is still forced, since onPause disables it only then.
         orientationListener?.let { orientationListener ->
-            if (requestedOrientation != UNSPECIFIED_ORIENTATION && orientationListener.canDetectOrientation()) {
+            if (memberCardRotation != UNSPECIFIED_ORIENTATION && orientationListener.canDetectOrientation()) {
                 orientationListener.enable()
             }
         }
@@ -135,7 +135,7 @@ open class SettingsFragment : BaseFragment<MainActivity_>(R.layout.fragment_sett
 
     protected fun resetOrientation() {
         requireActivity().requestedOrientation = UNSPECIFIED_ORIENTATION
-        requestedOrientation = UNSPECIFIED_ORIENTATION
+        memberCardRotation = UNSPECIFIED_ORIENTATION
         // Only called from the listener in this class, so orientationListener is non-null here.
         if (orientationListener!!.canDetectOrientation()) {
             orientationListener!!.disable()
@@ -147,8 +147,8 @@ open class SettingsFragment : BaseFragment<MainActivity_>(R.layout.fragment_sett
 
         // Leaving the screen drops any forced orientation so it does not carry over to other
         // screens.
-        if (requestedOrientation != UNSPECIFIED_ORIENTATION) {
-            requestedOrientation = UNSPECIFIED_ORIENTATION
+        if (memberCardRotation != UNSPECIFIED_ORIENTATION) {
+            memberCardRotation = UNSPECIFIED_ORIENTATION
             requireActivity().requestedOrientation = UNSPECIFIED_ORIENTATION
             orientationListener?.let { orientationListener ->
                 if (orientationListener.canDetectOrientation()) {
