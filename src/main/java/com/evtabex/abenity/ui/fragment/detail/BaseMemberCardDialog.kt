@@ -217,14 +217,14 @@ abstract class BaseMemberCardDialog : DialogFragment(), View.OnClickListener {
     }
 
     // Prefers the PNG full-res logo, then the full-res logo, then the plain logo URL.
-    protected fun getLogoUrl(logo: ProgramBranding): String =
-        if (logo.fullresPngLogo?.url != null) {
-            logo.fullresPngLogo!!.url
-        } else if (logo.fullresLogo?.url != null) {
-            logo.fullresLogo!!.url
+    protected fun getLogoUrl(branding: ProgramBranding): String =
+        if (branding.fullresPngLogo?.url != null) {
+            branding.fullresPngLogo!!.url
+        } else if (branding.fullresLogo?.url != null) {
+            branding.fullresLogo!!.url
         } else {
             // This throws when neither full-res URL nor logoUrl is set.
-            logo.logoUrl!!
+            branding.logoUrl!!
         }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

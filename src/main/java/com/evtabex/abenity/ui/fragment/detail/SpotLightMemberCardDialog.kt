@@ -12,7 +12,7 @@ import com.evtabex.abenity.ui.activity.main.MainActivity
 import org.springframework.util.StringUtils
 import java.util.Locale
 
-open class SpotLightMemberCardDialog : DetailFragment() {
+open class SpotLightMemberCardDialog : ProgramMemberCardDialog() {
 
     override fun setupViews() {
         super.setupViews()
@@ -26,19 +26,19 @@ open class SpotLightMemberCardDialog : DetailFragment() {
         }
     }
 
-    override fun showDetail(config: ProgramConfig?) {
+    override fun showProgramInfo(config: ProgramConfig?) {
         binding.rlPharmacyContainer.updateVisibility(isPharmacyAvailable(config))
         bindProjectMember(config)
     }
 
-    override fun bindCardInfo(cardInfo: MemberCard) {
+    override fun bindCardInfo(memberCard: MemberCard) {
         binding.apply {
 
-            memberNumberText.text = cardInfo.memberNumber
-            memberNameText.text = String.format(Locale.US, "%s %s", cardInfo.firstName, cardInfo.lastName)
-            emailText.text = cardInfo.email
+            memberNumberText.text = memberCard.memberNumber
+            memberNameText.text = String.format(Locale.US, "%s %s", memberCard.firstName, memberCard.lastName)
+            emailText.text = memberCard.email
             // The zip is formatted with %d, so it must be an integer type or String.format throws.
-            locationText.text = String.format(Locale.US, "%s, %s %d", cardInfo.city, cardInfo.state, cardInfo.zip)
+            locationText.text = String.format(Locale.US, "%s, %s %d", memberCard.city, memberCard.state, memberCard.zip)
             val registrationDate = getString(R.string.member_card_registration_date)
             // The registration string may carry no %s placeholder. In that case it is shown as is;
             // otherwise the formatted date is put in.
@@ -46,15 +46,15 @@ open class SpotLightMemberCardDialog : DetailFragment() {
                 registrationDateText.text = registrationDate
             } else {
                 registrationDateText.text =
-                    String.format(Locale.US, registrationDate, formatDate(cardInfo.registrationDate!!))
+                    String.format(Locale.US, registrationDate, formatDate(memberCard.registrationDate!!))
             }
             // A null enrolled value is shown as not enrolled.
-            spotlightEmailsText.text = if (cardInfo.enrolled == true) {
+            spotlightEmailsText.text = if (memberCard.enrolled == true) {
                 "Enrolled"
             } else {
                 "Not Enrolled"
             }
-            val expirationDate = cardInfo.expirationDate
+            val expirationDate = memberCard.expirationDate
             // The line is hidden when there is no expiration date.
             membershipExpiresText.updateVisibility(expirationDate != null)
             expirationDate?.let {

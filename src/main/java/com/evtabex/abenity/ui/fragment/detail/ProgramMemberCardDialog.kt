@@ -9,21 +9,21 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 /**
  * Loads the program configuration before the card is shown.
  */
-abstract class DetailFragment : BaseMemberCardDialog() {
+abstract class ProgramMemberCardDialog : BaseMemberCardDialog() {
 
-    private val viewModel: SettingsViewModel by viewModel()
+    private val settingsViewModel: SettingsViewModel by viewModel()
 
     private var programConfig: ProgramConfig? = null
 
     override fun observeCardInfo() {
         super.observeCardInfo()
 
-        viewModel.settingsResult.observe(this, Observer {
-            onDetailResult(it)
+        settingsViewModel.settingsResult.observe(this, Observer {
+            onSettingsResult(it)
         })
     }
 
-    private fun onDetailResult(result: Result<*>) {
+    private fun onSettingsResult(result: Result<*>) {
         if (result.isSuccess) {
             // A success whose data is null leaves programConfig null, so hasCardInfo stays false.
             programConfig = result.asSuccess().data as ProgramConfig?
@@ -42,16 +42,16 @@ abstract class DetailFragment : BaseMemberCardDialog() {
     }
 
     override fun onCardShown() {
-        showDetail(programConfig)
+        showProgramInfo(programConfig)
     }
 
     override fun fetchCardInfo() {
         super.fetchCardInfo()
-        viewModel.loadSettings()
+        settingsViewModel.loadSettings()
     }
 
     /**
      * Render program information
      */
-    abstract fun showDetail(config: ProgramConfig?)
+    abstract fun showProgramInfo(config: ProgramConfig?)
 }
