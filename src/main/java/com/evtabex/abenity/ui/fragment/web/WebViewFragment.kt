@@ -108,12 +108,12 @@ open class WebViewFragment : BaseFragment<AbsActivity>(R.layout.fragment_web_vie
     }
     binding.buyTicketsIcon.apply {
       updateVisibility(shouldShowHeader, true)
-      setOnClickListener { trackMovieTickets() }
+      setOnClickListener { openMovieTickets() }
     }
     binding.controlPanelLayout.updateVisibility(shouldShowControls(), true)
   }
 
-  protected fun trackMovieTickets() {
+  protected fun openMovieTickets() {
     Router.getInstance().showScreen(Screen.MOVIE_TICKETS, true)
   }
 
@@ -154,14 +154,14 @@ open class WebViewFragment : BaseFragment<AbsActivity>(R.layout.fragment_web_vie
   companion object {
     // PDFs are shown through Google's online viewer; phone and messaging links
     // are handed to another app, in which case null is returned.
-    fun resolveUrl(originalUrl: String?): String? {
-      if (TextUtils.isEmpty(originalUrl)) {
-        return originalUrl
-      } else if (originalUrl!!.endsWith(".pdf")) {
-        return String.format(UiConstants.locale, "https://drive.google.com/viewerng/viewer?embedded=true&url=%s", originalUrl)
+    fun resolveUrl(url: String?): String? {
+      if (TextUtils.isEmpty(url)) {
+        return url
+      } else if (url!!.endsWith(".pdf")) {
+        return String.format(UiConstants.locale, "https://drive.google.com/viewerng/viewer?embedded=true&url=%s", url)
       } else {
         val schemes = arrayOf("tel", "sms", "smsto", "mms", "mmsto")
-        val uri = Uri.parse(originalUrl)
+        val uri = Uri.parse(url)
         val count = schemes.size
         var index = 0
 
@@ -174,7 +174,7 @@ open class WebViewFragment : BaseFragment<AbsActivity>(R.layout.fragment_web_vie
           }
           ++index
         }
-        return originalUrl
+        return url
       }
     }
   }
