@@ -32,12 +32,12 @@ class ScanToJoinFragment : BaseFragment<MainActivity_>(R.layout.fragment_scan_to
         binding = QrCodeBinding.bind(view)
         bindClickListeners()
 
-        view.findViewById<TextView>(ViewIds.inviteText)!!.text = "Use this code to invite other\n${scanViewModel.companyName} ${scanViewModel.benefitName}s to join."
+        view.findViewById<TextView>(ViewIds.inviteText)!!.text = "Use this code to invite other\n${scanViewModel.programName} ${scanViewModel.usersTitle}s to join."
         view.findViewById<TextView>(ViewIds.programTitle)!!.text =
-            "${scanViewModel.companyName} ${scanViewModel.benefitName} perks"
+            "${scanViewModel.programName} ${scanViewModel.usersTitle} perks"
 
         // Without an attached activity, no QR code is generated.
-        activity?.let { scanViewModel.parseToQr(it) }
+        activity?.let { scanViewModel.generateQrCode(it) }
 
         observe(scanViewModel.qrBitmaps) {
             this@ScanToJoinFragment.view!!.findViewById<ImageView>(ViewIds.qrCodeImage)!!.setImageBitmap(it)
@@ -48,7 +48,7 @@ class ScanToJoinFragment : BaseFragment<MainActivity_>(R.layout.fragment_scan_to
         binding.apply {
             closeView.setOnClickListener(::navigateBack)
             shareIcon.setOnClickListener(::onShareClick)
-            shareButton.setOnClickListener(::onEmailClick)
+            shareButton.setOnClickListener(::onSendInviteClick)
         }
 
     private fun navigateBack(view: View) {
@@ -59,7 +59,7 @@ class ScanToJoinFragment : BaseFragment<MainActivity_>(R.layout.fragment_scan_to
         showShareChooser()
     }
 
-    private fun onEmailClick(view: View) {
+    private fun onSendInviteClick(view: View) {
         showShareChooser()
     }
 
@@ -107,7 +107,7 @@ class ScanToJoinFragment : BaseFragment<MainActivity_>(R.layout.fragment_scan_to
         intent.flags =
             Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         intent.putExtra(
-            Intent.EXTRA_TEXT, scanViewModel.companyName + " has over \$4,500 in private " + scanViewModel.benefitName + " savings available for you! " +
+            Intent.EXTRA_TEXT, scanViewModel.programName + " has over \$4,500 in private " + scanViewModel.usersTitle + " savings available for you! " +
                 "Click here to register and join: " + scanViewModel.shareLink
         )
     }
@@ -142,11 +142,11 @@ class ScanToJoinFragment : BaseFragment<MainActivity_>(R.layout.fragment_scan_to
 
             intent.putExtra(
                 Intent.EXTRA_SUBJECT,
-                "Join the ${scanViewModel.companyName} ${scanViewModel.benefitName} perks program"
+                "Join the ${scanViewModel.programName} ${scanViewModel.usersTitle} perks program"
             )
 
             intent.putExtra(
-                Intent.EXTRA_TEXT, scanViewModel.companyName + " has over $4,500 in private " + scanViewModel.benefitName + " savings available for you! " +
+                Intent.EXTRA_TEXT, scanViewModel.programName + " has over $4,500 in private " + scanViewModel.usersTitle + " savings available for you! " +
                     "Click the link below or scan the QR Code with your phone to join:\n\n" + scanViewModel.shareLink
             )
         }

@@ -29,20 +29,19 @@ class ScanToJoinViewModel(
     /**
      * The config is read once, on first use; later changes are not seen.
      */
-    private val companyLazy = lazy { localStorage.programConfig }
-    private val company: ProgramConfig? by companyLazy
+    private val programConfig: ProgramConfig? by lazy { localStorage.programConfig }
 
-    val companyName by lazy { company?.name ?: "" }
-    val benefitName by lazy { company?.usersTitle ?: "" }
+    val programName by lazy { programConfig?.name ?: "" }
+    val usersTitle by lazy { programConfig?.usersTitle ?: "" }
 
     val shareLink: String
-        get() = "https://${company?.programDomain}/go?ref=com.example.clientapp"
+        get() = "https://${programConfig?.programDomain}/go?ref=com.example.clientapp"
 
     private val logTag = ScanToJoinViewModel::class.java.simpleName
 
-    fun parseToQr(context: Context) = viewModelScope.launch {
+    fun generateQrCode(context: Context) = viewModelScope.launch {
         // Without a program config, nothing is drawn, saved or published.
-        company?.let {
+        programConfig?.let {
             val barcodeEncoder = a.a.a.b(shareLink, null, "TEXT_TYPE", 1500)
             try {
                 val bitmap = barcodeEncoder.a()
