@@ -25,7 +25,7 @@ import com.evtabex.abenity.ui.fragment.location.LocationFragment
 import com.evtabex.abenity.ui.fragment.scan.ScanToJoinFragment
 import com.evtabex.abenity.ui.fragment.settings.SettingsFragment
 import com.evtabex.abenity.ui.fragment.tutorial.TutorialFragment
-import com.evtabex.abenity.ui.fragment.tutorial.views.StaticImageView
+import com.evtabex.abenity.ui.fragment.tutorial.views.StaticPerks101View
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
@@ -91,7 +91,7 @@ class MyAccountJobsTest : AppTest() {
             return (0 until pager.childCount).map { pager.getChildAt(it) }.first { it.left == pager.scrollX }.findViewById(id)
         }
         // "Getting Started" shows its screen image, as the pages before it do.
-        assertTrue(generateSequence(button(13, R.id.leftButton)) { it.parent as? View }.any { it is StaticImageView })
+        assertTrue(generateSequence(button(13, R.id.leftButton)) { it.parent as? View }.any { it is StaticPerks101View })
         // "Mobile Coupons": My Account > Location, and Restaurants.
         button(3, R.id.rightButton).performClick()
         // The drawer slides open (drawn frame by frame), My Account unfolds, then its Location row is clicked.

@@ -9,7 +9,7 @@ import com.evtabex.abenity.ui.adapter.TypedViewHolder
 import com.evtabex.abenity.ui.fragment.tutorial.model.ItemViewType
 import com.evtabex.abenity.ui.fragment.tutorial.model.TutorialItem
 import com.evtabex.abenity.ui.fragment.tutorial.views.BasePerks101View
-import com.evtabex.abenity.ui.fragment.tutorial.views.StaticImageView
+import com.evtabex.abenity.ui.fragment.tutorial.views.StaticPerks101View
 import com.evtabex.abenity.ui.fragment.tutorial.views.VideoPerks101View
 import java.lang.ref.WeakReference
 
@@ -53,7 +53,7 @@ class TutorialAdapter : BaseRecyclerAdapter<TutorialItem, BasePerks101View>(), I
                 videoView
             }
 
-            ItemViewType.STATIC_IMAGE -> StaticImageView(context)
+            ItemViewType.STATIC_IMAGE -> StaticPerks101View(context)
         }
     }
 

@@ -12,8 +12,8 @@ class TutorialItem(val viewType: ItemViewType, val backgroundRes: Int, private v
     var completed: Boolean = false
 
     /**
-     * Video items get backgroundRes -1. Only static items use backgroundRes, which StaticImageView
-     * passes to setImageResource as the background.
+     * Video items get backgroundRes -1. Only static items use backgroundRes, which
+     * StaticPerks101View passes to setImageResource as the background.
      */
     constructor(model: Perks101Model) : this(ItemViewType.VIDEO_VIEW, -1, model)
     constructor(backgroundRes: Int, model: Perks101Model) : this(ItemViewType.STATIC_IMAGE, backgroundRes, model)

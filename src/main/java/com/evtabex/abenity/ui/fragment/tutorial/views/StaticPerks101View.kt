@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import com.evtabex.abenity.binding.ItemPerksTutorialStaticBinding
 import com.evtabex.abenity.ui.fragment.tutorial.model.TutorialItem
 
-class StaticImageView constructor(context: Context) : BasePerks101View(context) {
+class StaticPerks101View constructor(context: Context) : BasePerks101View(context) {
     private val binding: ItemPerksTutorialStaticBinding = ItemPerksTutorialStaticBinding.inflate(LayoutInflater.from(context))
 
     init {
