@@ -601,11 +601,11 @@ open class MainActivity : AbsActivity(), LoadCallback {
 
     fun openNavigationItem(
         item: NavigationMenuItem?,
-        categoryId: Long?,
-        shouldOpenCategoryScreen: Boolean,
-        runnable: Runnable?
+        delay: Long?,
+        collapse: Boolean,
+        callback: Runnable?
     ) {
-        navigationFragment!!.openMenuItem(item, categoryId, shouldOpenCategoryScreen, runnable)
+        navigationFragment!!.openMenuItem(item, delay, collapse, callback)
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
