@@ -140,7 +140,7 @@ class PreferencesStore(context: Context, private val gson: Gson) : LocalStorage 
 
     override fun observeFlags() = permission
 
-    override var imageUri: Uri? = null
+    override var deepLinkUri: Uri? = null
 
     /**
      * Unparsable JSON yields null instead of throwing.
@@ -159,8 +159,8 @@ class PreferencesStore(context: Context, private val gson: Gson) : LocalStorage 
 
     override var perks101Page: Int
         get() = prefs.getInt(KEY_SELECTED_PERKS, 0)
-        set(count) {
-            prefs.edit { putInt(KEY_SELECTED_PERKS, count) }
+        set(page) {
+            prefs.edit { putInt(KEY_SELECTED_PERKS, page) }
         }
 
     /**
@@ -271,8 +271,8 @@ class PreferencesStore(context: Context, private val gson: Gson) : LocalStorage 
         get() = prefs.getString(KEY_SORT_TYPE, null)
             ?.let { runCatching { gson.fromJson(it, SortType::class.java) }.getOrNull() }
             ?: SortType.DISTANCE
-        set(offerSortType) {
-            prefs.edit { putString(KEY_SORT_TYPE, serialize(offerSortType)) }
+        set(type) {
+            prefs.edit { putString(KEY_SORT_TYPE, serialize(type)) }
         }
 
     /**
@@ -438,7 +438,7 @@ class PreferencesStore(context: Context, private val gson: Gson) : LocalStorage 
 
     /**
      * Order matters: clear() wipes all of local_storage, then the alert file is wiped separately,
-     * and only then are the first-initialize flag and the page counter rewritten so they survive
+     * and only then are the disclosure flag and the open counter rewritten so they survive
      * the wipe.
      */
     override fun clearAll() {

@@ -38,7 +38,7 @@ interface LocalStorage {
 
     var savedFilter: Filter
 
-    var imageUri: Uri?
+    var deepLinkUri: Uri?
 
     val items: List<ProgramNode>
 

@@ -125,7 +125,7 @@ open class MainActivity : AbsActivity(), LoadCallback {
     protected fun attachNavigationFragment(fragment: NavigationFragment?) {
         navigationFragment = fragment
         fragment!!.setupDrawer(drawerLayout, navigationContainer)
-        if (localStorage.imageUri != null) {
+        if (localStorage.deepLinkUri != null) {
             return
         }
         if (!isTutorialOnStart && !redirectedToLogin) {
@@ -233,7 +233,7 @@ open class MainActivity : AbsActivity(), LoadCallback {
         }
 
         if (isDeepLinkIntent(intent)) {
-            localStorage.imageUri = intent.data
+            localStorage.deepLinkUri = intent.data
         }
 
         // Launch login screen
@@ -358,8 +358,8 @@ open class MainActivity : AbsActivity(), LoadCallback {
             return true
         }
 
-        if (localStorage.imageUri != null) {
-            val uri = localStorage.imageUri
+        if (localStorage.deepLinkUri != null) {
+            val uri = localStorage.deepLinkUri
             val type = uri!!.host
             val listingType = ListingType.parse(type!!)
 
@@ -497,9 +497,9 @@ open class MainActivity : AbsActivity(), LoadCallback {
                             if (code.value() >= HttpURLConnection.HTTP_BAD_REQUEST && code.value() < HttpURLConnection.HTTP_INTERNAL_ERROR) {
                                 val bundle = Bundle()
                                 bundle.putBoolean("TOKEN_EXPIRED", true)
-                                val uri = localStorage.imageUri
+                                val uri = localStorage.deepLinkUri
                                 logoutUser(bundle)
-                                localStorage.imageUri = uri
+                                localStorage.deepLinkUri = uri
                             }
                         }
                     }

@@ -69,7 +69,7 @@ open class HomeListFragment : OffersListFragment() {
     override fun onDataLoaded() {
         super.onDataLoaded()
         openSingleOffer()
-        localStorage.imageUri = null
+        localStorage.deepLinkUri = null
     }
 
     // Opens the item directly when the list holds exactly one group with one item
