@@ -167,9 +167,9 @@ public class Router {
         // both the back stack count and the RESUMED check pass.
         if (mode == TransitionMode.REPLACE && !addToBackStack && fragmentManager.getBackStackEntryCount() > 0 && activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             // clear the whole back stack (1 = inclusive) while the flag is raised
-            DebugFlags.enabled = true;
+            DebugFlags.clearingBackStack = true;
             fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-            DebugFlags.enabled = false;
+            DebugFlags.clearingBackStack = false;
             // This is raised after the pop so backStackListener ignores the callbacks it causes.
             suppressBackStack = true;
         }

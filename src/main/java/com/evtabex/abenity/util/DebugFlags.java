@@ -5,5 +5,5 @@ public class DebugFlags {
     /**
      * Mutable static flag that stays false until something assigns it.
      */
-    public static boolean enabled;
+    public static boolean clearingBackStack;
 }

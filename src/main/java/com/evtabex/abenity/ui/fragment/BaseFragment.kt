@@ -101,7 +101,7 @@ abstract class BaseFragment<T : AbsActivity> : Fragment, BackClickListener {
     }
 
     override fun onCreateAnimator(transit: Int, enter: Boolean, nextAnim: Int): Animator? {
-        if (DebugFlags.enabled) {
+        if (DebugFlags.clearingBackStack) {
             // This path adds no listener, so onVisibilityChanged is not called and the keyboard is
             // not hidden.
             return AnimatorInflater.loadAnimator(hostActivity, R.animator.back_stack_clear_animation)
