@@ -137,11 +137,11 @@ data class OfferResponse(
         var parentId = -1L
         // Only the children of each stored group are searched, and the first matching child wins.
         // Null child lists and null entries are skipped.
-        for (outer in localStorage.items) {
-            if (outer.children == null) continue
-            for (inner in outer.children!!) {
-                if (inner != null && inner.id == categoryId) {
-                    parentId = inner.parentId
+        for (group in localStorage.items) {
+            if (group.children == null) continue
+            for (child in group.children!!) {
+                if (child != null && child.id == categoryId) {
+                    parentId = child.parentId
                     break
                 }
             }

@@ -40,7 +40,7 @@ class VendorResponse(
     @SerializedName("show_video")
     val showVideo: Int = 0,
     @SerializedName("alternate_name")
-    val alterName: String?
+    val alternateName: String?
 ) {
     /**
      * Absent nested objects and the date stay null in the model rather than being replaced by
@@ -69,6 +69,6 @@ class VendorResponse(
         alertStatus,
         showProfile,
         showVideo,
-        alterName
+        alternateName
     )
 }

@@ -21,7 +21,7 @@ class SettingsCategoryResponse(
     @SerializedName("exclusive")
     var exclusive: Int = 0,
     @SerializedName("children")
-    var childrens: ArrayList<SettingsCategoryResponse>? = null
+    var children: ArrayList<SettingsCategoryResponse>? = null
 ) {
     /**
      * Ids arrive as strings; anything non-numeric becomes 0. For example, "42" gives 42, while ""
@@ -36,7 +36,7 @@ class SettingsCategoryResponse(
         topOffers,
         providerIdRestricted.toLongOrNull() ?: 0L,
         exclusive,
-        toModelList(childrens)
+        toModelList(children)
     )
 
     companion object {

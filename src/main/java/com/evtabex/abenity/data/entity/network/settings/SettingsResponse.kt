@@ -8,7 +8,7 @@ class SettingsResponse(
     @SerializedName(value = "client_id")
     val clientId: Long,
     @SerializedName(value = "provider_id")
-    val providedId: Long,
+    val providerId: Long,
     @SerializedName(value = "client_name")
     val clientName: String?,
     val status: String,
@@ -111,7 +111,7 @@ class SettingsResponse(
     // Missing flags default to false
     fun toModel(): ProgramConfig = ProgramConfig(
         clientId,
-        providedId,
+        providerId,
         clientName,
         status,
         vanityUrl,
