@@ -8,7 +8,7 @@ import com.evtabex.abenity.data.network.client.LoggingInterceptorProvider
 import com.evtabex.abenity.data.network.client.RetrofitProvider
 import com.evtabex.abenity.data.network.client.UserAgentInterceptor
 import com.evtabex.abenity.data.network.auth.AuthHeaderInterceptor
-import com.evtabex.abenity.data.serialization.RetrofitProvider as ConverterFactoryProvider
+import com.evtabex.abenity.data.serialization.ConverterFactoryProvider
 import com.evtabex.abenity.data.serialization.GsonProvider
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -52,7 +52,7 @@ object NetworkModule {
         }
 
         single<Converter.Factory> {
-            ConverterFactoryProvider(get()).buildService()
+            ConverterFactoryProvider(get()).createConverterFactory()
         }
     }
 }

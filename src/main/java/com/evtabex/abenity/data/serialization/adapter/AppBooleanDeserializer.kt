@@ -24,9 +24,9 @@ class AppBooleanDeserializer: JsonDeserializer<AppBoolean> {
                         jsonDeserializationContext: JsonDeserializationContext?): AppBoolean {
         val stringValue = json?.asString ?: return AppBoolean(false)
 
-        val int = stringValue.toIntOrNull()
-        if (int != null) {
-            return AppBoolean(int != 0)
+        val intValue = stringValue.toIntOrNull()
+        if (intValue != null) {
+            return AppBoolean(intValue != 0)
         }
         return AppBoolean(stringValue.toBoolean())
 
