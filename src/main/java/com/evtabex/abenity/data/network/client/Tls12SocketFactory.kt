@@ -29,8 +29,8 @@ class Tls12SocketFactory : SSLSocketFactory() {
         return enableTls12(delegate.createSocket())
     }
 
-    override fun createSocket(s: Socket?, host: String?, port: Int, autoClose: Boolean): Socket? {
-        return enableTls12(delegate.createSocket(s, host, port, autoClose))
+    override fun createSocket(socket: Socket?, host: String?, port: Int, autoClose: Boolean): Socket? {
+        return enableTls12(delegate.createSocket(socket, host, port, autoClose))
     }
 
     override fun createSocket(host: String?, port: Int): Socket? {
