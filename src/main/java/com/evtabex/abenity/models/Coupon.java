@@ -65,17 +65,17 @@ public class Coupon {
 			} else {
 				// Only the first offer's locations count, and null, zero and negative distances
 				// are ignored. For example, 0, 2.5 and 1.2 give 1.2.
-				float flDistance = Float.MAX_VALUE;
+				float minDistance = Float.MAX_VALUE;
 				for (OfferLocation location : offers.get(0).getLocations()) {
-					if (location.getDistance() != null && location.getDistance() < flDistance && location.getDistance() > 0) {
-						flDistance = location.getDistance();
+					if (location.getDistance() != null && location.getDistance() < minDistance && location.getDistance() > 0) {
+						minDistance = location.getDistance();
 					}
 				}
 				// When no distance is usable the result is 0, not null.
-				if (flDistance == Float.MAX_VALUE) {
-					flDistance = 0;
+				if (minDistance == Float.MAX_VALUE) {
+					minDistance = 0;
 				}
-				shortestDistance = flDistance;
+				shortestDistance = minDistance;
 			}
 		}
 	}

@@ -109,8 +109,8 @@ class Perks101Model(builder: Builder) {
         const val KEY_IS_SINGLE_SIGN_ON_NEEDED = "IS_SINGLE_SIGN_ON_NEEDED"
         const val KEY_MENU_ITEM = "MENU_ITEM"
         const val KEY_CHILD_MENU_ITEM = "CHILD_MENU_ITEM"
-        const val KEY_CATEGORY_VALUE_1 = "CATEGORY_VALUE_1"
-        const val KEY_CATEGORY_VALUE_2 = "CATEGORY_VALUE_2"
+        const val KEY_CATEGORY_ID = "CATEGORY_VALUE_1"
+        const val KEY_CATEGORY_NAME = "CATEGORY_VALUE_2"
         const val KEY_VIDEO_ID = "VIDEO_ID"
         /**
          * Delays are stored as Long (200L in every use here). A reader that casts the value to Int
@@ -173,8 +173,8 @@ class Perks101Model(builder: Builder) {
                     .create()
             )
 
-            // For CATEGORY buttons, KEY_CATEGORY_VALUE_1 holds the id as a String, not an Int, and
-            // KEY_CATEGORY_VALUE_2 holds the label. The two are set together on every CATEGORY
+            // For CATEGORY buttons, KEY_CATEGORY_ID holds the id as a String, not an Int, and
+            // KEY_CATEGORY_NAME holds the label. The two are set together on every CATEGORY
             // button here.
             list.add(
                 Builder("Mobile Coupons")
@@ -183,8 +183,8 @@ class Perks101Model(builder: Builder) {
                     .setLeftButtonTitle("Restaurants")
                     .setLeftButtonType(ButtonType.CATEGORY)
                     .setLeftButtonData(mapOf(
-                        KEY_CATEGORY_VALUE_1 to "37",
-                        KEY_CATEGORY_VALUE_2 to "Restaurants"
+                        KEY_CATEGORY_ID to "37",
+                        KEY_CATEGORY_NAME to "Restaurants"
                     ))
                     .setRightButtonTitle("My Location")
                     .setRightButtonType(ButtonType.MENU_ITEM)
@@ -225,14 +225,14 @@ class Perks101Model(builder: Builder) {
                     .setLeftButtonTitle("Attractions")
                     .setLeftButtonType(ButtonType.CATEGORY)
                     .setLeftButtonData(mapOf(
-                        KEY_CATEGORY_VALUE_1 to "322",
-                        KEY_CATEGORY_VALUE_2 to "Attractions"
+                        KEY_CATEGORY_ID to "322",
+                        KEY_CATEGORY_NAME to "Attractions"
                     ))
                     .setRightButtonTitle("Theme Parks")
                     .setRightButtonType(ButtonType.CATEGORY)
                     .setRightButtonData(mapOf(
-                        KEY_CATEGORY_VALUE_1 to "342",
-                        KEY_CATEGORY_VALUE_2 to "Theme Parks"
+                        KEY_CATEGORY_ID to "342",
+                        KEY_CATEGORY_NAME to "Theme Parks"
                     ))
                     .setTitleDrawableRes(R.drawable.perks_101_title_5)
                     .setMessageDrawableRes(R.drawable.perks_101_message_5)
@@ -250,8 +250,8 @@ class Perks101Model(builder: Builder) {
                     .setLeftButtonTitle("Movie Tickets")
                     .setLeftButtonType(ButtonType.CATEGORY)
                     .setLeftButtonData(mapOf(
-                        KEY_CATEGORY_VALUE_1 to "325",
-                        KEY_CATEGORY_VALUE_2 to "Movie Tickets"
+                        KEY_CATEGORY_ID to "325",
+                        KEY_CATEGORY_NAME to "Movie Tickets"
                     ))
                     .setTitleDrawableRes(R.drawable.perks_101_title_6)
                     .setMessageDrawableRes(R.drawable.perks_101_message_6)
@@ -272,8 +272,8 @@ class Perks101Model(builder: Builder) {
                     .setRightButtonTitle("Buy Tickets")
                     .setRightButtonType(ButtonType.CATEGORY)
                     .setRightButtonData(mapOf(
-                        KEY_CATEGORY_VALUE_1 to "325",
-                        KEY_CATEGORY_VALUE_2 to "Movie Tickets"
+                        KEY_CATEGORY_ID to "325",
+                        KEY_CATEGORY_NAME to "Movie Tickets"
                     ))
                     .setTitleDrawableRes(R.drawable.perks_101_title_7)
                     .setMessageDrawableRes(R.drawable.perks_101_message_7)
@@ -323,14 +323,14 @@ class Perks101Model(builder: Builder) {
                     .setLeftButtonTitle("Gyms")
                     .setLeftButtonType(ButtonType.CATEGORY)
                     .setLeftButtonData(mapOf(
-                        KEY_CATEGORY_VALUE_1 to "10",
-                        KEY_CATEGORY_VALUE_2 to "Gyms"
+                        KEY_CATEGORY_ID to "10",
+                        KEY_CATEGORY_NAME to "Gyms"
                     ))
                     .setRightButtonTitle("Spas")
                     .setRightButtonType(ButtonType.CATEGORY)
                     .setRightButtonData(mapOf(
-                        KEY_CATEGORY_VALUE_1 to "18",
-                        KEY_CATEGORY_VALUE_2 to "Spas"
+                        KEY_CATEGORY_ID to "18",
+                        KEY_CATEGORY_NAME to "Spas"
                     ))
                     .setTitleDrawableRes(R.drawable.perks_101_title_10)
                     .setMessageDrawableRes(R.drawable.perks_101_message_10)
