@@ -159,7 +159,7 @@ public class Vendor implements Serializable {
     /**
      * A non-empty logo media URL wins. Otherwise v_logo_URI is used, which may be null.
      */
-    public String getVenderLogo() {
+    public String getVendorLogo() {
         String logoPath = getLogoUri();
 
         if (getLogo() != null) {
