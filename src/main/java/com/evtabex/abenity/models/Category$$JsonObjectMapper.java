@@ -44,15 +44,15 @@ public final class Category$$JsonObjectMapper extends JsonMapper<Category> {
     if (object.getCategoryKey() != null) {
       jsonGenerator.writeStringField("category_key", object.getCategoryKey());
     }
-    List<Category> lisChildrens = object.getChildrens();
-    if (lisChildrens != null) {
+    List<Category> children = object.getChildrens();
+    if (children != null) {
       jsonGenerator.writeFieldName("children");
       jsonGenerator.writeStartArray();
-      for (Category childrensElement : lisChildrens) {
+      for (Category child : children) {
         // Null children are left out of the array, so a list parsed back from this output can be
         // shorter.
-        if (childrensElement != null) {
-          CATEGORY_MAPPER.serialize(childrensElement, jsonGenerator, true);
+        if (child != null) {
+          CATEGORY_MAPPER.serialize(child, jsonGenerator, true);
         }
       }
       jsonGenerator.writeEndArray();
@@ -66,11 +66,11 @@ public final class Category$$JsonObjectMapper extends JsonMapper<Category> {
     if (object.getSubCat() != null) {
       jsonGenerator.writeStringField("sub_cat", object.getSubCat());
     }
-    List<Integer> listtopOffers = object.getTopOffers();
-    if (listtopOffers != null) {
+    List<Integer> topOffers = object.getTopOffers();
+    if (topOffers != null) {
       jsonGenerator.writeFieldName("top_offers");
       jsonGenerator.writeStartArray();
-      for (Integer element : listtopOffers) {
+      for (Integer element : topOffers) {
         // Null entries are omitted when writing.
         if (element != null) {
           jsonGenerator.writeNumber(element);
@@ -116,14 +116,14 @@ public final class Category$$JsonObjectMapper extends JsonMapper<Category> {
       instance.subCat = jsonParser.getValueAsString((String) null);
     } else if ("top_offers".equals(fieldName)) {
       if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
-        ArrayList<Integer> list1 = new ArrayList<Integer>();
+        ArrayList<Integer> topOfferList = new ArrayList<Integer>();
         while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           // JSON nulls are kept as null entries. Other values go through getValueAsInt, so
           // non-numbers become 0.
-          Integer mappedObject1 =jsonParser.getCurrentToken() == JsonToken.VALUE_NULL ? null : jsonParser.getValueAsInt();
-          list1.add(mappedObject1);
+          Integer topOffer =jsonParser.getCurrentToken() == JsonToken.VALUE_NULL ? null : jsonParser.getValueAsInt();
+          topOfferList.add(topOffer);
         }
-        instance.topOffers = list1;
+        instance.topOffers = topOfferList;
       } else {
         instance.topOffers = null;
       }

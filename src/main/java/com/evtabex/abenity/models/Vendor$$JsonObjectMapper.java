@@ -134,15 +134,15 @@ public final class Vendor$$JsonObjectMapper extends JsonMapper<Vendor> {
         if (object.getLogoUri() != null) {
             jsonGenerator.writeStringField("v_logo_URI", object.getLogoUri());
         }
-        List<Media> lists = object.getMedia();
-        if (lists != null) {
+        List<Media> mediaList = object.getMedia();
+        if (mediaList != null) {
             jsonGenerator.writeFieldName("media");
             jsonGenerator.writeStartArray();
-            for (Media listsItem : lists) {
+            for (Media media : mediaList) {
                 // Null entries are skipped, so the written array can be shorter than the list. For
                 // example, [m1, null, m2] is written with two entries.
-                if (listsItem != null) {
-                    COM_PERKS_ABENITY_MODELS_MEDIA__JSONOBJECTMAPPER.serialize(listsItem, jsonGenerator, true);
+                if (media != null) {
+                    COM_PERKS_ABENITY_MODELS_MEDIA__JSONOBJECTMAPPER.serialize(media, jsonGenerator, true);
                 }
             }
             jsonGenerator.writeEndArray();
