@@ -109,7 +109,7 @@ class CategoryViewModel(
      * This shares offerItems with loadOfferItems, so whichever call finishes last sets the value
      * observers see.
      */
-    fun loadOfferItemsByRange(providerId: Long, providerOfferId: Long) {
+    fun loadProviderOffer(providerId: Long, providerOfferId: Long) {
         viewModelScope.launch(
             CoroutineExceptionHandler { coroutineContext, throwable ->
                 _offerItemsLiveData.emit(Result.failure(throwable))

@@ -28,7 +28,7 @@ class CouponFragment : OffersListFragment() {
         val offerId = arguments.getLong("BUNDLE_PROVIDER_OFFER_ID")
 
         // Results arrive through offerItems, which dataSource exposes to the base list.
-        couponViewModel.loadOfferItemsByRange(providerId, offerId)
+        couponViewModel.loadProviderOffer(providerId, offerId)
     }
 
     override fun hasActiveFilter(): Boolean =
