@@ -398,10 +398,11 @@ class Perks101Model(builder: Builder) {
                     .create()
             )
 
+            // No setScreenDrawableName call is made here, so screenDrawableName keeps the Builder
+            // default of "".
             list.add(
                 Builder("Getting Started")
                     .setMessage("Enjoy over $4,500 in savings on\neverything from pizza and the zoo\nto oil changes and car rentals.")
-                    .setScreenDrawableName("15")
                     .setLeftButtonTitle("Start Saving")
                     .setLeftButtonType(ButtonType.MENU_ITEM)
                     .setLeftButtonData(mapOf(

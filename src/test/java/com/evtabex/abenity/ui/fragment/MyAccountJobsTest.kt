@@ -25,7 +25,7 @@ import com.evtabex.abenity.ui.fragment.location.LocationFragment
 import com.evtabex.abenity.ui.fragment.scan.ScanToJoinFragment
 import com.evtabex.abenity.ui.fragment.settings.SettingsFragment
 import com.evtabex.abenity.ui.fragment.tutorial.TutorialFragment
-import com.evtabex.abenity.ui.fragment.tutorial.views.StaticPerks101View
+import com.evtabex.abenity.ui.fragment.tutorial.views.VideoPerks101View
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
@@ -90,8 +90,8 @@ class MyAccountJobsTest : AppTest() {
             idle()
             return (0 until pager.childCount).map { pager.getChildAt(it) }.first { it.left == pager.scrollX }.findViewById(id)
         }
-        // "Getting Started" shows its screen image, as the pages before it do.
-        assertTrue(generateSequence(button(13, R.id.leftButton)) { it.parent as? View }.any { it is StaticPerks101View })
+        // "Getting Started", the one page without a screen image, is the video page.
+        assertTrue(generateSequence(button(13, R.id.leftButton)) { it.parent as? View }.any { it is VideoPerks101View })
         // "Mobile Coupons": My Account > Location, and Restaurants.
         button(3, R.id.rightButton).performClick()
         // The drawer slides open (drawn frame by frame), My Account unfolds, then its Location row is clicked.
